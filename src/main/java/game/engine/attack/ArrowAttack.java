@@ -1,0 +1,23 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Projectile attack whose icon gets a 45 degree offset in flight.
+ */
+public final class ArrowAttack extends ProjectileAttack {
+
+	{
+		reset();
+		label 		= "Arrow Attack";
+		subLabel 	= "Causes missile damage to a single unit using arrow.";
+		targetCount = 2;
+		initPaint();
+		delay 		= 1500;
+		iconBitmap 	= ImageLoader.load(R.drawable.arrow);
+		iconAltBitmap = iconBitmap;
+		rotation 	= 45;
+	}
+}

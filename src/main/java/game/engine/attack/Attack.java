@@ -1,0 +1,123 @@
+package game.engine.attack;
+
+import game.engine.overlay.TileOverlay;
+import game.engine.data.GameSaveManager;
+import game.engine.data.GridCell;
+import game.engine.combat.BattleUnit;
+
+/**
+ * Base for unit attacks: prepare estimates damage, execute rolls and applies it, and draw replays
+ * one round per delay.
+ */
+public abstract class Attack extends TileOverlay {
+	
+	// An attack has up to 3 rounds; each round lasts one delay.
+	// Damage scale per round:
+	//  first round  = 100%
+	//  second round = 50%
+	//  third round  = 50%
+	
+	// The damage dealt at each round
+	protected int[] damageDealt = new int[3];
+	// Whether the launch sound has been played for each round
+	protected boolean hitFlags[];
+	// Whether the impact sound has been played for each round
+	protected boolean missFlags[];
+	// Hit chance for the first, second, and third round
+	protected float[] hitChance;
+	// Expected damage per round
+	protected float[] damagePerHit;
+	protected int targetCount;
+	// Time per combat round
+	protected long delay = 1000; // ms
+	
+	private static float[] damageScale = {1.0f, 0.5f, 0.5f}; // per round
+
+	{
+		reset();
+	}
+
+	protected final void reset() {
+		damageDealt = new int[3];
+		hitFlags = new boolean[3];
+		missFlags = new boolean[3];
+		hitChance = new float[3];
+		damagePerHit = new float[3];
+	}
+
+	@Override
+	protected final boolean isValidTarget(GridCell gridCell) {
+		return isEnemy(gridCell);
+	}
+
+	@Override
+	public void execute() {
+		// apply damage
+		int rounds = selectedUnit.getMoveRange();
+		int dmg = 0;
+		BattleUnit enemy = hoverCell.getUnit();
+		int exp = enemy.getBonusAttack();
+		for (int i = 0; i < rounds; i++) {
+			if ((float) Math.random() < hitChance[i]) {
+				float d = 1.0f + ((float) (Math.random() - 0.5)) * 0.4f; // variance in damage: +-20%
+				damageDealt[i] = (int) (d * damagePerHit[i]);
+				// Each hit is capped by what is left of bonusAttack, so the total never exceeds
+				// the starting value.
+				damageDealt[i] = Math.min(exp, damageDealt[i]);
+				exp -= damageDealt[i];
+			}
+			else {
+				damageDealt[i] = 0;
+			}
+			dmg += damageDealt[i];
+		}
+		enemy.setBonusAttack(exp);
+		// Animation length: 3 rounds of 1000 ms give 3000 ms.
+		duration = rounds * delay;
+		// report the score of the total damage
+		GameSaveManager.getInstance().setScore(computeReach(enemy, dmg));
+		// reset to ready states
+		hitFlags[0] = false;
+		hitFlags[1] = false;
+		hitFlags[2] = false;
+		missFlags[0] = false;
+		missFlags[1] = false;
+		missFlags[2] = false;
+	}
+
+    public void prepare() {
+    	progress = 0;
+    	BattleUnit enemy = hoverCell.getUnit();
+		int abils = selectedUnit.getAbilityFlags();
+		int bit = 1;
+		float resist = 100;
+		// lowest resistance of the target against the attacker's abilities
+		for (int i = 0; i <= 9; i++) {
+			if ((abils & bit) > 0) {
+				resist = Math.min(resist, enemy.getResistance(i));
+			}
+			bit <<= 1;
+		}
+		float dodge = selectedUnit.getDodgeRate();
+		hitChance[0] = dodge;
+		damagePerHit[0] = 0;
+		hitChance[1] = dodge;
+		damagePerHit[1] = 0;
+		hitChance[2] = dodge;
+		damagePerHit[2] = 0;
+		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
+		// before hit chance.
+		float baseDamage = selectedUnit.computeMaxHp() * (100 - resist) * 0.01f;
+		int cnt = selectedUnit.getMoveRange();
+		float avg = 0;
+		for (int i = 0; i < cnt; i++) {
+			damagePerHit[i] = damageScale[i] * baseDamage;
+			avg += damagePerHit[i] * hitChance[i]; // expected damage over all rounds
+		}
+		progress = estimateScore(enemy, avg);
+	}
+
+	public final int getTargetCount() {
+		return targetCount;
+	}
+}

@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 1 and the axe icon.
+ */
+public final class AxeAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Axe Attack";
+		subLabel 	= "Causes melee damage to a single unit using axe.";
+		targetCount = 1;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.axe);
+		iconAltBitmap = iconBitmap;
+	}
+}

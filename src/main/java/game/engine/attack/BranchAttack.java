@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 3 and the branch icon.
+ */
+public final class BranchAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Branch Attack";
+		subLabel 	= "Causes impact damage to a single unit using branch.";
+		targetCount = 3;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.branch);
+		iconAltBitmap = iconBitmap;
+	}
+}

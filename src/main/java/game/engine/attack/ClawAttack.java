@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 4 and the claw icon.
+ */
+public final class ClawAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Claw Attack";
+		subLabel 	= "Causes melee damage to a single unit using claw.";
+		targetCount = 4;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.claw);
+		iconAltBitmap = iconBitmap;
+	}
+}

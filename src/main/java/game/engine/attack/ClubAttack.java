@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 3 and the club icon.
+ */
+public final class ClubAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Club Attack";
+		subLabel 	= "Causes impact damage to a single unit using club.";
+		targetCount = 3;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.club);
+		iconAltBitmap = iconBitmap;
+	}
+}

@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 5 and the fang icon.
+ */
+public final class FangAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Fang Attack";
+		subLabel 	= "Causes melee damage to a single unit using fang.";
+		targetCount = 5;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.fang);
+		iconAltBitmap = iconBitmap;
+	}
+}

@@ -1,0 +1,23 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Projectile attack whose icon gets an extra 45 degree turn in flight.
+ */
+public final class IceSpearAttack extends ProjectileAttack {
+
+	{
+		reset();
+		label 		= "Ice Spear Attack";
+		subLabel 	= "Causes cold and missile damage to a single unit.";
+		targetCount = 10;
+		initPaint();
+		delay 		= 1500;
+		iconBitmap 	= ImageLoader.load(R.drawable.ice_spear);
+		iconAltBitmap = iconBitmap;
+		rotation 	= 45;
+	}
+}

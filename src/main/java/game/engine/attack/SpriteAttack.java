@@ -1,0 +1,42 @@
+package game.engine.attack;
+
+import android.graphics.Canvas;
+
+import game.engine.combat.BattleUnit;
+import game.engine.render.HexBoardRenderer;
+import game.engine.render.Point;
+import game.engine.sound.SoundManager;
+
+public abstract class SpriteAttack extends Attack {
+	
+	@Override
+	public void draw(Canvas canvas, long elapsed) {
+		BattleUnit enemy = hoverCell.getUnit();
+		Point ourLoc = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		Point foeLoc = HexBoardRenderer.unitLabelAnchor(enemy);
+		float dx = foeLoc.x - ourLoc.x;
+		float dy = foeLoc.y - ourLoc.y;
+		// Round and phase: elapsed 1300 with delay 1000 gives round 1 at frac 0.3.
+		int eIndex = (int) elapsed / (int) delay;
+		float frac = (float) ((int) elapsed % (int) delay) / delay;
+		float fraction = 0;
+		if (frac > 0.25f && frac < 0.5f) { // lunge towards our foe
+			// The lunge offset peaks at 0.25 of the distance just after frac 0.25 and shrinks to 0
+			// at 0.5.
+			fraction = Math.abs(frac - 0.5f);
+			if (!missFlags[eIndex]) {
+				missFlags[eIndex] = true;
+				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
+			}
+		}
+		dx *= fraction;
+		dy *= fraction;
+		// draw units, the attacker offset by the lunge
+		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
+		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, dx, dy, true, null);
+		if (frac > 0.25f) {
+			int dmg = damageDealt[eIndex];
+			HexBoardRenderer.drawNumberLabel(canvas, frac, hoverCell, dmg);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package game.engine.attack;
+
+import game.engine.image.ImageLoader;
+
+import valnolia.lite.R;
+
+/**
+ * Sprite attack with target count 3 and the staff icon.
+ */
+public final class StaffAttack extends SpriteAttack {
+
+	{
+		reset();
+		label 		= "Staff Attack";
+		subLabel 	= "Causes impact damage to a single unit using staff.";
+		targetCount = 3;
+		initPaint();
+		iconBitmap 	= ImageLoader.load(R.drawable.staff);
+		iconAltBitmap = iconBitmap;
+	}
+}

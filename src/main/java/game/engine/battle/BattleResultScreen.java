@@ -1,0 +1,221 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import game.engine.data.AchievementManager;
+import game.engine.data.KingdomResources;
+import game.engine.data.Land;
+import game.engine.graphics.BitmapCache;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.widget.layout.TabBar;
+import game.engine.view.GameView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the battle outcome at the defender's position and moves the defender just after the
+ * attacker in turn order. Also checks for an eradicated kingdom and marks achievements, then
+ * leaves after durationMs.
+ */
+public final class BattleResultScreen extends BattleScreen {
+	
+	private TabBar resultPanel;
+	private LabelWidget resultLabel, subtitleLabel;
+	private float posX, posY;
+	private long durationMs;
+	private int survivorCount;
+	private int eradicatedIndex;
+	private boolean rewardGiven;
+	
+	public BattleResultScreen(GameView view, GameThread thread) {
+		super(view, thread, 23);
+		
+		resultLabel = new LabelWidget(200, 100, 10, 10, 2);
+		resultLabel.setEnabled(false);
+		resultLabel.setFillColors(Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT);
+		resultLabel.setStrokeColors(Color.TRANSPARENT, Color.TRANSPARENT, Color.TRANSPARENT);
+		resultLabel.setTextColors(Color.TRANSPARENT, Color.BLACK, Color.TRANSPARENT);
+		resultLabel.setDimColor(Color.BLACK);
+		
+		subtitleLabel = resultLabel.copy();
+		
+		resultPanel = new TabBar();
+		resultPanel.setPadding(20, 20, 20, 20);
+		resultPanel.addChild(resultLabel);
+		resultPanel.setSelectedIndex(0);
+		resultPanel.setArrowsVisible(false);
+		resultPanel.setFixedSize();
+		resultPanel.setUnitMode(1);
+		resultPanel.setColors(0xcfffffff,0xffffffff);
+	}
+	
+	@Override
+	public final void enter() {
+		super.enter();
+		
+		// Get relevant game information
+		final Land []lands = game.getLands();
+		final Land attacker = lands[game.getActiveIndex()];
+		final Land defender = lands[game.getSelectedIndex()];
+		posX = defender.getPosX();
+		posY = defender.getPosY();
+		final int turn = defender.getBattleTurn();
+		
+		if(turn == 5) {
+			final int defenderId = attacker.getBattleTurn();
+			resultLabel.setIcon(BitmapCache.getPortrait(defenderId));
+			resultLabel.setText("lost!", 24);
+		} else {
+			resultLabel.setIcon(BitmapCache.getPortrait(turn));
+			resultLabel.setText("won!", 24);
+		}
+		
+		final Land []refreshedLands = game.getLands();
+		final ArrayList turnOrder = game.getTurnOrder();
+		final int defenderIndex = turnOrder.indexOf(defender);
+		final int attackerIndex = turnOrder.indexOf(refreshedLands[game.getActiveIndex()]);
+		// Removing an entry before the attacker shifts the attacker down one, hence the two insert
+		// positions. With [D,X,A], removing D gives [X,A] and inserting at 2 gives [X,A,D]. With
+		// [A,X,D], inserting at 1 gives [A,D,X]. Both lands must be in turnOrder.
+		if(defenderIndex > attackerIndex) {
+			turnOrder.remove(defenderIndex);
+			turnOrder.add(attackerIndex+1, defender);
+		} else {
+			turnOrder.remove(defenderIndex);
+			turnOrder.add(attackerIndex, defender);
+			
+			game.sortTurnOrder();
+		}
+		
+		// Check if an enemy kingdom has been eradicated
+		survivorCount = 0;
+		eradicatedIndex = -1;
+		// Counts kingdoms with status 1 or 2. eradicatedIndex ends as the highest index with
+		// status 1, or -1 if none.
+		for(int i=0; i<5; ++i) {
+			final KingdomResources kingdomResources = game.getResources(i);
+			if(kingdomResources.getStatus() == 1) {
+				++survivorCount;
+				eradicatedIndex = i;
+			}
+			else if(kingdomResources.getStatus() == 2) {
+				++survivorCount;
+			}
+		}
+		
+		rewardGiven = false;
+		if(eradicatedIndex == -1) {
+			durationMs = 1000;
+		} else {
+			game.closeBattle();
+			durationMs = 3000;
+			subtitleLabel.setIcon(BitmapCache.getPortrait(eradicatedIndex));
+			subtitleLabel.setText(" is eradicated!", 24);
+			
+			if(defender.getBattleTurn() == game.getPlayerId()) {
+				final AchievementManager ma = AchievementManager.getInstance();
+				// Thresholds are nested, so a win in fewer turns marks a superset of the
+				// achievements.
+				if(game.getTurnCount() <= 5) {
+					rewardGiven = true;
+					ma.markPending(14);
+					ma.markPending(15);
+					ma.markPending(16);
+				} else if(game.getTurnCount() <= 10) {
+					rewardGiven = true;
+					ma.markPending(14);
+					ma.markPending(15);
+				} else if(game.getTurnCount() <= 15) {
+					rewardGiven = true;
+					ma.markPending(14);
+				}
+
+				if(survivorCount == 4) {
+					rewardGiven = true;
+					if(game.getPlayerId() == 0) {
+						ma.markPending(0);
+					} else if(game.getPlayerId() == 2) {
+						ma.markPending(1);
+					} else if(game.getPlayerId() == 1) {
+						ma.markPending(2);
+					} else if(game.getPlayerId() == 3) {
+						ma.markPending(3);
+					} else {
+						ma.markPending(4);
+					}
+					if(game.getLandType() == 0) {
+						ma.markPending(5);
+					}
+					if(game.getLandType() == 1) {
+						ma.markPending(6);
+					}
+					if(game.getLandType() == 2) {
+						ma.markPending(7);
+					}
+					if(game.getTurnCount() <= 45) {
+						ma.markPending(8);
+					}
+					if(game.getTurnCount() <= 30) {
+						ma.markPending(9);
+					}
+				}
+			}
+		}
+		
+		resultPanel.clear();
+		resultPanel.addChild(resultLabel);
+		resultPanel.setState(1);
+		resultPanel.setOffset(posX, posY-10);
+		root = resultPanel;
+	}
+	
+	@Override
+	public final void draw(Canvas canvas) {
+		super.draw(canvas);
+		drawUnits(canvas);
+		drawRoot(canvas);
+		drawHud(canvas);
+	}
+	
+	@Override
+	public final boolean onTapAt(float x, float y) {
+		// Taps are ignored while the result is shown.
+		return false;
+	}
+	
+	@Override
+	public final boolean update() {
+		// The screen stays for 1 second, or 3 seconds when a kingdom was eradicated. Once that
+		// time passes, no further update shows anything.
+		now = System.currentTimeMillis();
+		long duration = (now - startTime);
+		if(duration > durationMs) {
+			final Land attacker = game.getLands()[game.getActiveIndex()];			
+			if(rewardGiven) {
+				final Screen rewardScreen = game.getRewardScreen();
+				game.setScreen(rewardScreen);
+			} else if(survivorCount != 4) {
+				if(attacker.getBattleTurn() == game.getPlayerId()) {
+					// Victory
+					final Screen mainScreen = game.getMainScreen();
+					game.setScreen(mainScreen);
+				} else {
+					final Screen defeatScreen = game.getDefeatScreen();
+					game.setScreen(defeatScreen);
+				}
+			}
+			return false;
+		}
+		// Comparing the first child makes the swap to the subtitle happen only once.
+		if(duration > 1000 && resultPanel.getChild(0) != subtitleLabel) {
+			// Show subtitle
+			resultPanel.clear();
+			resultPanel.addChild(subtitleLabel);
+		}
+		return true;
+	}
+	
+}

@@ -1,0 +1,163 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+
+import game.engine.data.Land;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.sort.RankComparator;
+import game.engine.view.GameView;
+
+/**
+ * Pans the camera over 500 ms to centre the selected land, then chooses the next screen by the
+ * land's owner and whether it can still move.
+ */
+public final class CameraFocusState extends BattleScreen {
+
+    private float startX, startY,offsetX,offsetY;
+    private long durationMillis;
+
+    private Land selLand;
+    private RankComparator order=new RankComparator(RankComparator.DESCENDING);
+    private boolean moreMoves;
+
+    public CameraFocusState(GameView gameView, GameThread thread)
+    {
+        super(gameView,thread,8);
+        durationMillis =500;
+    }
+
+    @Override
+    public final void enter()
+    {
+        super.enter();
+
+        game.resetSelection();
+        selLand = game.getSelectedLand();
+
+        if (selLand!=null)
+        {
+            Land[] landList = game.getLands();
+
+            // If the land is not in the list, the selected index stays unchanged and moreMoves
+            // keeps its previous value, but the pan still runs.
+            for (int i=0,sz=landList.length;i<sz;i++)
+            {
+                if (landList[i]==selLand)
+                {
+                    game.setSelectedLandIndex(i);
+
+                    selLand.sortUnits(order);
+
+                    if (selLand.canMove())
+                    {
+                        moreMoves=true;
+                    }
+                    else
+                    {
+                        moreMoves=false;
+                    }
+                    break;
+                }
+            }
+
+            startTime=System.currentTimeMillis();
+
+            startX=transform.offsetX;
+            startY=transform.offsetY;
+
+            final int settingsScreenWidth = view.getWidth();
+            final int settingsScreenHeight = view.getHeight();
+
+            // Compute the offset that centers the land
+            float scaleX = settingsScreenWidth/ transform.scaleX;
+            float scaleY = settingsScreenHeight/ transform.scaleY;
+
+            // Centres the land: a height of 600 at scaleY 1.5 is 400 map units, so a land at y=300
+            // gives offsetY=-100.
+            offsetX=scaleX/2- selLand.getPosX();
+            offsetY=scaleY/2- selLand.getPosY();
+        }
+        else
+        {
+            game.setSelectedLandIndex(-1);
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas)
+    {
+        super.draw(canvas);
+
+        drawUnits(canvas);
+        drawHud(canvas);
+    }
+
+    @Override
+    public final boolean onTapAt(float screenX, float screenY)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean update()
+    {
+        // A missing land or one owned by another team skips the pan and moves on at once.
+        if (selLand!=null && selLand.getBattleTurn()==game.getActiveTeam())
+        {
+            now = System.currentTimeMillis();
+
+            long elapsed = now - startTime;
+
+            if (elapsed > durationMillis)
+            {
+                continueAfterFocus();
+                return false;
+            }
+
+            float delta = Math.min(1, (float)elapsed / durationMillis);
+
+            transform.goalOffsetX = startX + delta * (offsetX-startX);
+            transform.goalOffsetY = startY + delta * (offsetY-startY);
+
+            return true;
+        }
+        else
+        {
+            continueAfterFocus();
+            return false;
+        }
+    }
+
+    private void continueAfterFocus()
+    {
+        if (selLand == null)
+        {
+            Screen mainMenuScreen = game.getMainMenuScreen();
+            game.setScreen(mainMenuScreen);
+        }
+        else
+        {
+            if (selLand.getBattleTurn() == game.getActiveTeam())
+            {
+                // The recruit screen only opens from level 2 on and only while the land can still
+                // move.
+                if (moreMoves && game.getLevel() >1)
+                {
+                    Screen recruitScreen = game.getRecruitScreen();
+                    game.setScreen(recruitScreen);
+                }
+                else
+                {
+                    Screen landScreen = game.getLandScreen();
+                    game.setScreen(landScreen);
+                }
+            }
+            else
+            {
+                Screen enemyScreen = game.getEnemyScreen();
+                game.setScreen(enemyScreen);
+            }
+        }
+    }
+}

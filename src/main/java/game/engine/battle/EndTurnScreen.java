@@ -1,0 +1,206 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import game.engine.data.GameConstants;
+import game.engine.data.KingdomResources;
+import game.engine.data.Land;
+import game.engine.data.ViewTransform;
+import game.engine.unit.UnitDecorator;
+import game.engine.combat.BattleUnit;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.ui.widget.TouchListener;
+import game.engine.ui.widget.Widget;
+import game.engine.ui.hero.panels.TurnIncomePanel;
+import game.engine.view.GameView;
+
+import java.util.ArrayList;
+
+/**
+ * Turn-transition screen. enter() applies the whole turn's income, upkeep and random events, then
+ * waits for the start-turn button.
+ */
+public final class EndTurnScreen extends TimedBattleScreen implements TouchListener {
+
+    private LabelWidget endTurnButton;
+    private ViewTransform boardTransform;
+    private ViewTransform overlayTransform;
+    private Widget focused;
+    private TurnIncomePanel turnIndicator;
+    private boolean manaLow;
+    private boolean goldLow;
+
+    public EndTurnScreen(GameView view, GameThread game) {
+        super(view, game, 7);
+        this.done = true;
+        this.boardTransform = ViewTransform.getSecondary();
+        this.overlayTransform = new ViewTransform();
+        this.turnIndicator = new TurnIncomePanel();
+        this.endTurnButton = this.turnIndicator.getStartTurnButton();
+        this.endTurnButton.setTouchListener(this);
+        this.root = this.turnIndicator;
+    }
+
+    @Override
+    public final void enter() {
+        super.enter();
+        this.overlayTransform.scaleY = 1.0f;
+        this.overlayTransform.scaleX = 1.0f;
+        this.overlayTransform.offsetY = 0.0f;
+        this.overlayTransform.offsetX = 0.0f;
+        this.turnIndicator.positionScroll(this.view.getWidth());
+        this.startTime = System.currentTimeMillis();
+        this.focused = null;
+        // beginTurn runs before the turn number is read, so the panel shows the new turn's number.
+        this.game.beginTurn();
+        int floor = this.game.getTurnNumber();
+        // Totals are indexed by each land's battle turn, which therefore must be below 6. Only
+        // indices 0 to 4 are credited below.
+        int[] sums = new int[6];
+        int[] mana = new int[6];
+        int[] upkeep = new int[6];
+        int[] upkeepMana = new int[6];
+        Land[] lands = this.game.getLands();
+        for (int i = 0; i < lands.length; i++) {
+            Land land = lands[i];
+            // Alternates with turn parity. Turn 4 gives 1, turn 5 gives 0.
+            int player = (this.game.getTurnNumber() + 1) % 2;
+            // There is a 25% chance of an event with id 0 to 18 (truncated from random * 19).
+            // Otherwise -1 is set.
+            if (Math.random() < 0.25) {
+                land.setRandomEvent((int) (Math.random() * 19.0), player);
+            } else {
+                land.setRandomEvent(-1, player);
+            }
+            int n = land.getBattleTurn();
+            sums[n] += land.getSize();
+            mana[n] += land.getOwnerId();
+            UnitDecorator site = land.getTeam();
+            if (site != null) {
+                upkeep[n] += site.getUpkeepGold();
+                upkeepMana[n] += site.getUpkeepMana();
+            }
+            ArrayList<BattleUnit> united = land.isAlive();
+            int len = united.size();
+            for (int j = 0; j < len; j++) {
+                BattleUnit unit = united.get(j);
+                unit.setInitiative(1);
+                // Every unit reporting isFlying must be a UnitDecorator, or the cast throws.
+                if (unit.isFlying()) {
+                    UnitDecorator unitShadow = (UnitDecorator) unit;
+                    upkeep[n] += unitShadow.getUpkeepGold();
+                    upkeepMana[n] += unitShadow.getUpkeepMana();
+                }
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            KingdomResources kRes = this.game.getResources(i);
+            int delta = sums[i] - upkeep[i];
+            // The delta may be negative. Only the current player's totals are clamped at zero
+            // below.
+            kRes.addGold(delta);
+            kRes.addMana(mana[i] - upkeepMana[i]);
+        }
+        int player = this.game.getCurrentPlayer();
+        int color = GameConstants.playerColors[player];
+        // & binds tighter than |, so the RGB is kept and the alpha forced. 0x00123456 becomes
+        // 0xff123456 normal and 0x7f123456 pressed.
+        this.endTurnButton.setBackgroundColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        color = GameConstants.playerShadows[player];
+        this.endTurnButton.setBorderColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        color = GameConstants.playerTextColors[player];
+        this.endTurnButton.setTextColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        player = this.game.getCurrentPlayer();
+        this.turnIndicator.setIncome(floor, sums[player], mana[player], upkeep[player], upkeepMana[player]);
+        KingdomResources kingdomRes = this.game.getCurrentResources();
+        if (kingdomRes.getGold() < 0) {
+            this.goldLow = true;
+            kingdomRes.setGold(0);
+        } else {
+            this.goldLow = false;
+        }
+        if (kingdomRes.getMana() < 0) {
+            this.manaLow = true;
+            kingdomRes.setMana(0);
+        } else {
+            this.manaLow = false;
+        }
+        // Heroes leave the current player's lands when gold or mana ran out
+        if (this.goldLow || this.manaLow) {
+            for (int i = 0; i < lands.length; i++) {
+                Land land = lands[i];
+                if (land.getBattleTurn() != player) {
+                    continue;
+                }
+                land.setTeam(null);
+                ArrayList<BattleUnit> united = land.isAlive();
+                int len = united.size();
+                for (int j = 0; j < len; j++) {
+                    BattleUnit unit = united.get(j);
+                    if (unit.isFlying()) {
+                        // Replacing at the same index keeps the list size and order, so len and j
+                        // stay valid.
+                        unit = ((UnitDecorator) united.remove(j)).unwrap();
+                        united.add(j, (BattleUnit) unit);
+                    }
+                }
+            }
+        }
+        // Commit only after all resources and unit changes are applied.
+        this.game.commitTurn();
+    }
+
+    @Override
+    protected final void setViewport(float sx, float sy, float ox, float oy) {
+    }
+
+    @Override
+    public final void onTouch(Widget widget) {
+        this.focused = widget;
+        // The first press shows the warning. focused stays on the button, so update() moves on
+        // once the popup closes.
+        if (this.focused == this.endTurnButton && (this.goldLow || this.manaLow)) {
+            this.root.showPopUp("Your kingdom has insufficient gold and/or mana, your heroes are leaving your kingdom", 3000);
+        }
+    }
+
+    @Override
+    public final boolean update() {
+        if (this.focused == this.endTurnButton && !this.root.isPopUpVisible()) {
+            Screen screen = this.game.getTurnStartScreen();
+            this.game.setScreen(screen);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onTapAt(float x, float y) {
+        boolean rc = this.root.hitTest(x, y);
+        if (rc) {
+            clickFeedback.play();
+        }
+        return rc;
+    }
+
+    @Override
+    public final void drawFirst(Canvas canvas) {
+        // Each pass sets its own transform. The board uses the shared secondary one, and the
+        // widgets use an identity overlay.
+        this.transform = this.boardTransform;
+        super.drawFirst(canvas);
+        this.drawUnits(canvas);
+        this.drawHud(canvas);
+        // Dim the finished board before drawSecond draws the panel over it.
+        canvas.drawColor(0x7f000000);
+    }
+
+    @Override
+    public final void drawSecond(Canvas canvas) {
+        this.transform = this.overlayTransform;
+        this.drawRoot(canvas);
+    }
+}

@@ -1,0 +1,89 @@
+package game.engine.battle;
+
+import game.engine.data.Land;
+import game.engine.unit.UnitDecorator;
+import game.engine.unit.UnitFactory;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.view.GameView;
+
+/**
+ * Hire or not to hire a hero.
+ */
+public final class HireHeroMenu extends HeroMenuScreen {
+
+    private UnitDecorator candidateHero;
+    private Land currentLand;
+
+    public HireHeroMenu(final GameView view, final GameThread game) {
+	super(view, game, 11);
+	this.attachButton.setState(1);
+	this.attachButton.setText("Hire");
+	this.dismissButton.setText("Do Not Hire");
+	// Back is hidden, so only Hire or Do Not Hire leaves this screen.
+	this.backButton.setState(-1);
+	this.hintLabel.setText("No hiring cost, but upkeep cost still needed. "
+		+ "Hire hero?", 16.0f);
+	this.buttonGroup.useParentRectMode();
+    }
+
+    @Override
+    public final void enter() {
+	super.enter();
+	this.currentLand = game.getLands()[game.getSelectedLandIndex()];
+	// Uses the same turn-parity argument as NewHeroNotice.
+	this.candidateHero = UnitFactory.createUnit(currentLand
+		.setFrameIndex(game.getTurnCounter() % 2));
+	this.buttonGroup.addChild(candidateHero);
+	this.focused = null;
+    }
+
+    @Override
+    public final boolean update() {
+	if (this.focused == this.dismissButton) {
+	    clearSelection();
+	    return false;
+	} else if (this.focused == this.attachButton) {
+	    final int theme = this.currentLand.getBattleTurn();
+	    if (candidateHero.getAlignment() == 2
+		    && (theme == 2 || theme == 0)) {
+		// Evil heroes cannot be hired in these lands.
+		this.root.showPopUp("You cannot hire hero with evil character.", 3000);
+		this.focused = null;
+		return true;
+	    } else if (candidateHero.getAlignment() == 0
+		    && (theme == 3 || theme == 4)) {
+		// Good heroes cannot be hired in these lands.
+		this.root.showPopUp("You cannot hire hero with good character.", 3000);
+		this.focused = null;
+		return true;
+	    } else if (this.currentLand.getTeam() != null) {
+		this.root
+			.showPopUp(
+				"Cannot Hire. Already has 1 unattached hero in this land.",
+				3000);
+		this.focused = null;
+		return true;
+	    } else {
+		clearSelection();
+		return false;
+	    }
+	} else {
+	    // Any other focus is ignored, and the screen stays.
+	    this.focused = null;
+	    return true;
+	}
+    }
+
+    public final void clearSelection() {
+	// Only Hire places the hero. Do Not Hire just returns to the map.
+	if (this.focused == this.attachButton) {
+	    // Place the hired hero in this land.
+	    this.currentLand.setTransform(candidateHero);
+	}
+	final Screen screen = game.getMapScreen();
+	game.setScreen(screen);
+	// Dropped here, so every enter() creates a fresh candidate.
+	this.candidateHero = null;
+    }
+}

@@ -1,0 +1,176 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+
+import game.engine.data.Land;
+import game.engine.unit.UnitDecorator;
+import game.engine.unit.UnitFactory;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.ui.widget.CrossButton;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.ui.widget.SignIcon;
+import game.engine.ui.widget.TouchListener;
+import game.engine.ui.widget.TwoLineLabel;
+import game.engine.ui.widget.Widget;
+import game.engine.widget.layout.TabBar;
+import game.engine.widget.layout.WrapLayout;
+import game.engine.view.GameView;
+
+/**
+ * Tells the player that a new hero is available.
+ */
+public final class NewHeroNotice extends BattleScreen implements TouchListener {
+
+    private TwoLineLabel heroButton;
+    private LabelWidget topPanel;
+    private LabelWidget bottomPanel;
+    private LabelWidget bottomRow;
+    private LabelWidget headerLabel;
+    private TabBar heroBox;
+    private WrapLayout buttonList;
+
+    private Widget selected;
+    private boolean hasHero;
+
+    public NewHeroNotice(final GameView view, final GameThread game) {
+	super(view, game, 10);
+	// Shows the hero offer for the selected land. When no hero fits, the first update goes
+	// straight back to the map.
+	this.done = true;
+	this.headerLabel = new LabelWidget(10, 10, 0, 0, 0);
+	this.headerLabel.setWidthMode(2);
+	this.headerLabel.setMargin(10, 0, 10, 0);
+	this.headerLabel.setPadding(0, 5, 0, 2);
+	this.headerLabel.setHeightMode(0);
+	this.headerLabel.setLayoutMode(1);
+	this.headerLabel.setEnabled(false);
+	this.headerLabel.setFillColors(0xff333333, 0xff333333, 0xff333333);
+	this.headerLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
+	this.headerLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+	this.topPanel = new SignIcon(true);
+	this.topPanel.setWidthMode(8);
+	this.topPanel.setMargin(5, 5, 5, 5);
+	this.bottomPanel = new SignIcon(false);
+	this.bottomPanel.setMargin(5, 5, 5, 5);
+	this.bottomPanel.attach(0, topPanel, 0);
+	this.bottomRow = new CrossButton();
+	this.bottomRow.setMargin(5, 5, 5, 5);
+	this.bottomRow.attach(0, bottomPanel, 0);
+	this.heroButton = new TwoLineLabel(150, 70, 10, 10, 2);
+	this.heroButton.setFillColors(0, 0, 0);
+	this.heroButton.setStrokeColors(0, 0, 0);
+	this.heroButton.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+	this.heroButton.setMargin(0, 0, 0, 0);
+	this.heroButton.setLayoutMode(2);
+	this.heroButton.setHeightMode(2);
+	this.heroButton.setUnitMode(1);
+	this.heroButton.setPadding(59, 5, 0, 5);
+	this.heroButton.setText(null, 14.0f);
+	this.heroButton.setTopText("A new hero came to you!");
+	this.heroButton.setBottomText("Click for more info");
+	this.heroButton.setWidthMode(0);
+	// Wrap button widgets together.
+	this.buttonList = new WrapLayout();
+	this.buttonList.setFillColors(0xff000000, 0, 0);
+	this.buttonList.setStrokeColors(0xffffffff, 0x7f000000, 0xffffffff);
+	this.buttonList.setUnitMode(1);
+	this.buttonList.setLayoutMode(0);
+	this.buttonList.setHeightMode(0);
+	this.buttonList.addChild(heroButton);
+	this.heroBox = new TabBar();
+	this.heroBox.setPadding(0, 0, 0, 0);
+	this.heroBox.addChild(buttonList);
+	this.heroBox.setSelectedIndex(0);
+	this.heroBox.setArrowsVisible(true);
+	this.heroBox.setFixedSize();
+	this.heroBox.setUnitMode(1);
+	this.heroBox.setColors(0x7f000000, 0xffffffff);
+	// Now we can construct the tree.
+	this.root = new WrapLayout();
+	this.root.setMargin(0, 0, 0, 0);
+	this.root.setPadding(0, 0, 0, 0);
+	this.root.addChild(topPanel);
+	this.root.addChild(bottomPanel);
+	this.root.addChild(bottomRow);
+	this.root.addChild(heroBox);
+	this.root.addChild(headerLabel);
+	this.topPanel.addTouchListener(this);
+	this.bottomPanel.addTouchListener(this);
+	this.bottomRow.addTouchListener(this);
+	this.heroButton.addTouchListener(this);
+    }
+
+    public final void enter() {
+	super.enter();
+	final Land land = game.getLands()[game.getSelectedLandIndex()];
+	this.heroBox.setSelectedIndex(0);
+	this.heroBox.setOffset(land.getPosX(), land.getPosY());
+	this.selected = null;
+	// getBattleTurn() decides which heroes this land accepts.
+	final int landType = land.getBattleTurn();
+	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
+	// the checks below handle.
+	final UnitDecorator hero = UnitFactory.createUnit(land
+		.setFrameIndex(game.getTurnCounter() % 2));
+	// Decide whether the offered hero fits this land's owner.
+	if (hero != null
+		&& (landType == 0 || landType == 2)
+		&& hero.getAlignment() == 2) {
+	    this.hasHero = false;
+	} else if (landType == 3) {
+	    this.hasHero = false;
+	} else if (hero == null || landType == 4
+		&& hero.getUnitClass() != 8) {
+	    this.hasHero = false;
+	} else {
+	    this.hasHero = true;
+	    // The icon is only updated when a hero is offered.
+	    this.heroButton.setIcon(hero.getImage());
+	}
+    }
+
+    public final void draw(final Canvas canvas) {
+	super.draw(canvas);
+	drawUnitsExcept(canvas, new int[] { game.getSelectedLandIndex() });
+	drawRoot(canvas);
+	drawHud(canvas);
+    }
+
+    public final void onTouch(final Widget widget) {
+	if (widget == topPanel) {
+	    scale(1.20f);
+	} else if (widget == bottomPanel) {
+	    scale(1.0f / 1.20f);
+	} else {
+	    this.selected = widget;
+	}
+    }
+
+    public final boolean onTapAt(final float x, final float y) {
+	// No tap handling beyond the base screen.
+	return super.onTapAt(x, y);
+    }
+
+    public final boolean update() {
+	// The screen stays only while a hero is offered and nothing is chosen. Without a hero, it
+	// leaves for the map whatever was touched.
+	if (selected == null && this.hasHero == true) {
+	    return true;
+	} else {
+	    if (!hasHero) {
+		final Screen screen = game.getMapScreen();
+		game.setScreen(screen);
+	    } else if (this.selected == bottomRow) {
+		final Screen heroInfoScreen = game.getHeroInfoScreen();
+		game.setScreen(heroInfoScreen);
+	    } else if (this.selected == heroButton) {
+		final Screen heroMenu = game.getHeroMenuScreen();
+		game.setScreen(heroMenu);
+	    }
+	    this.selected = null;
+	    // Returning false reports that the screen was switched.
+	    return false;
+	}
+    }
+}

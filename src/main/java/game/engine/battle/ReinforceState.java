@@ -1,0 +1,751 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+
+import game.engine.data.KingdomResources;
+import game.engine.data.Land;
+import game.engine.combat.BattleUnit;
+import game.engine.combat.EffectCache;
+import game.engine.combat.EffectFactory;
+import game.engine.unit.UnitDecorator;
+import game.engine.unit.UnitFactory;
+import game.engine.graphics.BitmapCache;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.widget.layout.TabBar;
+import game.engine.sort.RankComparator;
+import game.engine.view.GameView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import valnolia.lite.R;
+
+/**
+ * Runs when a land takes its turn. It tops the army up to at most ten units within an attack
+ * budget and spends a mana budget on equipment. Then it either pans toward the weakest
+ * neighbouring land of another team, or swaps armies with the land that leads toward one.
+ */
+public final class ReinforceState extends BattleScreen {
+
+    private static final RankComparator unitOrder = new RankComparator(RankComparator.DESCENDING);
+
+    /**
+     * Indexed by unit code, so every equipment code read later must lie in 0..18 or the lookup
+     * throws ArrayIndexOutOfBoundsException.
+     */
+    private UnitDecorator[] unitTypes = new UnitDecorator[19]; // Templates used to read the mana cost of each equipment
+
+    private TabBar buttonPanel;
+    private boolean transitioning;
+    private float startX, startY, targetX,targetY;
+    private LabelWidget swordButton;
+
+    public ReinforceState(GameView gameView,GameThread gameThread)
+    {
+        super(gameView,gameThread,9);
+
+        for (int i=0;i<19;i++)
+        {
+            unitTypes[i]= UnitFactory.createUnit(i);
+        }
+
+        swordButton= new LabelWidget(100,50,10,10,2);
+
+        swordButton.setEnabled(false);
+        swordButton.setDimColor(0xff000000);
+        swordButton.setFillColors(0,0,0);
+        swordButton.setStrokeColors(0,0,0);
+        swordButton.setTextColors(0xffffffff, 0xffafafaf, 0xffffffff);
+        swordButton.setMargin(10, 10, 10, 10);
+        swordButton.setPadding(34,0,0,0);
+        swordButton.setLayoutMode(2);
+        swordButton.setHeightMode(2);
+        swordButton.setUnitMode(1);
+        swordButton.setIcon(BitmapCache.getBitmap(R.drawable.sword));
+
+        buttonPanel = new TabBar();
+        buttonPanel.setPadding(10, 10, 10, 10);
+        buttonPanel.addChild(swordButton);
+        buttonPanel.setSelectedIndex(0);
+        buttonPanel.setArrowsVisible(false);
+        buttonPanel.setFixedSize();
+        buttonPanel.setUnitMode(1);
+        buttonPanel.setColors(0x7f000000,0xffffffff);
+
+        this.root = buttonPanel;
+    }
+
+    @Override
+    public final void enter()
+    {
+        int totalScore=0;
+        BattleUnit bestLandUnitSelected=null;
+
+        super.enter();
+
+        transitioning=false;
+
+        buttonPanel.setState(-1);
+        startTime=System.currentTimeMillis();
+
+        Land[] landList = game.getLands();
+        Land selectedLand = landList[game.getCurrentPlayer()];
+
+        ArrayList<BattleUnit> selectedUnitList= selectedLand.getUnits();
+
+        int totalUnits = selectedUnitList.size();
+
+        // Sum the attack of the land and find its last magical unit
+        for (int i=0;i<totalUnits;i++)
+        {
+            BattleUnit unit = selectedUnitList.get(i);
+
+            totalScore += unit.getAttack();
+            if (unit.isMagical())
+            {
+                bestLandUnitSelected=unit;
+            }
+        }
+
+
+        int budget=0;
+        int manaBudget=0;
+        KingdomResources kingdom=null;
+
+        // Sorted with the descending comparator, so the units removed from the tail below are
+        // taken from the far end of this order.
+        Collections.sort(selectedUnitList, unitOrder);
+
+        int totalLandUnits= selectedUnitList.size();
+        int z=totalLandUnits-1;
+
+        // remove units from the end of the list to have a maximum of ten, skipping a magical one
+        while(totalLandUnits>10)
+        {
+            // A magical unit at the tail is stepped over once and the unit before it is removed
+            // instead, so z can drop by two in one pass.
+            if (selectedUnitList.get(z).isMagical())
+            {
+                z--;
+            }
+            selectedUnitList.remove(z--);
+            totalLandUnits--;
+        }
+
+        // Non-neutral lands draw their reinforcements from their kingdom
+        if (selectedLand.getBattleTurn()!=5)
+        {
+            kingdom = game.getKingdom(selectedLand.getBattleTurn());
+
+            boolean magicalUnitPresent=false;
+
+            for (int i=0,sz=selectedUnitList.size();i<sz;i++)
+            {
+                if (selectedUnitList.get(i).isMagical())
+                {
+                    magicalUnitPresent=true;
+                    break;
+                }
+            }
+
+            if (magicalUnitPresent)
+            {
+                // Worked example at level 10: (int)(100*0.2)=20, plus 50, plus 500, gives 570. The
+                // clamp runs before the difficulty factor, so difficulty 2 can lift the result
+                // past 1000000.
+                budget = ((int)(game.getLevel() * game.getLevel() * 0.2)+5 * game.getLevel() + 500);
+                if (budget < 10)budget = 10; else if (budget > 1000000) budget = 1000000;
+                // budget *= 1.5f converts back to int, truncating: 570 becomes 855.
+                if (game.getDifficulty() == 1) budget *= 1.5f; else if (game.getDifficulty() == 2) budget *= 2;
+
+                // Level 10 gives 60, inside the 24..240 clamp. manaBudget is set only on this
+                // path; elsewhere it stays 0, and both equipment passes below then do nothing.
+                manaBudget = (int) (6 * game.getLevel());
+                if (manaBudget < 24) manaBudget = 24; else if (manaBudget > 240) manaBudget = 240;
+                if (game.getDifficulty() == 1) manaBudget *= 1.5f; else if (game.getDifficulty() == 2) manaBudget *= 2;
+            }
+            else
+            {
+                budget = computeBudget()+100;
+            }
+        }
+        else
+        {
+            // Level based reinforcements
+            budget = computeBudget();
+        }
+
+        // This is the attack still affordable. Zero or less means the army already meets the
+        // budget, and nothing is recruited or replaced.
+        int bestScore = budget - totalScore;
+
+        if (bestScore>0)
+        {
+            // Candidates are only read for class and attack. Each recruit is a new unit built from
+            // the candidate's class, not the candidate itself.
+            ArrayList<BattleUnit> tempUnitList=new ArrayList<BattleUnit>();
+            if (kingdom!=null)
+            {
+                // The reinforcements come from the kingdom and from the land's own list
+                int[] equipmentList=kingdom.getFlags();
+                int total=(equipmentList==null)?0:equipmentList.length;
+
+                for (int i=0;i<total;i++)
+                {
+                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                }
+
+                equipmentList= selectedLand.getEquipment();
+                total=(equipmentList==null)?0:equipmentList.length;
+                for (int i=0;i<total;i++)
+                {
+                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                }
+
+            }else
+            {
+                int[] unitTypes=selectedLand.getRecruits(game.getDifficulty());
+                int total=(unitTypes==null)?0:unitTypes.length;
+                for (int i=0;i<total;i++)
+                {
+                    tempUnitList.add(EffectCache.get(unitTypes[i]));
+                }
+            }
+
+            // Candidates are tried in this order. The replacement loop stops at the first
+            // candidate not stronger than the unit it would remove, so it relies on this sort.
+            Collections.sort(tempUnitList, unitOrder);
+
+            totalLandUnits= selectedUnitList.size();
+            int totalTempList = tempUnitList.size();
+            // Each pass adds at most one unit. A pass that adds none ends the loop at the size
+            // check below.
+            while (totalLandUnits<10 && bestScore>0)
+            {
+                for (int j=0;j<totalTempList;j++)
+                {
+                    BattleUnit candidate = tempUnitList.get(j);
+
+                    if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore))
+                    {
+                        BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
+                        candidateNew.setTeam(selectedLand.getBattleTurn());
+                        // Initiative 2 on any unit makes hasFresh false further down. That blocks
+                        // both the attack pan and the army swap this turn.
+                        candidateNew.setInitiative(2);
+
+                        selectedUnitList.add(candidateNew);
+                        // The candidate's attack is charged, not the attack of the newly built
+                        // unit.
+                        bestScore -= candidate.getAttack();
+                        break;
+                    }
+                }
+
+                if (totalLandUnits==selectedUnitList.size())
+                {
+                    break;
+                }
+
+                totalLandUnits= selectedUnitList.size();
+            }
+
+            // Replace the weakest unit by a stronger one while the budget allows it
+            boolean inhibitor=true;
+            while (selectedUnitList.size() == 10 && bestScore > 0 && inhibitor)
+            {
+                Collections.sort(selectedUnitList, unitOrder);
+
+                // The weakest unit is replaced, unless it is magical; then the one before it goes,
+                // so the magical unit stays.
+                BattleUnit toRemove = selectedUnitList.get(9);
+                if (toRemove.isMagical()) toRemove = selectedUnitList.get(8);
+
+                int toRemoveAttack=toRemove.getAttack();
+
+                boolean addValid=false;
+
+                for (int k=0;k<totalTempList;k++)
+                {
+                    BattleUnit candidate = tempUnitList.get(k);
+
+                    if (candidate.getAttack()>toRemoveAttack)
+                    {
+                        if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore+toRemoveAttack))
+                        {
+                            selectedUnitList.remove(toRemove);
+                            BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
+                            candidateNew.setTeam(selectedLand.getBattleTurn());
+                            candidateNew.setInitiative(2);
+
+                            selectedUnitList.add(candidateNew);
+                            bestScore -= candidate.getAttack();
+
+                            addValid=true;
+                            break;
+                        }
+                    }
+                    else
+                    {
+                        break;
+                    }
+                }
+
+                // Stops after a round in which no candidate could replace the weakest unit.
+                inhibitor=addValid;
+            }
+        }
+
+
+
+        // Equip the units with magical weapons
+        // Allocate equipment based on the available mana
+        totalUnits = selectedUnitList.size();
+        int assignedMana=0;
+
+        for (int i=0;i<totalUnits;i++)
+        {
+            BattleUnit unit =selectedUnitList.get(i);
+
+            // Units for which isFlying() holds are cast to UnitDecorator, and their
+            // getVisionBonus() counts as mana already spent.
+            if (unit.isFlying())
+            {
+                assignedMana += ((UnitDecorator)unit).getVisionBonus();
+            }
+        }
+
+        // Equipping is only tried while at least 8 mana is left.
+        for (int i=0;i<totalUnits && (manaBudget-assignedMana)>=8;i++)
+        {
+            BattleUnit unit = selectedUnitList.get(i);
+            int[] equipList=unit.getEquipment();
+
+            if (!unit.isFlying() && unit.isAlive() && equipList!=null)
+            {
+                int total=equipList.length;
+                // Equipment is tried in random order. Random weights sorted by bubble sort carry
+                // their indices along. One entry needs no shuffle; an empty list leaves nothing to
+                // try.
+                int[] order=new int[total];
+                if (total!=1)
+                {
+                    double[] weight=new double[total];
+
+                    for (int j=0;j<total;j++)
+                    {
+                        weight[j]=Math.random();
+                        order[j]=j;
+                    }
+
+                    // Do a simple bubble sort
+
+                    for (int j=0;j<total;j++)
+                    {
+                        for (int x=0;x<(total-1);x++)
+                        {
+                            if (weight[x]>weight[x+1])
+                            {
+                                double weightBackup=weight[x];
+                                int orderBackup=order[x];
+
+                                weight[x]=weight[x+1];
+                                order[x]=order[x+1];
+
+                                weight[x+1]=weightBackup;
+                                order[x+1]=orderBackup;
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    order[0]=0;
+                }
+
+                for (int j=0;j<total;j++)
+                {
+                    int unitCode = equipList[order[j]];
+                    UnitDecorator inputUnit = unitTypes[unitCode];
+
+                    // Remaining mana must strictly exceed the cost. The break after a success
+                    // gives each unit at most one item in this pass.
+                    if ((manaBudget-assignedMana)>(inputUnit.getVisionBonus()))
+                    {
+                        UnitDecorator equippedUnit = UnitFactory.createUnit(unitCode);
+                        assignedMana +=inputUnit.getVisionBonus();
+                        equippedUnit.wrap(unit);
+                        // The wrapped unit takes the same index, so the list size and the loop
+                        // bound stay valid.
+                        selectedUnitList.remove(i);
+                        selectedUnitList.add(i, equippedUnit);
+                        break;
+                    }
+                }
+            }
+        }
+
+        // Now upgrade the equipment of the already equipped units
+        for (int i=0;i<totalUnits && (manaBudget-assignedMana)>=24;i++)
+        {
+            BattleUnit unit = selectedUnitList.get(i);
+            int[] equipList=unit.getEquipment();
+
+            if (unit.isFlying() && equipList!=null)
+            {
+                UnitDecorator sourceUnit = (UnitDecorator)unit;
+                int total=equipList.length;
+                int[] order=new int[total];
+                if (total>1)
+                {
+                    double[] weight=new double[total];
+
+                    for (int j=0;j<total;j++)
+                    {
+                        weight[j]=Math.random();
+                        order[j]=j;
+                    }
+
+                    // Do a simple bubble sort
+
+                    for (int j=0;j<total;j++)
+                    {
+                        for (int x=0;x<(total-1);x++)
+                        {
+                            if (weight[x]>weight[x+1])
+                            {
+                                double weightBackup=weight[x];
+                                int orderBackup=order[x];
+
+                                weight[x]=weight[x+1];
+                                order[x]=order[x+1];
+
+                                weight[x+1]=weightBackup;
+                                order[x+1]=orderBackup;
+                            }
+                        }
+                    }
+                }
+
+                for (int j=0;j<total;j++)
+                {
+                    int unitCode = equipList[order[j]];
+                    UnitDecorator inputUnit = unitTypes[unitCode];
+                    // Only the difference to the current item is paid. Cheaper or equal items are
+                    // skipped, and unwrap() replaces the old item instead of stacking another
+                    // decorator.
+                    int manaCost = inputUnit.getVisionBonus()-sourceUnit.getVisionBonus();
+
+                    if (manaCost>0 && (manaBudget-assignedMana)>manaCost)
+                    {
+                        UnitDecorator equippedUnit = UnitFactory.createUnit(unitCode);
+                        equippedUnit.wrap(sourceUnit.unwrap());
+                        selectedUnitList.remove(i);
+                        selectedUnitList.add(i, equippedUnit);
+                        assignedMana +=manaCost;
+
+                        break;
+                    }
+                }
+            }
+        }
+
+        totalUnits = selectedUnitList.size();
+        int landAtk=0;
+        // Stays true only if no unit has initiative 2, that is, nothing was recruited or moved
+        // into this land.
+        boolean hasFresh=true;
+
+        for (int i=0;i<totalUnits;i++)
+        {
+            BattleUnit unit = selectedUnitList.get(i);
+            if (unit.getInitiative()==2)hasFresh=false;
+            landAtk+=unit.getAttack();
+        }
+
+        // Find the weakest neighbouring land of another team
+        int[] neighborLands=selectedLand.getRowCells();
+        // Picks the other-team neighbour with the lowest total attack. On ties the first one found
+        // is kept.
+        int targetLand=-1,targetVal=0;
+        boolean containsEnemy=false;
+
+        for (int i=0,sz=neighborLands.length;i<sz;i++)
+        {
+            Land neighborLand=landList[neighborLands[i]];
+            if (neighborLand.getBattleTurn()!=selectedLand.getBattleTurn())
+            {
+                // From here selectedUnitList refers to a neighbour's units, not this land's.
+                selectedUnitList=neighborLand.getUnits();
+                containsEnemy=true;
+
+                int inputAtk=0;
+                int total=selectedUnitList.size();
+                for (int j=0;j<total;j++)
+                {
+                    BattleUnit unit = selectedUnitList.get(j);
+                    inputAtk+=unit.getAttack();
+                }
+
+                if (targetLand==-1 && inputAtk>=0)
+                {
+                    targetLand=neighborLands[i];
+                    targetVal=inputAtk;
+                }
+                else if (targetLand>=0)
+                {
+                    if (inputAtk<targetVal)
+                    {
+                        targetLand=neighborLands[i];
+                        targetVal = inputAtk;
+                    }
+                }
+            }
+        }
+
+
+        new StringBuilder("enter state ").append(new Boolean(bestLandUnitSelected!=null).toString()).append(" ")
+                .append(hasFresh).append(" ").append(targetLand).toString();
+
+        // && binds tighter than ||. Either an army with a magical unit on an odd land index, or a
+        // non-5 team above level 5 with more than twice the target's attack on a land whose index
+        // % 3 == 1. Both need a fresh army and a target.
+        if (
+            (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
+            || (selectedLand.getBattleTurn()!=5 && game.getLevel()>5 && hasFresh && targetLand!=-1
+                 && landAtk>2*targetVal
+                && selectedLand.getLandIndex()%3==1)))
+        {
+            transitioning=true;
+            game.setActiveLand(targetLand);
+            buttonPanel.setOffset(selectedLand.getPosX(),selectedLand.getPosY());
+
+            startX=transform.offsetX;
+            startY=transform.offsetY;
+
+            final int settingsScreenWidth = view.getWidth();
+            final int settingsScreenHeight = view.getHeight();
+
+            // Size of the screen in map units
+            float scaleX = settingsScreenWidth/ transform.scaleX;
+            float scaleY = settingsScreenHeight/ transform.scaleY;
+
+            // Centres the land on screen: a width of 800 at scaleX 2 is 400 map units, so a land
+            // at x=150 gives targetX=50.
+            targetX=scaleX/2-selectedLand.getPosX();
+            targetY=scaleY/2-selectedLand.getPosY();
+        }
+        else if (bestLandUnitSelected!=null && hasFresh && !containsEnemy)
+        {
+            // Swap the armies with the land leading towards another team
+            targetLand=findNearestOwnerChange(landList, selectedLand);
+            if (targetLand>=0)
+            {
+                ArrayList<BattleUnit> ownUnits = selectedLand.getUnits();
+                ArrayList<BattleUnit> otherUnits = landList[targetLand].getUnits();
+                ArrayList<BattleUnit> swapList = new ArrayList<BattleUnit>();
+
+                swapList.addAll(ownUnits);
+                ownUnits.clear();
+                ownUnits.addAll(otherUnits);
+                otherUnits.clear();
+                otherUnits.addAll(swapList);
+                swapList.clear();
+
+                // Both armies count as moved, which makes them non-fresh the next time either land
+                // is entered.
+                for (int i=0,sz=ownUnits.size();i<sz;i++)
+                {
+                    ownUnits.get(i).setInitiative(2);
+                }
+
+                for (int i=0,sz=otherUnits.size();i<sz;i++)
+                {
+                    otherUnits.get(i).setInitiative(2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onTapAt(float screenX, float screenY)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean update()
+    {
+
+        // With no pan planned, control passes on at once. Otherwise it waits 1500 ms, of which the
+        // pan uses the first 500.
+        if (!transitioning)
+        {
+            transferUnits();
+            return false;
+        }
+        else
+        {
+            now = System.currentTimeMillis();
+
+            if (now - startTime > 1500)
+            {
+                transferUnits();
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void draw(Canvas canvas)
+    {
+        long elaspedTime = now-startTime;
+        if (elaspedTime < 500)
+        {
+            // Linear pan over 500 ms: at 250 ms delta is 0.5, halfway between start and target.
+            float delta = Math.min(1,((float)elaspedTime/500));
+
+            this.transform.goalOffsetX = startX+delta*(targetX-startX);
+            this.transform.goalOffsetY = startY+delta*(targetY-startY);
+        }
+        else
+        {
+            buttonPanel.setState(1);
+        }
+
+        super.draw(canvas);
+        drawUnits(canvas);
+        drawRoot(canvas);
+    }
+
+    private void transferUnits()
+    {
+        if (transitioning)
+        {
+            Land[] landList = game.getLands();
+            Land selectedLand = landList[game.getCurrentPlayer()];
+
+            // Empties the land into the pending list. remove(0) keeps the units in their order.
+            ArrayList<BattleUnit> magicList =selectedLand.getUnits();
+            ArrayList<BattleUnit> pendingList = game.getPendingUnits();
+
+            pendingList.clear();
+            while(!magicList.isEmpty())
+            {
+                pendingList.add(magicList.remove(0));
+            }
+
+            Screen target = game.getTargetScreen();
+            game.setScreen(target);
+        }
+        else
+        {
+            Screen mainMenu = game.getMapScreen();
+            game.setScreen(mainMenu);
+        }
+    }
+    private int computeBudget()
+    {
+        // Level 10: 10+100+200=310. Clamped to 10..500 before the difficulty factor, so difficulty
+        // 2 can give up to 1000.
+        int bestScore = (int)(game.getLevel() * game.getLevel() * 0.1) + (game.getLevel() * 10 + 200);
+        if (bestScore < 10) bestScore = 10; else if (bestScore > 500) bestScore = 500;
+        if (game.getDifficulty() == 1) bestScore *= 1.5f; else if (game.getDifficulty() == 2) bestScore *= 2;
+
+        return bestScore;
+    }
+
+    // Checks the budget and limits the number of units of the same class
+    private boolean canRecruit(int team,ArrayList<BattleUnit> unitList,BattleUnit unit,int bestScore)
+    {
+        // The per-class cap is 4. Team 5 below difficulty 2 and team 3 get 3. A unit with mana and
+        // race other than 3 gets 2, overriding both.
+        int maxValue=4;
+        if (team==5 && game.getDifficulty()!=2) maxValue=3;
+        if (team==3) maxValue=3;
+        if (unit.getMana()>0 && unit.getRace() != 3) maxValue=2;
+
+        if (unit.getAttack()<=bestScore)
+        {
+            int similarCount=0;
+
+            int sz = unitList.size();
+            for (int j=0;j<sz;j++)
+            {
+                if (unitList.get(j).getUnitClass()==unit.getUnitClass())
+                {
+                    similarCount++;
+                }
+            }
+
+            if (similarCount<maxValue)
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+
+    // Breadth-first search for a land of another team, returns the neighbour on the path to it
+    private static int findNearestOwnerChange(Land[] landList, Land currentLand)
+    {
+        int sz=landList.length;
+
+        for (int k=0;k<sz;k++)
+        {
+            // Timestamps serve as scratch marks: -1 unvisited, -2 the start land, otherwise the
+            // index of the first-step neighbour the path went through.
+            landList[k].setTimestamp(-1); // Clear the user data to -1
+        }
+
+        int bestNeutral=-1;
+        currentLand.setTimestamp(-2);
+        int currentTeam=currentLand.getBattleTurn();
+
+        int[] neighbors = currentLand.getRowCells();
+
+        ArrayList<Land> tempList =new ArrayList<Land>();
+
+        for (int i=0,z=neighbors.length;i<z;i++)
+        {
+            Land neighborLand=landList[neighbors[i]];
+            neighborLand.setTimestamp(neighbors[i]); // Set the tag as first movement
+            tempList.add(neighborLand);
+        }
+
+        while(tempList.size()>0)
+        {
+            // Taking from the front keeps the search breadth-first, so the first land of another
+            // team found is a nearest one. -1 is returned if none is reachable.
+            Land selectedLand = tempList.remove(0);
+            long userTag=selectedLand.getTimestamp();
+            int landTeam=selectedLand.getBattleTurn();
+
+            if (landTeam!=currentTeam)
+            {
+                bestNeutral=(int)userTag;
+                break;
+            }
+
+            neighbors= selectedLand.getRowCells();
+            for (int i=0,z=neighbors.length;i<z;i++)
+            {
+                Land neighborLand=landList[neighbors[i]];
+                if (neighborLand.getTimestamp()==-1)  // Land not visited yet
+                {
+                    neighborLand.setTimestamp(userTag);
+                    tempList.add(neighborLand);
+                }
+            }
+        }
+
+        return bestNeutral;
+    }
+}

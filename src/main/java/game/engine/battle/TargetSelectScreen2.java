@@ -1,0 +1,247 @@
+package game.engine.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+
+import game.engine.data.GameConstants;
+import game.engine.data.Land;
+import game.engine.combat.BattleUnit;
+import game.engine.loop.GameThread;
+import game.engine.screen.Screen;
+import game.engine.render.HexBoardRenderer;
+import game.engine.ui.widget.InfoWidget;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.ui.widget.SignIcon;
+import game.engine.ui.widget.TouchListener;
+import game.engine.ui.widget.Widget;
+import game.engine.widget.layout.WrapLayout;
+import game.engine.view.GameView;
+
+import java.util.ArrayList;
+
+/**
+ * Target picker. Candidates are the selected land's row cells whose battle turn differs from the
+ * current player's. At most six are kept, in targetIds.
+ */
+public final class TargetSelectScreen2 extends BattleScreen implements TouchListener {
+
+    /**
+     * Declared as LabelWidget but built as a SignIcon. In onTouch it zooms in by 1.2.
+     */
+    private LabelWidget attackButton = new SignIcon(true);
+    private LabelWidget signIcon;
+    private LabelWidget backButton;
+    private InfoWidget heroList;
+    private LabelWidget titleLabel;
+
+    private boolean backRequested;
+    private boolean targetSelected;
+    private int[] targetIds;
+
+    public TargetSelectScreen2(GameView v, GameThread g) {
+        super(v, g, 27);
+
+        this.attackButton.setFlags(8);
+        this.attackButton.setInsets(5, 5, 5, 5);
+
+        this.signIcon = new SignIcon(false);
+        this.signIcon.setInsets(5, 5, 5, 5);
+        this.signIcon.anchorTo(0, this.attackButton, 0);
+
+        this.backButton = new LabelWidget(50, 50, 10, 10, 2);
+        this.backButton.setInsets(5, 5, 5, 5);
+        this.backButton.setHorizontalAlign(1);
+        this.backButton.setVerticalAlign(0);
+        this.backButton.setText("Back", 20);
+        this.backButton.anchorTo(2, this.signIcon, 0);
+
+        this.heroList = new InfoWidget();
+        this.heroList.setInsets(10, 5, 10, 5);
+        this.heroList.setHorizontalAlign(1);
+        this.heroList.setVerticalAlign(2);
+        this.heroList.pack();
+        this.heroList.anchorTo(0, this.signIcon, 1);
+
+        this.titleLabel = new LabelWidget(100, 20, 10, 10, 5);
+        this.titleLabel.setInsets(10, 10, 10, 10);
+        this.titleLabel.setHorizontalAlign(1);
+        this.titleLabel.setVerticalAlign(0);
+        this.titleLabel.setText("Select Target", 16);
+        this.titleLabel.setBackgroundColors(0xcf000000, 0xcf000000, 0xcf000000);
+        this.titleLabel.setBorderColors(Color.BLACK, Color.TRANSPARENT, Color.TRANSPARENT);
+        this.titleLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
+        this.titleLabel.setClickable(false);
+        this.titleLabel.setFlags(0);
+
+        this.root = new WrapLayout();
+        this.root.setInsets(0, 0, 0, 0);
+        this.root.add(this.attackButton);
+        this.root.add(this.signIcon);
+        this.root.add(this.backButton);
+        this.root.add(this.heroList);
+        this.root.add(this.titleLabel);
+
+        this.attackButton.setTouchListener(this);
+        this.signIcon.setTouchListener(this);
+        this.backButton.setTouchListener(this);
+
+        // One slot per candidate target. A value of -1 marks an empty slot.
+        this.targetIds = new int[6];
+    }
+
+    @Override
+    public final void enter() {
+        int n = 0;
+        super.enter();
+        Land[] lands = this.game.getLands();
+        Land site = lands[this.game.getSelectedLand()];
+        this.backRequested = false;
+        this.targetSelected = false;
+        this.heroList.setInfo(site);
+
+        // Clear every slot so targets from the previous visit do not survive.
+        this.targetIds[0] = -1;
+        this.targetIds[1] = -1;
+        this.targetIds[2] = -1;
+        this.targetIds[3] = -1;
+        this.targetIds[4] = -1;
+        this.targetIds[5] = -1;
+
+        int[] indices = site.getRowCells();
+        // Only the first six row cells are examined. Matches are packed at the front. For cells
+        // [3, 7, 9] where cell 7 has the current player's turn, the result is [3, 9, -1, -1, -1,
+        // -1].
+        int size = Math.min(indices.length, this.targetIds.length);
+        int player = this.game.getCurrentPlayer();
+        for (int i = 0; i < size;i++) {
+            if (lands[indices[i]].getBattleTurn() != player) {
+                this.targetIds[n] = indices[i];
+                ++n;
+            }
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        this.drawUnitsExcept(canvas, this.targetIds);
+
+        Land[] lands = this.game.getLands();
+        Land land = lands[this.game.getSelectedLand()];
+        // Outline a 40x40 square centred on the selected land.
+        float x0 = land.getPosX() - 20.0f;
+        float y0 = land.getPosY() - 20.0f;
+        Paint shadowPaint2 = new Paint();
+        shadowPaint2.setColor(0xcf000000);
+        canvas.drawLine(x0, y0, x0 + 40.0f, y0, shadowPaint2);
+        canvas.drawLine(x0 + 40.0f, y0, x0 + 40.0f, y0 + 40.0f, shadowPaint2);
+        canvas.drawLine(x0 + 40.0f, y0 + 40.0f, x0, y0 + 40.0f, shadowPaint2);
+        canvas.drawLine(x0, y0 + 40.0f, x0, y0, shadowPaint2);
+
+        Paint blackPaint1 = new Paint();
+        // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
+        // index into both colour tables.
+        blackPaint1.setColor(GameConstants.playerColors[land.getBattleTurn()]);
+        blackPaint1.setAntiAlias(true);
+        Paint colorPaint2 = new Paint();
+        colorPaint2.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
+        colorPaint2.setAntiAlias(true);
+        int length = this.targetIds.length;
+        for (int i = 0; i < length; ++i) {
+            // Skip empty (-1) slots, which have no land to point at.
+            if (this.targetIds[i] >= 0) {
+                Land p2 = lands[this.targetIds[i]];
+                float x1 = land.getPosX();
+                float y1 = land.getPosY();
+                float x2 = p2.getPosX();
+                float y2 = p2.getPosY();
+                // Trim 20% off each end so the arrow does not cover either land. From (0,0) to
+                // (100,0), it is drawn from 20 to 80.
+                float dx = (x2 - x1) * 0.2f;
+                float dy = (y2 - y1) * 0.2f;
+                HexBoardRenderer.drawArrow(canvas, blackPaint1, colorPaint2, x1 + dx, y1 + dy, x2 - dx, y2 - dy);
+            }
+        }
+
+        // The widgets and HUD are drawn after the arrows so they stay on top.
+        this.drawRoot(canvas);
+        this.drawHud(canvas);
+    }
+
+    @Override
+    public final void onTouch(Widget widget) {
+        if (widget == this.attackButton) {
+            this.scale(1.2f);
+        } else if (widget == this.signIcon) {
+            // 0.8333333 is 1/1.2, so one zoom-out cancels one zoom-in.
+            this.scale(0.8333333f);
+        } else if (widget == this.backButton) {
+            this.backRequested = true;
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int code, KeyEvent event) {
+        if (code == 4) {
+            this.backRequested = true;
+            return true;
+        }
+        return super.onKeyDown(code, event);
+    }
+
+    @Override
+    public final boolean onTapAt(float x, float y) {
+        boolean rc;
+        // Widgets get the tap first. A tap that lands on a button never selects a unit.
+        if (rc = super.onTapAt(x, y)) {
+            return rc;
+        }
+        int tapId = this.findUnitAt(x, y);
+        // Empty slots hold -1 and tapId is checked non-negative, so padding never counts as a
+        // match. Taps on units that are not targets return false.
+        if (tapId >= 0) {
+            boolean isTarget = false;
+            int i = 0;
+            while (i < this.targetIds.length) {
+                if (this.targetIds[i] == tapId) {
+                    isTarget = true;
+                    break;
+                }
+                ++i;
+            }
+            if (isTarget) {
+                this.game.setTarget(tapId);
+                this.targetSelected = true;
+                clickFeedback.play();
+                return true;
+            }
+        }
+        return rc;
+    }
+
+    @Override
+    public final boolean update() {
+        if (this.backRequested || this.targetSelected) {
+            // If both flags are set, going back wins over attacking.
+            if (this.backRequested) {
+                Screen screen = this.game.getMapScreen();
+                this.game.setScreen(screen);
+            } else {
+                Land site = this.game.getLands()[this.game.getSelectedLand()];
+                // Move the units into the game's attacker list, then empty the site's list. The
+                // copy must come before the clear, or nothing is moved.
+                ArrayList<BattleUnit> targets = site.isAlive();
+                ArrayList<BattleUnit> targetedUnits = this.game.getAttackers();
+                targetedUnits.clear();
+                targetedUnits.addAll(targets);
+                targets.clear();
+                Screen screen = this.game.getBattleScreen();
+                this.game.setScreen(screen);
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,211 @@
+package game.engine.battle2;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import game.engine.effects.Skill;
+import game.engine.data.GridCell;
+import game.engine.combat.BattleUnit;
+import game.engine.loop.GameThread;
+import game.engine.state.GameState;
+import game.engine.render.HexBoardRenderer;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.ui.widget.SignIcon;
+import game.engine.ui.widget.TouchListener;
+import game.engine.ui.widget.UnitStatsPanel;
+import game.engine.ui.widget.Widget;
+import game.engine.widget.layout.WrapLayout;
+import game.engine.view.GameView;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the selected skill to the cursor tile in enter() and then plays its animation. It leaves
+ * for turn end when the animation ends. It goes back to target selection when the cursor was not a
+ * reachable cell.
+ */
+public final class MagicScreen extends BattleScene implements TouchListener {
+
+    // Child widgets.
+    private LabelWidget zoomInButton;
+    private LabelWidget pane;
+    private UnitStatsPanel menu;
+    private LabelWidget magicLabel;
+    private ArrayList activeCells;
+    private ArrayList otherCells;
+    private long startTime;
+    private long elapsed;
+    private boolean skipTurn;
+    private BattleUnit actor;
+    private GridCell target;
+    private Skill attacker;
+    private boolean noTargets;
+
+    public MagicScreen(GameView view, GameThread thread) {
+        super(view, thread, 42);
+
+        zoomInButton = new SignIcon(true);
+        zoomInButton.setCorner(8);
+        zoomInButton.setMargin(5,5,5,5);
+        pane = new SignIcon(false);
+        pane.setMargin(5,5,5,5);
+        pane.attach(0, zoomInButton, 0);
+        // Menu
+        menu = new UnitStatsPanel();
+        menu.setMargin(10, 5, 10, 5);
+
+        menu.setLayoutMode(1);
+        menu.setHeightMode(2);
+        menu.setDefaultHeights();
+        menu.attach(0, pane, 1);
+
+        magicLabel = new LabelWidget(100,20,10,10,5);
+        magicLabel.setMargin(10,10,10,10);
+        magicLabel.setLayoutMode(1);
+        magicLabel.setHeightMode(0);
+        magicLabel.setText("Magic!", 16);
+        magicLabel.setFillColors(0xCF000000, 0xCF000000, 0xCF000000);
+        magicLabel.setStrokeColors(0xFF000000, 0, 0);
+        magicLabel.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+        magicLabel.setEnabled(false);
+        magicLabel.setCorner(0);
+
+        root = new WrapLayout();
+        root.setMargin(0,0,0,0);
+        root.addChild(zoomInButton);
+        root.addChild(pane);
+        root.addChild(menu);
+        root.addChild(magicLabel);
+
+        zoomInButton.addTouchListener(this);
+        pane.addTouchListener(this);
+        menu.addTouchListener(this);
+    }
+
+    @Override
+    public final void enter() {
+        super.enter();
+        // When this is true the effect is still applied below, but update() leaves on its first
+        // call without animating.
+        skipTurn = isNeitherSideTurn();
+        activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
+        otherCells = game.getNeutralUnits();
+        actor = game.getSelectedUnit();
+        target = game.getCursorTile();
+        attacker = game.getAssets();
+        boolean reachable = actor != null;
+        // A selected unit is required, and the cursor must be in the skill's reachable list.
+        reachable = reachable && attacker.getReachable().contains(target);
+        if (reachable) {
+            noTargets = false;
+            attacker.selectTarget(target);
+            // Order matters: the target is set before damage is computed, and both happen before
+            // execute() applies the effect.
+            attacker.computeDamage();
+            attacker.execute();
+            if (skipTurn) {
+                ArrayList<GridCell> path = attacker.getPath();
+                for (int i=0; i<path.size(); i++) {
+                    BattleUnit unit = path.get(i).getUnit();
+                    // Magical units on the path get a bonus attack of at least 1. A bonus that is
+                    // already positive is kept, not raised.
+                    if (unit != null && unit.isMagical()) {
+                        if (unit.getBonusAttack() <= 0) {
+                            unit.setBonusAttack(1);
+                        }
+                    }
+                }
+            }
+            // The clock starts after execution, so elapsed in update() counts animation time only.
+            startTime = System.currentTimeMillis();
+        } else {
+            // No target.
+            attacker.getReachable().size();
+            if (target != null) {
+                String note = "target grid:" + target.getRow() + " " +
+                    target.getCol();
+            }
+            ArrayList<GridCell> reachable2 = attacker.getReachable();
+            for (int i=0; i<reachable2.size(); i++) {
+                String note = "targetable: " + reachable2.get(i).getRow() +
+                    " " + reachable2.get(i).getCol();
+            }
+            // This makes update() return to target selection on its first call.
+            noTargets = true;
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        super.draw(canvas);
+        // Path units are drawn with active off and switched back on afterwards. The actor stays
+        // off.
+        actor.setActive(false);
+        ArrayList<GridCell> path = attacker.getPath();
+        for (int i=0; i<path.size(); i++) {
+            BattleUnit unit = path.get(i).getUnit();
+            if (unit != null) {
+                unit.setActive(false);
+            }
+        }
+        HexBoardRenderer.drawUnits(canvas, otherCells,  true, true);
+        HexBoardRenderer.drawUnits(canvas, activeCells, true, true);
+        for (int i=0; i<path.size(); i++) {
+            BattleUnit unit = path.get(i).getUnit();
+            if (unit != null) {
+                unit.setActive(true);
+            }
+        }
+        // Show cursor, if any.
+        Paint active = new Paint();
+        GridCell cursor = game.getCursorTile();
+        if (cursor != null) {
+            active.setColor(0xAF000000);
+            active.setStrokeWidth(4.0f);
+            HexBoardRenderer.drawTileGridLines(canvas, active, cursor);
+            menu.setUnit(cursor.getUnit());
+        }
+        // The skill animation is driven by time since enter(), not by frame count.
+        attacker.draw(canvas, elapsed);
+        drawRoot(canvas);
+    }
+
+    @Override
+    public final void onTouch(Widget widget) {
+        if (widget == zoomInButton) {
+            scale(1.2f);
+        } else if (widget == pane) {
+            scale(1/1.2f);
+        }
+    }
+
+    @Override
+    public final boolean update() {
+        boolean running;
+        if (skipTurn) {
+            goToNextScene();
+            running = false;
+        } else {
+            elapsed = System.currentTimeMillis() - startTime;
+            // Runs while the skill reports isBefore(elapsed). With no target it leaves at once.
+            if (!noTargets && attacker.isBefore(elapsed)) {
+                running = true;
+            } else {
+                goToNextScene();
+                running = false;
+            }
+        }
+        
+        return running;
+    }
+
+    private void goToNextScene() {
+        GameState next;
+        if (noTargets) {
+            next = game.getTargetSelectState();
+        } else {
+            next = game.getTurnEndState();
+        }
+        game.changeState(next);
+    }
+}

@@ -1,0 +1,27 @@
+package game.engine.creature.elemental;
+
+import game.engine.monster.Manticore;
+
+/**
+ * Golem elemental title.
+ */
+public final class GolemElemental extends Manticore {
+
+	/**
+	 * Constructor.
+	 * @param row row
+	 * @param col column
+	 */
+	public GolemElemental(int row, int col) {
+		super(row, col);
+		takeTurn();
+	}
+	
+	@Override
+	public void takeTurn() {
+		super.takeTurn();
+		// Must stay after super.takeTurn(), or any race the Manticore call sets would win.
+		race = 11;
+	}
+
+}

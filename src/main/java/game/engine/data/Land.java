@@ -1,0 +1,308 @@
+package game.engine.data;
+
+import game.engine.combat.BattleUnit;
+import game.engine.unit.UnitDecorator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+* This class stores basic properties of a tile.
+*/
+public class Land
+{		
+	/**
+	* Land Id
+	*/
+	protected int id;
+	
+	/**
+	* Position x and y
+	*/
+	protected float posX, posY;
+	
+	/**
+	* Land size
+	*/
+	protected int size;
+	
+	/**
+	* Owner of this land
+	*/
+	protected int ownerId;
+	
+	/**
+	* Row cells
+	*/
+	protected int [] rowCells;
+	
+	/**
+	* Column cells
+	*/
+	protected int [] colCells;
+	
+	/**
+	* Neighbor matrix
+	*/
+	protected int [][] neighborMatrix;
+	
+	/**
+	* Movement costs
+	*/
+	protected int [] costsNormal;
+	protected int [] costsFlying;
+	
+	/**
+	* Turn index
+	*/
+	private int turnIndex;
+	
+	/**
+	* Battle turn index
+	*/
+	private int battleTurn;
+	
+	/**
+	* Team index
+	* Default: 0
+	*/
+	private int landIndex;
+	
+	/**
+	* Timestamp
+	*/
+	private long timestamp;
+	
+	/**
+	* Decorator
+	*/
+	private UnitDecorator transform;
+	
+	/**
+	* Grid position per dimension
+	*/
+	private int [] slots;
+	
+	/**
+	* Units inside this land
+	*/
+	private ArrayList units;
+	
+	/**
+	* Constructor
+	*/
+	protected Land()
+	{
+		// One slot per grid dimension, so only 0 and 1 are valid dim values.
+		this.slots = new int[2];
+		this.units = new ArrayList();
+	}
+	
+	/**
+	* Get turn index
+	*/
+	public final int takeTurn()
+	{
+		return this.turnIndex;
+	}
+	
+	/**
+	* Set battle turn index
+	*/
+	public final void setBattleTurn(int battleTurn)
+	{
+		this.battleTurn = battleTurn;
+	}
+	
+	/**
+	* Set grid position for a dimension
+	*/
+	public final void setGridPosition(int frame, int dim)
+	{
+		// A dim outside 0 and 1 throws ArrayIndexOutOfBoundsException.
+		this.slots[dim] = frame;
+	}
+	 	
+	/**
+	* Set timestamp
+	*/
+	public final void setTimestamp(long pick)
+	{
+		this.timestamp = pick;
+	}
+	
+	/*
+	* Set transform
+	*/
+	public final void setTransform(UnitDecorator transform)
+	{
+		this.transform = transform;
+	}
+	
+	/**
+	* Sort units
+	*/
+	public final void sortUnits(Comparator c)
+	{
+		// Sorts the live list in place, so callers already holding it from isAlive see the new
+		// order. Collections.sort is stable, so equal units keep their order.
+		Collections.sort(this.units, c);
+	}
+	
+	/**
+	* Get battle turn index
+	*/
+	public final int getBattleTurn()
+	{
+		return this.battleTurn;
+	}
+	
+	/**
+	* Team index
+	*/
+	public final void setTeam(int team)
+	{
+		this.landIndex = team;
+	}
+	public final int getLandIndex()
+	{
+		return this.landIndex;
+	}
+	
+	/**
+	* Get grid position for a dimension
+	*/
+	public final int setFrameIndex(int dim)
+	{
+		return this.slots[dim];
+	}
+	
+	/**
+	* Last update time
+	*/
+	public final long getTimestamp()
+	{
+		return this.timestamp;
+	}
+	
+	/**
+	* Get movement costs for a movement type
+	*/
+	public final int [] setInitiative(int mType)
+	{
+		// Only movement type 2 selects flying costs. Every other value, including unknown ones,
+		// falls back to normal costs.
+		switch (mType)
+		{
+			case 2:
+			{
+				return this.costsFlying;
+			}
+			default:
+			{
+				return this.costsNormal;
+			}
+		}
+	}
+	
+	/**
+	* Get id
+	*/
+	public final int getId()
+	{
+		return this.id; 
+	}
+	
+	/**
+	* Get x position
+	*/
+	public final float getPosX()
+	{ 
+		return this.posX;
+	}
+	
+	/**
+	* Get y position
+	*/
+	public final float getPosY()
+	{ 
+		return this.posY;
+	}
+	
+	/**
+	* Get size
+	*/
+	public final int getSize()
+	{ 
+		return this.size; 
+	}
+	
+	/**
+	* Get owner id
+	*/
+	public final int getOwnerId()
+	{ 
+		return this.ownerId; 
+	}
+
+	/**
+	* Get rows
+	*/
+	public final int [] getRowCells()
+	{ 
+		return this.rowCells; 
+	}
+	
+	/**
+	* Get columns
+	*/
+	public final int [] getEquipment()
+	{ 
+		return this.colCells; 
+	}
+	
+	/**
+	* Get units
+	*/
+	public final ArrayList isAlive()
+	{ 
+		// Returns the internal list, not a copy; the caller's changes alter this land's units.
+		return this.units;
+	}
+	
+	/**
+	* Get transform
+	*/
+	public final UnitDecorator getTeam()
+	{ 
+		return this.transform; 
+	}
+	
+	/**
+	* Get neighbor matrix
+	*/
+	public final int [][] getIcon()
+	{
+		return this.neighborMatrix;
+	}
+	
+	/**
+	* Check if any unit is magical
+	*/
+	public final boolean getName()
+	{
+		// Each element is cast to BattleUnit. The loop stops at the first magical unit and returns
+		// false for an empty land.
+		int unitsSize = this.units.size();
+		for (int index = 0; index < unitsSize; index++)
+		{
+			BattleUnit unit = (BattleUnit)this.units.get(index);
+			if (unit.isMagical())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}

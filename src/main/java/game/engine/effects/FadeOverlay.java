@@ -1,0 +1,110 @@
+package game.engine.effects;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import game.engine.data.GameSaveManager;
+import game.engine.data.GridCell;
+import game.engine.combat.BattleUnit;
+import game.engine.combat.EffectFactory;
+import game.engine.render.HexBoardRenderer;
+
+import java.util.ArrayList;
+
+/**
+ * Base class for overlay effects that summon units onto empty cells and fade
+ * them in. Blocked while a unit of race 11 is in the caster's group.
+ */
+public abstract class FadeOverlay extends Skill {
+    protected int unitId;
+    private ArrayList spawned;
+    private boolean blocked;
+    private Paint fadePaint;
+
+    public FadeOverlay() {
+        fadePaint = new Paint();
+    }
+
+    @Override
+    public void computeDamage() {
+        damage = 0.0f;
+    }
+
+    @Override
+    public final void draw(Canvas canvas, long progress) {
+        HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
+
+        float scale = (float) progress / duration;
+        // Fades in with progress: half of duration gives alpha 128.
+        int alpha = (int) (scale * 256);
+        int size;
+        GridCell victimCell;
+
+        fadePaint.setAlpha(alpha);
+
+        size = path.size();
+        for (int i = 0; i < size; i++) {
+            // Path cells hold the units that execute placed there.
+            victimCell = (GridCell) path.get(i);
+
+            HexBoardRenderer.drawUnitAt(canvas, victimCell.getUnit(), 0, 0, false, fadePaint);
+        }
+    }
+
+    @Override
+    protected final boolean isValidTarget(GridCell cell) {
+        // While blocked, no cell is valid, so nothing is reachable.
+        return blocked ? false : cell.getUnit() == null;
+    }
+
+    @Override
+    public final void begin(BattleUnit selectedUnit) {
+        super.begin(selectedUnit);
+
+        GameSaveManager gameSaveManager = GameSaveManager.getInstance();
+        // New units join the neutral list when the caster is in it, otherwise the current land's
+        // unit list.
+        ArrayList npcUnits = gameSaveManager.getNeutralUnits();
+        if (npcUnits.contains(selectedUnit)) {
+            spawned = npcUnits;
+        } else {
+            spawned = gameSaveManager.getLands()[gameSaveManager.getCurrentLandIndex()].getUnits();
+        }
+
+        BattleUnit curse;
+        blocked = false;
+        int size = spawned.size();
+        for (int i = 0; i < size; i++) {
+            curse = (BattleUnit) spawned.get(i);
+            // A single race-11 unit in that list blocks summoning.
+            if (curse.getRace() == 11) {
+                blocked = true;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void execute() {
+        payCost();
+        BattleUnit duplicate;
+
+        GameSaveManager gameSaveManager;
+
+        GridCell victimCell;
+        int size = path.size();
+        for (int i = 0; i < size; i++) {
+            // One new unit for each path cell, with the caster's team and owner and energy 4.
+            duplicate = EffectFactory.create(unitId, 0);
+            duplicate.setTeam(this.caster.getTeam());
+            duplicate.setOwnerId(this.caster.getOwnerId2());
+            duplicate.setEnergy(4);
+
+            gameSaveManager = GameSaveManager.getInstance();
+            victimCell = (GridCell) path.get(i);
+            gameSaveManager.moveUnit(duplicate, victimCell.getRow(), victimCell.getCol());
+
+            spawned.add(duplicate);
+        }
+    }
+}

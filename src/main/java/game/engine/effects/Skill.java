@@ -1,0 +1,66 @@
+package game.engine.effects;
+
+import java.util.ArrayList;
+
+import game.engine.data.GridCell;
+import game.engine.combat.BattleUnit;
+import game.engine.overlay.TileOverlay;
+
+/**
+ * Subclasses set minLevel, manaCost and range in their constructors. A negative manaCost marks a
+ * skill that uses charges.
+ */
+public abstract class Skill extends TileOverlay {
+	protected int minLevel;
+	protected int manaCost;
+	protected int range;
+	
+	// is startEffect played?
+	protected boolean startEffectPlayed;
+	protected boolean endEffectPlayed;
+	
+	// subclasses fill out progress
+	public void computeDamage() {
+		this.progress = 0;
+	}
+	
+	@Override
+	public void begin(BattleUnit unit) {
+		this.selectedUnit = unit;
+		
+		// The lists are created on the first begin() and reused by later casts.
+		if(reachable == null) {
+			visited = new ArrayList<GridCell>();
+			reachable = new ArrayList<GridCell>();
+			path = new ArrayList<GridCell>();
+		}
+		
+		gatherArea(selectedUnit.getGridRow(), selectedUnit.getGridColumn(), range);
+
+		// No target is selected until a cell is hovered.
+		hoverCell = null;
+	}
+	
+	/**
+	 * A negative manaCost passes the second test whenever getBonusDefense() is non-negative.
+	 */
+	public final boolean meetsRequirements(BattleUnit unit) {
+		return unit.getSpeed() >= minLevel && unit.getBonusDefense() >= manaCost;
+	}
+	
+	protected final void payCost() {
+		// Subtracting is skipped for negative costs, which would otherwise add to
+		// getBonusDefense().
+		if(manaCost >= 0) { // mp cost
+			selectedUnit.setBonusDefense(selectedUnit.getBonusDefense() - manaCost);
+		} else {
+			// charges
+			int skillId = selectedUnit.indexOfSkill(this);
+			selectedUnit.useCharge(skillId);
+		}
+	}
+	
+	public final int getRange() {
+		return range;
+	}
+}

@@ -1,0 +1,32 @@
+package game.engine.effects.kinds;
+
+import game.engine.combat.BattleUnit;
+import game.engine.spells.earth.Healing;
+
+public class HealingTouchSpell extends Healing {
+	public HealingTouchSpell() {
+		label = "Healing Touch";
+		subLabel = "Restore up to 25 HP to self or a single adjacent unit.";
+
+		manaCost = -1;
+		
+		range = 1;
+	}
+
+	@Override
+	public final void computeDamage() {
+		final BattleUnit targetUnit = hoverCell.getUnit();
+		// Heals the gap between getExperience() and getBonusAttack(), at most 25. For example, 40
+		// and 30 give 10.
+		healAmount = Math.min(25, targetUnit.getExperience() - targetUnit.getBonusAttack());
+		progress = 0.5f * healAmount * targetUnit.getAttack();
+		// Strongly favours magical targets at or below half, or when the heal reaches the caster's
+		// getMpRegen().
+		if(targetUnit.isMagical() && ( // magical unit
+			targetUnit.getBonusAttack() * 2 <= targetUnit.getExperience() // at most half left
+			|| healAmount >= selectedUnit.getMpRegen() 
+		)) {
+			progress *= 100;
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package game.engine.elf;
+
+import game.engine.attack.ArrowAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class ElvenPrincess extends BattleUnit {
+
+    public ElvenPrincess(final int x, final int y) {
+        super(x, y);
+        // Called after super so inherited fields exist when takeTurn writes them.
+        takeTurn();
+    }
+
+    /**
+     * Resets base stats. Each call clears equipment and sets alive to false.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "The Elven Princess";
+        // Each drawable is passed twice, left pair first, then right pair.
+        setFrames(R.drawable.elf_king_left, R.drawable.elf_king_left, R.drawable.elf_king_right, R.drawable.elf_king_right);
+        spells = null;
+        alignment = 0;
+        race = 1;
+        alive = false;
+        equipment = null;
+        mana = 0;
+        gold = 0;
+        attack = 150;
+        defense = 14;
+        range = 3;
+        movementType = 1;
+        experience = 60;
+        bonusAttack = 60;
+        maxHp = 21;
+        moveRange = 2;
+        dodgeRate = 0.9f;
+        armor = 3;
+        abilityFlags = 2;
+
+        // Built once, so repeat calls keep the same ArrowAttack.
+        if (movementNode == null)
+        {
+            movementNode = new ArrowAttack();
+        }
+
+        // Indexes 0 to 9 are written, so resistances needs ten or more entries.
+        resistances[0] = 50;
+        resistances[1] = 80;
+        resistances[2] = 50;
+        resistances[3] = 70;
+        resistances[4] = 70;
+        resistances[5] = 70;
+        resistances[6] = 70;
+        resistances[7] = 90;
+        resistances[8] = 70;
+        resistances[9] = 70;
+        hp = 96;
+        bonusDefense = 96;
+        mpRegen = 35;
+        // 47 is 32 + 8 + 4 + 2 + 1.
+        statusFlags = 47;
+        speed = 4;
+        clearStatuses();
+    }
+}

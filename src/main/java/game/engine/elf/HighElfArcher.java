@@ -1,0 +1,69 @@
+package game.engine.elf;
+
+import game.engine.attack.ArrowAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class HighElfArcher extends BattleUnit {
+
+    public HighElfArcher(final int x, final int y) {
+        super(x, y);
+        // Called after super so base-class fields exist before takeTurn writes them.
+        takeTurn();
+    }
+
+    /**
+     * Restores base stats. Equipment and movementNode already present are kept.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "High Elf Archer";
+        setAllFrames(R.drawable.high_elf_archer);
+        spells = new int[]{ 18 };
+        alignment = 0;
+        race = 1;
+        alive = true;
+        // Only the first call fills equipment, so later calls keep held items.
+        if (equipment == null)
+        {
+            equipment = new int[]{ 4, 3, 2, 10, 17 };
+        }
+        mana = 0;
+        gold = 20;
+        attack = 32;
+        defense = 12;
+        range = 3;
+        movementType = 1;
+        experience = 40;
+        bonusAttack = 40;
+        maxHp = 20;
+        abilityFlags = 2;
+        moveRange = 1;
+        dodgeRate = 0.8f;
+        armor = 2;
+
+        // Built once, so the same ArrowAttack is kept across calls.
+        if (movementNode == null)
+        {
+            movementNode = new ArrowAttack();
+        }
+
+        // Writes indexes 0 to 9, so resistances needs ten or more entries.
+        resistances[0] = 5;
+        resistances[1] = 40;
+        resistances[2] = 5;
+        resistances[3] = 20;
+        resistances[4] = 20;
+        resistances[5] = 20;
+        resistances[6] = 20;
+        resistances[7] = 90;
+        resistances[8] = 20;
+        resistances[9] = 40;
+        hp = 24;
+        bonusDefense = 24;
+        mpRegen = 15;
+        statusFlags = 8;
+        speed = 2;
+        clearStatuses();
+    }
+}

@@ -1,0 +1,69 @@
+package game.engine.elf;
+
+import game.engine.attack.ArrowAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class MasterElfArcher extends BattleUnit {
+
+    public MasterElfArcher(final int x, final int y) {
+        super(x, y);
+        // Called after super so inherited fields exist before takeTurn sets them.
+        takeTurn();
+    }
+
+    /**
+     * Restores base stats. Equipment and movementNode survive if already set.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "Master Elf Archer";
+        setAllFrames(R.drawable.master_elf_archer);
+        spells = null;
+        alignment = 0;
+        race = 1;
+        alive = true;
+        // Filled only when null, so equipment held at a repeat call is kept.
+        if (equipment == null)
+        {
+            equipment = new int[]{ 4, 3, 2, 10, 17 };
+        }
+        mana = 0;
+        gold = 60;
+        attack = 64;
+        defense = 13;
+        range = 3;
+        movementType = 1;
+        experience = 45;
+        bonusAttack = 45;
+        maxHp = 20;
+        abilityFlags = 2;
+        moveRange = 2;
+        dodgeRate = 0.9f;
+        armor = 2;
+
+        // Built once, so the same ArrowAttack is reused across calls.
+        if (movementNode == null)
+        {
+            movementNode = new ArrowAttack();
+        }
+
+        // Indexes 0 to 9 are written, so resistances needs at least ten entries.
+        resistances[0] = 10;
+        resistances[1] = 50;
+        resistances[2] = 10;
+        resistances[3] = 30;
+        resistances[4] = 30;
+        resistances[5] = 30;
+        resistances[6] = 30;
+        resistances[7] = 90;
+        resistances[8] = 30;
+        resistances[9] = 50;
+        hp = 40;
+        bonusDefense = 40;
+        mpRegen = 27;
+        statusFlags = 8;
+        speed = 3;
+        clearStatuses();
+    }
+}

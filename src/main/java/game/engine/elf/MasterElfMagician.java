@@ -1,0 +1,70 @@
+package game.engine.elf;
+
+import game.engine.attack.StaffAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class MasterElfMagician extends BattleUnit {
+
+    public MasterElfMagician(final int x, final int y) {
+        super(x, y);
+        // Runs after super, so inherited fields like resistances exist when takeTurn writes them.
+        takeTurn();
+    }
+
+    /**
+     * Resets base stats. Existing equipment and movementNode are left in place.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "Master Elf Magician";
+        setAllFrames(R.drawable.master_elf_magician);
+        spells = null;
+        alignment = 0;
+        race = 1;
+        alive = true;
+        // Filled only while null, so items held at a repeat call are kept.
+        if (equipment == null)
+        {
+            equipment = new int[]{3, 2, 17};
+        }
+        mana = 0;
+        gold = 90;
+        attack = 80;
+        defense = 12;
+        range = 3;
+        movementType = 1;
+        experience = 40;
+        bonusAttack = 40;
+        maxHp = 15;
+        abilityFlags = 4;
+        moveRange = 1;
+        dodgeRate = 0.5f;
+        armor = 1;
+
+        // First call only. Later calls reuse this StaffAttack.
+        if (movementNode == null)
+        {
+            movementNode = new StaffAttack();
+        }
+
+        // Indexes 0 to 9 are written, so resistances needs ten or more entries.
+        resistances[0] = 0;
+        resistances[1] = 10;
+        resistances[2] = 0;
+        resistances[3] = 40;
+        resistances[4] = 40;
+        resistances[5] = 40;
+        resistances[6] = 40;
+        resistances[7] = 90;
+        resistances[8] = 40;
+        resistances[9] = 40;
+        hp = 72;
+        bonusDefense = 72;
+        mpRegen = 30;
+        // 44 is 32 + 8 + 4.
+        statusFlags = 44;
+        speed = 4;
+        clearStatuses();
+    }
+}

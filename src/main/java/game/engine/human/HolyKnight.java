@@ -1,0 +1,69 @@
+package game.engine.human;
+
+import game.engine.attack.SwordAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class HolyKnight extends BattleUnit {
+
+    public HolyKnight(final int x, final int y) {
+        super(x, y);
+        // Runs after super, so inherited fields such as resistances already exist.
+        takeTurn();
+    }
+
+    /**
+     * Restores base stats. Equipment and movementNode are kept if already set.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "Holy Knight";
+        setAllFrames(R.drawable.holy_knight);
+        spells = null;
+        alignment = 0;
+        race = 0;
+        alive = true;
+        // Only the first call fills equipment, so later calls keep held items.
+        if (equipment == null)
+        {
+            equipment = new int[]{18, 11, 9, 16, 10, 5 };
+        }
+        mana = 0;
+        gold = 75;
+        attack = 80;
+        defense = 12;
+        range = 3;
+        movementType = 0;
+        experience = 60;
+        bonusAttack = 60;
+        maxHp = 20;
+        // 129 is 128 + 1, the value 1 that Knight uses with 128 added.
+        abilityFlags = 129;
+        moveRange = 2;
+        dodgeRate = 0.8f;
+        armor = 1;
+
+        if (movementNode == null)
+        {
+            movementNode = new SwordAttack();
+        }
+
+        // Writes indexes 0 to 9, so resistances needs ten or more entries.
+        resistances[0] = 30;
+        resistances[1] = 30;
+        resistances[2] = 30;
+        resistances[3] = 20;
+        resistances[4] = 20;
+        resistances[5] = 20;
+        resistances[6] = 20;
+        resistances[7] = 90;
+        resistances[8] = 20;
+        resistances[9] = 20;
+        hp = 24;
+        bonusDefense = 24;
+        mpRegen = 15;
+        statusFlags = 4;
+        speed = 2;
+        clearStatuses();
+    }
+}

@@ -1,0 +1,69 @@
+package game.engine.monster;
+
+import game.engine.attack.ArrowAttack;
+import game.engine.combat.BattleUnit;
+import valnolia.lite.R;
+
+public final class Centaur extends BattleUnit {
+
+    public Centaur(final int x, final int y) {
+        super(x, y);
+        // Called after super so base-class fields exist when takeTurn writes them.
+        takeTurn();
+    }
+
+    /**
+     * Restores base stats. Equipment and movementNode are kept if already set.
+     */
+    @Override
+    public final void takeTurn() {
+        name = "Centaur";
+        setFrames(R.drawable.centaur_left, R.drawable.centaur_left, R.drawable.centaur_right, R.drawable.centaur_right);
+        spells = null;
+        alignment = 1;
+        race = 7;
+        alive = true;
+        // Filled only when null, so items held at a repeat call survive it.
+        if (equipment == null)
+        {
+            equipment = new int[] { 6 };
+        }
+        mana = 20;
+        gold = 0;
+        attack = 20;
+        defense = 13;
+        range = 4;
+        movementType = 0;
+        experience = 40;
+        bonusAttack = 40;
+        maxHp = 20;
+        abilityFlags = 2;
+        moveRange = 1;
+        dodgeRate = 0.8f;
+        armor = 2;
+
+        // First call only. The same ArrowAttack is reused afterwards.
+        if (movementNode == null)
+        {
+            movementNode = new ArrowAttack();
+        }
+
+        // Indexes 0 to 9 are written, so resistances needs ten or more entries.
+        resistances[0] = 0;
+        resistances[1] = 0;
+        resistances[2] = 0;
+        resistances[3] = 0;
+        resistances[4] = 0;
+        resistances[5] = 0;
+        resistances[6] = 0;
+        resistances[7] = 90;
+        resistances[8] = 0;
+        resistances[9] = 0;
+        hp = 0;
+        bonusDefense = 0;
+        mpRegen = 10;
+        statusFlags = 0;
+        speed = 0;
+        clearStatuses();
+    }
+}

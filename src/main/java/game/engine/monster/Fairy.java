@@ -1,0 +1,87 @@
+package game.engine.monster;
+
+import game.engine.attack.StaffAttack;
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.HolyArrowSpell;
+import game.engine.effects.kinds.HolyBladeSpell;
+import valnolia.lite.R;
+
+/**
+ * Class to represent a Fairy
+ */
+public class Fairy extends BattleUnit {
+
+	/**
+	 * Default constructor
+	 */
+	public Fairy(int xPos, int yPos) {
+		super(xPos, yPos);
+		takeTurn();
+	}
+
+	@Override
+	public void takeTurn() {
+		name = "Fairy";
+		
+		this.setAllFrames(R.drawable.fairy);
+
+		//Equipment and Items
+		spells = null;
+		alignment = 0;
+		race = 9;
+		alive = false;
+		equipment = null;
+		mana = 40;
+		gold = 0;
+		attack = 50;
+		defense = 13;
+		range = 3;
+		movementType = 3;
+		experience = 30;
+		bonusAttack = 30;
+		maxHp = 10;
+		abilityFlags = 4;
+		moveRange = 1;
+		
+		dodgeRate = 0.5f;
+		armor = 1;
+		
+		if(this.movementNode == null) {
+			this.movementNode = new StaffAttack();
+		}
+		resistances[0] = 0;
+		resistances[1] = 80;
+		resistances[2] = 0;
+		resistances[3] = 80;
+		resistances[4] = 80;
+		resistances[5] = 80;
+		resistances[6] = 80;
+		resistances[7] = 90;
+		resistances[8] = 80;
+		resistances[9] = 80;
+		
+		//Attributes
+		hp = 32;
+		// Together with hp above, these are the only nonzero Attributes values among the units
+		// here.
+		bonusDefense = 32;
+		mpRegen = 22;
+		statusFlags = 32;
+		speed = 2;
+		
+		//Skills
+		if(this.skills == null) {
+			this.skills = new Skill[2];
+			this.charges = new int[2];
+			skills[0] = new HolyBladeSpell();
+			skills[1] = new HolyArrowSpell();
+		}
+		// Both charges refill to two on every call. The charges array is created together with
+		// skills, so their lengths match.
+		this.charges[0] = 2;
+		this.charges[1] = 2;
+		
+		this.clearStatuses();
+	}
+}

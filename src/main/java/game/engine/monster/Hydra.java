@@ -1,0 +1,90 @@
+package game.engine.monster;
+
+import game.engine.attack.FangAttack;
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.PoisonBreathSpell;
+import valnolia.lite.R;
+
+/**
+ * Class to represent a Hydra
+ */
+public class Hydra extends BattleUnit {
+
+    /**
+     * Default Hydra constructor
+     */
+    public Hydra(int xPos, int yPos) {
+        super(xPos, yPos);
+        // Neither this class nor takeTurn is final, so a subclass override of takeTurn would run
+        // here, before the subclass's own field initializers.
+        takeTurn();
+    }
+
+    @Override
+    public void takeTurn() {
+        name = "Hydra";
+
+        this.setFrames(R.drawable.hydra_left,
+                R.drawable.hydra_left,
+                R.drawable.hydra_right,
+                R.drawable.hydra_right);
+
+        //Equipment and Items
+        spells = null;
+        alignment = 2;
+        race = 7;
+        alive = true;
+        if(equipment == null) {
+            equipment = new int[]{6};
+        }
+        mana = 50;
+        gold = 0;
+        attack = 70;
+        defense = 10;
+        range = 6;
+        movementType = 4;
+        experience = 80;
+        bonusAttack = 80;
+        maxHp = 20;
+        abilityFlags = 1;
+        // A moveRange of 3 is the highest of any unit here. The others use 1 or 2.
+        moveRange = 3;
+
+        dodgeRate = 0.7f;
+        armor = 1;
+
+        if(this.movementNode == null) {
+            this.movementNode = new FangAttack();
+        }
+        resistances[0] = 30;
+        resistances[1] = 30;
+        resistances[2] = 30;
+        resistances[3] = 80;
+        resistances[4] = 0;
+        resistances[5] = 30;
+        resistances[6] = 80;
+        resistances[7] = 90;
+        resistances[8] = 80;
+        resistances[9] = 0;
+
+        //Attributes
+        hp = 0;
+        bonusDefense = 0;
+        mpRegen = 10;
+        statusFlags = 0;
+        speed = 0;
+
+        //Skills
+        if(this.skills == null) {
+            this.skills = new Skill[1];
+            this.charges = new int[1];
+            skills[0] = new PoisonBreathSpell();
+        }
+        // Two charges of PoisonBreathSpell, against one for PoisonDragon. They are refilled on
+        // each call.
+        this.charges[0] = 2;
+
+        this.clearStatuses();
+    }
+}

@@ -1,0 +1,91 @@
+package game.engine.monster;
+
+import game.engine.attack.ClawAttack;
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.StingSpell;
+import valnolia.lite.R;
+
+/**
+ * Class to represent a Manticore
+ */
+public class Manticore extends BattleUnit {
+
+	/**
+	 * Default Manticore constructor
+	 */
+	public Manticore(int xPos, int yPos) {
+		super(xPos, yPos);
+		// takeTurn is not final, so a subclass override would run in its place during
+		// construction.
+		takeTurn();
+	}
+
+	@Override
+	public void takeTurn() {
+		name = "Manticore";
+		
+		this.setFrames(R.drawable.manticore_left, 
+				R.drawable.manticore_left,
+				R.drawable.manticore_right,
+				R.drawable.manticore_right);
+
+		//Equipment and Items
+		spells = null;
+		alignment = 2;
+		race = 7;
+		alive = true;
+		// Kept when already set. Like the other units that keep equipment, this one sets alive to
+		// true.
+		if(equipment == null) {
+			equipment = new int[]{6};
+		}
+		mana = 50;
+		gold = 0;
+		attack = 80;
+		defense = 11;
+		range = 3;
+		movementType = 3;
+		experience = 70;
+		bonusAttack = 70;
+		maxHp = 30;
+		abilityFlags = 1;
+		moveRange = 1;
+		
+		dodgeRate = 0.8f;
+		armor = 1;
+		
+		if(this.movementNode == null) {
+			this.movementNode = new ClawAttack();
+		}
+		resistances[0] = 40;
+		resistances[1] = 40;
+		resistances[2] = 40;
+		resistances[3] = 20;
+		resistances[4] = 20;
+		resistances[5] = 20;
+		resistances[6] = 40;
+		resistances[7] = 90;
+		resistances[8] = 20;
+		resistances[9] = 20;
+		
+		//Attributes
+		hp = 0;
+		bonusDefense = 0;
+		mpRegen = 10;
+		statusFlags = 0;
+		speed = 0; 
+
+		//Skills
+		if(this.skills == null) {
+			this.skills = new Skill[1];
+			this.charges = new int[1];
+			skills[0] = new StingSpell();
+		}
+		// Three charges of StingSpell, the same as GiantScorpion, restored on every call.
+		this.charges[0] = 3;
+
+		this.clearStatuses();
+	}
+
+}

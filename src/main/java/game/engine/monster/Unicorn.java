@@ -1,0 +1,92 @@
+package game.engine.monster;
+
+import game.engine.combat.BattleUnit;
+import game.engine.attack.HornAttack;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.BlessingTouchSpell;
+import game.engine.effects.kinds.HealingTouchSpell;
+import valnolia.lite.R;
+
+/**
+ * A Unicorn
+ */
+public final class Unicorn extends BattleUnit {
+
+	/**
+	 * Default Unicorn constructor
+	 */
+	public Unicorn(int xPos, int yPos) {
+		super(xPos, yPos);
+		takeTurn();
+	}
+
+	@Override
+	public final void takeTurn() {
+		name = "Unicorn";
+		
+		this.setFrames(R.drawable.unicorn_left, 
+				R.drawable.unicorn_left,
+				R.drawable.unicorn_right,
+				R.drawable.unicorn_right);
+
+		//Equipment and Items
+		spells = null;
+		alignment = 0;
+		race = 7;
+		alive = true;
+		// Kept if already set, so a repeated takeTurn does not replace the unit's equipment.
+		if(equipment == null) {
+			equipment = new int[]{6};
+		}
+		mana = 30;
+		gold = 0;
+		attack = 45;
+		defense = 13;
+		range = 4;
+		movementType = 1;
+		experience = 40;
+		bonusAttack = 40;
+		maxHp = 20;
+		// 1 + 128 gives 129, so both the 1 bit and the 128 bit are set.
+		abilityFlags = 1 + 128;
+		moveRange = 1;
+		
+		dodgeRate = 0.75f;
+		armor = 1;
+		
+		if(this.movementNode == null) {
+			this.movementNode = new HornAttack();
+		}
+		resistances[0] = 0;
+		resistances[1] = 30;
+		resistances[2] = 0;
+		resistances[3] = 30;
+		resistances[4] = 30;
+		resistances[5] = 30;
+		resistances[6] = 80;
+		resistances[7] = 90;
+		resistances[8] = 80;
+		resistances[9] = 80;
+		
+		//Attributes
+		hp = 0;
+		bonusDefense = 0;
+		mpRegen = 10;
+		statusFlags = 0;
+		speed = 0;
+		
+		//Skills
+		if(this.skills == null) {
+			this.skills = new Skill[2];
+			this.charges = new int[2];
+			skills[0] = new HealingTouchSpell();
+			skills[1] = new BlessingTouchSpell();
+		}
+		// Both skills refill to two charges on every call. The charges array is created together
+		// with skills, so the two lengths match.
+		this.charges[0] = 2;
+		this.charges[1] = 2;
+		
+		this.clearStatuses();
+	}
+}

@@ -1,0 +1,88 @@
+package game.engine.monster.dragon;
+
+import game.engine.attack.ClawAttack;
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.FireBreathSpell;
+import valnolia.lite.R;
+
+/**
+ * Class to represent a Dragon Lord
+ */
+public final class DragonLord extends BattleUnit {
+
+	/**
+	 * Default Dragon Lord constructor
+	 */
+	public DragonLord(int xPos, int yPos) {
+		super(xPos, yPos);
+		// takeTurn sets every stat, so a new Dragon Lord is only complete after this call.
+		takeTurn();
+	}
+
+	@Override
+	public final void takeTurn() {
+		name = "Dragon Lord";
+		
+		this.setFrames(R.drawable.dragon_king_left, 
+				R.drawable.dragon_king_left,
+				R.drawable.dragon_king_right,
+				R.drawable.dragon_king_right);
+
+		spells = null;
+		alignment = 2;
+		race = 2;
+		alive = false;
+		equipment = null;
+		mana = 0;
+		gold = 0;
+		attack = 150;
+		defense = 12;
+		range = 4;
+		movementType = 3;
+		experience = 100;
+		bonusAttack = 100;
+		maxHp = 35;
+		abilityFlags = 1;
+		moveRange = 1;
+		
+		dodgeRate = 0.9f;
+		armor = 1;
+		
+		if(this.movementNode == null) {
+			this.movementNode = new ClawAttack();
+		}
+		// BattleUnit must already supply a resistances array of at least ten entries, since slots
+		// 0 to 9 are written directly.
+		resistances[0] = 70;
+		resistances[1] = 70;
+		resistances[2] = 70;
+		resistances[3] = 90;
+		resistances[4] = 50;
+		resistances[5] = 50;
+		resistances[6] = 70;
+		resistances[7] = 90;
+		resistances[8] = 70;
+		resistances[9] = 50;
+		
+		//Attributes
+		hp = 0;
+		bonusDefense = 0;
+		mpRegen = 10;
+		statusFlags = 0;
+		speed = 0;
+		
+		//Skills
+		if(this.skills == null) {
+			this.skills = new Skill[1];
+			this.charges = new int[1];
+			skills[0] = new FireBreathSpell();
+		}
+		// This sits outside the null check, so every call refills two charges. Charges must exist
+		// whenever skills is non-null.
+		this.charges[0] = 2;
+		
+		this.clearStatuses();
+	}
+
+}

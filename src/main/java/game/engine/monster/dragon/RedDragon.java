@@ -1,0 +1,85 @@
+package game.engine.monster.dragon;
+
+import game.engine.attack.ClawAttack;
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.FireBreathSpell;
+import valnolia.lite.R;
+
+/**
+ * A Red Dragon
+ */
+public final class RedDragon extends BattleUnit {
+
+	/**
+	 * Default constructor
+	 */
+	public RedDragon(int xPos, int yPos) {
+		super(xPos, yPos);
+		// takeTurn fills in all stats for the new unit.
+		takeTurn();
+	}
+
+	@Override
+	public final void takeTurn() {
+		name = "Red Dragon";
+		
+		this.setAllFrames(R.drawable.red_dragon);
+
+		//Equipment and Items
+		spells = null;
+		alignment = 2;
+		race = 2;
+		alive = false;
+		equipment = null;
+		mana = 0;
+		gold = 120;
+		attack = 100;
+		defense = 11;
+		range = 4;
+		movementType = 3;
+		experience = 80;
+		bonusAttack = 80;
+		maxHp = 30;
+		abilityFlags = 1;
+		moveRange = 1;
+		
+		dodgeRate = 0.8f;
+		armor = 1;
+		
+		if(this.movementNode == null) {
+			this.movementNode = new ClawAttack();
+		}
+		resistances[0] = 40;
+		resistances[1] = 40;
+		resistances[2] = 40;
+		// Slot 3 is 90, as for DragonLord, which also uses FireBreathSpell.
+		resistances[3] = 90;
+		resistances[4] = 20;
+		resistances[5] = 20;
+		resistances[6] = 40;
+		resistances[7] = 90;
+		resistances[8] = 40;
+		resistances[9] = 40;
+		
+		//Attributes
+		hp = 0;
+		bonusDefense = 0;
+		mpRegen = 10;
+		statusFlags = 0;
+		speed = 0;
+		
+		//Skills
+		if(this.skills == null) {
+			this.skills = new Skill[1];
+			this.charges = new int[1];
+			skills[0] = new FireBreathSpell();
+		}
+		// One charge, while DragonLord gets two of the same FireBreathSpell. It is reset on every
+		// call.
+		this.charges[0] = 1;
+		
+		this.clearStatuses();
+	}
+
+}

@@ -1,0 +1,45 @@
+package game.engine.sort;
+
+import game.engine.data.Land;
+
+import java.util.Comparator;
+
+/**
+ * Orders Land by getLandIndex(). Order 0 sorts ascending and any other value descending. Equal
+ * indices compare as 0.
+ */
+public final class CountComparator implements Comparator {
+   private static int DESCENDING = 1;
+   public static int ASCENDING = 0;
+   private int order;
+
+   public CountComparator(int order) {
+      this.order = order;
+   }
+
+   @Override
+   public final int compare(Object first, Object second) {
+      Land firstLand = (Land)first;
+      Land secondLand = (Land)second;
+      int firstValue = firstLand.getLandIndex();
+      int secondValue = secondLand.getLandIndex();
+      int result;
+      if (firstValue == secondValue) {
+         result = 0;
+      } else if (this.order == ASCENDING) {
+         if (firstValue < secondValue) {
+            result = -1;
+         } else {
+            byte after = 1;
+            result = after;
+         }
+      } else if (firstValue > secondValue) {
+         result = -1;
+      } else {
+         byte after = 1;
+         result = after;
+      }
+
+      return result;
+   }
+}

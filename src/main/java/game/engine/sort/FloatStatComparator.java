@@ -1,0 +1,46 @@
+package game.engine.sort;
+
+import game.engine.combat.BattleUnit;
+
+import java.util.Comparator;
+
+/**
+ * Orders BattleUnits by getDefenseRoll(), with order 0 ascending and any other value descending.
+ */
+public final class FloatStatComparator implements Comparator {
+   public static int DESCENDING = 1;
+   public static int ASCENDING = 0;
+   private int order;
+
+   public FloatStatComparator(int order) {
+      this.order = order;
+   }
+
+   @Override
+   public final int compare(Object first, Object second) {
+      BattleUnit firstUnit = (BattleUnit)first;
+      BattleUnit secondUnit = (BattleUnit)second;
+      float firstValue = firstUnit.getDefenseRoll();
+      float secondValue = secondUnit.getDefenseRoll();
+      int result;
+      // 0.0 and -0.0 compare equal here. If either value is NaN, every test fails and the result
+      // is 1 in both orders.
+      if (firstValue == secondValue) {
+         result = 0;
+      } else if (this.order == ASCENDING) {
+         if (firstValue < secondValue) {
+            result = -1;
+         } else {
+            byte after = 1;
+            result = after;
+         }
+      } else if (firstValue > secondValue) {
+         result = -1;
+      } else {
+         byte after = 1;
+         result = after;
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,26 @@
+package game.engine.spells.earth;
+
+import game.engine.effects.ActionOverlay;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class DefenseUp extends ActionOverlay {
+	public DefenseUp() {
+        name = "Defense Up";
+        description = "Enhances defense of a single unit for 3 turns.";
+        init();
+        // Assigned after init(), so these cost and timing values stand whatever init() sets;
+        // statusId 2 is the only other setting.
+        manaCost = 8;
+        minLevel = 1;
+        range = 3;
+        duration = 500;
+        iconBitmap = BitmapCache.getBitmap(R.drawable.defense_up);
+        iconAltBitmap = iconBitmap;
+        startEffectPlayed = false;
+        endEffectPlayed = false;
+
+        statusId = 2;
+    }
+}

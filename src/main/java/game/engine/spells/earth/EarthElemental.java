@@ -1,0 +1,24 @@
+package game.engine.spells.earth;
+
+import game.engine.effects.FadeOverlay;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class EarthElemental extends FadeOverlay {
+    public EarthElemental() {
+        name = "Conjure Earth Elemental";
+        description = "Conjure a Earth Elemental to aid you in your army. Only 1 conjured unit can be added.";
+        unitId = 6;
+        // unitId is assigned before init(), unlike the other fields, so it is already in place
+        // while init() runs.
+        init();
+        manaCost = 64;
+        minLevel = 4;
+        range = 1;
+        duration = 1500;
+
+        iconBitmap = BitmapCache.getBitmap(R.drawable.earth_elemental);
+        iconAltBitmap = iconBitmap;
+    }
+}

@@ -1,0 +1,77 @@
+package game.engine.spells.earth;
+
+import android.graphics.Canvas;
+
+import game.engine.combat.BattleUnit;
+import game.engine.render.HexBoardRenderer;
+import game.engine.effects.ActionOverlay;
+import game.engine.sound.SoundManager;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public class Healing extends ActionOverlay {
+	protected int healAmount;
+
+    public Healing() {
+        name = "Healing";
+        description = "Restore HP of a single unit.";
+        init();
+        manaCost = 16;
+        minLevel = 2;
+        range = 3;
+        duration = 1500;
+        iconBitmap = BitmapCache.getBitmap(R.drawable.heal);
+        iconAltBitmap = iconBitmap;
+        statusId = -1;
+    }
+
+    @Override
+    public void computeDamage() {
+        BattleUnit target = targetCell.getUnit();
+        // Capped by the caster's getMpRegen() and by experience minus bonusAttack. Example: regen
+        // 8, experience 30, bonusAttack 25 gives 5. It can go negative.
+        healAmount = Math.min(caster.getMpRegen(), target.getExperience()
+                				 - target.getBonusAttack());
+        // magical units weigh far more when at most half healed or healed by the full amount
+        damage = healAmount * 0.5f * target.getAttack();
+        if (target.isMagical() && ((target.getBonusAttack() * 2) <= target.getExperience()
+        	               || healAmount >= caster.getMpRegen())) {
+        	// Applies when bonusAttack is at most half of experience, or when the heal reached the
+        	// regen cap. Example: heal 5 and attack 10 give 25, boosted to 2500.
+        	damage *= 100;
+        }
+    }
+
+    @Override
+    public final void draw(Canvas canvas, long elapsed) {
+        // always draw caster and target unit
+        HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
+        HexBoardRenderer.drawUnitAt(canvas, targetCell.getUnit(), 0, 0, false, null);
+        // duration / 3L is integer division: 1500 gives a 500 charge phase and 1000 for the label.
+        float chargeTime = duration / 3L;
+        float appearTime = duration - chargeTime;
+        if (elapsed < chargeTime) {
+            // charge up effect
+            HexBoardRenderer.drawScaledBitmap(canvas, elapsed / chargeTime, targetCell, iconAltBitmap);
+        } else {
+            // The flag makes the sound play only once per cast, when the label first appears.
+            if (!endEffectPlayed) {
+                endEffectPlayed = true;
+                SoundManager.getInstance().playSound(SoundManager.SOUND_GAINED);
+            }
+            // shows the amount healed
+            HexBoardRenderer.drawNumberLabel(canvas, 
+            		      ((long) (elapsed - chargeTime)) / appearTime,
+                          targetCell, healAmount);
+        }
+    }
+    
+    @Override
+    protected final boolean applyStatus(BattleUnit target) {
+        // bonusAttack changes even when healAmount is zero or negative; the result only reports a
+        // positive heal.
+        target.setBonusAttack(target.getBonusAttack() + healAmount);
+        return healAmount > 0;
+    }
+}

@@ -1,0 +1,27 @@
+package game.engine.spells.fire;
+
+import game.engine.effects.AreaSkill;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class FireStorm extends AreaSkill {
+    public FireStorm() {
+        name = "Fire Storm";
+        description = "Causes fire damage to all units within area.";
+        init();
+        // Cost, level, range and duration are assigned after init(), so these values stand
+        // whatever init() sets.
+        manaCost = 32;
+        minLevel = 3;
+        range = 3;
+        duration = 2000;
+
+        iconBitmap = BitmapCache.getBitmap(R.drawable.fire);
+        iconAltBitmap = iconBitmap;
+        
+        element = 3;
+        // Seven damage slots, indexed 0 through 6.
+        targetDamage = new int[6 + 1];
+    }
+}

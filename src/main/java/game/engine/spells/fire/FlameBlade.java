@@ -1,0 +1,28 @@
+package game.engine.spells.fire;
+
+import game.engine.effects.TargetedActionOverlay;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class FlameBlade extends TargetedActionOverlay {
+	public FlameBlade() {
+		name = "Flame Blade";
+		description = "Add fire damage to a single unit using bladed weapon for 3 turns.";
+		init();
+		// Assigned after init(), so these values hold whatever init() sets; the 500 duration
+		// matches the other single-target status spells.
+		manaCost = 8;
+		minLevel = 1;
+		range = 3;
+		duration = 500;
+		iconBitmap = BitmapCache.getBitmap(R.drawable.flameblade);
+		iconAltBitmap = iconBitmap;
+		startEffectPlayed = false;
+		endEffectPlayed = false;
+
+		expectedValue = 1;
+		mask = 8;
+		statusId = 5;
+	}
+}

@@ -1,0 +1,25 @@
+package game.engine.spells.ice;
+
+import game.engine.effects.AreaSkill;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class IceStorm extends AreaSkill {
+    public IceStorm() {
+        name = "Ice Storm";
+        description = "Causes ice damage to all units within area.";
+        init();
+        // Cost, level, range and duration are assigned after init(), so these values stand
+        // whatever init() sets.
+        manaCost = 32;
+        minLevel = 3;
+        range = 3;
+        duration = 2000;
+
+        iconBitmap = BitmapCache.getBitmap(R.drawable.ice);
+        iconAltBitmap = iconBitmap;
+        element = 4;
+        targetDamage = new int[6 + 1];
+    }
+}

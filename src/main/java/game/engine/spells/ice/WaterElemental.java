@@ -1,0 +1,24 @@
+package game.engine.spells.ice;
+
+import game.engine.effects.FadeOverlay;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class WaterElemental extends FadeOverlay {
+    public WaterElemental() {
+        name = "Conjure Water Elemental";
+        description = "Conjure a Water Elemental to aid you in your army. Only 1 conjured unit can be added.";
+        // unitId is assigned before init(), unlike the other fields, so it is already in place
+        // while init() runs.
+        unitId = 8;
+        init();
+        manaCost = 64;
+        minLevel = 4;
+        range = 1;
+        duration = 1500;
+
+        iconBitmap = BitmapCache.getBitmap(R.drawable.water_elemental);
+        iconAltBitmap = iconBitmap;
+    }
+}

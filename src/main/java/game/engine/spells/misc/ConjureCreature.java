@@ -1,0 +1,47 @@
+package game.engine.spells.misc;
+
+import game.engine.data.GameSaveManager;
+import game.engine.data.Land;
+import game.engine.effects.FadeOverlay;
+import game.engine.graphics.BitmapCache;
+
+import valnolia.lite.R;
+
+public final class ConjureCreature extends FadeOverlay {
+    public ConjureCreature() {
+        name = "Conjure Creature";
+        description = "Conjure a creature to aid you in your army. Only 1 conjured unit can be added.";
+        init();
+        manaCost = 64;
+        minLevel = 4;
+        range = 1;
+        duration = 1500;
+        iconBitmap = BitmapCache.getBitmap(R.drawable.question_mark);
+        iconAltBitmap = iconBitmap;
+    }
+
+    @Override
+    public final void computeDamage() {
+        // conjure based on current land
+        GameSaveManager gameSave = GameSaveManager.getInstance();
+        // The current land index must lie within getLands(), or this lookup throws.
+        Land l = gameSave.getLands()[gameSave.getCurrentLandIndex()];
+        if (l.getId() == 0) {
+            unitId = 45;
+        } else if (l.getId() == 1) {
+            unitId = 46;
+        } else if (l.getId() == 2) {
+            unitId = 47;
+        } else if (l.getId() == 3) {
+            unitId = 48;
+        } else if (l.getId() == 4) {
+            unitId = 49;
+        } else {
+        	// Any unlisted land id falls back to 48, the same unit as land 3.
+        	unitId = 48;
+        }
+        // unitId is set before super.computeDamage() so the parent call works with this land's
+        // choice.
+        super.computeDamage();
+    }
+}

@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class MovementCosts extends Land {
+  
+  public MovementCosts() {
+    this.id = 2;
+    this.posX = (float)331.0;
+    this.posY = (float)238.0;
+    this.size = 5;
+    this.ownerId = 0;
+    this.rowCells = new int[] {2,6};
+    this.colCells = new int[] {39};
+    this.costsNormal = new int[] {39,23,13,14};
+    this.costsFlying = new int[] {39,15,14,24};
+    // A 17 by 17 table. Odd-numbered rows start with -1 and even-numbered rows start with 0.
+    this.neighborMatrix = new int[][] { 
+        { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,4,4,4 },
+        { -1,0,1,1,3,1,1,1,1,1,1,1,1,1,1,4,4 },
+        { 0,0,1,1,1,1,1,1,1,1,3,1,1,1,1,4,4 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,4 },
+        { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,4 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,1,3,1,1,1,1,1,1,1,1,1 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,3,1,1,1,1,1,1,1,1,1,1 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,3,1,1 },
+        { -1,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 }
+    };
+  }
+}

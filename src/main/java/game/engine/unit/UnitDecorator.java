@@ -1,0 +1,470 @@
+package game.engine.unit;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import game.engine.attack.Attack;
+import game.engine.effects.Skill;
+import game.engine.graphics.BitmapCache;
+import game.engine.data.GridCell;
+import game.engine.data.Land;
+import game.engine.combat.BattleUnit;
+import game.engine.combat.EffectState;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a base BattleUnit. Most stat getters add this decorator's own value to the base's, and
+ * everything else goes straight to the base. Nearly every method dereferences base, so it needs
+ * wrap() to have run and unwrap() not to have run yet.
+ */
+public abstract class UnitDecorator extends BattleUnit {
+  
+  private BattleUnit base;
+  private Bitmap image;
+  
+  protected String requirementsText, alignmentText, hireText,
+  abilitiesText, magicText, upkeepText;
+  protected int upkeepGold, upkeepMana;
+  
+  public UnitDecorator(int id) { super(id, 0); }
+  
+  @Override public final int getHp() { return base.getHp(); }
+  @Override public final int getSkillCount() { return base.getSkillCount() + super.getSkillCount(); }
+  @Override public final int getStatusFlags() { return base.getStatusFlags() | super.getStatusFlags(); }
+  @Override public final int getSpeed() { return base.getSpeed() + super.getSpeed(); }
+  @Override public final int getMpRegen() { return base.getMpRegen() + super.getMpRegen(); }
+  @Override public final int computeMaxHp() { return base.computeMaxHp() + super.computeMaxHp(); }
+  
+  @Override
+  public final int getAbilityFlags() {
+    return base.getAbilityFlags() | super.getAbilityFlags();
+  }
+  
+  @Override public final int getCost() { return base.getCost(); }
+  /**
+   * Summed dodge is capped at 1, e.g. 0.7 + 0.5 gives 1.
+   */
+  @Override public final float getDodgeRate() { return Math.min(base.getDodgeRate() + super.getDodgeRate(), 1); }
+  @Override public final int getMoveRange() { return base.getMoveRange() + super.getMoveRange(); }
+  @Override public final int getArmor() { return base.getArmor() + super.getArmor(); }
+  @Override public final void tickStatuses() { base.tickStatuses(); }
+  @Override public final void clearStatuses() { base.clearStatuses(); }
+  @Override public final int[] getSpells() { return base.getSpells(); }
+  @Override public final int getRange() { return base.getRange() + super.getRange(); }
+  @Override public final int getMovementType() { return base.getMovementType(); }
+  @Override public final int getGridRow() { return base.getGridRow(); }
+  @Override public final int getGridCol() { return base.getGridCol(); }
+  
+  // While wrapping a unit, the decorator's own image shows for half a second every five seconds
+  @Override public final Bitmap getFrame() {
+    return base == null ? getCurrentFrame() : System.currentTimeMillis() % 5000 < 4500 ? getCurrentFrame() : image;
+  }
+  
+  @Override public final int getMana() { return base.getMana(); }
+  @Override public final int getGold() { return base.getGold(); }
+  @Override public final int getDefense() { return base.getDefense() + super.getDefense(); }
+  /**
+   * Adds uniform noise in [-0.75, 0.75), so a defense of 4 rolls between 3.25 and just under 4.75.
+   */
+  @Override public final float getDefenseRoll() { return getDefense() + ((float)Math.random() - 0.5f) * 1.5f; }
+  @Override public final boolean isActive() { return base.isActive(); }
+  @Override public final boolean hasSpells() { return base.hasSpells(); }
+  @Override public final boolean isMagical() { return base.isMagical(); }
+  
+  @Override
+  public final int indexOfSkill(Skill skill) {
+    // Base skills come first, so a decorator skill's index is shifted by the base's skill count.
+    int index;
+      index = base.indexOfSkill(skill);
+      // With 3 base skills, the decorator's own skill 1 is reported as index 4.
+      if (index == -1) index = super.indexOfSkill(skill) + base.getSkillCount();
+    return index;
+  }
+  
+  @Override public final Attack setTargetNode(GridCell target) { return base.setTargetNode(target); }
+  
+  @Override
+  public final EffectState chooseAction(ArrayList playerUnits,
+      ArrayList enemyUnits, Land terrain, GridCell[][] matrix) {
+    return base.chooseAction(playerUnits, enemyUnits, terrain, matrix);
+  }
+  
+  @Override
+  public void takeTurn() {
+    // After unwrap() this does nothing, because base is null.
+    if (base != null) {
+      base.takeTurn();
+      // Passes this decorator's experience and hp fields to the base on every turn.
+      base.addExperience(experience);
+      base.addHp(hp);
+    }
+  }
+  
+  public final void loadImage(int imageId) { this.image = BitmapCache.getBitmap(imageId); }
+  @Override public final void setGridPosition(int row, int col) { base.setGridPosition(row, col); }
+  @Override public final void insertSorted(GridCell target, ArrayList moves) { base.insertSorted(target, moves); }
+  @Override public final void setActive(boolean active) { base.setActive(active); }
+  
+  public boolean isCompatibleWith(BattleUnit unit) {
+    boolean result;
+    // A dead unit is never compatible. Because isAlive() here always returns false, another
+    // decorator never is either.
+    if (!unit.isAlive()) {
+      result = false;
+    } else {
+      int alignment = unit.getAlignment(),
+          race = unit.getRace();
+      // alignment 1 goes with any alignment; races 0 and 1 go with each other
+      final boolean alignmentOK = this.alignment == 1
+              || alignment == 1
+              || this.alignment == alignment,
+          raceOK = this.race == race
+              || (this.race == 0 && race == 1)
+              || (this.race == 1 && race == 0);
+      result = alignmentOK && raceOK;
+    }
+    return result;
+  }
+  
+  /**
+   * Reports flying no matter what the base is.
+   */
+  @Override public final boolean isFlying() { return true; }
+  @Override public final boolean canPromote() { return base.canPromote(); }
+  @Override public final boolean isSpecialRace() { return base.isSpecialRace(); }
+  @Override public final int getOwnerId2() { return base.getOwnerId2(); }
+  @Override public final ArrayList getNeighbors() { return base.getNeighbors(); }
+  @Override public final ArrayList getIncomingNodes() { return base.getIncomingNodes(); }
+  @Override public final void refreshMovement() { base.setTarget(this); }
+  @Override public final boolean hasMoves() { return base.hasMoves(); }
+  
+  // Stamps a small black "H" on a white box into the top-left corner of the frame
+  private static void drawOutline(Bitmap frame) {
+    frame.setPixel(0,0, Color.WHITE);
+    frame.setPixel(0,1, Color.WHITE);
+    frame.setPixel(0,2, Color.WHITE);
+    frame.setPixel(0,3, Color.WHITE);
+    frame.setPixel(0,4, Color.WHITE);
+    frame.setPixel(0,5, Color.WHITE);
+    frame.setPixel(0,6, Color.WHITE);
+    frame.setPixel(0,7, Color.WHITE);
+    frame.setPixel(0,8, Color.WHITE);
+    frame.setPixel(0,9, Color.WHITE);
+    frame.setPixel(1,0, Color.WHITE);
+    frame.setPixel(1,1, Color.BLACK);
+    frame.setPixel(1,2, Color.BLACK);
+    frame.setPixel(1,3, Color.BLACK);
+    frame.setPixel(1,4, Color.BLACK);
+    frame.setPixel(1,5, Color.BLACK);
+    frame.setPixel(1,6, Color.BLACK);
+    frame.setPixel(1,7, Color.BLACK);
+    frame.setPixel(1,8, Color.BLACK);
+    frame.setPixel(1,9, Color.WHITE);
+    frame.setPixel(2,0, Color.WHITE);
+    frame.setPixel(2,1, Color.BLACK);
+    frame.setPixel(2,2, Color.BLACK);
+    frame.setPixel(2,3, Color.BLACK);
+    frame.setPixel(2,4, Color.BLACK);
+    frame.setPixel(2,5, Color.BLACK);
+    frame.setPixel(2,6, Color.BLACK);
+    frame.setPixel(2,7, Color.BLACK);
+    frame.setPixel(2,8, Color.BLACK);
+    frame.setPixel(2,9, Color.WHITE);
+    frame.setPixel(3,0, Color.WHITE);
+    frame.setPixel(3,1, Color.WHITE);
+    frame.setPixel(3,2, Color.WHITE);
+    frame.setPixel(3,3, Color.WHITE);
+    frame.setPixel(3,4, Color.BLACK);
+    frame.setPixel(3,5, Color.BLACK);
+    frame.setPixel(3,6, Color.WHITE);
+    frame.setPixel(3,7, Color.WHITE);
+    frame.setPixel(3,8, Color.WHITE);
+    frame.setPixel(3,9, Color.WHITE);
+    frame.setPixel(4,0, Color.WHITE);
+    frame.setPixel(4,1, Color.WHITE);
+    frame.setPixel(4,2, Color.WHITE);
+    frame.setPixel(4,3, Color.WHITE);
+    frame.setPixel(4,4, Color.BLACK);
+    frame.setPixel(4,5, Color.BLACK);
+    frame.setPixel(4,6, Color.WHITE);
+    frame.setPixel(4,7, Color.WHITE);
+    frame.setPixel(4,8, Color.WHITE);
+    frame.setPixel(4,9, Color.WHITE);
+    frame.setPixel(5,0, Color.WHITE);
+    frame.setPixel(5,1, Color.BLACK);
+    frame.setPixel(5,2, Color.BLACK);
+    frame.setPixel(5,3, Color.BLACK);
+    frame.setPixel(5,4, Color.BLACK);
+    frame.setPixel(5,5, Color.BLACK);
+    frame.setPixel(5,6, Color.BLACK);
+    frame.setPixel(5,7, Color.BLACK);
+    frame.setPixel(5,8, Color.BLACK);
+    frame.setPixel(5,9, Color.WHITE);
+    frame.setPixel(6,0, Color.WHITE);
+    frame.setPixel(6,1, Color.BLACK);
+    frame.setPixel(6,2, Color.BLACK);
+    frame.setPixel(6,3, Color.BLACK);
+    frame.setPixel(6,4, Color.BLACK);
+    frame.setPixel(6,5, Color.BLACK);
+    frame.setPixel(6,6, Color.BLACK);
+    frame.setPixel(6,7, Color.BLACK);
+    frame.setPixel(6,8, Color.BLACK);
+    frame.setPixel(6,9, Color.WHITE);
+    frame.setPixel(7,0, Color.WHITE);
+    frame.setPixel(7,1, Color.WHITE);
+    frame.setPixel(7,2, Color.WHITE);
+    frame.setPixel(7,3, Color.WHITE);
+    frame.setPixel(7,4, Color.WHITE);
+    frame.setPixel(7,5, Color.WHITE);
+    frame.setPixel(7,6, Color.WHITE);
+    frame.setPixel(7,7, Color.WHITE);
+    frame.setPixel(7,8, Color.WHITE);
+    frame.setPixel(7,9, Color.WHITE);
+  }
+  
+  public final String getAbilitiesText() {
+    // The text is built once and cached, so later changes to these fields do not show until
+    // abilitiesText is reset to null.
+    if (abilitiesText == null) {
+      StringBuffer str = new StringBuffer();
+      
+      if (defense > 0) {
+        str.append("Speed +").append(defense).append(". ");
+      }
+      if (range > 0) {
+        str.append("Movement +").append(range).append(". ");
+      }
+      if (experience > 0) {
+        str.append("Hp +").append(experience).append(". ");
+      }
+      if (maxHp > 0) {
+        str.append("Attack +").append(maxHp).append(". ");
+      }
+      if (abilityFlags != 0) {
+        str.append(" Damage Type:");
+        int bit = 1;
+        // Only bits 0 to 9 are read, and bit n names DAMAGE_TYPES[n], e.g. flags 5 lists types 0
+        // and 2.
+        for (int type = 0; type <= 9; type++) {
+          if ((abilityFlags & bit) != 0) str.append(" +").append(DAMAGE_TYPES[type]);
+          bit <<= 1;
+        }
+        str.append(". ");
+      }
+      if (moveRange > 0) {
+        str.append("Attack Num +").append(moveRange).append(". ");
+      }
+      if (dodgeRate > 0) {
+        str.append("Attack Accuracy +").append(dodgeRate * 100f).append("%. ");
+      }
+      if (armor > 0) {
+        str.append("Attack Range +").append(armor).append(". ");
+      }
+      int i = 0;
+      final int len = resistances.length;
+      float temp;
+      // Each non-zero resistance is labelled with the damage type at the same index.
+      while (i < len) {
+        temp = resistances[i];
+        if (temp != 0) {
+          str.append(DAMAGE_TYPES[i]).append(" Resistance +").append(temp).append("%. ");
+        }
+        i++;
+      }
+      
+      // "None." appears only when no line above added anything.
+      if (str.length() == 0) str.append("None.");
+      abilitiesText = str.toString();
+    }
+    return abilitiesText;
+  }
+  
+  public final String getMagicText() {
+    // Cached like the abilities text.
+    if (magicText == null) {
+      StringBuffer str = new StringBuffer();
+      
+      if (hp > 0) {
+        str.append("MP +").append(hp).append(". ");
+      }
+      if (mpRegen > 0) {
+        str.append("Magic Attack +").append(mpRegen).append(". ");
+      }
+      if (statusFlags != 0) {
+        str.append("Magic:");
+        int bit = 1;
+        // Only bits 0 to 5 are read, and bit n names ELEMENTS[n].
+        for (int element = 0; element <= 5; element++) {
+          if ((statusFlags & bit) != 0) str.append(" +").append(ELEMENTS[element]);
+          bit <<= 1;
+        }
+        str.append(". ");
+      }
+      if (speed > 0) {
+        str.append("Magic Level +").append(speed).append(". ");
+      }
+      if (str.length() == 0) str.append("None.");
+      magicText = str.toString();
+    }
+    return magicText;
+  }
+  
+  public final String getRequirementsText() {
+    if (requirementsText == null) {
+      // charges is read in step with skills, so it must be at least as long.
+      if (skills != null) {
+        StringBuffer str = new StringBuffer();
+        for (int i=0, len = skills.length; i < len; i++) {
+          str.append(skills[i].getName()).append(" (x").append(charges[i]).append("). ");
+        }
+        if (str.length() == 0) str.append("None.");
+        requirementsText = str.toString();
+      } else requirementsText = "None";
+    }
+    return requirementsText;
+  }
+  
+  public final String getAlignmentText() {
+    // Any alignment other than 0 or 1 gets the last text.
+    if (alignmentText == null) {
+      if (alignment == 0) {
+        alignmentText = "Good/Neutral Human/Elf unit.";
+      }
+      else if (alignment == 1) {
+        alignmentText = "Any Human/Elf unit.";
+      }
+      else alignmentText = "Neutral/Evil Human/Elf unit.";
+    }
+    return alignmentText;
+  }
+  
+  public final String getHireText() {
+    if (hireText == null) {
+      StringBuffer str = new StringBuffer();
+      str.append("Hire: ").append(gold).append(" gold ").append(mana).append(" mana ");
+      hireText = str.toString();
+    }
+    return hireText;
+  }
+  
+  public final String getUpkeepText() {
+    if (upkeepText == null) {
+      StringBuffer str = new StringBuffer();
+      str.append("Upkeep: ").append(upkeepGold).append(" gold ").append(upkeepMana).append(" mana per turn");
+      upkeepText = str.toString();
+    }
+    return upkeepText;
+  }
+  
+  public final BattleUnit getBase() { return base; }
+  @Override public final void setTeam(int team) { base.setTeam(team); }
+  
+  @Override
+  public final void setCharge(int skill, int val) {
+    // Indexes below the base's skill count go to the base, and the rest go to the decorator's own
+    // list shifted down, e.g. 4 with 3 base skills becomes own skill 1.
+    final int i = base.getSkillCount();
+    if (skill < i) base.setCharge(skill, val);
+    else super.setCharge(skill - i, val);
+  }
+  
+  /**
+   * base is assigned first so that setFrameIndex(temp) below restores the index on both this
+   * decorator and the base.
+   */
+  public final void wrap(BattleUnit unit) {
+    this.base = unit;
+    int temp = unit.getFrameIndex();
+    unit.setFrameIndex(0);
+    // Copies are requested as mutable so drawOutline can call setPixel on them. Bitmap.setPixel
+    // throws on an immutable bitmap. The base's own frames are left untouched.
+    super.frames[0] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
+    unit.setFrameIndex(1);
+    super.frames[1] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
+    unit.setFrameIndex(2);
+    super.frames[2] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
+    unit.setFrameIndex(3);
+    super.frames[3] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
+    setFrameIndex(temp);
+    UnitDecorator.drawOutline(super.frames[0]);
+    UnitDecorator.drawOutline(super.frames[1]);
+    UnitDecorator.drawOutline(super.frames[2]);
+    UnitDecorator.drawOutline(super.frames[3]);
+  }
+  
+  @Override public final boolean canReach(GridCell target) { return base.canReach(target); }
+  /**
+   * Hands back the base and clears the field. Afterwards only getFrame and takeTurn handle the
+   * null base.
+   */
+  public final BattleUnit unwrap() { final BattleUnit temp = base; base = null; return temp; }
+  /**
+   * Keeps the decorator's frame index and the base's frame index the same.
+   */
+  @Override public final void setFrameIndex(int x) { super.setFrameIndex(x); base.setFrameIndex(x); }
+  @Override public final void setStatus(int status, int newVal) { base.setStatus(status, newVal); }
+  @Override public final boolean isAlive() { return false; }
+  public final Bitmap getImage() { return image; }
+  @Override public final void setInitiative(int initiative) { base.setInitiative(initiative); }
+  public final String getName2() { return name; }
+  @Override public final void setEnergy(int energy) { base.setEnergy(energy); }
+  public final int getHireGold() { return gold; }
+  @Override public final void setOwnerId(int ownerId2) { base.setOwnerId(ownerId2); }
+  public final int getHireMana() { return mana; }
+  @Override public final void setBonusAttack(int x) { base.setBonusAttack(x); }
+  public final int getUpkeepGold() { return upkeepGold; }
+  @Override public final void setBonusDefense(int x) { base.setBonusDefense(x); }
+  public final int getUpkeepMana() { return upkeepMana; }
+  @Override public final void setXp(int x) { base.setXp(x); }
+  public final int getVisionBonus() { return attack; }
+  
+  @Override
+  public final Skill getSkill(int i) {
+    // Same split as setCharge: the base's skills first, then this decorator's own.
+    final int i2 = base.getSkillCount();
+    return i < i2 ? base.getSkill(i) : super.getSkill(i - i2);
+  }
+  
+  @Override
+  public final int getCharge(int skill) {
+    final int i = base.getSkillCount();
+    return skill < i ? base.getCharge(skill) : super.getCharge(skill - i);
+  }
+  
+  @Override public final int[] getEquipment() { return base.getEquipment(); }
+  
+  @Override
+  public final int useCharge(int skill) {
+    final int i = base.getSkillCount();
+    return skill < i ? base.useCharge(skill) : super.useCharge(skill - i);
+  }
+  
+  @Override
+  public final float getResistance(int index) {
+    // The bonus cannot lift the total above 95, or above the base value when that is already over
+    // 95. For example, base 90 plus 10 gives 95, and base 97 plus 5 stays 97.
+    final float i = base.getResistance(index), max = Math.max(i, 95);
+    return Math.min(i + super.getResistance(index), max);
+  }
+  
+  @Override public final int getTeam() { return base.getTeam(); }
+  @Override public final Bitmap getIcon() { return base.getIcon(); }
+  @Override public final boolean hasStatus(int status) { return base.hasStatus(status); }
+  @Override public final int getStatus(int status) { return base.getStatus(status); }
+  @Override public final String getName() { return base.getName(); }
+  @Override public final String describe() { return base.describe(); }
+  /**
+   * Includes the decorator's attack field, while getRawAttack returns the base value alone.
+   */
+  @Override public final int getAttack() { return base.getAttack() + attack; }
+  @Override public final int getRawAttack() { return base.getAttack(); }
+  @Override public final int getInitiative() { return base.getInitiative(); }
+  @Override public final int getEnergy() { return base.getEnergy(); }
+  @Override public final int getBonusAttack() { return base.getBonusAttack(); }
+  @Override public final int getBonusDefense() { return base.getBonusDefense(); }
+  @Override public final int getXp() { return base.getXp(); }
+  @Override public final int getXpRemaining() { return base.getXpRemaining(); }
+  @Override public final int getTier() { return base.getTier(); }
+  @Override public final int getExperience() { return base.getExperience(); }
+}

@@ -1,0 +1,99 @@
+package game.engine.units.advanced;
+
+import game.engine.combat.BattleUnit;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.HealingUndeadTouchSpell;
+import game.engine.effects.kinds.RaiseSkeletonSpell;
+import game.engine.unit.UnitDecorator;
+
+/**
+ * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * super(typei).
+ */
+public final class Necromancer extends UnitDecorator
+{
+	public Necromancer( int typei ){
+		super( typei );
+		takeTurn();
+	}
+	/**
+	 * Every call resets the fields below to their starting values. The two skills are kept after
+	 * the first call.
+	 */
+	@Override
+	public final void takeTurn() {
+		this.name = "Necromancer";
+        //initText
+        this.abilitiesText = null;
+        this.magicText = null;
+        this.requirementsText = null;
+        this.alignmentText = "Undead unit.";
+        this.hireText = null;
+        this.upkeepText = null;
+        //end initText
+        this.loadImage( valnolia.lite.R.drawable.necromancer);
+        this.spells = null;
+        //initVitals
+        this.alignment = 2;
+        this.race = 0;
+        this.alive = false;
+        this.mana = 30;
+        this.gold = 30;
+        this.upkeepMana = 3;
+        this.upkeepGold = 3;
+        this.attack = 45;
+        this.defense = 0;
+        this.range = 0;
+        this.experience = 0;
+        this.bonusAttack = 0;
+        this.maxHp = 0;
+        this.abilityFlags = 0;
+        this.moveRange = 0;
+        this.dodgeRate = 0.0f;
+        this.armor = 0;
+        this.movementNode = null;
+        //end initVitals
+        //initResi
+        resistances[0] = 0.0f;
+        resistances[1] = 0.0f;
+        resistances[2] = 0.0f;
+        resistances[3] = 0.0f;
+        resistances[4] = 0.0f;
+        resistances[5] = 0.0f;
+        resistances[6] = 0.0f;
+        resistances[7] = 30.0f;
+        resistances[8] = 0.0f;
+        resistances[9] = 0.0f;
+        //end initResi
+        //childvitals
+        this.hp = 0;
+        this.bonusDefense = 0;
+        this.mpRegen = 0;
+        this.statusFlags = 0;
+        //end childvitals
+        this.speed = 0;
+        // Both skills and a matching two-slot charges array are created only while skills is null,
+        // so later calls reuse the same spell objects.
+        if(this.skills == null){
+            this.skills = new Skill[2];
+            this.charges = new int[2];
+            this.skills[0] = new HealingUndeadTouchSpell();
+            this.skills[1] = new RaiseSkeletonSpell();
+        }
+        // charges[i] belongs to skills[i]: 3 uses of the healing touch and 1 skeleton raise,
+        // restored on every call.
+        this.charges[0] = 3;
+        this.charges[1] = 1;
+        super.takeTurn();
+    }
+	/**
+	 * A dead unit is never compatible. A living one is compatible only if its race is 3. The
+	 * argument must be non-null because isAlive is called on it first.
+	 */
+	@Override
+	public final boolean isCompatibleWith(BattleUnit unit) {
+		if(!unit.isAlive())
+			return false;
+		return unit.getRace() == 3;
+	}
+}

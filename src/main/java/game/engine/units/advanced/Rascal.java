@@ -1,0 +1,74 @@
+package game.engine.units.advanced;
+
+import game.engine.unit.UnitDecorator;
+
+/**
+ * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * super(typei).
+ */
+public final class Rascal extends UnitDecorator
+{
+	public Rascal( int typei ){
+		super( typei );
+		takeTurn();
+	}
+	/**
+	 * Every call resets each field below to its starting value, including hp, alive and
+	 * movementNode, not only at construction.
+	 */
+	@Override
+	public final void takeTurn() {
+		this.name = "Rascal";
+        //initText
+        this.abilitiesText = null;
+        this.magicText = null;
+        this.requirementsText = null;
+        this.alignmentText = null;
+        this.hireText = null;
+        this.upkeepText = null;
+        //end initText
+		this.loadImage( valnolia.lite.R.drawable.rascal);
+		this.spells = null;
+		//initVitals
+		this.alignment = 2;
+		this.race = 0;
+		this.alive = false;
+		this.mana = 0;
+		this.gold = 10;
+		this.upkeepMana = 0;
+		this.upkeepGold = 0;
+		this.attack = 8;
+		this.defense = 0;
+		this.range = 1;
+		this.experience = 5;
+		this.bonusAttack = 5;
+		this.maxHp = 3;
+		this.abilityFlags = 0;
+		this.moveRange = 0;
+		this.dodgeRate = 0.0f;
+		this.armor = 0;
+		this.movementNode = null;
+		//end initVitals
+		//initResi
+		resistances[0] = 5.0f;
+		resistances[1] = 5.0f;
+		resistances[2] = 5.0f;
+		resistances[3] = 0.0f;
+		resistances[4] = 0.0f;
+		resistances[5] = 0.0f;
+		resistances[6] = 5.0f;
+		resistances[7] = 0.0f;
+		resistances[8] = 0.0f;
+		resistances[9] = 0.0f;
+		//end initResi
+		//childvitals
+		this.hp = 0;
+		this.bonusDefense = 0;
+		this.mpRegen = 0;
+		this.statusFlags = 0;
+        //end childvitals
+        this.speed = 0;
+        // Runs last so it sees this unit's values.
+        super.takeTurn();
+    }
+}

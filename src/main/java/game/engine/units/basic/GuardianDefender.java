@@ -1,0 +1,74 @@
+package game.engine.units.basic;
+
+import game.engine.unit.UnitDecorator;
+
+/**
+ * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * super(typei).
+ */
+public final class GuardianDefender extends UnitDecorator
+{
+	public GuardianDefender( int typei ){
+		super( typei );
+		this.takeTurn();
+	}
+	/**
+	 * Every call resets each field below to its starting value, including hp, alive and
+	 * movementNode, not only at construction.
+	 */
+	@Override
+	public final void takeTurn() {
+		this.name = "Guardian Defender";
+	//initText
+		this.abilitiesText = null;
+		this.magicText = null;
+		this.requirementsText = null;
+		this.alignmentText = null;
+		this.hireText = null;
+		this.upkeepText = null;
+	//end initText
+		this.loadImage(valnolia.lite.R.drawable.guardian_defender);
+		this.spells = null;
+	//initVitals
+		this.alignment = 1;
+		this.race = 0;
+		this.alive = false;
+		this.mana = 0;
+		this.gold = 60;
+		this.upkeepMana = 0;
+		this.upkeepGold = 6;
+		this.attack = 45;
+		this.defense = 0;
+		this.range = 0;
+		this.experience = 10;
+		this.bonusAttack = 10;
+		this.maxHp = 0;
+		this.abilityFlags = 0;
+		this.moveRange = 0;
+		this.dodgeRate = 0.0f;
+		this.armor = 0;
+		this.movementNode = null;
+	//end initVitals
+	//initResi
+		resistances[0] = 30.0f;
+		resistances[1] = 30.0f;
+		resistances[2] = 30.0f;
+		resistances[3] = 30.0f;
+		resistances[4] = 30.0f;
+		resistances[5] = 30.0f;
+		resistances[6] = 30.0f;
+		resistances[7] = 30.0f;
+		resistances[8] = 30.0f;
+		resistances[9] = 30.0f;
+	//end initResi
+	//childvitals
+		this.hp = 0;
+		this.bonusDefense = 0;
+		this.mpRegen = 0;
+		this.statusFlags = 0;
+	//end childvitals
+		this.speed = 0;
+		// Runs last so it sees this unit's values.
+		super.takeTurn();
+	}
+}

@@ -1,0 +1,72 @@
+package game.engine.units.special;
+
+import game.engine.unit.UnitDecorator;
+import game.engine.effects.Skill;
+import game.engine.effects.kinds.QiBlastSpell;
+import valnolia.lite.R;
+
+public final class Monk extends UnitDecorator {
+   /**
+    * The constructor runs takeTurn once so every stat is filled in before the unit is used.
+    */
+   public Monk(int id) {
+      super(id);
+      this.takeTurn();
+   }
+
+   @Override
+   public final void takeTurn() {
+      this.name = "Monk";
+      this.abilitiesText = null;
+      this.magicText = null;
+      this.requirementsText = null;
+      this.alignmentText = null;
+      this.hireText = null;
+      this.upkeepText = null;
+      this.loadImage(R.drawable.monk);
+      this.spells = null;
+      this.alignment = 0;
+      this.race = 0;
+      this.alive = false;
+      this.mana = 0;
+      this.gold = 60;
+      this.upkeepMana = 0;
+      this.upkeepGold = 6;
+      this.attack = 45;
+      this.defense = 0;
+      this.range = 0;
+      this.experience = 0;
+      this.bonusAttack = 0;
+      this.maxHp = 0;
+      this.abilityFlags = 0;
+      this.moveRange = 0;
+      this.dodgeRate = 0.0F;
+      this.armor = 0;
+      this.movementNode = null;
+      this.resistances[0] = 30.0F;
+      this.resistances[1] = 30.0F;
+      this.resistances[2] = 30.0F;
+      this.resistances[3] = 15.0F;
+      this.resistances[4] = 15.0F;
+      this.resistances[5] = 15.0F;
+      this.resistances[6] = 15.0F;
+      this.resistances[7] = 15.0F;
+      this.resistances[8] = 15.0F;
+      this.resistances[9] = 15.0F;
+      this.hp = 0;
+      this.bonusDefense = 0;
+      this.mpRegen = 0;
+      this.statusFlags = 0;
+      this.speed = 0;
+      // The skill object is built only on the first call; later calls keep it.
+      if(this.skills == null) {
+         this.skills = new Skill[1];
+         this.charges = new int[1];
+         this.skills[0] = new QiBlastSpell();
+      }
+
+      // The charges are refilled on every call. charges[0] belongs to skills[0].
+      this.charges[0] = 3;
+      super.takeTurn();
+   }
+}

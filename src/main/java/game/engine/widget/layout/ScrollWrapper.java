@@ -1,0 +1,245 @@
+package game.engine.widget.layout;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import game.engine.vibration.VibrationManager;
+import game.engine.ui.widget.Widget;
+import touch.GestureTracker;
+import touch.TouchEventCompat;
+
+/**
+ * Wraps one LayoutBase and scrolls it by dragging. Children are added to and read from the wrapped
+ * content; the wrapper itself only keeps the scroll offset.
+ */
+public final class ScrollWrapper extends LayoutBase
+{
+
+	private LayoutBase content;
+	private VibrationManager listener;
+	
+	private RectF viewport;
+	private RectF contentBounds;
+	private GestureTracker scroller;
+	private float offsetX2;
+	private float offsetY2;
+	
+	// constructor
+	public ScrollWrapper(LayoutBase content, VibrationManager listener)
+	{
+		this.content       = content;
+		this.listener      = listener;
+		
+		this.scroller      = new GestureTracker();
+		this.viewport      = new RectF();
+		this.contentBounds = new RectF();
+
+		// With no margin or padding, the wrapper adds no spacing around the content.
+		this.margin.setEmpty();
+		this.padding.setEmpty();
+	}
+
+	@Override
+	protected final void onPress()
+	{
+
+	}
+
+	@Override
+	public final void draw(Canvas canvas)
+	{
+				
+		content.draw(canvas);
+		drawPopUp(canvas);
+	}
+
+	@Override
+	public final void layout(RectF myBounds, RectF parentBounds)
+	{
+		// Uses the same monitor as onTouch, so offsets and viewport are not changed in the middle
+		// of a layout.
+		synchronized(this)
+		{
+			// keep the viewport
+			if (parentBounds != null)
+			{
+				this.viewport.set(parentBounds);
+			}
+		
+			// keep my own bounds
+			if (myBounds != null)
+			{
+				this.contentBounds.set(myBounds);
+			}
+			
+			// fill the lacking member
+			if (parentBounds == null)
+			{
+				// When only one rect is given, the other is derived from it. With both null, each
+				// is rebuilt from the previous values.
+				scale(contentBounds, viewport);
+			}
+			if (myBounds == null)
+			{
+				unscale(viewport, contentBounds);
+			}
+			
+			// Apply offsets
+			contentBounds.left += offsetX;
+			contentBounds.right += offsetX;
+			contentBounds.top += offsetY;
+			contentBounds.bottom += offsetY;
+			
+			scale(contentBounds, viewport);
+			this.content.layout(contentBounds, viewport);
+			layoutPopUp(viewport);
+			
+		}
+	}
+
+	@Override
+	public final void addChild(Widget child)
+	{
+		this.content.addChild(child);
+	}
+
+	@Override
+	public final int getChildCount()
+	{
+		return this.content.getChildCount();
+	}
+
+	@Override
+	public final Widget getChild(int index)
+	{
+		return this.content.getChild(index);
+	}
+
+	@Override
+	public final boolean onTouch(TouchEventCompat evt)
+	{
+		boolean result = true;
+		int touchEvent;
+		
+		synchronized(this)
+		{
+			// get the viewport size
+			float viewportW = viewport.right - viewport.left;
+			float viewportH = viewport.bottom - viewport.top;
+			
+			// get the size of the content
+			RectF contentBounds = this.content.getOuterBounds();
+			RectF contentMargin = this.content.getMargin();
+			
+			// calculate the content size including margin
+			float contentW = contentBounds.right - contentBounds.left + contentMargin.left + contentMargin.right;
+			float contentH = contentBounds.bottom - contentBounds.top + contentMargin.bottom + contentMargin.top;
+			
+			// calculate the valid scroll range
+			float minOffsetX = viewportW - contentW;
+			// The allowed offset range is [viewport - content, 0]. For example, a 400 wide
+			// viewport over 1000 wide content allows -600..0.
+			float minOffsetY = viewportH - contentH;
+			float maxOffsetX = 0f;
+			float maxOffsetY = 0f;
+			
+			// receive event
+			touchEvent = scroller.processEvent(evt, false);
+		
+			// Change the content offset when it is possible.
+			// if the content size is less than the view, it must be clamped to 0.
+			if (viewportW >= contentW)
+			{
+				// An axis on which the content fits is pinned to 0, so it cannot be dragged.
+				minOffsetX = maxOffsetX;
+			}
+			if (viewportH >= contentH)
+			{
+				minOffsetY = maxOffsetY;
+			}
+			
+			// If the content fits the view in both dimensions, reset the offset.
+			if ((viewportW >= contentW) && (viewportH >= contentH))
+			{
+				offsetX2 = 0;
+				offsetY2 = 0;
+			}
+			else
+			{
+				// update the offset
+				offsetX2 += scroller.getDeltaX();
+				offsetY2 += scroller.getDeltaY();
+				
+				// check validation
+				if (offsetX2 < minOffsetX)
+				{
+					offsetX2 = minOffsetX;
+				}
+				else if (offsetX2 > maxOffsetX)
+				{
+					offsetX2 = maxOffsetX;
+				}
+				if (offsetY2 < minOffsetY)
+				{
+					offsetY2 = minOffsetY;
+				}
+				else if (offsetY2 > maxOffsetY)
+				{
+					offsetY2 = maxOffsetY;
+				}	
+			}
+			
+			// Scale stays 1. The clamped offset goes down to the content and is stored back
+			// through setOffset.
+			setViewport(1, 1, offsetX2, offsetY2);
+		}
+		
+		// Dispatch happens after the lock is released. Both handled codes use the press-down
+		// position, not the current one. Every other code counts as consumed.
+		switch (touchEvent)
+		{
+			case 1:
+				result = this.content.onRelease(scroller.getDownX(), scroller.getDownY());
+				break;
+			case 5:
+				result = this.content.hitTest(scroller.getDownX(), scroller.getDownY());
+				// Vibrates only when the content reports a hit and a listener exists; a null
+				// listener is allowed.
+				if (result && this.listener != null)
+				{
+					this.listener.vibrate();
+				}
+				break;
+			case 4:
+				result = true;
+				break;
+			default:
+				result = true;
+		}
+		
+		return result;
+	}
+	
+	@Override
+	public final void clear()
+	{
+		this.content.clear();
+	}
+	
+	 public final void setOffset(float offsetX, float offsetY)
+	 {
+		 offsetX2 = offsetX;
+		 offsetY2 = offsetY;
+	 }
+	
+	 @Override
+		public final void setViewport(float scaleX, float scaleY, float offsetX, float offsetY)
+		{
+			super.setViewport(scaleX, scaleY, offsetX, offsetY);
+			// send for children and sub-group's children
+			this.content.setViewport(scaleX, scaleY, offsetX, offsetY);
+			
+			// set the specific state variables
+			setOffset(offsetX, offsetY);
+		}
+}

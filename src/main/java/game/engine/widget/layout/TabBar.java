@@ -1,0 +1,628 @@
+package game.engine.widget.layout;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+
+import game.engine.ui.widget.Widget;
+
+/**
+ * Shows one child at a time, chosen by selectedIndex, inside a rounded box. A pointer tab reaches
+ * from the box to the point set by setOffset, and optional arrows step the selection. An index
+ * outside the child list, including the default -1, means nothing is laid out, drawn, hit or
+ * released.
+ */
+public final class TabBar extends LayoutBase
+{
+	private Paint fillPaint;
+	private Paint strokePaint;
+
+	private int fillColor2;
+	private int strokeColor2;
+	private boolean arrowsVisible;
+	private int tabSide;
+	private float tabLength;
+	private float arrowSpan;
+	private float tabGap;
+
+	private ArrayList children;
+	private int selectedIndex;
+	private RectF leftArrowRect;
+	private RectF leftArrowHit;
+	private RectF rightArrowRect;
+	private RectF rightArrowHit;
+	private float tabSize;
+	private float fixedSize;
+	private float offsetX3;
+	private float offsetY3;
+	private boolean useParentRect;
+	private RectF fullBounds;
+	private RectF fullBoundsCopy;
+	
+	@Override
+	public final void translate(float offsetX, float offsetY, int type)
+	{
+		// Only the selected child moves; the other children keep their positions.
+		if ((selectedIndex >= 0) && (selectedIndex < children.size()))
+		{
+			getChild(selectedIndex).translate(offsetX, offsetY, type);
+		}
+		// The moved rect is the source and the other is rebuilt from it, so innerBounds and
+		// scaledInnerBounds stay in step.
+		if (type == 0)
+		{
+			this.innerBounds.offset(offsetX, offsetY);
+			unscale(this.innerBounds, this.scaledInnerBounds);
+		}
+		else
+		{
+			this.scaledInnerBounds.offset(offsetX, offsetY);
+			scale(this.scaledInnerBounds, this.innerBounds);
+		}
+	}
+	
+	public TabBar()
+	{
+		// set attributes
+		this.fillPaint = new Paint();
+		this.fillPaint.setAntiAlias(true);
+		this.fillPaint.setStyle(Paint.Style.FILL);
+		this.strokePaint = new Paint();
+		this.strokePaint.setAntiAlias(true);
+		this.strokePaint.setStyle(Paint.Style.STROKE);
+		this.strokePaint.setStrokeWidth(2.0F);
+		this.fillColor2 = 0x7f000000;
+		this.strokeColor2 = 0xff000000;
+		
+		// 1 puts the box above the tip, 3 below it, 2 to its right and 0 to its left, as placed in
+		// layout.
+		this.tabSide = 1;
+		this.arrowsVisible = false;
+		this.useParentRect = false;
+		
+		this.tabLength = 30f;
+		this.arrowSpan = 10f;
+		this.tabGap    = 10f;
+		
+		this.children = new ArrayList();
+		this.selectedIndex = -1;
+		this.margin.set(10, 10, 10, 10);
+		this.padding.set(5, 5, 5, 5);
+		
+		this.innerBounds = new RectF();
+		this.scaledInnerBounds = new RectF();
+		this.leftArrowRect = new RectF();
+		this.leftArrowHit = new RectF();
+		this.rightArrowRect = new RectF();
+		this.rightArrowHit = new RectF();
+		// The child lays out in this large fixed area when useParentRect is false, so the parent's
+		// rect does not constrain it.
+		this.fullBounds = new RectF(0, 0, 10000, 10000);
+		this.fullBoundsCopy = new RectF();
+	}	
+	
+
+	
+	/**
+	 * Both colours are ORed with a child's low 24 bits in draw, so any RGB bits set here mix into
+	 * the child's colour.
+	 */
+	public final void setColors(int fillColor, int strokeColor)
+	{
+		this.fillColor2 = fillColor;
+		this.strokeColor2 = strokeColor;
+	}
+
+	@Override
+	public final void draw(Canvas canvas)
+	{
+
+		if ((this.state == 1) && (selectedIndex >= 0) && (selectedIndex < children.size()))
+		{
+			Widget child = (Widget) children.get(selectedIndex);
+
+			// Keeps this alpha and takes the child's RGB. For example, 0x7f000000 with a child
+			// fill of 0xff336699 gives 0x7f336699.
+			int color = this.fillColor2 | (0x00ffffff & child.getFillColor());
+			int alpha = this.strokeColor2 | (0x00ffffff & child.getStrokeColor());
+			
+
+			this.fillPaint.setColor(color);
+			this.strokePaint.setColor(alpha);
+			
+			// get triangle's corner
+			float tipX = 0;
+			float tipY = 0;
+			float left0 = 0;
+			float base0 = 0;
+			
+			// With fixedSize 0 the tip is converted from the stored offset. For example, offsetX3
+			// 200, scaleX 2 and offsetX 10 give tipX 90. Otherwise the stored value is used as it
+			// is.
+			if (this.fixedSize == 0)
+			{
+				tipX = this.offsetX3 / this.scaleX - this.offsetX;
+				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+			}
+			else
+			{
+				tipX = offsetX3;
+				tipY = offsetY3;
+			}
+	
+			// unitMode 0 divides the sizes by the scale. For example, arrowSpan 10 at scaleX 2
+			// gives a half base of 2.5.
+			if (this.unitMode == 0)
+			{
+				base0 = this.arrowSpan / this.scaleX * 0.5f;
+				left0 = this.tabGap / this.scaleX;
+			}
+			else
+			{
+				base0 = this.arrowSpan * 0.5f;
+				left0 = this.tabGap;
+			}
+
+			float centerX = 0.5f * (this.scaledInnerBounds.right + this.scaledInnerBounds.left);
+			float centerY = 0.5f * (this.scaledInnerBounds.bottom + this.scaledInnerBounds.top);
+			float leftX = centerX - base0;
+			float rightX = centerX + base0;
+			float upY = centerY - base0;
+			float downY = centerY + base0;
+			// Corner ovals are 2 * left0 wide, so each arc has radius left0.
+			float dCorner = 2 * left0;
+			float uCorner = 2 * left0;
+			RectF leftUpRect    = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.top, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.top + uCorner);
+			RectF rightUpRect   = new RectF(this.scaledInnerBounds.right - dCorner, this.scaledInnerBounds.top, this.scaledInnerBounds.right, this.scaledInnerBounds.top + uCorner);
+			RectF leftDownRect  = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.bottom - uCorner, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.bottom);
+			RectF rightDownRect = new RectF(this.scaledInnerBounds.right - dCorner, this.scaledInnerBounds.bottom - uCorner, this.scaledInnerBounds.right, this.scaledInnerBounds.bottom);
+
+			// draw
+			Path tabPath = new Path();
+			// The outline starts at the tip and runs to one end of the tab's base on the box edge
+			// facing the tip. It then goes round the four corners and returns through the other
+			// base end. arcTo adds a straight line to the start of each arc.
+			tabPath.moveTo(tipX, tipY);
+			
+			if (this.tabSide == 1)
+			{
+				tabPath.lineTo(leftX, scaledInnerBounds.bottom);
+				tabPath.arcTo(leftDownRect, 90, 90);
+				tabPath.arcTo(leftUpRect, 180, 90);
+				tabPath.arcTo(rightUpRect, 270, 90);
+				tabPath.arcTo(rightDownRect, 0, 90);
+				tabPath.lineTo(rightX, scaledInnerBounds.bottom);
+			}
+			else if (this.tabSide == 3)
+			{
+				tabPath.lineTo(rightX, scaledInnerBounds.top);
+				tabPath.arcTo(rightUpRect, 270, 90);
+				tabPath.arcTo(rightDownRect, 0, 90);
+				tabPath.arcTo(leftDownRect, 90, 90);
+				tabPath.arcTo(leftUpRect, 180, 90);
+				tabPath.lineTo(leftX, scaledInnerBounds.top);
+			}
+			else if (this.tabSide == 2)
+			{
+				tabPath.lineTo(scaledInnerBounds.left, upY);
+				
+				tabPath.arcTo(leftUpRect, 180, 90);
+				tabPath.arcTo(rightUpRect, 270, 90);
+				tabPath.arcTo(rightDownRect, 0, 90);
+				tabPath.arcTo(leftDownRect, 90, 90);
+				tabPath.lineTo(scaledInnerBounds.left, downY);
+			}
+			else
+			{
+				tabPath.lineTo(scaledInnerBounds.right, downY);
+				
+				tabPath.arcTo(rightDownRect, 0, 90);
+				tabPath.arcTo(leftDownRect, 90, 90);
+				tabPath.arcTo(leftUpRect, 180, 90);
+				tabPath.arcTo(rightUpRect, 270, 90);
+				tabPath.lineTo(scaledInnerBounds.right, upY);
+			}
+			tabPath.lineTo(tipX, tipY);
+			tabPath.close();
+			// Fill is drawn first and stroke second, so the outline stays visible on top.
+			canvas.drawPath(tabPath, this.fillPaint);
+			canvas.drawPath(tabPath, this.strokePaint);
+				
+			// The child is painted after the box so it sits inside it.
+			child.draw(canvas);
+
+			// Each arrow is drawn only when there is a neighbour in its direction. Its triangle
+			// points away from the box, with its tip at the centre of the arrow rect.
+			if (this.arrowsVisible)
+			{
+				// left arrow
+				if (this.selectedIndex > 0)
+				{
+					tabPath.reset();
+					centerX = 0.5f * (this.leftArrowHit.left + this.leftArrowHit.right);
+					centerY = 0.5f * (this.leftArrowHit.top + this.leftArrowHit.bottom);
+					if ((this.tabSide == 1) || (this.tabSide == 3))
+					{
+						tabPath.moveTo(this.leftArrowHit.right, this.leftArrowHit.top);
+						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.lineTo(centerX, centerY);
+						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.top);
+					}
+					else
+					{
+						tabPath.moveTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
+						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.lineTo(centerX, centerY);
+						tabPath.lineTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
+					}
+					tabPath.close();
+		
+					canvas.drawPath(tabPath, this.fillPaint);
+					canvas.drawPath(tabPath, this.strokePaint);
+				}
+				
+				// right arrow
+				if (this.selectedIndex < this.children.size() - 1)
+				{
+					tabPath.reset();
+					centerX = 0.5f * (this.rightArrowHit.left + this.rightArrowHit.right);
+					centerY = 0.5f * (this.rightArrowHit.top + this.rightArrowHit.bottom);
+					if ((this.tabSide == 1) || (this.tabSide == 3))
+					{
+						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.bottom);
+						tabPath.lineTo(centerX, centerY);
+						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+					}
+					else
+					{
+						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.rightArrowHit.right, this.rightArrowHit.top);
+						tabPath.lineTo(centerX, centerY);
+						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+				
+					}
+					tabPath.close();
+					canvas.drawPath(tabPath, this.fillPaint);
+					canvas.drawPath(tabPath, this.strokePaint);
+				}
+        	 }
+		}
+	}
+
+	@Override
+	public final void layout(RectF myBounds, RectF parentBounds)
+	{
+		// Layout is skipped when state is -1 or the selection is out of range, which leaves the
+		// earlier bounds unchanged.
+		if ((this.state != -1) && (selectedIndex >= 0) && (selectedIndex < children.size()))
+		{
+			Widget child = (Widget) children.get(selectedIndex);
+			
+			// send for children and sub-group's children
+			child.setViewport(this.scaleX, this.scaleY, this.offsetX, this.offsetY);
+			if (useParentRect)
+			{
+				child.layout(myBounds, parentBounds);
+			}
+			else
+			{
+				unscale(fullBounds, fullBoundsCopy);
+				child.layout(fullBoundsCopy, fullBounds);
+			}
+			
+			// set my own bounds
+			RectF childOuter = child.getOuterBounds();
+			// The box is the child's outer bounds grown by the padding.
+			this.innerBounds.left = childOuter.left - this.padding.left;
+			this.innerBounds.right = childOuter.right + this.padding.right;
+			this.innerBounds.top = childOuter.top - this.padding.top;
+			this.innerBounds.bottom = childOuter.bottom + this.padding.bottom;
+			unscale(this.innerBounds, this.scaledInnerBounds);
+			recomputeOuter();
+			
+			float left0, right0, top0, bottom0, lenTab;
+			// unitMode chooses which rect supplies the box size and whether tabLength is divided
+			// by scaleY. For example, 30 at scaleY 2 gives 15.
+			if (this.unitMode == 0)
+			{
+				left0 = this.outerBounds.left;
+				right0 = this.outerBounds.right;
+				top0 = this.outerBounds.top;
+				bottom0 = this.outerBounds.bottom;
+				lenTab = this.tabLength / this.scaleY;
+			}
+			else
+			{
+				left0 = this.scaledOuterBounds.left;
+				right0 = this.scaledOuterBounds.right;
+				top0 = this.scaledOuterBounds.top;
+				bottom0 = this.scaledOuterBounds.bottom;
+				lenTab = this.tabLength;
+			}
+
+			float tipX, tipY;
+			if (this.fixedSize == 0)
+			{
+				tipX = this.offsetX3 / this.scaleX - this.offsetX;
+				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+			}
+			else
+			{
+				tipX = offsetX3;
+				tipY = offsetY3;
+			}
+			
+			float width = right0 - left0;
+			float height = bottom0 - top0;
+			float centerX = 0.5f * width + left0;
+			float centerY = 0.5f * height + top0;
+			
+			// Above or below, the box is centred horizontally on the tip. For example, left 0,
+			// width 100 and tipX 300 give 250..350. lenTab then separates the box edge from the
+			// tip.
+			if (this.tabSide == 1)
+			{
+				// place above
+				left0 = tipX - centerX + left0;
+				right0 = left0 + width;
+				bottom0 = tipY - lenTab;
+				top0 = bottom0 - height;
+			}
+			else if (this.tabSide == 3)
+			{
+				// place below
+				left0 = tipX - centerX + left0;
+				right0 = left0 + width;
+				top0 = tipY + lenTab;
+				bottom0 = top0 + height;
+			}
+			else if (this.tabSide == 2)
+			{
+				// Left or right, the box is centred vertically on the tip, and lenTab separates it
+				// sideways.
+				tipY -= centerY;
+				left0 = tipX + lenTab;
+				right0 = left0 + width;
+				top0 = tipY + top0;
+				bottom0 = top0 + height;
+			}
+			else if (this.tabSide == 0)
+			{
+				tipY -= centerY;
+				right0 = tipX - lenTab;
+				bottom0 = tipY + bottom0;
+				left0 = right0 - width;
+				
+				top0 = tipY + top0;
+			}
+			// Only left and top are passed; the size stays as measured above.
+			setPosition(left0, top0);
+
+			// arrows
+			if (this.arrowsVisible)
+			{
+				// Arrows are squares whose side is the box's cross size minus padding. They sit
+				// past the padding on both sides: left and right for tabs above or below, above
+				// and below otherwise.
+				if ((this.tabSide == 1) || (this.tabSide == 3))
+				{
+					// The computed rect is mapped to its pair with unscale here and with scale in
+					// the other branch, so each pair stays in step in either unit mode.
+					if (this.unitMode == 0)
+					{
+						float arrowSize = bottom0 - top0;
+						arrowSize -= (this.padding.top / this.scaleY + this.padding.bottom / this.scaleY);
+				        this.tabSize = arrowSize;
+				        
+				        this.leftArrowRect.left = left0 - this.padding.left - this.tabSize;
+				        this.leftArrowRect.right = this.leftArrowRect.left + this.tabSize;
+				        this.leftArrowRect.top = top0 + this.padding.top;
+				        this.leftArrowRect.bottom = bottom0 - this.padding.bottom;
+				        unscale(this.leftArrowRect, this.leftArrowHit);
+		
+				        this.rightArrowRect.left = right0 + this.padding.right;
+				        this.rightArrowRect.right = this.rightArrowRect.left + this.tabSize;
+				        this.rightArrowRect.top = top0 + this.padding.top;
+				        this.rightArrowRect.bottom = bottom0 - this.padding.bottom;
+				        unscale(this.rightArrowRect, this.rightArrowHit);
+					}
+					else
+					{
+				        float arrowSize = bottom0 - top0;
+						arrowSize -= this.padding.top + this.padding.bottom;
+				        this.tabSize = arrowSize;
+				        
+				        this.leftArrowHit.left = left0 - this.padding.left - this.tabSize;
+				        this.leftArrowHit.right = this.leftArrowHit.left + this.tabSize;
+				        this.leftArrowHit.top = top0 + this.padding.top;
+				        this.leftArrowHit.bottom = bottom0 - this.padding.bottom;
+				        scale(this.leftArrowHit, this.leftArrowRect);
+				        
+				        this.rightArrowHit.left = right0 + this.padding.right;
+				        this.rightArrowHit.right = this.rightArrowHit.left + this.tabSize;
+				        this.rightArrowHit.top = top0 + this.padding.top;
+				        this.rightArrowHit.bottom = bottom0 - this.padding.bottom;
+				        scale(this.rightArrowHit, this.rightArrowRect);
+					}
+				}
+				else
+				{
+					if (this.unitMode == 0)
+					{
+						float arrowSize = right0 - left0;
+						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
+				        this.tabSize = arrowSize;
+				        
+				        this.leftArrowRect.top = top0 - this.padding.top - this.tabSize;
+				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.tabSize;
+				        this.leftArrowRect.left = left0 + this.padding.left;
+				        this.leftArrowRect.right = right0 - this.padding.right;
+				        unscale(this.leftArrowRect, this.leftArrowHit);
+		
+				        this.rightArrowRect.top = bottom0 + this.padding.bottom;
+				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.tabSize;
+				        this.rightArrowRect.left = left0 + this.padding.left;
+				        this.rightArrowRect.right = right0 - this.padding.right;
+				        unscale(this.rightArrowRect, this.rightArrowHit);
+					}
+					else
+					{
+				        float arrowSize = right0 - left0;
+						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
+				        this.tabSize = arrowSize;
+				        
+				        this.leftArrowHit.top = top0 - this.padding.top - this.tabSize;
+				        this.leftArrowHit.bottom = this.leftArrowHit.top + this.tabSize;
+				        this.leftArrowHit.left = left0 + this.padding.left;
+				        this.leftArrowHit.right = right0 - this.padding.right;
+				        scale(this.leftArrowHit, this.leftArrowRect);
+		
+				        this.rightArrowHit.top = bottom0 + this.padding.bottom;
+				        this.rightArrowHit.bottom = this.rightArrowHit.top + this.tabSize;
+				        this.rightArrowHit.left = left0 + this.padding.left;
+				        this.rightArrowHit.right = right0 - this.padding.right;
+				        scale(this.rightArrowHit, this.rightArrowRect);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void addChild(Widget child)
+	{
+		this.children.add(child);
+	}
+
+	@Override
+	public final boolean hitTest(float x, float y)
+	{
+		boolean result = false;
+		
+		if ((selectedIndex >= 0) && (selectedIndex < this.children.size()) && (enabled))
+		{
+			Widget child = (Widget) this.children.get(selectedIndex);
+			// The child gets the hit first; the arrows are checked only when it misses.
+			if (child.hitTest(x, y))
+			{
+				result = true;
+			}
+			else if (this.arrowsVisible)
+			{
+				// A hit on an arrow changes the selection right here and returns true. An arrow
+				// with no neighbour returns false.
+				if (this.leftArrowRect.contains(x, y))
+				{
+					if (this.selectedIndex > 0)
+					{
+						this.selectedIndex--;
+						result = true;
+					}
+				}
+				else
+				{
+					if (this.rightArrowRect.contains(x, y))
+					{
+						if (this.selectedIndex < this.children.size() - 1)
+						{
+							this.selectedIndex++;
+							result = true;
+						}
+					}
+				}
+			}
+		}
+		
+		return result;
+	}
+	
+	public final void setArrowsVisible(boolean arrowsVisible)
+	{
+		this.arrowsVisible = arrowsVisible;
+	}
+
+	@Override
+	public final boolean onRelease(float x, float y)
+	{
+		boolean result = false;
+		
+		// Unlike hitTest, release also requires state 1.
+		if ((this.state == 1) && (enabled))
+		{
+			if ((selectedIndex >= 0) && (selectedIndex < this.children.size()))
+			{
+				Widget child = (Widget) this.children.get(this.selectedIndex);
+				result = child.onRelease(x,  y);
+			}
+		}
+		
+		return result;
+	}
+	
+	@Override
+	public final void clear()
+	{
+		// Removes the children but keeps selectedIndex. An index left out of range turns the bar
+		// off until it is set again.
+		this.children.clear();
+	}
+	
+	public final void setOffset(float offsetX, float offsetY)
+	{
+		this.offsetX3 = offsetX;
+		this.offsetY3 = offsetY;
+	}
+
+	@Override
+	public final int getChildCount()
+	{
+		return this.children.size();
+	}
+
+	@Override
+	public final Widget getChild(int index)
+	{
+		return (Widget) this.children.get(index);
+	}
+
+	@Override
+	protected final void onPress()
+	{
+
+	}
+
+	/**
+	 * The index is not checked against the child count; an out-of-range value turns off drawing,
+	 * layout and input.
+	 */
+	public final void setSelectedIndex(int index)
+	{
+		this.selectedIndex = index;
+	}
+
+	public final void setTabSideBottom()
+	{
+		this.tabSide = 3;
+	}
+
+	public final void enlargeTab()
+	{
+		this.tabLength = 40;
+	}
+	
+	public final void useParentRectMode()
+	{
+		// The child then lays out in the bounds passed to layout instead of fullBounds.
+		this.useParentRect = true;
+	}
+	
+	public final void setFixedSize()
+	{
+		// The tip then uses the setOffset values as they are, without scale and offset conversion.
+		this.fixedSize = 1;
+	}
+}
