@@ -1,6 +1,5 @@
 package touch;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 /**
@@ -39,7 +38,7 @@ public final class GestureTracker {
 	private static float spacing(TouchEventCompat event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	public final float getScaleX() {
