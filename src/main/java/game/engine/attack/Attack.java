@@ -53,9 +53,9 @@ public abstract class Attack extends TileOverlay {
 	@Override
 	public void execute() {
 		// apply damage
-		int rounds = selectedUnit.getMoveRange();
+		int rounds = caster.getMoveRange();
 		int dmg = 0;
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		int exp = enemy.getBonusAttack();
 		for (int i = 0; i < rounds; i++) {
 			if ((float) Math.random() < hitChance[i]) {
@@ -86,9 +86,9 @@ public abstract class Attack extends TileOverlay {
 	}
 
     public void prepare() {
-    	progress = 0;
-    	BattleUnit enemy = hoverCell.getUnit();
-		int abils = selectedUnit.getAbilityFlags();
+    	damage = 0;
+    	BattleUnit enemy = targetCell.getUnit();
+		int abils = caster.getAbilityFlags();
 		int bit = 1;
 		float resist = 100;
 		// lowest resistance of the target against the attacker's abilities
@@ -98,7 +98,7 @@ public abstract class Attack extends TileOverlay {
 			}
 			bit <<= 1;
 		}
-		float dodge = selectedUnit.getDodgeRate();
+		float dodge = caster.getDodgeRate();
 		hitChance[0] = dodge;
 		damagePerHit[0] = 0;
 		hitChance[1] = dodge;
@@ -107,14 +107,14 @@ public abstract class Attack extends TileOverlay {
 		damagePerHit[2] = 0;
 		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
 		// before hit chance.
-		float baseDamage = selectedUnit.computeMaxHp() * (100 - resist) * 0.01f;
-		int cnt = selectedUnit.getMoveRange();
+		float baseDamage = caster.computeMaxHp() * (100 - resist) * 0.01f;
+		int cnt = caster.getMoveRange();
 		float avg = 0;
 		for (int i = 0; i < cnt; i++) {
 			damagePerHit[i] = damageScale[i] * baseDamage;
 			avg += damagePerHit[i] * hitChance[i]; // expected damage over all rounds
 		}
-		progress = estimateScore(enemy, avg);
+		damage = rateDamage(enemy, avg);
 	}
 
 	public final int getTargetCount() {

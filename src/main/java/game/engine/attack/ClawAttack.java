@@ -1,6 +1,6 @@
 package game.engine.attack;
 
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -15,7 +15,7 @@ public final class ClawAttack extends SpriteAttack {
 		subLabel 	= "Causes melee damage to a single unit using claw.";
 		targetCount = 4;
 		initPaint();
-		iconBitmap 	= ImageLoader.load(R.drawable.claw);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.claw);
+		effectBitmap = iconBitmap;
 	}
 }

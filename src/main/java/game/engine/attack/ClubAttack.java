@@ -1,6 +1,6 @@
 package game.engine.attack;
 
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -15,7 +15,7 @@ public final class ClubAttack extends SpriteAttack {
 		subLabel 	= "Causes impact damage to a single unit using club.";
 		targetCount = 3;
 		initPaint();
-		iconBitmap 	= ImageLoader.load(R.drawable.club);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.club);
+		effectBitmap = iconBitmap;
 	}
 }

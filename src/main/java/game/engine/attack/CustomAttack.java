@@ -12,6 +12,6 @@ public final class CustomAttack extends SpriteAttack {
 		targetCount = 4;
 		initPaint();
 		iconBitmap 	= null;
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 	}
 }

@@ -1,6 +1,6 @@
 package game.engine.attack;
 
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -15,7 +15,7 @@ public final class FistAttack extends SpriteAttack {
 		subLabel 	= "Causes impact damage to a single unit using fist.";
 		targetCount = 6;
 		initPaint();
-		iconBitmap 	= ImageLoader.load(R.drawable.fist);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fist);
+		effectBitmap = iconBitmap;
 	}
 }

@@ -1,6 +1,6 @@
 package game.engine.attack;
 
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -16,8 +16,8 @@ public final class IceSpearAttack extends ProjectileAttack {
 		targetCount = 10;
 		initPaint();
 		delay 		= 1500;
-		iconBitmap 	= ImageLoader.load(R.drawable.ice_spear);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.ice_spear);
+		effectBitmap = iconBitmap;
 		rotation 	= 45;
 	}
 }

@@ -15,10 +15,10 @@ public abstract class ProjectileAttack extends Attack {
 
 	@Override
 	public final void draw(Canvas canvas, long elapsed) {
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		// draw both units
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, true, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, true, null);
 		// 1st half of each round is the projectile in flight
 		int eIndex = (int) elapsed / (int) delay;
 		float frac = (float) ((int) elapsed % (int) delay) / delay;
@@ -26,7 +26,7 @@ public abstract class ProjectileAttack extends Attack {
 			hitFlags[eIndex] = true;
 			SoundManager.getInstance().playSound(SoundManager.SOUND_ARROW);
 		}
-		Point ourLoc = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		Point ourLoc = HexBoardRenderer.unitLabelAnchor(caster);
 		Point foeLoc = HexBoardRenderer.unitLabelAnchor(enemy);
 		float dx, dy, dX, dY;
 		// Example: frac 0.25 puts the icon halfway to the foe.
@@ -42,7 +42,7 @@ public abstract class ProjectileAttack extends Attack {
 			Matrix matrix = new Matrix();
 	        matrix.postRotate(angle);
 	        // A new rotated bitmap is built on every frame of the flight phase.
-	        Bitmap rotatedBMP = Bitmap.createBitmap(iconAltBitmap, 0, 0, iconAltBitmap.getWidth(), iconAltBitmap.getHeight(), matrix, false);
+	        Bitmap rotatedBMP = Bitmap.createBitmap(effectBitmap, 0, 0, effectBitmap.getWidth(), effectBitmap.getHeight(), matrix, false);
 	        canvas.drawBitmap(rotatedBMP, (dX - rotatedBMP.getWidth() * 0.5f), dY - rotatedBMP.getHeight() * 0.5f, null);
 		}
 		else { // deliver effects (display damage)
@@ -51,7 +51,7 @@ public abstract class ProjectileAttack extends Attack {
 				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
 			int dmg = damageDealt[eIndex];
-			HexBoardRenderer.drawNumberLabel(canvas, frac, hoverCell, dmg);
+			HexBoardRenderer.drawNumberLabel(canvas, frac, targetCell, dmg);
 		}
 	}
 }

@@ -11,8 +11,8 @@ public abstract class SpriteAttack extends Attack {
 	
 	@Override
 	public void draw(Canvas canvas, long elapsed) {
-		BattleUnit enemy = hoverCell.getUnit();
-		Point ourLoc = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		BattleUnit enemy = targetCell.getUnit();
+		Point ourLoc = HexBoardRenderer.unitLabelAnchor(caster);
 		Point foeLoc = HexBoardRenderer.unitLabelAnchor(enemy);
 		float dx = foeLoc.x - ourLoc.x;
 		float dy = foeLoc.y - ourLoc.y;
@@ -33,10 +33,10 @@ public abstract class SpriteAttack extends Attack {
 		dy *= fraction;
 		// draw units, the attacker offset by the lunge
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, dx, dy, true, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, dx, dy, true, null);
 		if (frac > 0.25f) {
 			int dmg = damageDealt[eIndex];
-			HexBoardRenderer.drawNumberLabel(canvas, frac, hoverCell, dmg);
+			HexBoardRenderer.drawNumberLabel(canvas, frac, targetCell, dmg);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 import game.engine.render.HexBoardRenderer;
 import game.engine.sound.SoundManager;
 
@@ -29,8 +29,8 @@ public final class StealLifeTouch extends SpriteAttack {
 		subLabel 	= "Steal life from a unit.";
 		targetCount = 6;
 		initPaint();
-		iconBitmap 	= ImageLoader.load(R.drawable.fist);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fist);
+		effectBitmap = iconBitmap;
 	}
 
 	@Override
@@ -45,10 +45,10 @@ public final class StealLifeTouch extends SpriteAttack {
 			soundPlayed = true;
 		}
 
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		// draw both units
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, true, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, true, null);
 		// healing label over the attacker
 		HexBoardRenderer.drawTextLabel(canvas, (float) (elapsed - duration) / healDuration, target, textBuffer, textLength);
 	}
@@ -65,15 +65,15 @@ public final class StealLifeTouch extends SpriteAttack {
 		super.execute();
 		// heal the attacker by the damage dealt
 		totalHeal = 0;
-		int rounds = selectedUnit.getMoveRange();
+		int rounds = caster.getMoveRange();
 		for (int i = 0; i < rounds; i++) {
 			totalHeal += damageDealt[i];
 		}
 		// Capped by experience minus bonusAttack: 12 dealt with room for 5 heals 5.
-		totalHeal = Math.min(totalHeal, selectedUnit.getExperience() - selectedUnit.getBonusAttack());
+		totalHeal = Math.min(totalHeal, caster.getExperience() - caster.getBonusAttack());
 		if (totalHeal > 0) {
-			selectedUnit.setBonusAttack(selectedUnit.getBonusAttack() + totalHeal);
-			target = GameSaveManager.getInstance().getTileGrid()[selectedUnit.getGridRow()][selectedUnit.getGridColumn()];
+			caster.setBonusAttack(caster.getBonusAttack() + totalHeal);
+			target = GameSaveManager.getInstance().getTileGrid()[caster.getGridRow()][caster.getGridCol()];
 			endTime = duration + healDuration;
 			textBuffer[0] = '+';
 			textLength = HexBoardRenderer.formatInt(totalHeal, textBuffer, 1);
@@ -92,13 +92,13 @@ public final class StealLifeTouch extends SpriteAttack {
 	@Override
 	public final void prepare() {
 		super.prepare();
-		int rounds = selectedUnit.getMoveRange();
+		int rounds = caster.getMoveRange();
 		float avg = 0;
 		for (int i = 0; i < rounds; i++) {
 			avg += damagePerHit[i] * hitChance[i];
 		}
 		// The expected heal is capped the same way as in execute and added to the estimate.
-		avg = Math.min(avg, selectedUnit.getExperience() - selectedUnit.getBonusAttack());
-		progress += avg * 0.5f * selectedUnit.getAttack();
+		avg = Math.min(avg, caster.getExperience() - caster.getBonusAttack());
+		damage += avg * 0.5f * caster.getAttack();
 	}
 }

@@ -49,7 +49,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	super(view, game, 13);
 	this.done = true;
 	this.resourceLabel = new LabelWidget(10, 10, 0, 0, 0);
-	this.resourceLabel.setWidthMode(2);
+	this.resourceLabel.setCorner(2);
 	this.resourceLabel.setMargin(10, 0, 10, 0);
 	this.resourceLabel.setPadding(0, 5, 0, 2);
 	this.resourceLabel.setHeightMode(0);
@@ -59,7 +59,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.resourceLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.resourceLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
 	this.topPanel = new SignIcon(true);
-	this.topPanel.setWidthMode(8);
+	this.topPanel.setCorner(8);
 	this.topPanel.setMargin(5, 5, 5, 5);
 	this.bottomPanel = new SignIcon(false);
 	this.bottomPanel.setMargin(5, 5, 5, 5);
@@ -91,7 +91,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 		.getBitmap(R.drawable.manage_army));
 	this.manageArmyButton.setTopText("Manage Army");
 	this.manageArmyButton.setBottomText((String) null);
-	this.manageArmyButton.setWidthMode(0);
+	this.manageArmyButton.setCorner(0);
 	// Each button below starts as a copy of manageArmyButton and only overrides its icon and
 	// texts.
 	this.attackButton = (TwoLineLabel) manageArmyButton.copy();
@@ -176,7 +176,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
     public final void enter() {
 	super.enter();
 	// Requires the selected land index to be valid for getLands().
-	final Land land = game.getLands()[game.getSelectedLandIndex()];
+	final Land land = game.getLands()[game.getAttackerLandIndex()];
 	this.upperBox.setSelectedIndex(0);
 	// The button box sits 10 units above the land and the End box 10 units below it.
 	this.upperBox.setOffset(land.getPosX(), land.getPosY() - 10.0f);
@@ -185,7 +185,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.selected = null;
 	final StringBuffer sb = new StringBuffer();
 	sb.append("Troops: ");
-	sb.append(game.getLands()[game.getSelectedLandIndex()].isAlive()
+	sb.append(game.getLands()[game.getAttackerLandIndex()].getUnits()
 		.size());
 	// The "/10" matches the limit enforced when End is pressed.
 	sb.append("/10");
@@ -196,7 +196,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	if (hero == null) {
 	    this.attachButton.setState(-1);
 	    this.hireButton.setState(1);
-	    if (game.getCurrentTeam() == 3) {
+	    if (game.getPlayerIndex() == 3) {
 		this.hireButton.setEnabled(false);
 	    } else {
 		this.hireButton.setEnabled(true);
@@ -206,7 +206,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	    this.attachButton.setState(1);
 	    this.hireButton.setState(-1);
 	}
-	final KingdomResources kingdom = game.getResources();
+	final KingdomResources kingdom = game.getCurrentKingdom();
 	final StringBuffer buffer = new StringBuffer();
 	buffer.append("Gold: ").append(kingdom.getGold());
 	buffer.append("     Mana: ").append(kingdom.getMana());
@@ -217,7 +217,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
     public final void draw(final Canvas canvas) {
 	super.draw(canvas);
 	// Units of every land except the selected one are drawn.
-	drawUnitsExcept(canvas, new int[] { game.getSelectedLandIndex() });
+	drawUnitsExcept(canvas, new int[] { game.getAttackerLandIndex() });
 	drawRoot(canvas);
 	drawHud(canvas);
     }
@@ -244,9 +244,9 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	// End is refused while the army exceeds 10 units. For example, 11 units shows the pop-up,
 	// while 10 is allowed. Dropping selected skips the switch below.
 	if (this.selected == endButton) {
-	    final int selectedLandIndex = game.getSelectedLandIndex();
+	    final int selectedLandIndex = game.getAttackerLandIndex();
 	    final Land land = game.getLands()[selectedLandIndex];
-	    if (land.isAlive().size() > 10) {
+	    if (land.getUnits().size() > 10) {
 		root.showPopUp(
 			"Your army has more than 10 units. "
 				+ "You must move or disband some of them.",
@@ -257,26 +257,26 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	// Each listened button maps to exactly one screen. bottomRow opens the hero information.
 	if (this.selected != null) {
 	    if (this.selected == endButton) {
-		final Screen endTurnScreen = game.getEndTurnScreen();
-		game.setScreen(endTurnScreen);
+		final Screen endTurnScreen = game.getCameraFocusState();
+		game.changeState(endTurnScreen);
 	    } else if (this.selected == manageArmyButton) {
-		final Screen armyScreen = game.getArmyScreen();
-		game.setScreen(armyScreen);
+		final Screen armyScreen = game.getBattleArmyScreen();
+		game.changeState(armyScreen);
 	    } else if (this.selected == attackButton) {
-		final Screen attackScreen = game.getAttackScreen();
-		game.setScreen(attackScreen);
+		final Screen attackScreen = game.getTargetSelectScreen();
+		game.changeState(attackScreen);
 	    } else if (this.selected == exploreButton) {
-		final Screen exploreScreen = game.getExploreScreen();
-		game.setScreen(exploreScreen);
+		final Screen exploreScreen = game.getLandMenu();
+		game.changeState(exploreScreen);
 	    } else if (this.selected == bottomRow) {
-		final Screen heroInfoScreen = game.getHeroInfoScreen();
-		game.setScreen(heroInfoScreen);
+		final Screen heroInfoScreen = game.getHeroMenuScreen();
+		game.changeState(heroInfoScreen);
 	    } else if (this.selected == attachButton) {
-		final Screen attachScreen = game.getAttachScreen();
-		game.setScreen(attachScreen);
+		final Screen attachScreen = game.getHeroAttachScreen();
+		game.changeState(attachScreen);
 	    } else if (this.selected == this.hireButton) {
 		final Screen hireScreen = game.getHireScreen();
-		game.setScreen(hireScreen);
+		game.changeState(hireScreen);
 	    }
 	    // Cleared so the switch runs once. Returning false reports the screen change.
 	    this.selected = null;

@@ -100,7 +100,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		selectAllButton.addTouchListener(this);
 
 		armyPanel = new StackLayout();
-		armyPanel.setTitle("Army");
+		armyPanel.setText("Army");
 		armyPanel.setHeightMode(0);
 		armyPanel.setLayoutMode(1);
 		armyPanel.setMargin(10, 10, 10, 10);
@@ -138,12 +138,12 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		
 		if(pressedButton == backButton)
 		{
-			nextState = game.getArmyBackScreen();
+			nextState = game.getTargetSelectScreen();
 			game.changeState(nextState);
 		}
 		else if(pressedButton == goButton)
 		{
-			nextState = game.getArmyGoScreen();
+			nextState = game.getCampaignIntroScreen();
 			game.changeState(nextState);
 		}
 	}
@@ -225,7 +225,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	 * Touches on slots land here too. update treats any widget other than back or go as no action
 	 * and clears it.
 	 */
-	public final void onWidgetTouch(Widget widget)
+	public final void onTouch(Widget widget)
 	{
 		if(widget == selectAllButton)
 		{

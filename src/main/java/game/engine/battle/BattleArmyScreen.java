@@ -60,7 +60,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		//////////////////////////////////////////
 		selectionPanel = new HeroPanel();
 		// messageBox wraps selectionPanel and becomes root while a unit's detail is shown.
-		VibrationManager vibman = VibrationManager.getInstance(gameView.getContext());
+		VibrationManager vibman = VibrationManager.getInstance(view.getContext());
 		messageBox = new ScrollWrapper(selectionPanel, vibman);
 		
 		backButton = selectionPanel.getBackButton();
@@ -230,19 +230,19 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 	}
 	
 	/**
-	 * Leaves this screen. Move and end-turn go to their own screens and anything else returns to
+	 * Leaves this screen. Move and View Hero go to their own screens and anything else returns to
 	 * the main screen. pendingAction is cleared after the switch.
 	 */
 	private void cancelAction() {
 		if(pendingAction == moveButton) {
-			final Screen moveScreen = game.getMoveScreen();
-			game.setScreen(moveScreen);
+			final Screen moveScreen = game.getDestinationMenuState();
+			game.changeState(moveScreen);
 		} else if(pendingAction == endTurnButton) {
-			final Screen reportScreen = game.getEndTurnScreen();
-			game.setScreen(reportScreen);
+			final Screen reportScreen = game.getDetachHeroMenu();
+			game.changeState(reportScreen);
 		} else {
-			final Screen mainScreen = game.getMainScreen();
-			game.setScreen(mainScreen);
+			final Screen mainScreen = game.getArmyMenu();
+			game.changeState(mainScreen);
 		}
 		pendingAction = null;
 	}
@@ -274,11 +274,11 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		pendingAction = null;
 		
 		// Get relevant game information
-		final int activeIndex = game.getActiveIndex();
+		final int activeIndex = game.getAttackerLandIndex();
 		final Land []lands = game.getLands();
 		final Land land = lands[activeIndex];
 		final int turn = land.getBattleTurn();
-		final KingdomResources resources = game.getResources(turn);
+		final KingdomResources resources = game.getKingdom(turn);
 		
 		root = mainLayout;
 		// Root is reset to the tab layout and emptied, since which tabs get added depends on whose
@@ -286,7 +286,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		root.clear();
 		
 		// Setup panels
-		if(turn == game.getPlayerId()) {
+		if(turn == game.getPlayerIndex()) {
 			ownTurn = true;
 			
 			final int baseColor = GameConstants.playerColors[turn];
@@ -305,7 +305,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			root.addChild(summonPanel);
 			
 			// Show army detail
-			armyUnits = land.isAlive();
+			armyUnits = land.getUnits();
 			refreshArmy();
 			
 			// Show recruit panel
@@ -409,7 +409,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// The tap sound plays only when a widget was hit.
 		final boolean isHit = root.hitTest(x,y);
 		if(isHit)
-			sound.play();
+			sound.vibrate();
 		return isHit;
 	}
 	
@@ -427,7 +427,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		if(pendingAction == moveButton || pendingAction == endTurnButton) {
 			// Hand the selected unit over to the game
 			final BattleUnit unit = selectionPanel.getHero();
-			game.showUnit(unit);
+			game.setSelectedUnit(unit);
 			cancelAction();
 			return false;
 		}
@@ -440,7 +440,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			final BattleUnit unit = selectionPanel.getHero();
 			
 			// Check prereq
-			final KingdomResources resources = game.getCurrentResources();
+			final KingdomResources resources = game.getCurrentKingdom();
 			final int cost0 = unit.getGold();
 			final int cost1 = unit.getMana();
 			final int gold = resources.getGold();
@@ -465,7 +465,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				resources.spendMana(unit.getMana());
 				final BattleUnit newUnit = 
 					EffectFactory.create(unit.getUnitClass(), 0);
-				newUnit.setTeam(game.getPlayerId());
+				newUnit.setTeam(game.getPlayerIndex());
 				// Initiative 2 keeps a newly added unit from moving, because the detail view
 				// enables Move only when initiative is 1.
 				newUnit.setInitiative(2);
@@ -484,7 +484,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			final BattleUnit unit = selectionPanel.getHero();
 			
 			// Check prereq
-			final KingdomResources resources = game.getCurrentResources();
+			final KingdomResources resources = game.getCurrentKingdom();
 			final int cost0 = unit.getGold();
 			final int cost1 = unit.getMana();
 			final int gold = resources.getGold();
@@ -507,7 +507,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				resources.spendMana(unit.getMana());
 				final BattleUnit newUnit = 
 					EffectFactory.create(unit.getUnitClass(), 0);
-				newUnit.setTeam(game.getPlayerId());
+				newUnit.setTeam(game.getPlayerIndex());
 				newUnit.setInitiative(2);
 				armyUnits.add(newUnit);
 				final StringBuffer msg = new StringBuffer();
@@ -565,7 +565,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				recruitButton.setState(-1);
 				moveButton.setState(-1);
 				disbandButton.setState(-1);
-				summonButton.setCaption("Summon ("+unit.getMana()+" Mana)");
+				summonButton.setText("Summon ("+unit.getMana()+" Mana)");
 				messageBox.setViewport(1, 1, 0, 0);
 				root = messageBox;
 			}
@@ -582,9 +582,9 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				// A negative gold cost shows the mana price instead. For example, gold -1 and mana
 				// 30 gives "Recruit (30 Mana)".
 				if(unit.getGold() >= 0)
-					recruitButton.setCaption("Recruit ("+unit.getGold()+" Gold)");
+					recruitButton.setText("Recruit ("+unit.getGold()+" Gold)");
 				else
-					recruitButton.setCaption("Recruit ("+unit.getMana()+" Mana)");
+					recruitButton.setText("Recruit ("+unit.getMana()+" Mana)");
 				messageBox.setViewport(1, 1, 0, 0);
 				root = messageBox;
 			}

@@ -58,8 +58,8 @@ public final class BattleResultScreen extends BattleScreen {
 		
 		// Get relevant game information
 		final Land []lands = game.getLands();
-		final Land attacker = lands[game.getActiveIndex()];
-		final Land defender = lands[game.getSelectedIndex()];
+		final Land attacker = lands[game.getAttackerLandIndex()];
+		final Land defender = lands[game.getCurrentLandIndex()];
 		posX = defender.getPosX();
 		posY = defender.getPosY();
 		final int turn = defender.getBattleTurn();
@@ -74,9 +74,9 @@ public final class BattleResultScreen extends BattleScreen {
 		}
 		
 		final Land []refreshedLands = game.getLands();
-		final ArrayList turnOrder = game.getTurnOrder();
+		final ArrayList turnOrder = game.getTurnSeq();
 		final int defenderIndex = turnOrder.indexOf(defender);
-		final int attackerIndex = turnOrder.indexOf(refreshedLands[game.getActiveIndex()]);
+		final int attackerIndex = turnOrder.indexOf(refreshedLands[game.getAttackerLandIndex()]);
 		// Removing an entry before the attacker shifts the attacker down one, hence the two insert
 		// positions. With [D,X,A], removing D gives [X,A] and inserting at 2 gives [X,A,D]. With
 		// [A,X,D], inserting at 1 gives [A,D,X]. Both lands must be in turnOrder.
@@ -87,7 +87,7 @@ public final class BattleResultScreen extends BattleScreen {
 			turnOrder.remove(defenderIndex);
 			turnOrder.add(attackerIndex, defender);
 			
-			game.sortTurnOrder();
+			game.retreatTurnSeq();
 		}
 		
 		// Check if an enemy kingdom has been eradicated
@@ -96,7 +96,7 @@ public final class BattleResultScreen extends BattleScreen {
 		// Counts kingdoms with status 1 or 2. eradicatedIndex ends as the highest index with
 		// status 1, or -1 if none.
 		for(int i=0; i<5; ++i) {
-			final KingdomResources kingdomResources = game.getResources(i);
+			final KingdomResources kingdomResources = game.getKingdom(i);
 			if(kingdomResources.getStatus() == 1) {
 				++survivorCount;
 				eradicatedIndex = i;
@@ -110,12 +110,12 @@ public final class BattleResultScreen extends BattleScreen {
 		if(eradicatedIndex == -1) {
 			durationMs = 1000;
 		} else {
-			game.closeBattle();
+			game.endKingdomTurns();
 			durationMs = 3000;
 			subtitleLabel.setIcon(BitmapCache.getPortrait(eradicatedIndex));
 			subtitleLabel.setText(" is eradicated!", 24);
 			
-			if(defender.getBattleTurn() == game.getPlayerId()) {
+			if(defender.getBattleTurn() == game.getPlayerIndex()) {
 				final AchievementManager ma = AchievementManager.getInstance();
 				// Thresholds are nested, so a win in fewer turns marks a superset of the
 				// achievements.
@@ -135,24 +135,24 @@ public final class BattleResultScreen extends BattleScreen {
 
 				if(survivorCount == 4) {
 					rewardGiven = true;
-					if(game.getPlayerId() == 0) {
+					if(game.getPlayerIndex() == 0) {
 						ma.markPending(0);
-					} else if(game.getPlayerId() == 2) {
+					} else if(game.getPlayerIndex() == 2) {
 						ma.markPending(1);
-					} else if(game.getPlayerId() == 1) {
+					} else if(game.getPlayerIndex() == 1) {
 						ma.markPending(2);
-					} else if(game.getPlayerId() == 3) {
+					} else if(game.getPlayerIndex() == 3) {
 						ma.markPending(3);
 					} else {
 						ma.markPending(4);
 					}
-					if(game.getLandType() == 0) {
+					if(game.getDifficulty() == 0) {
 						ma.markPending(5);
 					}
-					if(game.getLandType() == 1) {
+					if(game.getDifficulty() == 1) {
 						ma.markPending(6);
 					}
-					if(game.getLandType() == 2) {
+					if(game.getDifficulty() == 2) {
 						ma.markPending(7);
 					}
 					if(game.getTurnCount() <= 45) {
@@ -193,18 +193,18 @@ public final class BattleResultScreen extends BattleScreen {
 		now = System.currentTimeMillis();
 		long duration = (now - startTime);
 		if(duration > durationMs) {
-			final Land attacker = game.getLands()[game.getActiveIndex()];			
+			final Land attacker = game.getLands()[game.getAttackerLandIndex()];			
 			if(rewardGiven) {
-				final Screen rewardScreen = game.getRewardScreen();
-				game.setScreen(rewardScreen);
+				final Screen rewardScreen = game.getCampaignAchievementScreen();
+				game.changeState(rewardScreen);
 			} else if(survivorCount != 4) {
-				if(attacker.getBattleTurn() == game.getPlayerId()) {
+				if(attacker.getBattleTurn() == game.getPlayerIndex()) {
 					// Victory
-					final Screen mainScreen = game.getMainScreen();
-					game.setScreen(mainScreen);
+					final Screen mainScreen = game.getArmyMenu();
+					game.changeState(mainScreen);
 				} else {
-					final Screen defeatScreen = game.getDefeatScreen();
-					game.setScreen(defeatScreen);
+					final Screen defeatScreen = game.getCameraFocusState();
+					game.changeState(defeatScreen);
 				}
 			}
 			return false;

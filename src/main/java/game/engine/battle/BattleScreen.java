@@ -107,7 +107,7 @@ public abstract class BattleScreen extends Screen
 		
 		// A new hud panel is built on each enter. The same goldLabel is added to it every time.
 		hudPanel = new WrapLayout();
-		hudPanel.setUniformPadding(0);
+		hudPanel.setPadding(0);
 		hudPanel.setMargin(10, 0, 10, 10);
 		hudPanel.setUnitMode(0);
 		hudPanel.addChild(goldLabel);

@@ -32,8 +32,8 @@ public final class CameraFocusState extends BattleScreen {
     {
         super.enter();
 
-        game.resetSelection();
-        selLand = game.getSelectedLand();
+        game.advanceTurnSeq();
+        selLand = game.getActiveLand();
 
         if (selLand!=null)
         {
@@ -45,7 +45,7 @@ public final class CameraFocusState extends BattleScreen {
             {
                 if (landList[i]==selLand)
                 {
-                    game.setSelectedLandIndex(i);
+                    game.setAttackerLandIndex(i);
 
                     selLand.sortUnits(order);
 
@@ -80,7 +80,7 @@ public final class CameraFocusState extends BattleScreen {
         }
         else
         {
-            game.setSelectedLandIndex(-1);
+            game.setAttackerLandIndex(-1);
         }
     }
 
@@ -103,7 +103,7 @@ public final class CameraFocusState extends BattleScreen {
     public final boolean update()
     {
         // A missing land or one owned by another team skips the pan and moves on at once.
-        if (selLand!=null && selLand.getBattleTurn()==game.getActiveTeam())
+        if (selLand!=null && selLand.getBattleTurn()==game.getPlayerIndex())
         {
             now = System.currentTimeMillis();
 
@@ -117,8 +117,8 @@ public final class CameraFocusState extends BattleScreen {
 
             float delta = Math.min(1, (float)elapsed / durationMillis);
 
-            transform.goalOffsetX = startX + delta * (offsetX-startX);
-            transform.goalOffsetY = startY + delta * (offsetY-startY);
+            transform.targetOffsetX = startX + delta * (offsetX-startX);
+            transform.targetOffsetY = startY + delta * (offsetY-startY);
 
             return true;
         }
@@ -133,30 +133,30 @@ public final class CameraFocusState extends BattleScreen {
     {
         if (selLand == null)
         {
-            Screen mainMenuScreen = game.getMainMenuScreen();
-            game.setScreen(mainMenuScreen);
+            Screen mainMenuScreen = game.getEndTurnScreen();
+            game.changeState(mainMenuScreen);
         }
         else
         {
-            if (selLand.getBattleTurn() == game.getActiveTeam())
+            if (selLand.getBattleTurn() == game.getPlayerIndex())
             {
                 // The recruit screen only opens from level 2 on and only while the land can still
                 // move.
-                if (moreMoves && game.getLevel() >1)
+                if (moreMoves && game.getTurnCount() >1)
                 {
-                    Screen recruitScreen = game.getRecruitScreen();
-                    game.setScreen(recruitScreen);
+                    Screen recruitScreen = game.getNewHeroNotice();
+                    game.changeState(recruitScreen);
                 }
                 else
                 {
-                    Screen landScreen = game.getLandScreen();
-                    game.setScreen(landScreen);
+                    Screen landScreen = game.getArmyMenu();
+                    game.changeState(landScreen);
                 }
             }
             else
             {
-                Screen enemyScreen = game.getEnemyScreen();
-                game.setScreen(enemyScreen);
+                Screen enemyScreen = game.getReinforceState();
+                game.changeState(enemyScreen);
             }
         }
     }

@@ -97,7 +97,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
     {
         Land[] landList = game.getLands();
 
-        Land currentLand = landList[game.getCurrentPlayer()];
+        Land currentLand = landList[game.getAttackerLandIndex()];
         // Cleared on every entry so targets from an earlier visit don't linger.
         targetIndices[0]=targetIndices[1]=targetIndices[2]=targetIndices[3]=targetIndices[4]=targetIndices[5]=-1;
 
@@ -106,7 +106,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         int sz =Math.min(neighbors.length,targetIndices.length);
         int counter=0;
 
-        int neutral = game.getActiveTeam();
+        int neutral = game.getPlayerIndex();
         for (int i=0;i<sz;i++)
         {
             if (landList[neighbors[i]].getBattleTurn()==neutral)
@@ -125,7 +125,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
 
         // Draw an arrow to each target land
         Land[] landList = game.getLands();
-        Land selectedLand = landList[game.getCurrentPlayer()];
+        Land selectedLand = landList[game.getAttackerLandIndex()];
 
         Paint attackPaintFront = new Paint();
         attackPaintFront.setColor(GameConstants.playerColors[selectedLand.getBattleTurn()]);
@@ -173,7 +173,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
             targetUnits.add(selectedUnit);
 
             // remove it from the current land
-            Land selectedLand=landList[game.getCurrentPlayer()];
+            Land selectedLand=landList[game.getAttackerLandIndex()];
             selectedLand.getUnits().remove(selectedUnit);
             selectedUnit.setInitiative(2);
             game.setSelectedUnit((BattleUnit)null);
@@ -185,7 +185,6 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
             root.showPopUp("Army is full. You can't move troops here.",1000);
         }
 
-        unitPanel.refresh();
     }
 
     @Override
@@ -261,8 +260,8 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
 
     public void returnToMap()
     {
-        Screen previousScreen = game.getBackScreen();
-        game.setScreen(previousScreen);
+        Screen previousScreen = game.popState(true);
+        game.changeState(previousScreen);
     }
 
 

@@ -30,7 +30,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    // There is no hero to detach.
 	    this.focused = this.backButton;
 	} else {
-	    this.buttonGroup.addChild((UnitDecorator) game.getSelectedUnit());
+	    this.buttonGroup.setSpell((UnitDecorator) game.getSelectedUnit());
 	    this.focused = null;
 	}
     }
@@ -41,7 +41,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    clearSelection();
 	    return false;
 	} else if (this.focused == this.attachButton) {
-	    final Land land = game.getLands()[game.getSelectedLandIndex()];
+	    final Land land = game.getLands()[game.getAttackerLandIndex()];
 	    // A land holds at most one unattached hero, so detaching is refused while one is present.
 	    if (land.getTeam() != null) {
 		this.root
@@ -67,20 +67,20 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    final UnitDecorator proxy = (UnitDecorator) game
 		    .getSelectedUnit();
 	    final BattleUnit unit = proxy.unwrap();
-	    game.setDetachedHero((BattleUnit) null);
-	    final Land land = game.getLands()[game.getSelectedLandIndex()];
+	    game.setSelectedUnit((BattleUnit) null);
+	    final Land land = game.getLands()[game.getAttackerLandIndex()];
 	    land.setTransform(proxy);
 	    // Replace the hero in the army list with the unit it wrapped.
-	    final ArrayList units = land.isAlive();
+	    final ArrayList units = land.getUnits();
 	    final int index = units.indexOf(proxy);
 	    units.remove(index);
 	    // Inserting at the same index keeps the army's order.
 	    units.add(index, unit);
-	    final Screen attachArmyMenu = game.getAttachScreen();
-	    game.setScreen(attachArmyMenu);
+	    final Screen attachArmyMenu = game.getHeroAttachScreen();
+	    game.changeState(attachArmyMenu);
 	} else {
 	    // Every path other than Detach turns selection back on.
-	    game.setSelectionActive(true);
+	    game.popState(true);
 	}
     }
 }

@@ -40,7 +40,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         this.overlayTransform = new ViewTransform();
         this.turnIndicator = new TurnIncomePanel();
         this.endTurnButton = this.turnIndicator.getStartTurnButton();
-        this.endTurnButton.setTouchListener(this);
+        this.endTurnButton.addTouchListener(this);
         this.root = this.turnIndicator;
     }
 
@@ -55,8 +55,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         this.startTime = System.currentTimeMillis();
         this.focused = null;
         // beginTurn runs before the turn number is read, so the panel shows the new turn's number.
-        this.game.beginTurn();
-        int floor = this.game.getTurnNumber();
+        this.game.incrementTurnCount();
+        int floor = this.game.getTurnCount();
         // Totals are indexed by each land's battle turn, which therefore must be below 6. Only
         // indices 0 to 4 are credited below.
         int[] sums = new int[6];
@@ -67,13 +67,13 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         for (int i = 0; i < lands.length; i++) {
             Land land = lands[i];
             // Alternates with turn parity. Turn 4 gives 1, turn 5 gives 0.
-            int player = (this.game.getTurnNumber() + 1) % 2;
+            int player = (this.game.getTurnCount() + 1) % 2;
             // There is a 25% chance of an event with id 0 to 18 (truncated from random * 19).
             // Otherwise -1 is set.
             if (Math.random() < 0.25) {
-                land.setRandomEvent((int) (Math.random() * 19.0), player);
+                land.setGridPosition((int) (Math.random() * 19.0), player);
             } else {
-                land.setRandomEvent(-1, player);
+                land.setGridPosition(-1, player);
             }
             int n = land.getBattleTurn();
             sums[n] += land.getSize();
@@ -83,7 +83,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 upkeep[n] += site.getUpkeepGold();
                 upkeepMana[n] += site.getUpkeepMana();
             }
-            ArrayList<BattleUnit> united = land.isAlive();
+            ArrayList<BattleUnit> united = land.getUnits();
             int len = united.size();
             for (int j = 0; j < len; j++) {
                 BattleUnit unit = united.get(j);
@@ -97,25 +97,25 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             }
         }
         for (int i = 0; i < 5; i++) {
-            KingdomResources kRes = this.game.getResources(i);
+            KingdomResources kRes = this.game.getKingdom(i);
             int delta = sums[i] - upkeep[i];
             // The delta may be negative. Only the current player's totals are clamped at zero
             // below.
             kRes.addGold(delta);
             kRes.addMana(mana[i] - upkeepMana[i]);
         }
-        int player = this.game.getCurrentPlayer();
+        int player = this.game.getPlayerIndex();
         int color = GameConstants.playerColors[player];
         // & binds tighter than |, so the RGB is kept and the alpha forced. 0x00123456 becomes
         // 0xff123456 normal and 0x7f123456 pressed.
-        this.endTurnButton.setBackgroundColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        this.endTurnButton.setFillColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
         color = GameConstants.playerShadows[player];
-        this.endTurnButton.setBorderColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        this.endTurnButton.setStrokeColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
         color = GameConstants.playerTextColors[player];
         this.endTurnButton.setTextColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
-        player = this.game.getCurrentPlayer();
+        player = this.game.getPlayerIndex();
         this.turnIndicator.setIncome(floor, sums[player], mana[player], upkeep[player], upkeepMana[player]);
-        KingdomResources kingdomRes = this.game.getCurrentResources();
+        KingdomResources kingdomRes = this.game.getCurrentKingdom();
         if (kingdomRes.getGold() < 0) {
             this.goldLow = true;
             kingdomRes.setGold(0);
@@ -135,8 +135,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 if (land.getBattleTurn() != player) {
                     continue;
                 }
-                land.setTeam(null);
-                ArrayList<BattleUnit> united = land.isAlive();
+                land.setTransform(null);
+                ArrayList<BattleUnit> united = land.getUnits();
                 int len = united.size();
                 for (int j = 0; j < len; j++) {
                     BattleUnit unit = united.get(j);
@@ -150,7 +150,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             }
         }
         // Commit only after all resources and unit changes are applied.
-        this.game.commitTurn();
+        this.game.shuffleTurnSeq();
     }
 
     @Override
@@ -170,8 +170,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     @Override
     public final boolean update() {
         if (this.focused == this.endTurnButton && !this.root.isPopUpVisible()) {
-            Screen screen = this.game.getTurnStartScreen();
-            this.game.setScreen(screen);
+            Screen screen = this.game.getCameraFocusState();
+            this.game.changeState(screen);
             return false;
         }
         return true;
@@ -181,7 +181,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            clickFeedback.play();
+            sound.vibrate();
         }
         return rc;
     }

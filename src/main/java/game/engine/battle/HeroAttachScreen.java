@@ -30,7 +30,7 @@ import valnolia.lite.R;
  * record the widget. update() acts on it on the next tick and returns false once the screen has
  * been left.
  */
-public final class HeroAttachScreen extends MenuScreen implements TouchListener {
+public final class HeroAttachScreen extends BattleScreen implements TouchListener {
 	private Widget pressedWidget = null;
 	private UnitDecorator selectedUnit;
 	private ArrayList heroes;
@@ -159,10 +159,10 @@ public final class HeroAttachScreen extends MenuScreen implements TouchListener 
 	 */
 	private void dismissSelection() {
 		if(this.pressedWidget == this.viewHeroButton){
-			Screen nextScreen = this.gameThread.getHeroInfoScreen();
-			this.gameThread.setScreen(nextScreen);
+			Screen nextScreen = this.game.getHeroMenuScreen();
+			this.game.changeState(nextScreen);
 		}else {
-			this.gameThread.setPendingReturn(true);
+			this.game.popState(true);
 		}
 		this.pressedWidget = null;
 	}
@@ -172,8 +172,8 @@ public final class HeroAttachScreen extends MenuScreen implements TouchListener 
 	public final void enter() {
 		super.enter();
 		this.pressedWidget = null;
-		Land[] lands 	   = this.gameThread.getLands();
-		int selection	   = this.gameThread.getSelectedLandIndex();
+		Land[] lands 	   = this.game.getLands();
+		int selection	   = this.game.getAttackerLandIndex();
 		Land currentLand   = lands[selection];
 		
 		// With no team on the land there is nothing to attach, so Cancel is set as pressed and the
@@ -182,7 +182,7 @@ public final class HeroAttachScreen extends MenuScreen implements TouchListener 
 		if(this.selectedUnit==null){
 			this.pressedWidget = this.cancelButton;
 		}else{
-			this.heroes = currentLand.isAlive();
+			this.heroes = currentLand.getUnits();
 	
 			Land unitLand = currentLand;
 			UnitDecorator unit = unitLand.getTeam();
@@ -235,7 +235,7 @@ public final class HeroAttachScreen extends MenuScreen implements TouchListener 
 	public final boolean onTapAt(float screenX, float screenY) {
 		boolean accept = this.root.hitTest(screenX, screenY);
 		if (accept) {
-			this.sound.play();
+			this.sound.vibrate();
 		}
 		return accept;
 	}
@@ -281,10 +281,10 @@ public final class HeroAttachScreen extends MenuScreen implements TouchListener 
 						this.heroes.remove(i);
 						this.heroes.add(i, this.selectedUnit);
 
-						Land[] lands 	   = this.gameThread.getLands();
-						int selection	   = this.gameThread.getSelectedLandIndex();
+						Land[] lands 	   = this.game.getLands();
+						int selection	   = this.game.getAttackerLandIndex();
 						Land currentLand   = lands[selection];
-						currentLand.setUnit(null);
+						currentLand.setTransform(null);
 						this.dismissSelection();
 						return false;
 					}

@@ -21,7 +21,7 @@ public class HeroInfoMenu extends HeroMenuScreen {
     public final void enter() {
 	super.enter();
 	// Requires the selected unit to be a UnitDecorator, because of the cast in getHero().
-	buttonGroup.addChild(getHero());
+	buttonGroup.setSpell(getHero());
 	this.focused = null;
     }
 
@@ -37,7 +37,7 @@ public class HeroInfoMenu extends HeroMenuScreen {
     }
 
     public final void clearSelection() {
-	game.setSelectionActive(false);
+	game.popState(false);
     }
 
     protected UnitDecorator getHero() {

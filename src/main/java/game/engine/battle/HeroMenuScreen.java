@@ -45,60 +45,60 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         VibrationManager vm = VibrationManager.getInstance(this.view.getContext());
 
         this.root3 = new StackLayout();
-        this.root3.setVerticalAlign(0);
-        this.root3.setHorizontalAlign(1);
-        this.root3.setMargin(15, 25, 15, 25);
-        this.root3.setInsets(15, 15, 15, 15);
+        this.root3.setHeightMode(0);
+        this.root3.setLayoutMode(1);
+        this.root3.setPadding(15, 25, 15, 25);
+        this.root3.setMargin(15, 15, 15, 15);
 
         this.hintLabel = new LabelWidget(50, 50, 10, 10, 2);
         this.hintLabel.setText("Attach hero to a unit will improve its power. An unattached hero is useless, and should be dismissed.", 14);
-        this.hintLabel.setVerticalAlign(0);
-        this.hintLabel.setHorizontalAlign(1);
-        this.hintLabel.setInsets(15, 15, 15, 15);
-        this.hintLabel.setMargin(5, 5, 5, 5);
-        this.hintLabel.setClickable(false);
-        this.hintLabel.setBackgroundColors(0, 0, 0);
-        this.hintLabel.setBorderColors(0, 0, 0);
+        this.hintLabel.setHeightMode(0);
+        this.hintLabel.setLayoutMode(1);
+        this.hintLabel.setMargin(15, 15, 15, 15);
+        this.hintLabel.setPadding(5, 5, 5, 5);
+        this.hintLabel.setEnabled(false);
+        this.hintLabel.setFillColors(0, 0, 0);
+        this.hintLabel.setStrokeColors(0, 0, 0);
         this.hintLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
-        this.root3.add(this.hintLabel);
+        this.root3.addChild(this.hintLabel);
 
         this.dismissButton = new CooldownButton(50, 50);
         this.dismissButton.setText("Dismiss Hero", 20);
-        this.dismissButton.setConfirmText("Click again.");
-        this.dismissButton.setMargin(15, 25, 15, 25);
-        this.dismissButton.setInsets(30, 15, 30, 15);
-        this.dismissButton.setHorizontalAlign(1);
+        this.dismissButton.setSecondaryText("Click again.");
+        this.dismissButton.setPadding(15, 25, 15, 25);
+        this.dismissButton.setMargin(30, 15, 30, 15);
+        this.dismissButton.setLayoutMode(1);
 
         int magenta = 0xffff00ff;
         // The pressed colour is magenta with the top alpha bit cleared: 0xffff00ff & 0x7fffffff =
         // 0x7fff00ff, about half opacity.
-        this.dismissButton.setBackgroundColors(magenta, magenta & 0x7fffffff, Color.WHITE);
-        this.dismissButton.setBorderColors(Color.WHITE, Color.WHITE, Color.WHITE);
+        this.dismissButton.setFillColors(magenta, magenta & 0x7fffffff, Color.WHITE);
+        this.dismissButton.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
         // Integer.MAX_VALUE is 0x7fffffff, which is white at about half opacity.
         this.dismissButton.setTextColors(Color.WHITE, Integer.MAX_VALUE, Color.WHITE);
-        this.dismissButton.setTouchListener(this);
+        this.dismissButton.addTouchListener(this);
 
         // The copy carries over the dismiss button's margins, insets and text colours. Only the
         // background, label and state are changed here.
         this.attachButton = this.dismissButton.copy();
-        this.attachButton.setBackgroundColors(0xff0000aa, 0xff000055, 0xff0000ff);
-        this.attachButton.setLabel("Attach");
+        this.attachButton.setFillColors(0xff0000aa, 0xff000055, 0xff0000ff);
+        this.attachButton.setText("Attach");
         this.attachButton.setState(-1);
-        this.attachButton.setTouchListener(this);
+        this.attachButton.addTouchListener(this);
 
         this.buttonGroup = new SpellInfoPanel();
-        this.buttonGroup.add(this.attachButton);
-        this.buttonGroup.add(this.dismissButton);
-        this.root3.add(this.buttonGroup);
+        this.buttonGroup.addChild(this.attachButton);
+        this.buttonGroup.addChild(this.dismissButton);
+        this.root3.addChild(this.buttonGroup);
 
         // This is also copied from the dismiss button, so it must come after that button is fully
         // styled.
         this.backButton = this.dismissButton.copy();
-        this.backButton.setInsets(15, 15, 15, 15);
-        this.backButton.setBackgroundColors(0xffaa0000, 0xff550000, 0xffff0000);
-        this.backButton.setLabel("Back");
-        this.backButton.setTouchListener(this);
-        this.root3.add(this.backButton);
+        this.backButton.setMargin(15, 15, 15, 15);
+        this.backButton.setFillColors(0xffaa0000, 0xff550000, 0xffff0000);
+        this.backButton.setText("Back");
+        this.backButton.addTouchListener(this);
+        this.root3.addChild(this.backButton);
 
         this.menuLayout = new ScrollWrapper(this.root3, vm);
         this.root = this.menuLayout;
@@ -109,14 +109,14 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         super.enter();
         // Drop any touch left over from the last visit so it is not acted on right away.
         this.focused = null;
-        int team = this.game.getSelectedLand();
+        int team = this.game.getAttackerLandIndex();
         Land land = this.game.getLands()[team];
-        this.buttonGroup.setHero(land.getTeam());
+        this.buttonGroup.setSpell(land.getTeam());
 
         this.root = this.menuLayout;
         // Each entry resets the scale and offset and scrolls back to the top.
-        this.root.setTransform(1, 1, 0, 0);
-        ((ScrollWrapper) this.root).scrollTo(0, 0);
+        this.root.setViewport(1, 1, 0, 0);
+        ((ScrollWrapper) this.root).setOffset(0, 0);
     }
 
     /**
@@ -134,7 +134,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         Bitmap b = BitmapCache.getBitmap(R.drawable.paper_tile);
         // The paper texture covers only the bounds of the button stack. The rest of the screen
         // stays black.
-        HexBoardRenderer.fillTiled(canvas, this.root3.getBounds(), b);
+        HexBoardRenderer.fillTiled(canvas, this.root3.getScaledOuterBounds(), b);
 
         this.drawOverlay(canvas);
     }
@@ -158,7 +158,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            clickFeedback.play();
+            sound.vibrate();
         }
         return rc;
     }
@@ -170,10 +170,10 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
             this.clearSelection();
             rc = false;
         } else if (this.focused == this.dismissButton) {
-            int team = this.game.getSelectedLand();
+            int team = this.game.getAttackerLandIndex();
             Land land = this.game.getLands()[team];
             // Dismiss removes the hero from the selected land.
-            land.setTeam(null);
+            land.setTransform(null);
             this.clearSelection();
             rc = false;
         } else {
@@ -189,7 +189,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
      */
     public void clearSelection() {
         if (this.focused == this.backButton || this.focused == this.dismissButton) {
-            this.game.setMapChanged(true);
+            this.game.popState(true);
         }
         this.focused = null;
     }

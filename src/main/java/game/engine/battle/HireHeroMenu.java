@@ -24,17 +24,17 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	this.backButton.setState(-1);
 	this.hintLabel.setText("No hiring cost, but upkeep cost still needed. "
 		+ "Hire hero?", 16.0f);
-	this.buttonGroup.useParentRectMode();
+	this.buttonGroup.showCost();
     }
 
     @Override
     public final void enter() {
 	super.enter();
-	this.currentLand = game.getLands()[game.getSelectedLandIndex()];
+	this.currentLand = game.getLands()[game.getAttackerLandIndex()];
 	// Uses the same turn-parity argument as NewHeroNotice.
 	this.candidateHero = UnitFactory.createUnit(currentLand
-		.setFrameIndex(game.getTurnCounter() % 2));
-	this.buttonGroup.addChild(candidateHero);
+		.getFrameIndex(game.getTurnCount() % 2));
+	this.buttonGroup.setSpell(candidateHero);
 	this.focused = null;
     }
 
@@ -81,8 +81,8 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    // Place the hired hero in this land.
 	    this.currentLand.setTransform(candidateHero);
 	}
-	final Screen screen = game.getMapScreen();
-	game.setScreen(screen);
+	final Screen screen = game.getArmyMenu();
+	game.changeState(screen);
 	// Dropped here, so every enter() creates a fresh candidate.
 	this.candidateHero = null;
     }

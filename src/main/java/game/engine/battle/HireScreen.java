@@ -30,7 +30,7 @@ import valnolia.lite.R;
  * unit, and a detail page shows it with Hire and Back. root switches between the two scroll
  * wrappers. Touches are recorded and handled in update().
  */
-public final class HireScreen extends MenuScreen implements TouchListener {
+public final class HireScreen extends BattleScreen implements TouchListener {
 	private Widget pressedWidget = null;
 	private LabelWidget backButtonGood;
 	private LabelWidget backButtonNeutral;
@@ -282,11 +282,11 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 			(this.pressedWidget == this.backButtonNeutral)||
 			(this.pressedWidget == this.backButtonEvil)){
 			
-			Screen nextScreen = this.gameThread.getLandScreen();
-			this.gameThread.setScreen(nextScreen);
+			Screen nextScreen = this.game.getArmyMenu();
+			this.game.changeState(nextScreen);
 		}else if (this.pressedWidget == this.hireButton) {
-			Screen nextScreen = this.gameThread.getLandScreen();
-			this.gameThread.setScreen(nextScreen);
+			Screen nextScreen = this.game.getArmyMenu();
+			this.game.changeState(nextScreen);
 		}
 		this.pressedWidget = null;
 	}
@@ -298,10 +298,10 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 		super.enter();
 		this.pressedWidget = null;
 		
-		int selection	   = this.gameThread.getSelectedLandIndex();
-		Land[] lands 	   = this.gameThread.getLands();
+		int selection	   = this.game.getAttackerLandIndex();
+		Land[] lands 	   = this.game.getLands();
 		Land currentLand   = lands[selection];
-		int faction = currentLand.getFaction();
+		int faction = currentLand.getBattleTurn();
 		
 		// choose which alignments this land may hire from
 		boolean good=false, neutral=false, evil=false;
@@ -366,7 +366,7 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 		}
 		drawOverlay(canvas);
 		
-		drawExtras(canvas);
+		drawHud(canvas);
 	}
 
 	@Override
@@ -388,7 +388,7 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 	public final boolean onTapAt(float screenX, float screenY) {
 		boolean accept = this.root.hitTest(screenX, screenY);
 		if (accept) {
-			this.sound.play();
+			this.sound.vibrate();
 		}
 		return accept;
 	}
@@ -402,7 +402,7 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 			
 			if(this.pressedWidget == this.hireButton){
 				UnitDecorator unit = this.hireBinder.getSpell();
-				KingdomResources resources = this.gameThread.getResources();
+				KingdomResources resources = this.game.getCurrentKingdom();
 
 				// Both costs are checked before either is spent, so a shortfall in one spends
 				// nothing. Example: with gold 100 and mana 5, a cost of 80 gold and 10 mana leaves
@@ -413,13 +413,13 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 					resources.spendGold(unit.getHireGold());
 					resources.spendMana(unit.getHireMana());
 
-					Land[] lands 	   = this.gameThread.getLands();
-					int selection	   = this.gameThread.getSelectedLandIndex();
+					Land[] lands 	   = this.game.getLands();
+					int selection	   = this.game.getAttackerLandIndex();
 					Land currentLand   = lands[selection];
 					// A fresh unit of the same class goes onto the land, so the template held by
 					// the button is not placed on the land.
 					UnitDecorator nuUnit = UnitFactory.createUnit(unit.getUnitClass());
-					currentLand.setUnit(nuUnit);
+					currentLand.setTransform(nuUnit);
 
 					this.dismissSelection();
 					return false;				
@@ -443,7 +443,7 @@ public final class HireScreen extends MenuScreen implements TouchListener {
 				// UnitDecorator for the tag hold here.
 				LabelWidget button = (LabelWidget)this.pressedWidget;
 				UnitDecorator unit = (UnitDecorator)button.getTag();
-				this.hireBinder.setUnit(unit);
+				this.hireBinder.setSpell(unit);
 				this.hireRenderer.setViewport(1, 1, 0, 0);
 				this.hireTab.setViewport(1, 1, 0, 0);
 				this.root = this.hireRenderer;

@@ -38,7 +38,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
     public LandMenu(final GameView view, final GameThread game) {
 	super(view, game, 25);
 	this.mainPanel = new SignIcon(true);
-	this.mainPanel.setWidthMode(8);
+	this.mainPanel.setCorner(8);
 	this.mainPanel.setMargin(5, 5, 5, 5);
 	this.subPanel = new SignIcon(false);
 	this.subPanel.setMargin(5, 5, 5, 5);
@@ -58,7 +58,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 	this.infoLabel.setStrokeColors(0xff000000, 0, 0);
 	this.infoLabel.setTextColors(0xff000000, 0xff000000, 0xff000000);
 	this.infoLabel.setEnabled(false);
-	this.infoLabel.setWidthMode(0);
+	this.infoLabel.setCorner(0);
 	this.infoText = new LabelWidget(200, 50, 10, 10, 2);
 	this.infoText.setText(null, 20.0f);
 	this.infoText.setEnabled(false);
@@ -201,15 +201,15 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 	    // A negative index means no land is under the point, and the tap stays unhandled.
 	    if (landIndex >= 0) {
 		final Land land = game.getLands()[landIndex];
-		game.setSelectedLand(landIndex);
+		game.setCurrentLandIndex(landIndex);
 		final StringBuffer sb = new StringBuffer();
 		sb.append("Gold Income: ").append(land.getSize());
 		sb.append(" Mana Income: ").append(land.getOwnerId());
 		sb.append(" Summonable: ").append(land.getEquipment().length);
 		// The army size is only revealed when the land's getBattleTurn() equals the current team.
 		// Otherwise "?" is shown.
-		if (land.getBattleTurn() == game.getCurrentTeam()) {
-		    sb.append(" Army Size: ").append(land.isAlive().size());
+		if (land.getBattleTurn() == game.getPlayerIndex()) {
+		    sb.append(" Army Size: ").append(land.getUnits().size());
 		} else {
 		    sb.append(" Army Size: ?");
 		}
@@ -224,7 +224,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		this.closeButton.setState(1);
 		this.closeBox.setOffset(land.getPosX(), land.getPosY());
 		this.closeBox.setState(1);
-		sound.playClick();
+		sound.vibrate();
 		return true;
 	    }
 	}
@@ -236,12 +236,12 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 	// Returns false on the update that switches screens and true while this screen stays.
 	if (selected != null) {
 	    if (this.selected == this.backButton) {
-		final Screen mapScreen = game.getMapScreen();
-		game.setScreen(mapScreen);
+		final Screen mapScreen = game.getArmyMenu();
+		game.changeState(mapScreen);
 	    } else {
 		// moreInfoButton is the only other value selected can hold here.
-		final Screen landInfoScreen = game.getLandInfoScreen();
-		game.setScreen(landInfoScreen);
+		final Screen landInfoScreen = game.getSummonScreen();
+		game.changeState(landInfoScreen);
 	    }
 	    // Cleared so the same switch is not repeated.
 	    this.selected = null;

@@ -90,7 +90,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     
     // Fetch the current land we're on
     Land[] lands = this.game.getLands();
-    Land currentLand = lands[this.game.getSelectedLandIndex()];
+    Land currentLand = lands[this.game.getCurrentLandIndex()];
     
     // Clear our previous array 
     this.reachableIds[0] = -1;
@@ -107,7 +107,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     int[] row = currentLand.getRowCells();
     // At most six neighbours are looked at, matching the size of reachableIds.
     int size = Math.min(row.length, this.reachableIds.length);
-    int currentPlayer = this.game.getActiveTeam();
+    int currentPlayer = this.game.getPlayerIndex();
     for (int i = 0; i < size; i++) {
       // Only lands of the active team count as destinations, packed at the front of the array.
       if (lands[row[i]].getBattleTurn() == currentPlayer)
@@ -136,7 +136,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     // Get the land we're moving from and the land we can move to
     Land[] lands = this.game.getLands();
     Land otherLand;
-    Land currentLand = lands[this.game.getSelectedLandIndex()];
+    Land currentLand = lands[this.game.getCurrentLandIndex()];
     
     // Draw the arrow
     Paint fillStyle = new Paint();
@@ -250,7 +250,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
           // The move happens right away. update() then sees moveChosen and switches to the battle
           // screen.
           this.game.moveSelectedUnitTo(unitId);
-          this.tapFeedback.play();
+          this.sound.vibrate();
           this.moveChosen = true;
           consumed = true;
         }
@@ -274,9 +274,9 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
       
       // See which button we selected
       if (this.moveChosen == true)
-        this.game.setScreen(this.game.getBattleScreen());
+        this.game.changeState(this.game.getRetreatScreen());
       else if (this.focusedWidget == this.backButton)
-        this.game.setInputEnabled(false);
+        this.game.popState(false);
       
       return false;
     }

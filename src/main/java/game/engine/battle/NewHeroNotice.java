@@ -39,7 +39,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	// straight back to the map.
 	this.done = true;
 	this.headerLabel = new LabelWidget(10, 10, 0, 0, 0);
-	this.headerLabel.setWidthMode(2);
+	this.headerLabel.setCorner(2);
 	this.headerLabel.setMargin(10, 0, 10, 0);
 	this.headerLabel.setPadding(0, 5, 0, 2);
 	this.headerLabel.setHeightMode(0);
@@ -49,7 +49,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.headerLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.headerLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
 	this.topPanel = new SignIcon(true);
-	this.topPanel.setWidthMode(8);
+	this.topPanel.setCorner(8);
 	this.topPanel.setMargin(5, 5, 5, 5);
 	this.bottomPanel = new SignIcon(false);
 	this.bottomPanel.setMargin(5, 5, 5, 5);
@@ -69,7 +69,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.heroButton.setText(null, 14.0f);
 	this.heroButton.setTopText("A new hero came to you!");
 	this.heroButton.setBottomText("Click for more info");
-	this.heroButton.setWidthMode(0);
+	this.heroButton.setCorner(0);
 	// Wrap button widgets together.
 	this.buttonList = new WrapLayout();
 	this.buttonList.setFillColors(0xff000000, 0, 0);
@@ -103,7 +103,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 
     public final void enter() {
 	super.enter();
-	final Land land = game.getLands()[game.getSelectedLandIndex()];
+	final Land land = game.getLands()[game.getAttackerLandIndex()];
 	this.heroBox.setSelectedIndex(0);
 	this.heroBox.setOffset(land.getPosX(), land.getPosY());
 	this.selected = null;
@@ -112,7 +112,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land
-		.setFrameIndex(game.getTurnCounter() % 2));
+		.getFrameIndex(game.getTurnCount() % 2));
 	// Decide whether the offered hero fits this land's owner.
 	if (hero != null
 		&& (landType == 0 || landType == 2)
@@ -132,7 +132,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 
     public final void draw(final Canvas canvas) {
 	super.draw(canvas);
-	drawUnitsExcept(canvas, new int[] { game.getSelectedLandIndex() });
+	drawUnitsExcept(canvas, new int[] { game.getAttackerLandIndex() });
 	drawRoot(canvas);
 	drawHud(canvas);
     }
@@ -159,14 +159,14 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	    return true;
 	} else {
 	    if (!hasHero) {
-		final Screen screen = game.getMapScreen();
-		game.setScreen(screen);
+		final Screen screen = game.getArmyMenu();
+		game.changeState(screen);
 	    } else if (this.selected == bottomRow) {
-		final Screen heroInfoScreen = game.getHeroInfoScreen();
-		game.setScreen(heroInfoScreen);
+		final Screen heroInfoScreen = game.getHeroMenuScreen();
+		game.changeState(heroInfoScreen);
 	    } else if (this.selected == heroButton) {
-		final Screen heroMenu = game.getHeroMenuScreen();
-		game.setScreen(heroMenu);
+		final Screen heroMenu = game.getHireHeroMenu();
+		game.changeState(heroMenu);
 	    }
 	    this.selected = null;
 	    // Returning false reports that the screen was switched.

@@ -91,7 +91,7 @@ public final class ReinforceState extends BattleScreen {
         startTime=System.currentTimeMillis();
 
         Land[] landList = game.getLands();
-        Land selectedLand = landList[game.getCurrentPlayer()];
+        Land selectedLand = landList[game.getAttackerLandIndex()];
 
         ArrayList<BattleUnit> selectedUnitList= selectedLand.getUnits();
 
@@ -155,14 +155,14 @@ public final class ReinforceState extends BattleScreen {
                 // Worked example at level 10: (int)(100*0.2)=20, plus 50, plus 500, gives 570. The
                 // clamp runs before the difficulty factor, so difficulty 2 can lift the result
                 // past 1000000.
-                budget = ((int)(game.getLevel() * game.getLevel() * 0.2)+5 * game.getLevel() + 500);
+                budget = ((int)(game.getTurnCount() * game.getTurnCount() * 0.2)+5 * game.getTurnCount() + 500);
                 if (budget < 10)budget = 10; else if (budget > 1000000) budget = 1000000;
                 // budget *= 1.5f converts back to int, truncating: 570 becomes 855.
                 if (game.getDifficulty() == 1) budget *= 1.5f; else if (game.getDifficulty() == 2) budget *= 2;
 
                 // Level 10 gives 60, inside the 24..240 clamp. manaBudget is set only on this
                 // path; elsewhere it stays 0, and both equipment passes below then do nothing.
-                manaBudget = (int) (6 * game.getLevel());
+                manaBudget = (int) (6 * game.getTurnCount());
                 if (manaBudget < 24) manaBudget = 24; else if (manaBudget > 240) manaBudget = 240;
                 if (game.getDifficulty() == 1) manaBudget *= 1.5f; else if (game.getDifficulty() == 2) manaBudget *= 2;
             }
@@ -514,12 +514,12 @@ public final class ReinforceState extends BattleScreen {
         // % 3 == 1. Both need a fresh army and a target.
         if (
             (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
-            || (selectedLand.getBattleTurn()!=5 && game.getLevel()>5 && hasFresh && targetLand!=-1
+            || (selectedLand.getBattleTurn()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
                  && landAtk>2*targetVal
                 && selectedLand.getLandIndex()%3==1)))
         {
             transitioning=true;
-            game.setActiveLand(targetLand);
+            game.setCurrentLandIndex(targetLand);
             buttonPanel.setOffset(selectedLand.getPosX(),selectedLand.getPosY());
 
             startX=transform.offsetX;
@@ -609,8 +609,8 @@ public final class ReinforceState extends BattleScreen {
             // Linear pan over 500 ms: at 250 ms delta is 0.5, halfway between start and target.
             float delta = Math.min(1,((float)elaspedTime/500));
 
-            this.transform.goalOffsetX = startX+delta*(targetX-startX);
-            this.transform.goalOffsetY = startY+delta*(targetY-startY);
+            this.transform.targetOffsetX = startX+delta*(targetX-startX);
+            this.transform.targetOffsetY = startY+delta*(targetY-startY);
         }
         else
         {
@@ -627,11 +627,11 @@ public final class ReinforceState extends BattleScreen {
         if (transitioning)
         {
             Land[] landList = game.getLands();
-            Land selectedLand = landList[game.getCurrentPlayer()];
+            Land selectedLand = landList[game.getAttackerLandIndex()];
 
             // Empties the land into the pending list. remove(0) keeps the units in their order.
             ArrayList<BattleUnit> magicList =selectedLand.getUnits();
-            ArrayList<BattleUnit> pendingList = game.getPendingUnits();
+            ArrayList<BattleUnit> pendingList = game.getNeutralUnits();
 
             pendingList.clear();
             while(!magicList.isEmpty())
@@ -639,20 +639,20 @@ public final class ReinforceState extends BattleScreen {
                 pendingList.add(magicList.remove(0));
             }
 
-            Screen target = game.getTargetScreen();
-            game.setScreen(target);
+            Screen target = game.getCampaignIntroScreen();
+            game.changeState(target);
         }
         else
         {
-            Screen mainMenu = game.getMapScreen();
-            game.setScreen(mainMenu);
+            Screen mainMenu = game.getCameraFocusState();
+            game.changeState(mainMenu);
         }
     }
     private int computeBudget()
     {
         // Level 10: 10+100+200=310. Clamped to 10..500 before the difficulty factor, so difficulty
         // 2 can give up to 1000.
-        int bestScore = (int)(game.getLevel() * game.getLevel() * 0.1) + (game.getLevel() * 10 + 200);
+        int bestScore = (int)(game.getTurnCount() * game.getTurnCount() * 0.1) + (game.getTurnCount() * 10 + 200);
         if (bestScore < 10) bestScore = 10; else if (bestScore > 500) bestScore = 500;
         if (game.getDifficulty() == 1) bestScore *= 1.5f; else if (game.getDifficulty() == 2) bestScore *= 2;
 

@@ -79,24 +79,24 @@ public final class RetreatScreen extends BattleScreen {
     super.enter();
     
     // Fetch the attacking units
-    this.movingUnits = this.game.getAttackingUnits();
+    this.movingUnits = this.game.getNeutralUnits();
     
     // Fetch the current land we're on
     Land[] lands = this.game.getLands();
-    Land currentLand = lands[this.game.getSelectedLandIndex()];
-    Land targetLand = lands[this.game.getTargetLandIndex()];
+    Land currentLand = lands[this.game.getCurrentLandIndex()];
+    Land targetLand = lands[this.game.getDefenderLandIndex()];
     
     // See who won the battle
-    if (this.game.getCurrentLandIndex() == this.game.getTargetLandIndex()) {
-      // The attacker counts as the winner when the current land index equals the target index.
+    if (this.game.getAttackerLandIndex() == this.game.getDefenderLandIndex()) {
+      // The attackers retreat when the destination is their own land, the acting land.
       // Then the attacking units move, otherwise the whole army of the selected land does.
       this.attackerWon = true;
-      this.movingUnits = this.game.getAttackingUnits();
+      this.movingUnits = this.game.getNeutralUnits();
       
     }
     else {
       this.attackerWon = false;
-      this.movingUnits = currentLand.isAlive();
+      this.movingUnits = currentLand.getUnits();
     }
     
     // Write the unit movement for all units
@@ -208,10 +208,10 @@ public final class RetreatScreen extends BattleScreen {
     if (elapsed > this.startTime2) {
       
       Land[] lands = this.game.getLands();
-      Land targetLand = lands[this.game.getTargetLandIndex()];
+      Land targetLand = lands[this.game.getDefenderLandIndex()];
       
       // Move the units into the target land
-      ArrayList destArray = targetLand.isAlive();
+      ArrayList destArray = targetLand.getUnits();
       // Units are taken from the front until movingUnits is empty, each set to initiative 2 and
       // appended to the target land's list.
       while (this.movingUnits.isEmpty() == false) {
@@ -222,11 +222,11 @@ public final class RetreatScreen extends BattleScreen {
       
       // Reorder the target land relative to the current land in the land order
       if (this.attackerWon == false) {
-        ArrayList landOrder = this.game.getLandOrder();        
+        ArrayList landOrder = this.game.getTurnSeq();        
         // currentIndex holds the target land's place in the order, and targetIndex holds the
         // current land's place.
         int currentIndex = landOrder.indexOf(targetLand);
-        int targetIndex = landOrder.indexOf(lands[this.game.getCurrentLandIndex()]);
+        int targetIndex = landOrder.indexOf(lands[this.game.getAttackerLandIndex()]);
         
         // If the target is after your current position, put it right after the current land
         if (currentIndex > targetIndex) {
@@ -245,13 +245,13 @@ public final class RetreatScreen extends BattleScreen {
           
           // The turn order is refreshed only in this branch, where the land moved from before the
           // current land to after it.
-          this.game.refreshTurnOrder();
+          this.game.retreatTurnSeq();
         }
       }
       
       // Transit into the result screen
       Screen screen = this.game.getResultScreen();
-      this.game.setScreen(screen);
+      this.game.changeState(screen);
       return false;
     }
     

@@ -87,7 +87,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     HeroPanel heroPanel = this.armyPanel = new HeroPanel();
     
     // Wrap the hero panel with a scroll wrapper
-    VibrationManager vibrator = VibrationManager.getInstance(this.gameView.getContext());
+    VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
     
     // summonPanel is the scroll wrapper of the detail panel (armyPanel, a HeroPanel), not the
     // summon tab. The tabs are the ...Layout fields.
@@ -303,16 +303,16 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // Return to the previous screen
     if (this.pendingAction == this.confirmButton) {
-      Screen prevScreen = this.game.getPreviousScreen();
-      this.game.setScreen(prevScreen);
+      Screen prevScreen = this.game.popState(true);
+      this.game.changeState(prevScreen);
       
     }
     
     // Go back to the game
     else {
-      // Every other pending action (the tab back buttons) only disables input here and changes no
-      // screen.
-      this.game.setInputEnabled(false);
+      // Every other pending action (the tab back buttons) returns to the previous screen without
+      // re-entering it.
+      this.game.popState(false);
     }
     
     // Cleared so one tap is acted on only once.
@@ -330,12 +330,12 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     this.pendingAction = null;
     
     // Get the land we requested access to
-    int selectedLandId = this.game.getSelectedLandIndex();
+    int selectedLandId = this.game.getCurrentLandIndex();
     Land selectedLand = this.game.getLands()[selectedLandId];
     
     // Get the info for the player we're trying to access
     int playerId = selectedLand.getBattleTurn();
-    KingdomResources kingdom = this.game.getKingdomResources(playerId);
+    KingdomResources kingdom = this.game.getKingdom(playerId);
     
     // Rewrite the root layout
     this.root = this.destinationLayout;
@@ -343,7 +343,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     this.root.clear();
     
     // Show the army and recruit panels only if this is your kingdom
-    if (playerId == this.game.getActiveTeam()) {
+    if (playerId == this.game.getPlayerIndex()) {
       
       // Re-color the army panel to fit the team color
       int playerColor = GameConstants.playerColors[playerId];
@@ -360,7 +360,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       this.root.addChild(this.summonPanelLayout);
       
       // Update each army slot
-      ArrayList units = this.armyUnits = selectedLand.isAlive();
+      ArrayList units = this.armyUnits = selectedLand.getUnits();
       
       // Number of units in the army
       int count = units.size();
@@ -520,7 +520,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // Give feedback when a widget was hit
     if (consumed) {
-      this.tapFeedback.play();
+      this.sound.vibrate();
     }
     
     return consumed;
@@ -548,7 +548,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // or recruit list.
       BattleUnit unit = this.armyPanel.getHero();
       
-      this.game.attachHero(unit);
+      this.game.setSelectedUnit(unit);
       this.resolvePending();
       return false;
     }

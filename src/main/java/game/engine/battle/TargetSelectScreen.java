@@ -25,10 +25,10 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
    */
   @Override
   protected final void moveSelectedUnitTo(int index) {
-    this.game.selectTarget(index);
+    this.game.setCurrentLandIndex(index);
     
     // Give feedback for the choice
-    this.tapFeedback.play();
+    this.sound.vibrate();
     this.moved = true;
   }
   
@@ -64,11 +64,11 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     
     // Back to the map screen
     if (this.selectedButton == this.backButton)
-      this.game.setScreen(this.game.getMapScreen());
+      this.game.changeState(this.game.getArmyMenu());
     
     // Go on to the target screen
     else
-      this.game.setScreen(this.game.getTargetScreen());
+      this.game.changeState(this.game.getArmySelectScreen());
   }
   
   
@@ -78,7 +78,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
   @Override
   protected final void collectTargets() {
     Land[] lands = this.game.getLands();
-    Land currentLand = lands[this.game.getCurrentLandIndex()];
+    Land currentLand = lands[this.game.getAttackerLandIndex()];
     
     // Clear the array
     this.targetIndices[0] = -1;
@@ -94,7 +94,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     int[] row = currentLand.getRowCells();
     // The scan stops at the shorter of the two arrays, so count can never run past targetIndices.
     int size = Math.min(row.length, this.targetIndices.length);
-    int currentPlayer = this.game.getActiveTeam();
+    int currentPlayer = this.game.getPlayerIndex();
     for (int i = 0; i < size; i++) {
       // Only lands whose battle turn differs from the active team are stored, packed at the front
       // in row order.

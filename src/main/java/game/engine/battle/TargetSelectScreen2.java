@@ -43,49 +43,49 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     public TargetSelectScreen2(GameView v, GameThread g) {
         super(v, g, 27);
 
-        this.attackButton.setFlags(8);
-        this.attackButton.setInsets(5, 5, 5, 5);
+        this.attackButton.setCorner(8);
+        this.attackButton.setMargin(5, 5, 5, 5);
 
         this.signIcon = new SignIcon(false);
-        this.signIcon.setInsets(5, 5, 5, 5);
-        this.signIcon.anchorTo(0, this.attackButton, 0);
+        this.signIcon.setMargin(5, 5, 5, 5);
+        this.signIcon.attach(0, this.attackButton, 0);
 
         this.backButton = new LabelWidget(50, 50, 10, 10, 2);
-        this.backButton.setInsets(5, 5, 5, 5);
-        this.backButton.setHorizontalAlign(1);
-        this.backButton.setVerticalAlign(0);
+        this.backButton.setMargin(5, 5, 5, 5);
+        this.backButton.setLayoutMode(1);
+        this.backButton.setHeightMode(0);
         this.backButton.setText("Back", 20);
-        this.backButton.anchorTo(2, this.signIcon, 0);
+        this.backButton.attach(2, this.signIcon, 0);
 
         this.heroList = new InfoWidget();
-        this.heroList.setInsets(10, 5, 10, 5);
-        this.heroList.setHorizontalAlign(1);
-        this.heroList.setVerticalAlign(2);
-        this.heroList.pack();
-        this.heroList.anchorTo(0, this.signIcon, 1);
+        this.heroList.setMargin(10, 5, 10, 5);
+        this.heroList.setLayoutMode(1);
+        this.heroList.setHeightMode(2);
+        this.heroList.setDefaultHeights();
+        this.heroList.attach(0, this.signIcon, 1);
 
         this.titleLabel = new LabelWidget(100, 20, 10, 10, 5);
-        this.titleLabel.setInsets(10, 10, 10, 10);
-        this.titleLabel.setHorizontalAlign(1);
-        this.titleLabel.setVerticalAlign(0);
+        this.titleLabel.setMargin(10, 10, 10, 10);
+        this.titleLabel.setLayoutMode(1);
+        this.titleLabel.setHeightMode(0);
         this.titleLabel.setText("Select Target", 16);
-        this.titleLabel.setBackgroundColors(0xcf000000, 0xcf000000, 0xcf000000);
-        this.titleLabel.setBorderColors(Color.BLACK, Color.TRANSPARENT, Color.TRANSPARENT);
+        this.titleLabel.setFillColors(0xcf000000, 0xcf000000, 0xcf000000);
+        this.titleLabel.setStrokeColors(Color.BLACK, Color.TRANSPARENT, Color.TRANSPARENT);
         this.titleLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
-        this.titleLabel.setClickable(false);
-        this.titleLabel.setFlags(0);
+        this.titleLabel.setEnabled(false);
+        this.titleLabel.setCorner(0);
 
         this.root = new WrapLayout();
-        this.root.setInsets(0, 0, 0, 0);
-        this.root.add(this.attackButton);
-        this.root.add(this.signIcon);
-        this.root.add(this.backButton);
-        this.root.add(this.heroList);
-        this.root.add(this.titleLabel);
+        this.root.setMargin(0, 0, 0, 0);
+        this.root.addChild(this.attackButton);
+        this.root.addChild(this.signIcon);
+        this.root.addChild(this.backButton);
+        this.root.addChild(this.heroList);
+        this.root.addChild(this.titleLabel);
 
-        this.attackButton.setTouchListener(this);
-        this.signIcon.setTouchListener(this);
-        this.backButton.setTouchListener(this);
+        this.attackButton.addTouchListener(this);
+        this.signIcon.addTouchListener(this);
+        this.backButton.addTouchListener(this);
 
         // One slot per candidate target. A value of -1 marks an empty slot.
         this.targetIds = new int[6];
@@ -96,7 +96,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         int n = 0;
         super.enter();
         Land[] lands = this.game.getLands();
-        Land site = lands[this.game.getSelectedLand()];
+        Land site = lands[this.game.getAttackerLandIndex()];
         this.backRequested = false;
         this.targetSelected = false;
         this.heroList.setInfo(site);
@@ -114,7 +114,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         // [3, 7, 9] where cell 7 has the current player's turn, the result is [3, 9, -1, -1, -1,
         // -1].
         int size = Math.min(indices.length, this.targetIds.length);
-        int player = this.game.getCurrentPlayer();
+        int player = this.game.getPlayerIndex();
         for (int i = 0; i < size;i++) {
             if (lands[indices[i]].getBattleTurn() != player) {
                 this.targetIds[n] = indices[i];
@@ -129,7 +129,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         this.drawUnitsExcept(canvas, this.targetIds);
 
         Land[] lands = this.game.getLands();
-        Land land = lands[this.game.getSelectedLand()];
+        Land land = lands[this.game.getAttackerLandIndex()];
         // Outline a 40x40 square centred on the selected land.
         float x0 = land.getPosX() - 20.0f;
         float y0 = land.getPosY() - 20.0f;
@@ -212,9 +212,9 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
                 ++i;
             }
             if (isTarget) {
-                this.game.setTarget(tapId);
+                this.game.setCurrentLandIndex(tapId);
                 this.targetSelected = true;
-                clickFeedback.play();
+                sound.vibrate();
                 return true;
             }
         }
@@ -226,19 +226,19 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         if (this.backRequested || this.targetSelected) {
             // If both flags are set, going back wins over attacking.
             if (this.backRequested) {
-                Screen screen = this.game.getMapScreen();
-                this.game.setScreen(screen);
+                Screen screen = this.game.getArmyMenu();
+                this.game.changeState(screen);
             } else {
-                Land site = this.game.getLands()[this.game.getSelectedLand()];
+                Land site = this.game.getLands()[this.game.getAttackerLandIndex()];
                 // Move the units into the game's attacker list, then empty the site's list. The
                 // copy must come before the clear, or nothing is moved.
-                ArrayList<BattleUnit> targets = site.isAlive();
-                ArrayList<BattleUnit> targetedUnits = this.game.getAttackers();
+                ArrayList<BattleUnit> targets = site.getUnits();
+                ArrayList<BattleUnit> targetedUnits = this.game.getNeutralUnits();
                 targetedUnits.clear();
                 targetedUnits.addAll(targets);
                 targets.clear();
-                Screen screen = this.game.getBattleScreen();
-                this.game.setScreen(screen);
+                Screen screen = this.game.getCampaignIntroScreen();
+                this.game.changeState(screen);
             }
             return false;
         }

@@ -5,7 +5,7 @@ import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
 import game.engine.combat.EffectState;
 import game.engine.loop.GameThread;
-import game.engine.state.GameState;
+import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
@@ -28,37 +28,37 @@ public final class ActionPlaybackScreen extends BattleScene {
         BattleUnit selected = game.getSelectedUnit();
         EffectState r = game.getRules();
         GridCell move = r.getThird();
-        GameState nextScreen;
+        Screen nextScreen;
         if (move != null && !r.isDone()) {
             r.markDone();
             game.moveUnit(selected, move.getRow(), move.getCol());
-            nextScreen = game.getMoveResultState();
+            nextScreen = game.getMoveAnimationScreen();
         } else if (r.getSecondKey() != null && !r.isLocked()) {
             r.lock();
             // Movement is refreshed before the attack result runs.
             selected.refreshMovement();
             game.setCursorTile(r.getSecondValue());
-            nextScreen = game.getAttackResultState();
+            nextScreen = game.getAttackScene();
         } else {
             Skill attack = r.getAlternateKey();
             if (attack != null && !r.isActive()) {
                 r.activate();
-                attack.setUser(selected);
+                attack.begin(selected);
                 game.setAssets(attack);
                 // The alternate and first skills pass through the action screen with their own
                 // target tiles as the cursor.
                 game.setCursorTile(r.getAlternateValue());
-                nextScreen = game.getActionScreen();
+                nextScreen = game.getMagicScreen();
             } else {
                 Skill defense = r.getFirstKey();
                 if (defense != null && !r.isFirstVisible()) {
                     r.show();
-                    defense.setUser(selected);
+                    defense.begin(selected);
                     game.setAssets(r.getFirstKey());
                     game.setCursorTile(r.getFirstValue());
-                    nextScreen = game.getActionScreen();
+                    nextScreen = game.getMagicScreen();
                 } else {
-                    nextScreen = game.getTurnEndState();
+                    nextScreen = game.getBattleBonusState();
                 }
             }
         }

@@ -90,7 +90,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         // Computed once per entry. When true, update() advances right away without timing the
         // animation.
         canAttack = isNeitherSideTurn();
-        playerUnits = game.getLands()[game.getCurrentLandIndex()].isAlive();
+        playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
         enemyUnits = game.getNeutralUnits();
         actor = game.getSelectedUnit();
         selectedTile = game.getCursorTile();
@@ -107,7 +107,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
             if (canAttack) {
                 // Magical targets with no positive bonus attack get exactly 1. RetreatScene.enter
                 // looks for magical units with bonus attack 1 to force a retreat.
-                ArrayList targets = moveAnimation.getTargets();
+                ArrayList targets = moveAnimation.getPath();
                 for (int i = 0; i < targets.size(); i++) {
                     GridCell tile = (GridCell) targets.get(i);
                     BattleUnit otherUnit = tile.getUnit();
@@ -161,7 +161,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         // The actor and its targets are drawn with active false. The targets are set back to true
         // right after, while the actor stays false.
         actor.setActive(false);
-        ArrayList targets = moveAnimation.getTargets();
+        ArrayList targets = moveAnimation.getPath();
         for (int i = 0; i < targets.size(); i++) {
             GridCell tile = (GridCell) targets.get(i);
             BattleUnit opponent = tile.getUnit();
@@ -225,10 +225,10 @@ public final class AttackScene extends BattleScene implements TouchListener {
     private void advanceScene() {
         // Skipped and completed attacks lead to different screens.
         if (skipAttack) {
-            Screen nextScene = game.getAttackSkippedScreen();
+            Screen nextScene = game.isContested() ? game.getUnitCommandScreen() : game.getBattleBonusState();
             game.changeState(nextScene);
         } else {
-            Screen nextScene = game.getAttackDoneScreen();
+            Screen nextScene = game.getBattleBonusState();
             game.changeState(nextScene);
         }
     }

@@ -52,25 +52,25 @@ public final class BattleBonusState extends BattleScene {
         // fallen hero always leads to the battle end screen.
         if (rightHeroDown) {
             int heroKingd = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setState(1);
+            game.getKingdom(heroKingd).setStatus(1);
             rightUnits.clear();
         }
         if (leftHeroDown) {
             int heroKingd = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setState(1);
+            game.getKingdom(heroKingd).setStatus(1);
             leftUnits.clear();
         }
 
 		// Either side empty ends the battle; otherwise allFinished from enter() (every survivor at
 		// energy 4) starts a new round, and anything else goes to the next unit's turn.
 		if(rightUnits.size() == 0 || leftUnits.size() == 0) {
-            Screen tb = game.getBattleEndScreen();
+            Screen tb = game.getResultScreen();
             game.changeState(tb);
 		} else if (allFinished) {
-            Screen tb = game.getRoundStartScreen();
+            Screen tb = game.getRetreatScene();
             game.changeState(tb);
 		} else {
-	        Screen tb = game.getUnitTurnScreen();
+	        Screen tb = game.getMoveAnimationScene();
 	        game.changeState(tb);
 		}
 	}
@@ -99,7 +99,7 @@ public final class BattleBonusState extends BattleScene {
         int dfIndex = game.getCurrentLandIndex();
         BattleUnit temp;
         int i;
-        leftUnits = landList[dfIndex].isAlive();
+        leftUnits = landList[dfIndex].getUnits();
         rightUnits = game.getNeutralUnits();
         // Walks backwards so remove(i) shifts only entries already visited. A unit whose
         // getBonusAttack() is 0 or less counts as fallen: its cell is emptied and it moves to the
@@ -180,7 +180,7 @@ public final class BattleBonusState extends BattleScene {
 			
 			Paint mPaint = new Paint();
 			// Alpha drops as the one-second display runs, fading the fallen units out.
-			mPaint.setARGB(256 - (int)(timer * 256.0f), 255, 255, 255);
+			mPaint.setARGB(255 - (int)(timer * 255.0f), 255, 255, 255);
 			
 			HexBoardRenderer.drawUnits(c, deadRightUnits, true, false, mPaint);
 			HexBoardRenderer.drawUnits(c, deadLeftUnits, true, false, mPaint);

@@ -86,7 +86,7 @@ public abstract class BattleScene extends Screen {
             }
             game.setCursorTile(tile);
         }
-        tapFeedback.trigger();
+        sound.vibrate();
         return true;
     }
 

@@ -5,7 +5,7 @@ import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.combat.EffectState;
 import game.engine.loop.GameThread;
-import game.engine.state.GameState;
+import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class BattleSetupScreen extends BattleScene {
 
     @Override
     public final boolean update() {
-        GameState nextState = game.getActionPlaybackState();
+        Screen nextState = game.getActionPlaybackScreen();
         game.changeState(nextState);
         return false;
     }

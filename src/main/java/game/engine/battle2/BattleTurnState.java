@@ -326,20 +326,20 @@ public final class BattleTurnState extends BattleScene {
     	int i;
         for (i = 0; i < attackers.size(); i++) {
             BattleUnit temp = (BattleUnit) attackers.get(i);
-            temp.setSide(0);
+            temp.setOwnerId(0);
         }
         for (i = 0; i < defenders.size(); i++) {
             BattleUnit temp = (BattleUnit) defenders.get(i);
-            temp.setSide(1);
+            temp.setOwnerId(1);
         }
         Collections.sort(attackers, rowComparator);
         Collections.sort(defenders, rowComparator);
         // With defenders left a new round starts; with none the battle ends.
         if (defenders.size() > 0) {
-            Screen tb = game.getRoundStartScreen();
+            Screen tb = game.getRetreatScene();
             game.changeState(tb);
         } else {
-            Screen tb = game.getBattleEndScreen();
+            Screen tb = game.getResultScreen();
             game.changeState(tb);
         }
     }
@@ -407,9 +407,9 @@ public final class BattleTurnState extends BattleScene {
             }
         }
 		// draw() reads both sides back through getNeutralUnits() and the defending land's
-		// isAlive() and indexes them with the shown counts, so it relies on those calls returning
+		// getUnits() and indexes them with the shown counts, so it relies on those calls returning
 		// these same sorted lists.
-		defenders = defenderLand.isAlive();
+		defenders = defenderLand.getUnits();
         attackers = game.getNeutralUnits();
         // BattleBonusState appends each side's fallen units to these lists, so emptying them here
         // starts the collection again.
@@ -516,7 +516,7 @@ public final class BattleTurnState extends BattleScene {
         mPaint.setColor(GameConstants.playerShadows[defenderTurn] & 0xFFFFFF | 0xFF000000);
         tPaint.setColor(GameConstants.playerColors[defenderTurn] & 0xFFFFFF | 0xFF000000);
         if(shownDefenders > 0) {
-        	ArrayList units = gm.getLands()[gm.getCurrentLandIndex()].isAlive();
+        	ArrayList units = gm.getLands()[gm.getCurrentLandIndex()].getUnits();
 	        for (int j = 0; j < shownDefenders; j++) {
 	            BattleUnit u = (BattleUnit) units.get(j);
 	            int row = u.getGridRow();

@@ -7,7 +7,7 @@ import game.engine.effects.Skill;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.state.GameState;
+import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -200,11 +200,11 @@ public final class MagicScreen extends BattleScene implements TouchListener {
     }
 
     private void goToNextScene() {
-        GameState next;
+        Screen next;
         if (noTargets) {
-            next = game.getTargetSelectState();
+            next = game.getBattleTargetSelectScreen();
         } else {
-            next = game.getTurnEndState();
+            next = game.getBattleBonusState();
         }
         game.changeState(next);
     }

@@ -57,7 +57,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 		this.backButton = this.b2HeroPanel.getBackButton();
 		this.backButton.addTouchListener(this);
 
-		final VibrationManager vibrator = VibrationManager.getInstance(this.gameView.getContext());
+		final VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
 		this.scrollWrapper = new ScrollWrapper(this.b2HeroPanel, vibrator);
 		this.root = this.scrollWrapper;
 	}
@@ -120,7 +120,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 	public final boolean onTapAt(final float playX, final float playY) {
 		boolean eat = this.root.hitTest(playX, playY);
 		if (eat) {
-			sound.getInstance();
+			sound.vibrate();
 		}
 		return eat;
 	}
@@ -132,7 +132,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 				// Returns to the screen that opened this one.
 				game.popState(true);
 			} else if (this.selectedTarget == this.newGameButton ) {
-				Screen nextScreen = game.getHeroDetailState();
+				Screen nextScreen = game.getUnitActionScene();
 				game.changeState(nextScreen);
 			}
 			this.selectedTarget = null;

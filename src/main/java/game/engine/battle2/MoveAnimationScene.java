@@ -27,7 +27,7 @@ public final class MoveAnimationScene extends BattleScene {
     @Override
     public final void enter() {
         super.enter();
-        playerUnits = game.getLands()[game.getCurrentLandIndex()].isAlive();
+        playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
         enemyUnits = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
         // The camera pans from wherever it currently is.
@@ -127,10 +127,10 @@ public final class MoveAnimationScene extends BattleScene {
     private void advanceScene() {
         // A contested battle goes to the command screen; otherwise the turn plays automatically.
         if (game.isContested()) {
-            Screen newScreen = game.getCommandScreen();
+            Screen newScreen = game.getUnitCommandScreen();
             game.changeState(newScreen);
         } else {
-            Screen newScreen = game.getAutoTurnScreen();
+            Screen newScreen = game.getBattleSetupScreen();
             game.changeState(newScreen);
         }
     }

@@ -76,10 +76,10 @@ public final class MoveAnimationScreen extends BattleScene {
 			// path[0] is the tile the unit was on at enter, the end of the move.
 			game.moveUnit(selected, this.path[0].getRow(),this.path[0].getCol());
 			if (game.isContested()) {
-				Screen nextAttackState = game.getIdleState();
+				Screen nextAttackState = game.getUnitCommandScreen();
 				this.game.changeState(nextAttackState);
 			} else {
-				Screen nextDestinationState = game.getMoveDoneState();
+				Screen nextDestinationState = game.getActionPlaybackScreen();
 				this.game.changeState(nextDestinationState);
 			}
 		}
@@ -117,20 +117,20 @@ public final class MoveAnimationScreen extends BattleScene {
 			// face the unit by comparing its tile with the end of the path
 			if (tile.getRow() == last.getRow()) {
 				if (tile.getCol() > last.getCol()) {
-					selected.setFacing(3);
+					selected.setFrameIndex(3);
 				} else {
-					selected.setFacing(1);
+					selected.setFrameIndex(1);
 				}
 			} else if (tile.getRow() % 2 == 0) {
 				if (tile.getCol() >= last.getCol()) {
-					selected.setFacing(3);
+					selected.setFrameIndex(3);
 				} else {
-					selected.setFacing(1);
+					selected.setFrameIndex(1);
 				}
 			} else if (tile.getCol() > last.getCol()) {
-				selected.setFacing(3);
+				selected.setFrameIndex(3);
 			} else {
-				selected.setFacing(1);
+				selected.setFrameIndex(1);
 			}
 
 			final EffectState rules = game.getRules();

@@ -85,7 +85,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public MoveSelectScreen(final GameView view, final GameThread game) {
 		super(view,game,36);
 		this.zoomInButton = new SignIcon(true);
-		this.zoomInButton.setAlignment(8);
+		this.zoomInButton.setCorner(8);
 		this.zoomInButton.setMargin(5.0f, 5.0f, 5.0f, 5.0f);
 		this.zoomOutButton = new SignIcon(false);
 		this.zoomOutButton.setMargin(5.0f, 5.0f, 5.0f, 5.0f);
@@ -120,7 +120,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 		this.hintLabel.setStrokeColors(0xff000000, 0x00000000, 0x00000000);
 		this.hintLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
 		this.hintLabel.setEnabled(false);
-		this.hintLabel.setAlignment(0);
+		this.hintLabel.setCorner(0);
 		// root layout holding all widgets
 		this.root = new WrapLayout();
 		this.root.setMargin(0, 0, 0, 0);
@@ -243,10 +243,10 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 			// & evaluates both sides, with the same result as &&. Confirming on the origin tile
 			// therefore leads to the idle state, like cancelling.
 			if (latch.getGridRow() == this.originRow & latch.getGridCol() == this.originCol ) {
-				Screen newScreen = game.getIdleState();
+				Screen newScreen = game.getUnitCommandScreen();
 				game.changeState(newScreen);
 			} else {
-				Screen newScreen = game.getMovedState();
+				Screen newScreen = game.getMoveAnimationScreen();
 				game.changeState(newScreen);
 			}
 		}

@@ -80,7 +80,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     overlayTint = new ViewTransform();
 
     banner = new LabelWidget(100, 100, 0, 0, 1);
-    banner.setBorderWidth(0);
+    banner.setPadding(0);
     banner.clearMargin();
     banner.setFillColors(0, 0, 0);
     banner.setStrokeColors(0, 0, 0);
@@ -145,7 +145,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   public final void enter() {
     // This is read before super.enter(), so it reflects the state on arrival. When true, the stats
     // are skipped and update() leaves on its first tick.
-    exiting = isTransitionDone();
+    exiting = isNeitherSideTurn();
 
     super.enter();
 
@@ -165,12 +165,12 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     Land[] lands = game.getLands();
     Land land1 = lands[game.getCurrentLandIndex()];
-    Land land2 = lands[game.getOpponentLandIndex()];
+    Land land2 = lands[game.getAttackerLandIndex()];
 
     pendingUnits = land1.getUnits();
-    queuedUnits = game.getQueuedUnits();
+    queuedUnits = game.getNeutralUnits();
 
-    boolean ownTurn = land1.getBattleTurn() == game.getCurrentTeam();
+    boolean ownTurn = land1.getBattleTurn() == game.getPlayerIndex();
     // playerTurn is ownTurn XOR "current land has no units left". For example, own turn with units
     // remaining gives true, while own turn with no units gives false. This must be computed before
     // the refill below changes pendingUnits.
@@ -226,9 +226,9 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       }
     }
 
-    // When the current team's land has id 1, the game-over banner replaces whichever banner was
+    // When the player's kingdom has status 1, the game-over banner replaces whichever banner was
     // picked above, and the screen will leave for the menu.
-    if (game.getLand(game.getCurrentTeam()).getId() == 1) {
+    if (game.getKingdom(game.getPlayerIndex()).getStatus() == 1) {
       banner.setState(-1);
       loseBanner.setState(-1);
       gameOverBanner.setState(1);
@@ -251,11 +251,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       // The roles of a and b swap with ownTurn. killCount counts the units of b whose isFlying()
       // is true, and a perfect match needs a to be empty and b to hold exactly 10.
       if (ownTurn) {
-        a = game.getEnemyUnits();
-        b = game.getPlayerUnits();
+        a = game.getGarrisonUnits();
+        b = game.getRaiderUnits();
       } else {
-        a = game.getPlayerUnits();
-        b = game.getEnemyUnits();
+        a = game.getRaiderUnits();
+        b = game.getGarrisonUnits();
       }
       int as = a.size();
       int bs = b.size();
@@ -299,9 +299,9 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
    */
   private void applyAchievements() {
     if (gameWon) {
-      game.finishBattle();
-      Screen screen = game.createMenuScreen();
-      game.setScreen(screen);
+      game.clearResumeSave();
+      Screen screen = game.getMainMenuScreen();
+      game.changeState(screen);
     } else {
       AchievementManager achm = AchievementManager.getInstance();
 
@@ -310,8 +310,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       if (kill3Eligible) achm.unlock(12);
       if (kill5Eligible) achm.unlock(13);
 
-      Screen screen = game.createBattleScreen();
-      game.setScreen(screen);
+      Screen screen = game.getUpgradeScreen();
+      game.changeState(screen);
     }
   }
 

@@ -106,7 +106,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             }
         }
 
-        ownUnits = defenderLand.isAlive();
+        ownUnits = defenderLand.getUnits();
         enemyUnits = game.getNeutralUnits();
 
         // Every unit is readied (energy 1) and its statuses ticked. MoveAnimationScene picks its
@@ -186,7 +186,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                                 if (targetLand.getBattleTurn() != opponentTurn) {
                                     continue;
                                 }
-                                ArrayList targetUnits = targetLand.isAlive();
+                                ArrayList targetUnits = targetLand.getUnits();
                                 int strength = 0;
                                 for (int k = 0; k < targetUnits.size(); k++) {
                                     BattleUnit otherUnit = (BattleUnit) targetUnits.get(k);
@@ -241,7 +241,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         // Taps that miss every widget are not handled here, so they do not move the board cursor.
         boolean hasHit = root.hitTest(x, y);
         if (hasHit) {
-            tapFeedback.trigger();
+            sound.vibrate();
         }
         return hasHit;
     }
@@ -254,15 +254,16 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             // Cleared before acting so one touch triggers only one change of state.
             clickedButton = null;
             if (widg == continueButton) {
-                Screen newScreen = game.getBattleContinueScreen();
+                Screen newScreen = game.getMoveAnimationScene();
                 game.changeState(newScreen);
             } else if (widg == retreatButton) {
                 // Defender and attacker retreats lead to different screens.
                 if (isDefender) {
-                    Screen newScreen = game.getDefenderRetreatScreen();
+                    Screen newScreen = game.getMoveDestinationScreen();
                     game.changeState(newScreen);
                 } else {
-                    Screen newScreen = game.getAttackerRetreatScreen();
+                    if (!isNeitherSideTurn()) game.setDefenderLandIndex(game.getAttackerLandIndex());
+                    Screen newScreen = game.getRetreatScreen();
                     game.changeState(newScreen);
                 }
             }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import game.engine.data.ViewTransform;
-import game.engine.data.unit.Unit;
+import game.engine.combat.BattleUnit;
 import game.engine.vibration.VibrationManager;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
@@ -367,7 +367,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         spiritMagicPanel.addChild(creatureButton);
         spiritMagicPanel.addChild(cancelButton);
         
-		VibrationManager vibration = VibrationManager.getInstance(gameView.getContext());
+		VibrationManager vibration = VibrationManager.getInstance(view.getContext());
 		// 26) Tab layout panel creation
 		spellListPanel = new TabLayout();
 		spellListPanel.setHeightMode(0);
@@ -429,7 +429,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     	pressed = null;
         // The current unit is read on every entry, so the spell list always reflects the unit
         // whose turn it is.
-        Unit player = game.getCurrentUnit();
+        BattleUnit player = game.getSelectedUnit();
         
         int shield = player.getBonusDefense();
         int spells = player.getStatusFlags();
@@ -463,7 +463,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         // Selects the first panel added above, which is the lowest set flag bit in the order used
         // here.
         spellListPanel.selectChild(0);
-        root.resize(1, 1, 0, 0);
+        root.setViewport(1, 1, 0, 0);
 
         // The buttons live for the whole life of the screen, so every button is disabled here
         // first. Without this, a button enabled for an earlier unit would stay enabled for the
@@ -573,7 +573,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     	// is returned.
     	final boolean isInside = root.hitTest (x, y);
     	if (isInside) {
-    		sound.play ();
+    		sound.vibrate ();
     	}
     	return isInside; 
     }
@@ -589,88 +589,88 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         	// Cancel returns to the battle screen without setting a spell. Every other press sets
         	// a spell and then opens target selection.
         	if(pressed == cancelButton){
-        		scene = game.getBattleScreen();
+        		scene = game.getUnitCommandScreen();
         	}
         	else{
-        		scene = game.getSpellTargetScreen();
+        		scene = game.getBattleTargetSelectScreen();
         		
         		if(pressed == defenseUpButton){
-        			game.setSpell(new DefenseUp());
+        			game.setAssets(new DefenseUp());
         		}
         		else if(pressed == healButton){
-        			game.setSpell(new Healing());
+        			game.setAssets(new Healing());
         		}
         		else if(pressed == earthquakeButton){
-        			game.setSpell(new EarthQuake());
+        			game.setAssets(new EarthQuake());
         		}
         		else if(pressed == earthElementalButton){
-        			game.setSpell(new EarthElemental());
+        			game.setAssets(new EarthElemental());
         		}
         		else if(pressed == speedUpButton){
-        			game.setSpell(new MovementUp());
+        			game.setAssets(new MovementUp());
         		}
         		else if(pressed == flyingButton){
-        			game.setSpell(new Flying());
+        			game.setAssets(new Flying());
         		}
         		else if(pressed == hurricaneButton){
-        			game.setSpell(new Hurricane());
+        			game.setAssets(new Hurricane());
         		}
         		else if(pressed == windElementalButton){
-        			game.setSpell(new ConjureWindElemental());
+        			game.setAssets(new ConjureWindElemental());
         		}
         		else if(pressed == flameBladeButton){
-        			game.setSpell(new FlameBlade());
+        			game.setAssets(new FlameBlade());
         		}
         		else if(pressed == fireArrowButton){
-        			game.setSpell(new FireArrow());
+        			game.setAssets(new FireArrow());
         		}
         		else if(pressed == fireStormButton){
-        			game.setSpell(new FireStorm());
+        			game.setAssets(new FireStorm());
         		}
         		else if(pressed == fireElementalButton){
-        			game.setSpell(new FireElemental());
+        			game.setAssets(new FireElemental());
         		}
         		else if(pressed == protectionFromFireButton){
-        			game.setSpell(new ProtectionFromFire());
+        			game.setAssets(new ProtectionFromFire());
         		}
         		else if(pressed == iceSpearButton){
-        			game.setSpell(new IceSpear());
+        			game.setAssets(new IceSpear());
         		}
         		else if(pressed == iceStormButton){
-        			game.setSpell(new IceStorm());
+        			game.setAssets(new IceStorm());
         		}
         		else if(pressed == iceElementalButton){
-        			game.setSpell(new WaterElemental());
+        			game.setAssets(new WaterElemental());
         		}
         		else if(pressed == mpChargeButton){
-        			game.setSpell(new MpCharge());
+        			game.setAssets(new MpCharge());
         		}
         		else if(pressed == psychicBlastButton){
-        			game.setSpell(new PsychicBlast());
+        			game.setAssets(new PsychicBlast());
         		}
         		else if(pressed == stopButton){
-        			game.setSpell(new Stop());
+        			game.setAssets(new Stop());
         		}
         		else if(pressed == creatureButton){
-        			game.setSpell(new ConjureCreature());
+        			game.setAssets(new ConjureCreature());
         		}
         		else if(pressed == curseButton){
-        			game.setSpell(new Curse());
+        			game.setAssets(new Curse());
         		}
         		else if(pressed == stealLifeButton){
-        			game.setSpell(new StealLife());
+        			game.setAssets(new StealLife());
         		}
         		else if(pressed == wormButton){
-        			game.setSpell(new Worm());
+        			game.setAssets(new Worm());
         		}
         		else if(pressed == corruptButton){
-        			game.setSpell(new Corrupt());
+        			game.setAssets(new Corrupt());
         		}
-        		else game.setSpell(new Healing());
+        		else game.setAssets(new Healing());
         	}
         	// The screen is changed only after the spell is set, so the target screen opens with
         	// the spell already chosen.
-        	game.setScreen(scene);
+        	game.changeState(scene);
         	// Returns false on the update that changes screens and true on every other update.
         	return false;
         }

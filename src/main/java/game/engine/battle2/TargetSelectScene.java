@@ -125,7 +125,7 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
     @Override
     public final void enter() {
         super.enter();
-        playerUnits = game.getLands()[game.getCurrentLandIndex()].isAlive();
+        playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
         enemyUnits = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
 
@@ -213,9 +213,9 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
         if (pendingChoice != 0) {
             Screen nextScene;
             if (pendingChoice == 1) {
-                nextScene = game.getCommandScreen();
+                nextScene = game.getUnitCommandScreen();
             } else {
-                nextScene = game.getTargetConfirmedScreen();
+                nextScene = game.getAttackScene();
             }
             game.changeState(nextScene);
             return false;

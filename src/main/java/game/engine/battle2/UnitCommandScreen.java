@@ -10,7 +10,7 @@ import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
 import game.engine.graphics.BitmapCache;
 import game.engine.render.HexBoardRenderer;
-import game.engine.ui.ScreenPoint;
+import game.engine.render.Point;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
 import game.engine.ui.widget.TouchListener;
@@ -127,7 +127,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         magicButton.attach(1, last, 0);
 
         commandGroup = new WrapLayout();
-        commandGroup.setSpacing(0.0f);
+        commandGroup.setPadding(0.0f);
         commandGroup.clearMargin();
         commandGroup.setFillColors(0xCFFFFFFF, 0x7F000000, 0xFFFFFFFF);
         commandGroup.setStrokeColors(0xFFFFFFFF, 0x7F000000, 0xFFFFFFFF);
@@ -221,7 +221,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         GridCell cursor = grid[unit.getGridRow()][unit.getGridCol()];
         game.setCursorTile(cursor);
         // Place the tab bars at the unit's tile.
-        ScreenPoint spot = HexBoardRenderer.tileCenter(
+        Point spot = HexBoardRenderer.tileCenter(
             unit.getGridRow(), unit.getGridCol());
         commandBox.setOffset(spot.x, spot.y);
         Bitmap bitmap = unit.getCurrentFrame();
@@ -325,32 +325,32 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         if (selected != null) {
             GameSaveManager save = GameSaveManager.getInstance();
             if (selected == menu) {
-                save.changeState(save.getUnitInfoState());
+                save.changeState(save.getMenuScreen());
             } else if (selected == moveButton) {
-                save.changeState(save.getMoveState());
+                save.changeState(save.getMoveSelectScreen());
             } else if (selected == attackButton) {
-                save.changeState(save.getAttackState());
+                save.changeState(save.getTargetSelectScene());
             } else if (selected == magicButton) {
-                save.changeState(save.getMagicState());
+                save.changeState(save.getSpellMenuScreen());
             } else if (selected == specialButtons[0]) {
                 // Each special slot stores its matching skill as the current asset before target
                 // selection reads it.
                 unit = game.getSelectedUnit();
                 game.setAssets(unit.getSkill(0));
-                save.changeState(save.getTargetSelectState());
+                save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == specialButtons[1]) {
                 unit = game.getSelectedUnit();
                 game.setAssets(unit.getSkill(1));
-                save.changeState(save.getTargetSelectState());
+                save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == specialButtons[2]) {
                 unit = game.getSelectedUnit();
                 game.setAssets(unit.getSkill(2));
-                save.changeState(save.getTargetSelectState());
+                save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == endTurnButton) {
                 // Energy 4 passes none of the gating in enter(), so Move, Attack and Magic all
                 // come up disabled if this screen is entered again.
                 GameSaveManager.getInstance().getSelectedUnit().setEnergy(4);
-                save.changeState(save.getTurnEndState());
+                save.changeState(save.getBattleBonusState());
             }
             // Cleared so that one touch causes exactly one state change.
             selected = null;

@@ -113,7 +113,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			this.titleLabel.setLayoutMode(2);
 			this.titleLabel.setHeightMode(2);
 			this.titleLabel.setText("Choose Upgrade", 20.0f);
-			this.titleLabel.setAlignment(0);
+			this.titleLabel.setCorner(0);
 			this.layout.addChild(this.titleLabel);
 
 			// Five buttons, so at most five upgrade options can be offered; further options get no
@@ -206,7 +206,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.pending.add(this.chosen.remove(j));
 			}
 			this.shown.clear();
-			Screen nextExitScreen = game.getUpgradeDoneState();
+			Screen nextExitScreen = game.getBattleResultScreen();
 			game.changeState(nextExitScreen);
 		}
 
@@ -316,7 +316,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				eat = this.root.hitTest(playX,playY);
 			}
 			if (eat) {
-				sound.getInstance();
+				sound.vibrate();
 			}
 			return eat;
 		}

@@ -135,7 +135,7 @@ public abstract class BattleUnit {
 	public int getCost() {
 		// movementNode is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
-		return movementNode.getCost();
+		return movementNode.getTargetCount();
 	}
 	
 	public float getDodgeRate() {
@@ -247,8 +247,8 @@ public abstract class BattleUnit {
 	}
 	
 	public Attack setTargetNode(GridCell targetCell) {
-		movementNode.setTargetCell(targetCell);
-		movementNode.evaluate();
+		movementNode.selectTarget(targetCell);
+		movementNode.prepare();
 		return movementNode;
 	}
 	
@@ -280,13 +280,13 @@ public abstract class BattleUnit {
 				GridCell tempTarget = null;
 				float skillMaxScore = 0f;
 				
-				ArrayList targetGrid = indexSkill.getTargets();
+				ArrayList targetGrid = indexSkill.getReachable();
 				int gridSize = targetGrid.size();
 				for (int j = 0;j < gridSize;j++) {
 					indexNode = (GridCell)targetGrid.get(j);
-					indexSkill.setTargetCell(indexNode);
+					indexSkill.selectTarget(indexNode);
 					indexSkill.computeDamage();
-					currentScore = indexSkill.getScore();
+					currentScore = indexSkill.getDamage();
 					if (currentScore > skillMaxScore) {
 						skillMaxScore = currentScore;
 						tempTarget = indexNode;
@@ -337,7 +337,7 @@ public abstract class BattleUnit {
 					// setTargetNode returns the same movementNode every time, so the chosen cell
 					// must be kept separately in bestMoveTarget.
 					Attack targetAttack = setTargetNode(targetNode);
-					tempT = targetAttack.getScore();
+					tempT = targetAttack.getDamage();
 					if (tempT > maxMoveScore) {
 						maxMoveScore = tempT;
 						bestMovement = targetAttack;
@@ -371,13 +371,13 @@ public abstract class BattleUnit {
 							float bestTargetScore = 0f;
 							GridCell bestTargLoc = null;
 							GridCell bestTargTar = null;
-							ArrayList targetGrid = targetSkill.getTargets();
+							ArrayList targetGrid = targetSkill.getReachable();
 							int countTargetGrids = targetGrid.size();
 							for (int i = 0;i < countTargetGrids;i++) {
 								GridCell skillTarget = (GridCell)targetGrid.get(i);
-								targetSkill.setTargetCell(skillTarget);
+								targetSkill.selectTarget(skillTarget);
 								targetSkill.computeDamage();
-								float tempT = targetSkill.getScore();
+								float tempT = targetSkill.getDamage();
 								if (tempT > bestTargetScore) {
 									bestTargetScore = tempT;
 									bestTargLoc = skillTarget;
@@ -409,7 +409,7 @@ public abstract class BattleUnit {
 				ArrayList possibleMoves = new ArrayList();
 				ArrayList totalMoves = new ArrayList();
 				ArrayList threats = new ArrayList();
-				int[][] icon = manager.getLands()[manager.getAttackerLandIndex()].getIcon();
+				int[][] icon = land.getIcon();
 				int movementType = getMovementType();
 				stackedNode.setTimestamp(0L);
 				stackedNode.setCameFrom(null);
@@ -662,11 +662,11 @@ public abstract class BattleUnit {
 	 * The cells targeted by our movementNode.
 	 */
 	public ArrayList getNeighbors() {
-		return movementNode.getTargets();
+		return movementNode.getReachable();
 	}
 	
 	public ArrayList getIncomingNodes() {
-		return movementNode.getIncomingNodes();
+		return movementNode.getVisited();
 	}
 	
 	/**
@@ -681,7 +681,7 @@ public abstract class BattleUnit {
 	 * @return
 	 */
 	public boolean hasMoves() {
-		if (movementNode.getTargets().size() > 0) {
+		if (movementNode.getReachable().size() > 0) {
 			return true;
 		}
 		return false;
@@ -716,7 +716,7 @@ public abstract class BattleUnit {
 	}
 	
 	public boolean canReach(GridCell p) {
-		return movementNode.getTargets().contains(p);
+		return movementNode.getReachable().contains(p);
 	}
 	
 	public void setFrameIndex(int index) {
@@ -937,13 +937,13 @@ public abstract class BattleUnit {
 			f <<= 1;
 		}
 		buffer.append(',');
-		buffer.append(movementNode.getName()).append(',');
+		buffer.append(movementNode.getLabel()).append(',');
 		for(int i = 0; i <= 9; ++i) {
 			buffer.append(resistances[i]).append(',');
 		}
 		int skillCount = getSkillCount();
 		for(int i = 0; i < skillCount; ++i) {
-			buffer.append(skills[i].getName()).append('(').append(charges[i]).append(").");
+			buffer.append(skills[i].getLabel()).append('(').append(charges[i]).append(").");
 		}
 		buffer.append(',');
 		// Units with zero speed omit the trailing speed, hp, regen and status fields.

@@ -37,7 +37,7 @@ import game.engine.battle2.ActionPlaybackScreen;
 import game.engine.battle2.AttackScene;
 import game.engine.battle2.BattleBonusState;
 import game.engine.battle2.BattleSetupScreen;
-import game.engine.screen.battle.BattleTargetSelectScreen;
+import game.engine.battle2.BattleTargetSelectScreen;
 import game.engine.battle2.BattleTurnState;
 import game.engine.battle2.MagicScreen;
 import game.engine.battle2.MenuScreen;
@@ -56,8 +56,8 @@ import game.engine.battle.ArmySelectScreen;
 import game.engine.battle.BattleArmyScreen;
 import game.engine.battle.BattleResultScreen;
 import game.engine.battle.CameraFocusState;
-import game.engine.screen.campaign.CampaignAchievementScreen;
-import game.engine.screen.campaign.CampaignIntroScreen;
+import game.engine.battle.CampaignAchievementScreen;
+import game.engine.battle.CampaignIntroScreen;
 import game.engine.battle.DestinationMenuState;
 import game.engine.battle.DetachHeroMenu;
 import game.engine.battle.EndTurnScreen;
@@ -72,11 +72,11 @@ import game.engine.battle.NewHeroNotice;
 import game.engine.battle.ReinforceState;
 import game.engine.battle.RetreatScreen;
 import game.engine.battle.SummonScreen;
-import game.engine.screen.campaign.TargetSelectScreen;
+import game.engine.battle.TargetSelectScreen;
 import game.engine.battle.TargetSelectScreen2;
-import game.engine.screen.menu.AchievementScreen;
+import game.engine.menu.screen.AchievementScreen;
 import game.engine.menu.screen.DifficultyScreen;
-import game.engine.screen.menu.IntroScreen;
+import game.engine.menu.screen.IntroScreen;
 import game.engine.menu.screen.KingdomScreen;
 import game.engine.menu.screen.MainMenuScreen;
 import game.engine.menu.screen.SaveMenuScreen;
@@ -90,7 +90,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 public final class GameSaveManager {
-   private int year;
+   private int difficulty;
    private int turnCount;
    private int playerIndex;
    private int attackerLandIndex;
@@ -183,7 +183,7 @@ public final class GameSaveManager {
    private StringBuffer saveBuffer;
 
    /**
-    * Appends one INSERT per unit with 35 columns: land key, class, team, defense, bonus attack,
+    * Appends one INSERT per unit with 35 columns: land key, class, team, xp, bonus attack,
     * bonus defense, row, col, initiative, energy, owner, three charges, twenty statuses, base
     * class. restoreFromDatabase reads them by these positions, so the order must not change.
     */
@@ -199,7 +199,7 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(unit.getTeam());
          buffer.append(',');
-         buffer.append(unit.getDefense());
+         buffer.append(unit.getXp());
          buffer.append(',');
          buffer.append(unit.getBonusAttack());
          buffer.append(',');
@@ -376,10 +376,10 @@ public final class GameSaveManager {
          selectedIndex = -1;
       }
 
-      // Column order: player, year, turn count, attacker, current and defender land, move count,
+      // Column order: player, difficulty, turn count, attacker, current and defender land, move count,
       // turn sequence index, cursor row and col, selection index, mode, score, screen id, save
       // time in ms. readSaveSummary reads column 14 as that time.
-      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.year).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.moveCount).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
+      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.moveCount).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
       buffer = this.saveBuffer;
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
@@ -467,7 +467,7 @@ public final class GameSaveManager {
          buffer.append("INSERT INTO LandTurnSeq VALUES (");
          buffer.append(i);
          buffer.append(',');
-         buffer.append(land.takeTurn());
+         buffer.append(java.util.Arrays.asList(this.lands).indexOf(land));
          buffer.append(");");
       }
 
@@ -596,8 +596,8 @@ public final class GameSaveManager {
 
    }
 
-   public final void setYear(int year) {
-      this.year = year;
+   public final void setDifficulty(int difficulty) {
+      this.difficulty = difficulty;
    }
 
    public final void advanceTurnSeq() {
@@ -628,7 +628,7 @@ public final class GameSaveManager {
       }
 
       int startIndex = -1;
-      CountComparator comparator = new CountComparator(CountComparator.DEFAULT_MODE);
+      CountComparator comparator = new CountComparator(CountComparator.DESCENDING);
       Collections.sort(this.turnSeq, comparator);
       this.turnSeqIndex = startIndex;
    }
@@ -745,8 +745,8 @@ public final class GameSaveManager {
       this.cursorTile = tile;
    }
 
-   public final int getYear() {
-      return this.year;
+   public final int getDifficulty() {
+      return this.difficulty;
    }
 
    public final int getScore() {
@@ -1238,6 +1238,10 @@ public final class GameSaveManager {
       this.defenderLandIndex = index;
    }
 
+   public final void moveSelectedUnitTo(int landIndex) {
+      this.defenderLandIndex = landIndex;
+   }
+
    /**
     * Restores everything buildSaveSql writes, in a fixed order: state stack, viewports, lands,
     * units, kingdoms, then the Game row. Units must be loaded before the Game row, because the
@@ -1292,6 +1296,14 @@ public final class GameSaveManager {
       }
 
       cursor.close();
+      cursor = db.query("LandTurnSeq", (String[])null, (String)null, (String[])null, (String)null, (String)null, "mSeqId");
+      this.turnSeq.clear();
+
+      while(cursor.moveToNext()) {
+         this.turnSeq.add(this.lands[cursor.getInt(1)]);
+      }
+
+      cursor.close();
 
       // Negative ids select the neutral (-1), raider (-2) and garrison (-3) lists.
       for(int landId = -3; landId < landCount; ++landId) {
@@ -1317,7 +1329,7 @@ public final class GameSaveManager {
             int baseClass = unitCursor.getInt(unitCursor.getColumnCount() - 1);
             BattleUnit unit;
             if (baseClass < 0) {
-               // Column 3 holds the value written from getDefense and is passed as the second
+               // Column 3 holds the value written from getXp and is passed as the second
                // creation argument.
                unit = EffectFactory.create(unitCursor.getInt(1), unitCursor.getInt(3));
             } else {
@@ -1379,7 +1391,7 @@ public final class GameSaveManager {
       cursor = db.query("Game", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
       if (cursor.moveToFirst()) {
          this.playerIndex = cursor.getInt(0);
-         this.year = cursor.getInt(1);
+         this.difficulty = cursor.getInt(1);
          this.turnCount = cursor.getInt(2);
          this.attackerLandIndex = cursor.getInt(3);
          this.currentLandIndex = cursor.getInt(4);
@@ -1458,7 +1470,7 @@ public final class GameSaveManager {
    }
 
    /**
-    * Returns the player index, year, turn count and save time in ms from the first Game row, or
+    * Returns the player index, difficulty, turn count and save time in ms from the first Game row, or
     * null if the table is empty.
     */
    public final long[] readSaveSummary(String name) {
@@ -1512,6 +1524,7 @@ public final class GameSaveManager {
       db.execSQL("DELETE FROM Unit");
       db.execSQL("DELETE FROM Kingdom");
       db.execSQL("DELETE FROM LandTurnSeq");
+      this.saveBuffer.setLength(0);
       this.database.close();
    }
 

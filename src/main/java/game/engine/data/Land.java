@@ -173,7 +173,7 @@ public class Land
 	/**
 	* Get grid position for a dimension
 	*/
-	public final int setFrameIndex(int dim)
+	public final int getFrameIndex(int dim)
 	{
 		return this.slots[dim];
 	}
@@ -189,7 +189,7 @@ public class Land
 	/**
 	* Get movement costs for a movement type
 	*/
-	public final int [] setInitiative(int mType)
+	public final int [] getRecruits(int mType)
 	{
 		// Only movement type 2 selects flying costs. Every other value, including unknown ones,
 		// falls back to normal costs.
@@ -265,7 +265,7 @@ public class Land
 	/**
 	* Get units
 	*/
-	public final ArrayList isAlive()
+	public final ArrayList getUnits()
 	{ 
 		// Returns the internal list, not a copy; the caller's changes alter this land's units.
 		return this.units;
@@ -290,7 +290,7 @@ public class Land
 	/**
 	* Check if any unit is magical
 	*/
-	public final boolean getName()
+	public final boolean canMove()
 	{
 		// Each element is cast to BattleUnit. The loop stops at the first magical unit and returns
 		// false for an empty land.

@@ -34,9 +34,9 @@ public abstract class AreaSkill extends Skill {
 	public final void computeDamage() {
 		// Empty cells get 0, so values from an earlier cast don't survive into draw() or
 		// execute().
-		progress = 0;
+		damage = 0;
 		
-		int atkMp = selectedUnit.getMpRegen();
+		int atkMp = caster.getMpRegen();
 
 		int len = path.size();
 		
@@ -50,7 +50,7 @@ public abstract class AreaSkill extends Skill {
 			}
 			
 			targetDamage[i] = damageFor(atkMp, targetUnit);
-			progress += evaluateDamage(targetUnit, targetDamage[i]);
+			damage += rateDamage(targetUnit, targetDamage[i]);
 		}
 	}
 	
@@ -69,11 +69,11 @@ public abstract class AreaSkill extends Skill {
 			}
 	
 			final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
-			GridCell selectedCell = grid[selectedUnit.getGridRow()][selectedUnit.getGridColumn()];
+			GridCell selectedCell = grid[caster.getGridRow()][caster.getGridCol()];
 			// Units in path are drawn by drawTarget, so the caster is drawn here only when its own
 			// cell is outside the area.
 			if(!path.contains(selectedCell)) {
-				HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, false, null);
+				HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 			}
 			
 			final float f = elapsedTime / stage1;
@@ -93,9 +93,9 @@ public abstract class AreaSkill extends Skill {
 			sound.playSound(SoundManager.SOUND_EXPLODE);
 		}
 		final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
-		GridCell selectedCell = grid[selectedUnit.getGridRow()][selectedUnit.getGridColumn()];
+		GridCell selectedCell = grid[caster.getGridRow()][caster.getGridCol()];
 		if(!path.contains(selectedCell)) {
-			HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, false, null);
+			HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 		}
 		final float f = (long)(elapsedTime - stage1) / stage2;
 		final int len = path.size();
@@ -126,7 +126,7 @@ public abstract class AreaSkill extends Skill {
 		final float x = (float)Math.random() * 20f - 10f + p.x;
 		final float y = (float)Math.random() * 20f - 10f + p.y;
 		
-		c.drawBitmap(iconAltBitmap, x, y, null);
+		c.drawBitmap(effectBitmap, x, y, null);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public abstract class ProjectileSkill extends Skill {
 		baseDamage = 0;
 		scale = 1;
 		
-		int defMp = selectedUnit.getMpRegen();
-		BattleUnit defUnit = hoverCell.getUnit();
+		int defMp = caster.getMpRegen();
+		BattleUnit defUnit = targetCell.getUnit();
 		
 		baseDamage = defMp;
 		
@@ -58,7 +58,7 @@ public abstract class ProjectileSkill extends Skill {
 		baseDamage = (float)(0.01 * (100 - minResist) * baseDamage);
 
 		baseDamage = Math.max(0, baseDamage);
-		progress = evaluateDamage(defUnit, baseDamage * scale);
+		damage = rateDamage(defUnit, baseDamage * scale);
 	}
 	
 	/**
@@ -73,11 +73,11 @@ public abstract class ProjectileSkill extends Skill {
 		}
 
 		// default handler of projectile skills
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, false, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 		HexBoardRenderer.drawUnitAt(canvas, targetUnit, 0, 0, false, null);
 
 		// draw projectile
-		Point srcPt = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		Point srcPt = HexBoardRenderer.unitLabelAnchor(caster);
 		Point dstPt = HexBoardRenderer.unitLabelAnchor(targetUnit);
 		final float dx = dstPt.x - srcPt.x;
 		final float dy = dstPt.y - srcPt.y;
@@ -94,7 +94,7 @@ public abstract class ProjectileSkill extends Skill {
 		
 		// Rotating enlarges the bitmap bounds, so centring below uses the rotated copy's size, not
 		// the icon's.
-		final Bitmap bmp = Bitmap.createBitmap(iconAltBitmap, 0, 0, iconAltBitmap.getWidth(), iconAltBitmap.getHeight(), matrix, false);
+		final Bitmap bmp = Bitmap.createBitmap(effectBitmap, 0, 0, effectBitmap.getWidth(), effectBitmap.getHeight(), matrix, false);
 
 		// offset to 'centered' bitmap
 		canvas.drawBitmap(bmp, sx - 0.5f * bmp.getWidth(), sy - 0.5f * bmp.getHeight(), null);
@@ -102,7 +102,7 @@ public abstract class ProjectileSkill extends Skill {
 
 	@Override
 	public void draw(Canvas canvas, long elapsedTime) {
-		final BattleUnit targetUnit = hoverCell.getUnit();
+		final BattleUnit targetUnit = targetCell.getUnit();
 		
 		// The first third of duration is the flight and the rest shows the label. For example,
 		// 1500 gives 500 ms and 1000 ms.
@@ -122,12 +122,12 @@ public abstract class ProjectileSkill extends Skill {
 				sound.playSound(SoundManager.SOUND_EXPLODE);
 			}
 			
-			HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, false, null);
+			HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 			HexBoardRenderer.drawUnitAt(canvas, targetUnit, 0, 0, false, null);
 
 			// draw number label on target
 			final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
-			HexBoardRenderer.drawNumberLabel(canvas, f, grid[targetUnit.getGridRow()][targetUnit.getGridColumn()], damageDealt);
+			HexBoardRenderer.drawNumberLabel(canvas, f, grid[targetUnit.getGridRow()][targetUnit.getGridCol()], damageDealt);
 		}
 	}
 
@@ -142,7 +142,7 @@ public abstract class ProjectileSkill extends Skill {
 		
 		// Reset so that a miss labels 0.
 		damageDealt = 0;
-		BattleUnit defUnit = hoverCell.getUnit();
+		BattleUnit defUnit = targetCell.getUnit();
 		int score = 0;
 		// scale acts as the hit chance. At 1 every cast hits, because Math.random() is below 1.
 		if(defUnit != null && Math.random() <= scale) {

@@ -19,14 +19,14 @@ public abstract class Skill extends TileOverlay {
 	protected boolean startEffectPlayed;
 	protected boolean endEffectPlayed;
 	
-	// subclasses fill out progress
+	// subclasses fill out damage
 	public void computeDamage() {
-		this.progress = 0;
+		this.damage = 0;
 	}
 	
 	@Override
 	public void begin(BattleUnit unit) {
-		this.selectedUnit = unit;
+		this.caster = unit;
 		
 		// The lists are created on the first begin() and reused by later casts.
 		if(reachable == null) {
@@ -35,10 +35,10 @@ public abstract class Skill extends TileOverlay {
 			path = new ArrayList<GridCell>();
 		}
 		
-		gatherArea(selectedUnit.getGridRow(), selectedUnit.getGridColumn(), range);
+		gatherArea(caster.getGridRow(), caster.getGridCol(), range);
 
 		// No target is selected until a cell is hovered.
-		hoverCell = null;
+		targetCell = null;
 	}
 	
 	/**
@@ -52,11 +52,11 @@ public abstract class Skill extends TileOverlay {
 		// Subtracting is skipped for negative costs, which would otherwise add to
 		// getBonusDefense().
 		if(manaCost >= 0) { // mp cost
-			selectedUnit.setBonusDefense(selectedUnit.getBonusDefense() - manaCost);
+			caster.setBonusDefense(caster.getBonusDefense() - manaCost);
 		} else {
 			// charges
-			int skillId = selectedUnit.indexOfSkill(this);
-			selectedUnit.useCharge(skillId);
+			int skillId = caster.indexOfSkill(this);
+			caster.useCharge(skillId);
 		}
 	}
 	

@@ -30,9 +30,9 @@ public abstract class TileOverlay {
 	 * A null reachable means none of the three lists exist yet; begin allocates all three once and
 	 * reuses them after that.
 	 */
-	protected ArrayList reachable;
-	protected ArrayList visited;
-	protected ArrayList path;
+	protected ArrayList<GridCell> reachable;
+	protected ArrayList<GridCell> visited;
+	protected ArrayList<GridCell> path;
 	protected GridCell targetCell;
 
 	protected int textLength;
@@ -213,17 +213,17 @@ public abstract class TileOverlay {
 		return effectBitmap;
 	}
 
-	public final ArrayList getVisited() {
+	public final ArrayList<GridCell> getVisited() {
         return visited;
 	}
 
 	/** List of tiles that overlay can apply to. */
-	public final ArrayList getReachable() {
+	public final ArrayList<GridCell> getReachable() {
         return reachable;
 	}
 
 	/** List of tiles that are along a certain selection path. */
-	public final ArrayList getPath() {
+	public final ArrayList<GridCell> getPath() {
         return path;
 	}
 }

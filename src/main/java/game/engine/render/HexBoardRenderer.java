@@ -453,12 +453,12 @@ public final class HexBoardRenderer {
       GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
       // Rows overlap in their zigzag quarter. Shifting by tileH / 8 puts the row boundary halfway
       // through that band, which approximates the slanted edge.
-      float shiftedY = screenY - panY * zoomY + tileH / 8.0F;
-      int row = (int)Math.floor((double)(shiftedY / threeQuarterTileH / zoomY));
+      float shiftedY = screenY / zoomY - panY + tileH / 8.0F;
+      int row = (int)Math.floor((double)(shiftedY / threeQuarterTileH));
       // Returns null for points outside the grid and for column 0 of odd rows.
       if(row >= 0 && row < grid.length) {
          // Odd rows are shifted left by half a tile, so that half is added back before dividing.
-         int col = (int)Math.floor((double)((screenX - panX * zoomX + (float)(row % 2) * halfTileW) / tileW / zoomX));
+         int col = (int)Math.floor((double)((screenX / zoomX - panX + (float)(row % 2) * halfTileW) / tileW));
          if(col >= 0) {
             if(col >= grid[0].length) {
                return null;

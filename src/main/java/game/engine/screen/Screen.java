@@ -163,7 +163,7 @@ public abstract class Screen
 			synchronized(lock)
 			{
 				game.saveResume();
-				Screen nextScreen = game.getBackScreen();
+				Screen nextScreen = game.getSaveMenuScreen();
 				game.changeState(nextScreen);
 				handled = true;
 			}
@@ -184,7 +184,7 @@ public abstract class Screen
 		
 		// The layout gets the first chance at every event. Panning and zooming only happen when it
 		// declines.
-		if(root != null && root.handleTouch(touchEvent))
+		if(root != null && root.onTouch(touchEvent))
 		{
 			handled = true;
 		}

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * indices compare as 0.
  */
 public final class CountComparator implements Comparator {
-   private static int DESCENDING = 1;
+   public static int DESCENDING = 1;
    public static int ASCENDING = 0;
    private int order;
 

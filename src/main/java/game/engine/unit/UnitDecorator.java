@@ -6,6 +6,7 @@ import android.graphics.Color;
 import game.engine.attack.Attack;
 import game.engine.effects.Skill;
 import game.engine.graphics.BitmapCache;
+import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
@@ -87,7 +88,9 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override
   public final EffectState chooseAction(ArrayList playerUnits,
       ArrayList enemyUnits, Land terrain, GridCell[][] matrix) {
-    return base.chooseAction(playerUnits, enemyUnits, terrain, matrix);
+    EffectState state = base.chooseAction(playerUnits, enemyUnits, terrain, matrix);
+    GameSaveManager.getInstance().getTileGrid()[getGridRow()][getGridCol()].setUnit(this);
+    return state;
   }
   
   @Override
@@ -316,7 +319,7 @@ public abstract class UnitDecorator extends BattleUnit {
       if (skills != null) {
         StringBuffer str = new StringBuffer();
         for (int i=0, len = skills.length; i < len; i++) {
-          str.append(skills[i].getName()).append(" (x").append(charges[i]).append("). ");
+          str.append(skills[i].getLabel()).append(" (x").append(charges[i]).append("). ");
         }
         if (str.length() == 0) str.append("None.");
         requirementsText = str.toString();

@@ -18,7 +18,7 @@ public final class AssassinStabSpell extends StingSpell {
 		duration = 1500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.dagger);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		elementMask = 0;
 	}
@@ -31,12 +31,12 @@ public final class AssassinStabSpell extends StingSpell {
 	public final void computeDamage() {
 		scale = 1;
 		
-		BattleUnit defUnit = hoverCell.getUnit();
+		BattleUnit defUnit = targetCell.getUnit();
 		
 		// For example, a target at 12 takes 12. The value never exceeds what is left, so no clamp
 		// is needed in execute().
 		baseDamage = Math.min(20, defUnit.getBonusAttack());
-		progress = evaluateDamage(defUnit, baseDamage * scale);
+		damage = rateDamage(defUnit, baseDamage * scale);
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public final class AssassinStabSpell extends StingSpell {
 		payCost();
 		
 		damageDealt = 0;
-		BattleUnit defUnit = hoverCell.getUnit();
+		BattleUnit defUnit = targetCell.getUnit();
 		int score = 0;
 		// Always hits when a unit is present, because scale is not used as a chance here.
 		if(defUnit != null) {

@@ -23,7 +23,7 @@ public final class FireBreathSpell extends ArrowOverlay {
 		hitTime = 500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.fireball3);
-		iconAltBitmap = BitmapCache.getBitmap(R.drawable.fireball);
+		effectBitmap = BitmapCache.getBitmap(R.drawable.fireball);
 
 		angleOffset = 135;
 		
@@ -39,7 +39,7 @@ public final class FireBreathSpell extends ArrowOverlay {
 	@Override
 	protected final int damageFor(final int mp, final BattleUnit defUnit) {
 		// capped at 22
-		final int hp = Math.min(selectedUnit.computeMaxHp(), 22);
+		final int hp = Math.min(caster.computeMaxHp(), 22);
 		return Math.max(0, (int)(hp * defUnit.getDamageMultiplier(element)));
 	}
 }

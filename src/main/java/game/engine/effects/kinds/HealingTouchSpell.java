@@ -15,18 +15,18 @@ public class HealingTouchSpell extends Healing {
 
 	@Override
 	public final void computeDamage() {
-		final BattleUnit targetUnit = hoverCell.getUnit();
+		final BattleUnit targetUnit = targetCell.getUnit();
 		// Heals the gap between getExperience() and getBonusAttack(), at most 25. For example, 40
 		// and 30 give 10.
 		healAmount = Math.min(25, targetUnit.getExperience() - targetUnit.getBonusAttack());
-		progress = 0.5f * healAmount * targetUnit.getAttack();
+		damage = 0.5f * healAmount * targetUnit.getAttack();
 		// Strongly favours magical targets at or below half, or when the heal reaches the caster's
 		// getMpRegen().
 		if(targetUnit.isMagical() && ( // magical unit
 			targetUnit.getBonusAttack() * 2 <= targetUnit.getExperience() // at most half left
-			|| healAmount >= selectedUnit.getMpRegen() 
+			|| healAmount >= caster.getMpRegen() 
 		)) {
-			progress *= 100;
+			damage *= 100;
 		}
 	}
 }

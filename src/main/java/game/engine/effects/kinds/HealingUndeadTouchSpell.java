@@ -18,7 +18,7 @@ public final class HealingUndeadTouchSpell extends HealingTouchSpell {
 		range = 1;
 
 		iconBitmap = BitmapCache.getBitmap(R.drawable.heal_undead);
-		iconAltBitmap =	iconBitmap;
+		effectBitmap =	iconBitmap;
 	}
 
     @Override

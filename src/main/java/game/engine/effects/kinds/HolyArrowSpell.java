@@ -19,7 +19,7 @@ public final class HolyArrowSpell extends TargetedActionOverlay {
 		duration = 500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.holy_arrow);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		startEffectPlayed = endEffectPlayed = false;
 

@@ -20,7 +20,7 @@ public final class HolyBladeSpell extends TargetedActionOverlay {
 		duration = 500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.holy_blade);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		startEffectPlayed = endEffectPlayed = false;
 

@@ -22,7 +22,7 @@ public final class HolyLightSpell extends AreaSkill {
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.holy_light);
 		// drawTarget() jitters this same icon.
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		element = 7; // Holy
 		targetDamage = new int[7];

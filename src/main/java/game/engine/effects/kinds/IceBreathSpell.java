@@ -23,7 +23,7 @@ public final class IceBreathSpell extends ArrowOverlay {
 		hitTime = 500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.iceball3);
-		iconAltBitmap = BitmapCache.getBitmap(R.drawable.iceball);
+		effectBitmap = BitmapCache.getBitmap(R.drawable.iceball);
 
 		angleOffset = 135;
 		
@@ -38,7 +38,7 @@ public final class IceBreathSpell extends ArrowOverlay {
 	@Override
 	protected final int damageFor(final int mp, final BattleUnit defUnit) {
 		// capped at 22
-		final int hp = Math.min(selectedUnit.computeMaxHp(), 22);
+		final int hp = Math.min(caster.computeMaxHp(), 22);
 		return Math.max(0, (int)(hp * defUnit.getDamageMultiplier(element)));
 	}
 }

@@ -8,8 +8,8 @@ import valnolia.lite.R;
 
 public final class QiBlastSpell extends ArrowOverlay {
 	public QiBlastSpell() {
-		label = "Qi(\u00ca\u221e\u00ee) Blast";
-		subLabel = "Causes Qi(\u00ca\u221e\u00ee) damage to all units within area (3 grids).";
+		label = "Qi(\u6c17) Blast";
+		subLabel = "Causes Qi(\u6c17) damage to all units within area (3 grids).";
 
 		initPaint();
 		manaCost = -1;
@@ -21,7 +21,7 @@ public final class QiBlastSpell extends ArrowOverlay {
 		hitTime = 500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.qi_ball3);
-		iconAltBitmap = BitmapCache.getBitmap(R.drawable.qi_ball);
+		effectBitmap = BitmapCache.getBitmap(R.drawable.qi_ball);
 		
 		angleOffset = 90;
 		
@@ -36,6 +36,6 @@ public final class QiBlastSpell extends ArrowOverlay {
 	@Override
 	protected final int damageFor(final int mp, final BattleUnit defUnit) {
 		// at least 10 damage
-		return Math.max(10, (int)(selectedUnit.computeMaxHp() * defUnit.getDamageMultiplier(element)));
+		return Math.max(10, (int)(caster.computeMaxHp() * defUnit.getDamageMultiplier(element)));
 	}
 }

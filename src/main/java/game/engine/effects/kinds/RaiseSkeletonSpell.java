@@ -22,6 +22,6 @@ public final class RaiseSkeletonSpell extends FadeOverlay {
 		duration = 1500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.skeleton);		
-		iconAltBitmap =	iconBitmap;
+		effectBitmap =	iconBitmap;
 	}
 }

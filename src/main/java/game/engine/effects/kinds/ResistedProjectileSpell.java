@@ -14,8 +14,8 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 		scale = 1;
 		
 		// For example, 30 max HP against a lowest resistance of 40 gives 0.01*60*30 = 18.
-		int defMp = selectedUnit.computeMaxHp();
-		BattleUnit defUnit = hoverCell.getUnit();
+		int defMp = caster.computeMaxHp();
+		BattleUnit defUnit = targetCell.getUnit();
 		
 		baseDamage = defMp;
 		
@@ -34,6 +34,6 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 		baseDamage = (float)(0.01 * (100 - minResist) * baseDamage);
 
 		baseDamage = Math.max(0, baseDamage);
-		progress = evaluateDamage(defUnit, baseDamage * scale);
+		damage = rateDamage(defUnit, baseDamage * scale);
 	}
 }

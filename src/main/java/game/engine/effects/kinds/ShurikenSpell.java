@@ -17,7 +17,7 @@ public final class ShurikenSpell extends ResistedProjectileSpell {
 		duration = 1500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.shuriken);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		// Only resistance index 1 is compared.
 		elementMask = (1 << 1);

@@ -26,7 +26,7 @@ public class StingSpell extends ResistedProjectileSpell {
 		duration = 1500;
 		
 		iconBitmap = BitmapCache.getBitmap(R.drawable.sting);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		
 		elementMask = (1 << 6);
 	}
@@ -43,16 +43,16 @@ public class StingSpell extends ResistedProjectileSpell {
 			f2 = (1 - f) * 1.5f;
 		}
 
-		Point srcPt = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		Point srcPt = HexBoardRenderer.unitLabelAnchor(caster);
 		Point dstPt = HexBoardRenderer.unitLabelAnchor(targetUnit);
 		final float dx = dstPt.x - srcPt.x;
 		final float dy = dstPt.y - srcPt.y;
 		
-		selectedUnit.setActive(true);
+		caster.setActive(true);
 		targetUnit.setActive(true);
 		
 		HexBoardRenderer.drawUnitAt(canvas, targetUnit, 0, 0, false, null);
 		// Drawn last so the caster overlaps the target during the lunge.
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, dx * f2, dy * f2, false, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, dx * f2, dy * f2, false, null);
 	}
 }

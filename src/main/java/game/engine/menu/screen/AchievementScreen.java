@@ -186,8 +186,8 @@ public final class AchievementScreen extends BaseMenuScreen implements
     if (selected == null) return true;
 
     if (selected == backButton) {
-      Screen screen = game.createMenuScreen();
-      game.setScreen(screen);
+      Screen screen = game.getMainMenuScreen();
+      game.changeState(screen);
     }
 
     selected = null;

@@ -163,22 +163,22 @@ public final class DifficultyScreen extends BaseMenuScreen implements TouchListe
         else {
             if (selected == normalButton) {
                 game.setDifficulty(0);
-            	Screen screen = game.getGameScreen();
-                game.setScreen(screen);
+            	Screen screen = game.getEndTurnScreen();
+                game.changeState(screen);
             }
             else if (selected == hardButton) {
                 game.setDifficulty(1);
-            	Screen screen = game.getGameScreen();
-                game.setScreen(screen);
+            	Screen screen = game.getEndTurnScreen();
+                game.changeState(screen);
             }
             else if (selected == insaneButton) {
                 game.setDifficulty(2);
-            	Screen screen = game.getGameScreen();
-                game.setScreen(screen);
+            	Screen screen = game.getEndTurnScreen();
+                game.changeState(screen);
             }
             else if (selected == backButton) {
             	Screen screen = game.getKingdomScreen();
-                game.setScreen(screen);
+                game.changeState(screen);
             }
             selected = null;
             result = false;

@@ -89,19 +89,19 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
 
         root.showPopUp(null, 1);
         // Kingdom values outside 0..4 leave the portrait's previous icon in place.
-        if(game.getKingdom() == 0){
+        if(game.getPlayerIndex() == 0){
 	        portrait.setIcon(BitmapCache.getBitmap(R.drawable.intro_royal));
         }
-        else if(game.getKingdom() == 1){
+        else if(game.getPlayerIndex() == 1){
 	        portrait.setIcon(BitmapCache.getBitmap(R.drawable.intro_warlord));
         }
-        else if(game.getKingdom() == 2){
+        else if(game.getPlayerIndex() == 2){
 	        portrait.setIcon(BitmapCache.getBitmap(R.drawable.intro_elf));
         }
-        else if(game.getKingdom() == 3){
+        else if(game.getPlayerIndex() == 3){
 	        portrait.setIcon(BitmapCache.getBitmap(R.drawable.intro_dragon));
         }
-        else if(game.getKingdom() == 4){
+        else if(game.getPlayerIndex() == 4){
 	        portrait.setIcon(BitmapCache.getBitmap(R.drawable.intro_undead));
         }
         // This runs only on first entry, measuring the icon set at that moment. Later entries keep
@@ -147,7 +147,7 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
             // In the Lite build only kingdom 0 can be confirmed. For any other kingdom the
             // selection is dropped and a notice is shown instead.
             if(view.getContext().getString(R.string.sub_version)
-                    .equals("Lite") && game.getKingdom() != 0){
+                    .equals("Lite") && game.getPlayerIndex() != 0){
                 selected = null;
                 root.showPopUp("Kingdom locked on lite version. Please purchase full version to unlock.", 2000);
             }
@@ -180,11 +180,11 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
         else {
             if (selected == backButton) {
             	Screen screen = game.getKingdomScreen();
-                game.setScreen(screen);
+                game.changeState(screen);
             }
             else if (selected == confirmButton) {
             	Screen screen = game.getDifficultyScreen();
-                game.setScreen(screen);
+                game.changeState(screen);
             }
             selected = null;
             result = false;

@@ -134,26 +134,26 @@ public final class KingdomScreen extends MainMenuScreen {
         // Any portrait stores its kingdom index 0..4 and falls through to the intro screen. Back
         // returns early to the main menu instead.
         if (selected2 == royalPortrait) {
-            game.setKingdom(0);
+            game.startNewGame(0);
         }
         else if (selected2 == warlordPortrait) {
-        	game.setKingdom(1);
+        	game.startNewGame(1);
         }
         else if (selected2 == elfPortrait) {
-        	game.setKingdom(2);
+        	game.startNewGame(2);
         }
         else if (selected2 == dragonPortrait) {
-        	game.setKingdom(3);
+        	game.startNewGame(3);
         }
         else if (selected2 == undeadPortrait) {
-        	game.setKingdom(4);
+        	game.startNewGame(4);
         }
         else if (selected2 == backButton) {
         	Screen screen = game.getMainMenuScreen();
-            game.setScreen(screen);
+            game.changeState(screen);
             return;
         }
     	Screen screen = game.getIntroScreen();
-        game.setScreen(screen);
+        game.changeState(screen);
     }
 }

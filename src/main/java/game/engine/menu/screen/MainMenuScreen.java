@@ -197,14 +197,14 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
     public void enter() {
         // Resume is enabled only when the game reports it can resume. This is re-evaluated on
         // every entry.
-        resumeButton.setEnabled(game.canResume());
+        resumeButton.setEnabled(game.hasResumeSave());
 
         selected = null;
 
         // This runs only on first entry. The background is scaled once to the view size at that
         // moment and kept, so later size changes are not followed.
         if(background == null) {
-            background = BitmapCache.getBackground();
+            background = BitmapCache.loadFirstPage();
 
             int width = view.getWidth();
             int height = view.getHeight();
@@ -277,18 +277,18 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
     public void activateSelection() {
         if (selected == newGameButton) {
         	Screen screen = game.getKingdomScreen();
-            game.setScreen(screen);
+            game.changeState(screen);
         }
         else if (selected == resumeButton) {
-            game.runCommand("resume");
+            game.restoreFromDatabase("resume");
         }
         else if (selected == loadButton) {
-        	Screen screen = game.getLoadScreen();
-            game.setScreen(screen);
+        	Screen screen = game.getSaveScreen();
+            game.changeState(screen);
         }
         else if (selected == achievementButton) {
         	Screen screen = game.getAchievementScreen();
-            game.setScreen(screen);
+            game.changeState(screen);
         }
         else if (selected == quitButton) {
             // The game thread is stopped before the Activity is finished. The cast requires the

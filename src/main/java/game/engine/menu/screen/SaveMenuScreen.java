@@ -239,7 +239,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
         {
             // The slot info layout is: [0] portrait id, [1] index into difficultyNames, [2] turn,
             // [3] epoch milliseconds. A null result means the slot is empty.
-            long[] saveInfo = game.loadSlotInfo(SAVE_SLOT_NAMES[i]);
+            long[] saveInfo = game.readSaveSummary(SAVE_SLOT_NAMES[i]);
             if (saveInfo == null)
             {
                 saveSlots[i].setText("Empty", 20f);
@@ -288,7 +288,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
     {
         // The confirm sound plays only when the hit test reports a hit.
         boolean consume = root.hitTest(x, y);
-        if (consume) media.playConfirm();
+        if (consume) sound.vibrate();
         return consume;
     }
     
@@ -314,7 +314,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
         // selected is not cleared on this path.
         if (selected == backButton || selected == backButtonTwo || selected == backButtonThree)
         {
-            game.setInputActive(false);
+            game.popState(false);
             return false;
         }
         
@@ -325,9 +325,9 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
             // tick.
             if (selected == saveSlots[i]) 
             {
-                game.setInputActive(false);
+                game.popState(false);
                 game.saveGame(SAVE_SLOT_NAMES[i]);
-                game.setScreen(this);
+                game.changeState(this);
             }
         }
         

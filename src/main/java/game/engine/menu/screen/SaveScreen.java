@@ -84,7 +84,7 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
       for(int count = slotNames.length; slot < count; ++slot) {
          // slot info: portrait, difficulty, turn, save time
-         long[] slotInfo = this.game.loadSlot(saveSlotNames[slot]);
+         long[] slotInfo = this.game.readSaveSummary(saveSlotNames[slot]);
          if (slotInfo == null) {
             this.slotButtons[slot].setEnabled(false);
             this.slotButtons[slot].setText("Empty", 20.0F);
@@ -152,7 +152,7 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
       // The sound plays only when the tap lands on a widget.
       boolean hit = this.root.hitTest(x, y);
       if (hit) {
-         this.sound.play();
+         this.sound.vibrate();
       }
 
       return hit;
@@ -169,14 +169,14 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
          for(int count = this.slotButtons.length; slot < count; ++slot) {
             if (this.selected == this.slotButtons[slot]) {
-               this.game.saveSlot(slotNames[slot]);
+               this.game.restoreFromDatabase(slotNames[slot]);
             }
          }
 
          this.selected = null;
          stayOpen = true;
       } else {
-         this.game.setSaveMode(false);
+         this.game.popState(false);
          stayOpen = false;
       }
 

@@ -1,7 +1,7 @@
 package game.engine.spell.buff;
 
 import game.engine.effects.FadeOverlay;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -18,7 +18,7 @@ public final class ConjureWindElemental extends FadeOverlay {
 		minLevel 	= 4;
 		range 		= 1;
 		duration 	= 1500;
-		iconBitmap 	= ImageLoader.load(R.drawable.wind_elemental);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.wind_elemental);
+		effectBitmap = iconBitmap;
 	}
 }

@@ -3,7 +3,7 @@ package game.engine.spell.buff;
 import game.engine.effects.ActionOverlay;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -16,8 +16,8 @@ public final class Flying extends ActionOverlay {
 		manaCost 	= 8;
 		range 		= 3;
 		duration 	= 500;
-		iconBitmap 	= ImageLoader.load(R.drawable.flying);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.flying);
+		effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
         statusId = 6;

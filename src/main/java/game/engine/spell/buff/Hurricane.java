@@ -2,7 +2,7 @@ package game.engine.spell.buff;
 
 import game.engine.effects.AreaSkill;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -15,8 +15,8 @@ public final class Hurricane extends AreaSkill {
 		manaCost 	= 32;
 		range 		= 3;
 		duration 	= 2000;
-		iconBitmap 	= ImageLoader.load(R.drawable.wind);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.wind);
+		effectBitmap = iconBitmap;
 		targetDamage = new int[7];
 	}
 

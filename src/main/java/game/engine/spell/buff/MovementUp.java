@@ -1,7 +1,7 @@
 package game.engine.spell.buff;
 
 import game.engine.effects.ActionOverlay;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -14,8 +14,8 @@ public final class MovementUp extends ActionOverlay {
 		manaCost 	= 8;
 		range 		= 3;
 		duration 	= 500;
-		iconBitmap 	= ImageLoader.load(R.drawable.speed_up);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.speed_up);
+		effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
 		statusId = 4;
@@ -23,10 +23,10 @@ public final class MovementUp extends ActionOverlay {
 
 	@Override
 	public final void computeDamage() {
-		progress = 0;
+		damage = 0;
 		// only worth casting on units with range below 3
-		if (hoverCell.getUnit().getRange() < 3) {
-			progress = 0.5f * manaCost * hoverCell.getUnit().getAttack();
+		if (targetCell.getUnit().getRange() < 3) {
+			damage = 0.5f * manaCost * targetCell.getUnit().getAttack();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import game.engine.effects.ResultOverlay;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -21,23 +21,23 @@ public final class Corrupt extends ResultOverlay {
 		range 		= 3;
 		duration 	= 1500;
 		endTime 	= 500;
-		iconBitmap 	= ImageLoader.load(R.drawable.corrupt);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.corrupt);
+		effectBitmap = iconBitmap;
 		skillId		= 8;
 	}
 
 	@Override
 	public final void computeDamage() {
 		// chance to corrupt the target
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		// Example: mpRegen 10, multiplier 1.0 and attack 30 give 0.30 - 0.10 = 0.20, then clamped
 		// to 0.02..1.0.
-		scale = selectedUnit.getMpRegen() * 0.03f * enemy.getDamageMultiplier(skillId);
+		scale = caster.getMpRegen() * 0.03f * enemy.getDamageMultiplier(skillId);
 		scale -= Math.max(enemy.getAttack() - 20, 0) * 0.01f; // each point above 20 lowers the chance by 1%
 		scale = Math.max(0.02f, scale); // ensure at least 2% chance
 		scale = Math.min(1.0f, scale); // ensure no more than 100%
-		float damage = manaCost * 0.5f * scale;
-		progress = enemy.getAttack() * damage;
+		float chargePower = manaCost * 0.5f * scale;
+		damage = enemy.getAttack() * chargePower;
 	}
 
 	@Override

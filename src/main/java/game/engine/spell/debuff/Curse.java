@@ -3,7 +3,7 @@ package game.engine.spell.debuff;
 import game.engine.effects.ResultOverlay;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -21,8 +21,8 @@ public final class Curse extends ResultOverlay {
 		range 		= 3;
 		duration 	= 1500;
 		endTime 	= 500;
-		iconBitmap 	= ImageLoader.load(R.drawable.curse);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.curse);
+		effectBitmap = iconBitmap;
 		skillId		= 8;
 	}
 

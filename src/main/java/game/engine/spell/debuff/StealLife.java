@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import game.engine.effects.ProjectileSkill;
 import game.engine.data.GameSaveManager;
 import game.engine.combat.BattleUnit;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.sound.SoundManager;
@@ -28,8 +28,8 @@ public final class StealLife extends ProjectileSkill {
 		minLevel 	= 2;
 		range 		= 3;
 		duration 	= 1500;
-		iconBitmap 	= ImageLoader.load(R.drawable.steal_life);
-		iconAltBitmap = ImageLoader.load(R.drawable.heart);
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.steal_life);
+		effectBitmap = BitmapCache.getBitmap(R.drawable.heart);
 		elementMask = 256;
 		rotation 	= 0;
 	}
@@ -38,28 +38,28 @@ public final class StealLife extends ProjectileSkill {
 	public final void computeDamage() {
 		super.computeDamage();
 		// add the value of the life that can be restored to the caster
-		float dmg = Math.min(baseDamage * scale, selectedUnit.getExperience() -	selectedUnit.getBonusAttack());
-		progress += dmg * 0.5f * selectedUnit.getAttack();
+		float dmg = Math.min(baseDamage * scale, caster.getExperience() -	caster.getBonusAttack());
+		damage += dmg * 0.5f * caster.getAttack();
 	}
 
 	@Override
 	protected final void drawProjectile(Canvas canvas, float t, BattleUnit enemy) {
 		Point pos = HexBoardRenderer.unitLabelAnchor(enemy);
-		Point pos2 = HexBoardRenderer.unitLabelAnchor(selectedUnit);
+		Point pos2 = HexBoardRenderer.unitLabelAnchor(caster);
 		float dx = pos2.x - pos.x;
 		float dy = pos2.y - pos.y;
 		float x = pos.x + dx * t;
 		float y = pos.y + dy * t;
-		int w = iconAltBitmap.getWidth();
-		int h = iconAltBitmap.getHeight();
-		canvas.drawBitmap(iconAltBitmap, x - 0.5f * w, y - 0.5f * h, null);
+		int w = effectBitmap.getWidth();
+		int h = effectBitmap.getHeight();
+		canvas.drawBitmap(effectBitmap, x - 0.5f * w, y - 0.5f * h, null);
 	}
 
 	@Override
 	public final void draw(Canvas canvas, long elapsed) {
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		// draw both units
-		HexBoardRenderer.drawUnitAt(canvas, selectedUnit, 0, 0, false, null);
+		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, false, null);
 		// With duration 1500 the flight lasts 500 ms and the labels 1000 ms.
 		float duration2 = duration / 3;
@@ -81,9 +81,9 @@ public final class StealLife extends ProjectileSkill {
 			float fraction = (long) (elapsed - duration2) / duration3;
 			// life stealing animation
 			HexBoardRenderer.drawNumberLabel(canvas, fraction,
-					GameSaveManager.getInstance().getTileGrid()[enemy.getGridRow()][enemy.getGridColumn()], damageDealt);
+					GameSaveManager.getInstance().getTileGrid()[enemy.getGridRow()][enemy.getGridCol()], damageDealt);
 			HexBoardRenderer.drawTextLabel(canvas, fraction,
-					GameSaveManager.getInstance().getTileGrid()[selectedUnit.getGridRow()][selectedUnit.getGridColumn()], textBuffer, textLength);
+					GameSaveManager.getInstance().getTileGrid()[caster.getGridRow()][caster.getGridCol()], textBuffer, textLength);
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class StealLife extends ProjectileSkill {
 	public final void execute() {
 		payCost();
 		damageDealt = 0;
-		BattleUnit enemy = hoverCell.getUnit();
+		BattleUnit enemy = targetCell.getUnit();
 		int score;
         // A miss or an empty cell leaves damageDealt at 0 and reports score 0.
         if (enemy != null && Math.random() <= scale) {
@@ -102,8 +102,8 @@ public final class StealLife extends ProjectileSkill {
 			damageDealt = Math.min(exp, damageDealt);
 			enemy.setBonusAttack(exp - damageDealt);
 			// The caster gains at most its room, so healed can be less than damageDealt.
-			healed = Math.min(selectedUnit.getExperience() - selectedUnit.getBonusAttack(), damageDealt);
-			selectedUnit.setBonusAttack(selectedUnit.getBonusAttack() + healed);
+			healed = Math.min(caster.getExperience() - caster.getBonusAttack(), damageDealt);
+			caster.setBonusAttack(caster.getBonusAttack() + healed);
 			// The label reads '+', the number written by formatInt from index 1, then 'hp'.
 			textBuffer[0] = '+';
 			textLength = HexBoardRenderer.formatInt(healed, textBuffer, 1);

@@ -1,7 +1,7 @@
 package game.engine.spell.debuff;
 
 import game.engine.effects.AreaSkill;
-import game.engine.image.ImageLoader;
+import game.engine.graphics.BitmapCache;
 
 import valnolia.lite.R;
 
@@ -18,8 +18,8 @@ public final class Worm extends AreaSkill {
 		minLevel 	= 3;
 		range 		= 3;
 		duration 	= 2000;
-		iconBitmap 	= ImageLoader.load(R.drawable.worm);
-		iconAltBitmap = iconBitmap;
+		iconBitmap 	= BitmapCache.getBitmap(R.drawable.worm);
+		effectBitmap = iconBitmap;
 		element		= 6;
 		targetDamage = new int[7];
 	}

@@ -7,9 +7,9 @@ import valnolia.lite.R;
 
 public final class DefenseUp extends ActionOverlay {
 	public DefenseUp() {
-        name = "Defense Up";
-        description = "Enhances defense of a single unit for 3 turns.";
-        init();
+        label = "Defense Up";
+        subLabel = "Enhances defense of a single unit for 3 turns.";
+        initPaint();
         // Assigned after init(), so these cost and timing values stand whatever init() sets;
         // statusId 2 is the only other setting.
         manaCost = 8;
@@ -17,7 +17,7 @@ public final class DefenseUp extends ActionOverlay {
         range = 3;
         duration = 500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.defense_up);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
 

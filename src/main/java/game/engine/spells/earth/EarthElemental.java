@@ -7,18 +7,18 @@ import valnolia.lite.R;
 
 public final class EarthElemental extends FadeOverlay {
     public EarthElemental() {
-        name = "Conjure Earth Elemental";
-        description = "Conjure a Earth Elemental to aid you in your army. Only 1 conjured unit can be added.";
+        label = "Conjure Earth Elemental";
+        subLabel = "Conjure a Earth Elemental to aid you in your army. Only 1 conjured unit can be added.";
         unitId = 6;
         // unitId is assigned before init(), unlike the other fields, so it is already in place
         // while init() runs.
-        init();
+        initPaint();
         manaCost = 64;
         minLevel = 4;
         range = 1;
         duration = 1500;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.earth_elemental);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
     }
 }

@@ -12,16 +12,16 @@ import valnolia.lite.R;
 
 public final class EarthQuake extends AreaSkill {
 	public EarthQuake() {
-		name = "Earthquake";
-		description = "Causes earthquake damage to all units within area.";
-		init();
+		label = "Earthquake";
+		subLabel = "Causes earthquake damage to all units within area.";
+		initPaint();
 		manaCost = 32;
 		minLevel = 3;
 		range = 3;
 		duration = 2000;
 
 		iconBitmap = BitmapCache.getBitmap(R.drawable.earth);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		targetDamage = new int[6 + 1];
 	}
 

@@ -14,15 +14,15 @@ public class Healing extends ActionOverlay {
 	protected int healAmount;
 
     public Healing() {
-        name = "Healing";
-        description = "Restore HP of a single unit.";
-        init();
+        label = "Healing";
+        subLabel = "Restore HP of a single unit.";
+        initPaint();
         manaCost = 16;
         minLevel = 2;
         range = 3;
         duration = 1500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.heal);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         statusId = -1;
     }
 
@@ -53,7 +53,7 @@ public class Healing extends ActionOverlay {
         float appearTime = duration - chargeTime;
         if (elapsed < chargeTime) {
             // charge up effect
-            HexBoardRenderer.drawScaledBitmap(canvas, elapsed / chargeTime, targetCell, iconAltBitmap);
+            HexBoardRenderer.drawScaledBitmap(canvas, elapsed / chargeTime, targetCell, effectBitmap);
         } else {
             // The flag makes the sound play only once per cast, when the label first appears.
             if (!endEffectPlayed) {

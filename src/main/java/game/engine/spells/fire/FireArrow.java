@@ -7,16 +7,16 @@ import valnolia.lite.R;
 
 public final class FireArrow extends ProjectileSkill {
     public FireArrow() {
-        name = "Fire Arrow";
-        description = "Conjure a fire arrow to attack a single unit.";
-        init();
+        label = "Fire Arrow";
+        subLabel = "Conjure a fire arrow to attack a single unit.";
+        initPaint();
         manaCost = 16;
         minLevel = 2;
         range = 3;
         duration = 1500;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.firearrow);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         // Projectile spells set elementMask and a starting rotation instead of element; Fire Arrow
         // and Psychic Blast both start at 135.0f.
         elementMask = 10;

@@ -7,18 +7,18 @@ import valnolia.lite.R;
 
 public final class FireElemental extends FadeOverlay {
     public FireElemental() {
-        name = "Conjure Fire Elemental";
-        description = "Conjure a Fire Elemental to aid you in your army. Only 1 conjured unit can be added.";
+        label = "Conjure Fire Elemental";
+        subLabel = "Conjure a Fire Elemental to aid you in your army. Only 1 conjured unit can be added.";
         // unitId is assigned before init(), unlike the other fields, so it is already in place
         // while init() runs.
         unitId = 9;
-        init();
+        initPaint();
         manaCost = 64;
         minLevel = 4;
         range = 1;
         duration = 1500;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.fire_elemental);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
     }
 }

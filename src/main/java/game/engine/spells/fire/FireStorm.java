@@ -7,9 +7,9 @@ import valnolia.lite.R;
 
 public final class FireStorm extends AreaSkill {
     public FireStorm() {
-        name = "Fire Storm";
-        description = "Causes fire damage to all units within area.";
-        init();
+        label = "Fire Storm";
+        subLabel = "Causes fire damage to all units within area.";
+        initPaint();
         // Cost, level, range and duration are assigned after init(), so these values stand
         // whatever init() sets.
         manaCost = 32;
@@ -18,7 +18,7 @@ public final class FireStorm extends AreaSkill {
         duration = 2000;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.fire);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         
         element = 3;
         // Seven damage slots, indexed 0 through 6.

@@ -7,9 +7,9 @@ import valnolia.lite.R;
 
 public final class FlameBlade extends TargetedActionOverlay {
 	public FlameBlade() {
-		name = "Flame Blade";
-		description = "Add fire damage to a single unit using bladed weapon for 3 turns.";
-		init();
+		label = "Flame Blade";
+		subLabel = "Add fire damage to a single unit using bladed weapon for 3 turns.";
+		initPaint();
 		// Assigned after init(), so these values hold whatever init() sets; the 500 duration
 		// matches the other single-target status spells.
 		manaCost = 8;
@@ -17,7 +17,7 @@ public final class FlameBlade extends TargetedActionOverlay {
 		range = 3;
 		duration = 500;
 		iconBitmap = BitmapCache.getBitmap(R.drawable.flameblade);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		startEffectPlayed = false;
 		endEffectPlayed = false;
 

@@ -7,16 +7,16 @@ import valnolia.lite.R;
 
 public final class IceSpear extends ProjectileSkill {
 	public IceSpear() {
-		name = "Ice Spear";
-		description = "Conjure a ice spear to attack a single unit.";
-		init();
+		label = "Ice Spear";
+		subLabel = "Conjure a ice spear to attack a single unit.";
+		initPaint();
 		manaCost = 16;
 		minLevel = 2;
 		range = 3;
 		duration = 1500;
 
 		iconBitmap = BitmapCache.getBitmap(R.drawable.ice_spear);
-		iconAltBitmap = iconBitmap;
+		effectBitmap = iconBitmap;
 		// Ice Spear starts at rotation 45.0f, unlike the 135.0f of Fire Arrow and Psychic Blast.
 		elementMask = 18;
 		rotation = 45.0f;

@@ -7,9 +7,9 @@ import valnolia.lite.R;
 
 public final class IceStorm extends AreaSkill {
     public IceStorm() {
-        name = "Ice Storm";
-        description = "Causes ice damage to all units within area.";
-        init();
+        label = "Ice Storm";
+        subLabel = "Causes ice damage to all units within area.";
+        initPaint();
         // Cost, level, range and duration are assigned after init(), so these values stand
         // whatever init() sets.
         manaCost = 32;
@@ -18,7 +18,7 @@ public final class IceStorm extends AreaSkill {
         duration = 2000;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.ice);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         element = 4;
         targetDamage = new int[6 + 1];
     }

@@ -7,14 +7,14 @@ import valnolia.lite.R;
 
 public final class ProtectionFromFire extends ActionOverlay {
 	public ProtectionFromFire() {
-        name = "Protection From Fire";
-        description = "Increase fire resistance of a single unit for 3 turns.";
+        label = "Protection From Fire";
+        subLabel = "Increase fire resistance of a single unit for 3 turns.";
         manaCost = 8;
         minLevel = 1;
         range = 3;
         duration = 500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.protection_from_fire);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
 

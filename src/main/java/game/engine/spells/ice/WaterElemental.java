@@ -7,18 +7,18 @@ import valnolia.lite.R;
 
 public final class WaterElemental extends FadeOverlay {
     public WaterElemental() {
-        name = "Conjure Water Elemental";
-        description = "Conjure a Water Elemental to aid you in your army. Only 1 conjured unit can be added.";
+        label = "Conjure Water Elemental";
+        subLabel = "Conjure a Water Elemental to aid you in your army. Only 1 conjured unit can be added.";
         // unitId is assigned before init(), unlike the other fields, so it is already in place
         // while init() runs.
         unitId = 8;
-        init();
+        initPaint();
         manaCost = 64;
         minLevel = 4;
         range = 1;
         duration = 1500;
 
         iconBitmap = BitmapCache.getBitmap(R.drawable.water_elemental);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
     }
 }

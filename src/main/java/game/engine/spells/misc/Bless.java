@@ -7,15 +7,15 @@ import valnolia.lite.R;
 
 public class Bless extends ActionOverlay {
     public Bless() {
-        name = "Bless";
-        description = "Increase all resistances of a single unit for 3 turns.";
+        label = "Bless";
+        subLabel = "Increase all resistances of a single unit for 3 turns.";
         // Both effect flags start false, as in the other single-target status spells.
         manaCost = 8;
         minLevel = 1;
         range = 3;
         duration = 500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.bless);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
         statusId = 0;

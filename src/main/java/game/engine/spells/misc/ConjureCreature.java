@@ -9,15 +9,15 @@ import valnolia.lite.R;
 
 public final class ConjureCreature extends FadeOverlay {
     public ConjureCreature() {
-        name = "Conjure Creature";
-        description = "Conjure a creature to aid you in your army. Only 1 conjured unit can be added.";
-        init();
+        label = "Conjure Creature";
+        subLabel = "Conjure a creature to aid you in your army. Only 1 conjured unit can be added.";
+        initPaint();
         manaCost = 64;
         minLevel = 4;
         range = 1;
         duration = 1500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.question_mark);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
     }
 
     @Override

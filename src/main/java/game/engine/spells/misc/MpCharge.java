@@ -14,15 +14,15 @@ public final class MpCharge extends ActionOverlay {
     private int mpRestore;
 
     public MpCharge() {
-        name = "MP Charge";
-        description = "Restores 8 MP to self.";
-        init();
+        label = "MP Charge";
+        subLabel = "Restores 8 MP to self.";
+        initPaint();
         manaCost = 0;
         minLevel = 1;
         range = 0;
         duration = 1500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.mp_charge);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         startEffectPlayed = false;
         endEffectPlayed = false;
         statusId = -1;
@@ -53,7 +53,7 @@ public final class MpCharge extends ActionOverlay {
             }
 
             // charge up effect
-            HexBoardRenderer.drawScaledBitmap(canvas, elapsed / chargeTime, targetCell, iconAltBitmap);
+            HexBoardRenderer.drawScaledBitmap(canvas, elapsed / chargeTime, targetCell, effectBitmap);
         } else {
             if (!endEffectPlayed) {
                 endEffectPlayed = true;

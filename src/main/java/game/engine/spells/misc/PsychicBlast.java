@@ -14,15 +14,15 @@ import valnolia.lite.R;
 
 public final class PsychicBlast extends ProjectileSkill {
     public PsychicBlast() {
-        name = "Pyschic Blast";
-        description = "Conjure a blast of pyschic energy to attack a single unit.";
-        init();
+        label = "Pyschic Blast";
+        subLabel = "Conjure a blast of pyschic energy to attack a single unit.";
+        initPaint();
         manaCost = 16;
         minLevel = 2;
         range = 3;
         duration = 1500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.psychic_blast);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         elementMask = 11;
         rotation = 135.0f;
     }
@@ -41,7 +41,7 @@ public final class PsychicBlast extends ProjectileSkill {
         mtx.postRotate(rotation);
         mtx.postScale(scale, scale);
         // A new bitmap is built on every frame.
-        Bitmap rot = Bitmap.createBitmap(iconAltBitmap, 0, 0, iconAltBitmap.getWidth(), iconAltBitmap
+        Bitmap rot = Bitmap.createBitmap(effectBitmap, 0, 0, effectBitmap.getWidth(), effectBitmap
                 .getHeight(), mtx, false);
         // Rotation enlarges the bounding box, so centre on the new bitmap's size rather than the
         // icon's.

@@ -9,16 +9,16 @@ import valnolia.lite.R;
 
 public final class Stop extends ResultOverlay {
     public Stop() {
-        name = "Stop";
-        description = "Causes a single unit to lose a turn.";
-        init();
+        label = "Stop";
+        subLabel = "Causes a single unit to lose a turn.";
+        initPaint();
         manaCost = 32;
         minLevel = 3;
         range = 3;
         duration = 1500;
         endTime = 500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.stop);
-        iconAltBitmap = iconBitmap;
+        effectBitmap = iconBitmap;
         skillId = 9;
     }
 

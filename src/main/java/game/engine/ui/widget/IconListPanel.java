@@ -37,7 +37,7 @@ public final class IconListPanel extends LabelWidget
 		images = new ArrayList();
 		labels = new ArrayList();
 		
-		setUniformPadding(10);
+		setPadding(10);
 		clearMargin();
 		
 		shapeEnabled = true;
@@ -404,11 +404,13 @@ public final class IconListPanel extends LabelWidget
 
 		if (parent == null)
 		{
+			parent = new RectF();
 			unscale(root, parent);
 		}
 		
 		if (root == null)
 		{
+			root = new RectF();
 			scale(parent, root);
 		}
 		

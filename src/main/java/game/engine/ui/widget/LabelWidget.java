@@ -181,12 +181,12 @@ public class LabelWidget extends AnchoredWidget {
                 }
                 Align alignment = textPaint.getTextAlign();
                 if (alignment == Align.CENTER) {
-                    canvas.drawText(text, (currentTextX + scaledInnerBounds.right - padding.right) / 2,
+                    canvas.drawText(text, (currentTextX + scaledInnerBounds.right - padRight) / 2,
                                     currentTextY, textPaint);
                 } else if (alignment == Align.LEFT) {
                     canvas.drawText(text, currentTextX, currentTextY, textPaint);
                 } else {
-                    canvas.drawText(text, scaledInnerBounds.right - padding.right, currentTextY,
+                    canvas.drawText(text, scaledInnerBounds.right - padRight, currentTextY,
                                     textPaint);
                 }
             }
@@ -337,7 +337,7 @@ public class LabelWidget extends AnchoredWidget {
                     }
                 }
             }
-            float lastSentenceWidth = textPaint.measureText(text, startPos, len - 1);
+            float lastSentenceWidth = textPaint.measureText(text, startPos, len) * (unitMode == 0 ? scaleX : 1);
             if (lastSentenceWidth > usableWidth) {
                 // too much, end the line at the last space
                 lineEnds[lineCount++] = lastSpace;

@@ -24,7 +24,7 @@ public final class LevelSelector		extends LabelWidget
 	}
 	
 	@Override
-	public boolean onTap(float x, float y)
+	public boolean hitTest(float x, float y)
 	{
 		// The first call only tests the hit. The second is made as a press, after the level has
 		// advanced.

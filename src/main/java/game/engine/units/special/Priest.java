@@ -3,7 +3,7 @@ package game.engine.units.special;
 import game.engine.unit.UnitDecorator;
 import game.engine.effects.Skill;
 import game.engine.effects.kinds.HolyLightSpell;
-import game.engine.spells.misc.Bless;
+import game.engine.effects.kinds.BlessingTouchSpell;
 import valnolia.lite.R;
 
 public final class Priest extends UnitDecorator {
@@ -65,7 +65,7 @@ public final class Priest extends UnitDecorator {
          this.skills = new Skill[2];
          this.charges = new int[2];
          this.skills[0] = new HolyLightSpell();
-         this.skills[1] = new Bless();
+         this.skills[1] = new BlessingTouchSpell();
       }
 
       // The charges are refilled on every call: 2 uses of HolyLightSpell and 3 of Bless.

@@ -598,7 +598,7 @@ public final class HeroPanel extends WrapLayout {
             StringBuffer buffer = new StringBuffer();
 
             for (int i = 0; i < count; i++) {
-                buffer.append(heroUnit.getSkill(i).getName()).append(" x ");
+                buffer.append(heroUnit.getSkill(i).getLabel()).append(" x ");
                 buffer.append(heroUnit.getCharge(i));
 
                 if (i < count - 1) {

@@ -19,7 +19,7 @@ import java.util.Collections;
  * Shows the strongest chosen unit walking from the attacker to the defender, with a speech bubble,
  * before moving on after 1700 ms.
  */
-public final class IntroScreen extends BattleScreen
+public final class CampaignIntroScreen extends BattleScreen
 {
 	private RankComparator sorter;
 	private ArrayList units;
@@ -34,7 +34,7 @@ public final class IntroScreen extends BattleScreen
 	private LabelWidget quoteLabel;
 	private TabBar speechBubble;
 	
-	public IntroScreen(GameView view, GameThread lock)
+	public CampaignIntroScreen(GameView view, GameThread lock)
 	{
 		super(view, lock, 22);
 		
@@ -142,7 +142,7 @@ public final class IntroScreen extends BattleScreen
 		
 		if(elapsed > duration)
 		{
-			Screen nextState = game.getIntroNextScreen();
+			Screen nextState = game.getBattleTurnState();
 			game.changeState(nextState);
 			return false;
 		}

@@ -11,7 +11,7 @@ import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.state.GameState;
+import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lets the player pick a target tile for the skill in game.getAssets(). It keeps running while
  * choice is 0, returns to unit commands on 1 and goes to the action screen on 2.
  */
-public final class TargetSelectScreen extends BattleScene implements TouchListener {
+public final class BattleTargetSelectScreen extends BattleScene implements TouchListener {
 
     /**
      * Length of one blink phase. elapsed/500 % 2 flips every 500 ms, so a full on/off cycle takes
@@ -56,7 +56,7 @@ public final class TargetSelectScreen extends BattleScene implements TouchListen
     private Paint blinkPaint = new Paint();
     private Skill activeUnit;
 
-    public TargetSelectScreen(GameView view, GameThread thread) {
+    public BattleTargetSelectScreen(GameView view, GameThread thread) {
         super(view, thread, 41);
 
         zoomInButton = new SignIcon(true);
@@ -124,7 +124,7 @@ public final class TargetSelectScreen extends BattleScene implements TouchListen
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
         activeUnit = game.getAssets();
-        activeUnit.setUser(unit);
+        activeUnit.begin(unit);
         StringBuffer sb = new StringBuffer();
         sb.append(activeUnit.getLabel()).append(": ").append(activeUnit.getSubLabel());
         titleLabel.setText(sb.toString(), 16);
@@ -171,7 +171,7 @@ public final class TargetSelectScreen extends BattleScene implements TouchListen
                 HexBoardRenderer.drawTileBitmap(canvas, activeUnit.getIcon(), cell, null);
             }
         }
-        Bitmap bitmap = activeUnit.getIconAlt();
+        Bitmap bitmap = activeUnit.getEffectBitmap();
         ArrayList<GridCell> path = activeUnit.getPath();
         size = path.size();
         // The path overlay needs at least two path cells and a non-null alternate icon.
@@ -249,11 +249,11 @@ public final class TargetSelectScreen extends BattleScene implements TouchListen
             confirmButton.setEnabled(targetable);
             running = true;
         } else {
-            GameState next;
+            Screen next;
             if (choice == 1) {
-                next = game.getUnitCommandState();
+                next = game.getUnitCommandScreen();
             } else {
-                next = game.getActionScreen();
+                next = game.getMagicScreen();
             }
             // The state change happens once, and false is returned in the same call.
             game.changeState(next);

@@ -20,7 +20,7 @@ import valnolia.lite.R;
  * Shows pending achievements one per Next press, then leaves. It goes to the main menu if a
  * difficulty achievement (5, 6 or 7) was pending on entry, otherwise to the map.
  */
-public final class AchievementScreen extends TimedBattleScreen implements TouchListener {
+public final class CampaignAchievementScreen extends TimedBattleScreen implements TouchListener {
 
     private LabelWidget eradicateBadge;
     private ViewTransform boardTransform;
@@ -34,18 +34,18 @@ public final class AchievementScreen extends TimedBattleScreen implements TouchL
     private LabelWidget eradicateBadge5;
     private LabelWidget eradicateBadge10;
 
-    public AchievementScreen(GameView view, GameThread game) {
+    public CampaignAchievementScreen(GameView view, GameThread game) {
         super(view, game, 24);
         this.done = false;
         this.eradicateBadge = new LabelWidget(100, 100, 10, 10, 2);
         this.eradicateBadge.setPadding(0);
         this.eradicateBadge.clearMargin();
-        this.eradicateBadge.setBackgroundColors(0, 0, 0);
-        this.eradicateBadge.setBorderColors(0, 0, 0);
+        this.eradicateBadge.setFillColors(0, 0, 0);
+        this.eradicateBadge.setStrokeColors(0, 0, 0);
         this.eradicateBadge.setTextColors(0, 0, 0);
         this.eradicateBadge.setDimColor(Color.BLACK);
-        this.eradicateBadge.setClickable(false);
-        this.eradicateBadge.setFlags(0);
+        this.eradicateBadge.setEnabled(false);
+        this.eradicateBadge.setCorner(0);
         this.eradicateBadge.setIcon(BitmapCache.getBitmap(R.drawable.achievement_eradicate_15));
         // Copies share the base badge's styling and differ only by icon. The difficulty and
         // special badges get their icons in update(), since each shows several achievements.
@@ -56,30 +56,30 @@ public final class AchievementScreen extends TimedBattleScreen implements TouchL
         this.specialBadge = this.eradicateBadge.copy();
         this.difficultyBadge = this.eradicateBadge.copy();
         this.nextButton = new LabelWidget(100, 50, 10, 10, 1);
-        this.nextButton.setFlags(6);
-        this.nextButton.setInsets(5, 5, 5, 5);
-        this.nextButton.setMargin(50, 20, 50, 20);
-        this.nextButton.setBackgroundColors(0xafffffff, 0xafffffff, Color.WHITE);
-        this.nextButton.setBorderColors(Color.BLACK, Color.BLACK, Color.BLACK);
+        this.nextButton.setCorner(6);
+        this.nextButton.setMargin(5, 5, 5, 5);
+        this.nextButton.setPadding(50, 20, 50, 20);
+        this.nextButton.setFillColors(0xafffffff, 0xafffffff, Color.WHITE);
+        this.nextButton.setStrokeColors(Color.BLACK, Color.BLACK, Color.BLACK);
         this.nextButton.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
-        this.nextButton.setHorizontalAlign(1);
-        this.nextButton.setVerticalAlign(0);
-        this.nextButton.setTextAlign(0);
+        this.nextButton.setLayoutMode(1);
+        this.nextButton.setHeightMode(0);
+        this.nextButton.setUnitMode(0);
         this.nextButton.setText("Next", 20);
 
         this.root = new WrapLayout();
-        this.root.add(this.eradicateBadge);
-        this.root.add(this.eradicateBadge10);
-        this.root.add(this.eradicateBadge5);
-        this.root.add(this.difficultyBadge);
-        this.root.add(this.specialBadge);
-        this.root.add(this.nextButton);
+        this.root.addChild(this.eradicateBadge);
+        this.root.addChild(this.eradicateBadge10);
+        this.root.addChild(this.eradicateBadge5);
+        this.root.addChild(this.difficultyBadge);
+        this.root.addChild(this.specialBadge);
+        this.root.addChild(this.nextButton);
         // Fixed identity transform. Positioning is done with margins in enter().
-        this.root.setTransform(1, 1, 0, 0);
+        this.root.setViewport(1, 1, 0, 0);
 
         this.boardTransform = ViewTransform.getSecondary();
         this.overlayTransform = new ViewTransform();
-        this.nextButton.setTouchListener(this);
+        this.nextButton.addTouchListener(this);
 
         this.achievements = AchievementManager.getInstance();
     }
@@ -98,7 +98,7 @@ public final class AchievementScreen extends TimedBattleScreen implements TouchL
         // width 480 with a 150-wide icon gives 165.
         float margin = (float) ((width - this.eradicateBadge.getIcon().getWidth()) / 2);
         this.root.clearMargin();
-        this.root.setMargin(margin, 50, margin, 20);
+        this.root.setPadding(margin, 50, margin, 20);
 
         // Captured before update() clears any pending flags, so the exit route is fixed for the
         // whole visit.
@@ -231,13 +231,13 @@ public final class AchievementScreen extends TimedBattleScreen implements TouchL
         // the last empty press.
         if (this.focused == this.nextButton) {
             if (!this.hasAchievementsPending) {
-                Screen screen = this.game.getMapScreen();
-                this.game.setScreen(screen);
+                Screen screen = this.game.getLands()[this.game.getAttackerLandIndex()].getBattleTurn() == this.game.getPlayerIndex() ? this.game.getArmyMenu() : this.game.getCameraFocusState();
+                this.game.changeState(screen);
             } else {
                 // End the game before switching to the main menu.
-                this.game.endGame();
+                this.game.clearResumeSave();
                 Screen screen = this.game.getMainMenuScreen();
-                this.game.setScreen(screen);
+                this.game.changeState(screen);
             }
             return false;
         }
@@ -248,7 +248,7 @@ public final class AchievementScreen extends TimedBattleScreen implements TouchL
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            clickFeedback.play();
+            sound.vibrate();
         }
         return rc;
     }

@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainEight extends Land {
+  
+  public TerrainEight() {
+    this.id = 2;
+    this.posX = (float)113.0;
+    this.posY = (float)448.0;
+    this.size = 9;
+    this.ownerId = 5;
+    this.rowCells = new int[] {11,12,13};
+    this.colCells = new int[] {34,35,27};
+    this.costsNormal = new int[] {16,17,19,34};
+    this.costsFlying = new int[] {17,18,20,34};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,0,0,0,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,0,0,0,0,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,0,0,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,0,0,0,0,0,0,2,2,2,2,2 },
+        { 2,2,2,2,2,2,0,0,0,0,0,0,0,2,2,2,2 },
+        { -1,2,2,2,2,2,0,0,0,0,0,0,2,2,2,2,2 },
+        { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,0,0,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,0,0,0,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainNine extends Land {
+  
+  public TerrainNine() {
+    this.id = 2;
+    this.posX = (float)200.0;
+    this.posY = (float)370.0;
+    this.size = 5;
+    this.ownerId = 2;
+    this.rowCells = new int[] {3,6,9,10,12};
+    this.colCells = new int[] {34,27,35};
+    this.costsNormal = new int[] {16,10,34,27};
+    this.costsFlying = new int[] {17,11,34,35};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,0,0,0,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,0,0,2,2,2,2,2,2,2,2,2,3,3,2,2 },
+        { -1,2,0,0,0,2,2,2,2,2,2,2,2,3,3,2,2 },
+        { 2,2,0,0,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,0,0,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,0,0,0,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,0,0,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainSeven extends Land {
+  
+  public TerrainSeven() {
+    this.id = 1;
+    this.posX = (float)320.0;
+    this.posY = (float)330.0;
+    this.size = 6;
+    this.ownerId = 1;
+    this.rowCells = new int[] {3,4,5,9,13,15};
+    this.colCells = new int[] {32,39};
+    this.costsNormal = new int[] {22,23,39,13};
+    this.costsFlying = new int[] {23,24,39,14};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,3,3,3,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,3,3,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,3,3,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,3,3,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,0,0,0,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,0,0,0,0,0,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,0,0,0,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainSix extends Land {
+  
+  public TerrainSix() {
+    this.id = 1;
+    this.posX = (float)408.0;
+    this.posY = (float)240.0;
+    this.size = 10;
+    this.ownerId = 3;
+    this.rowCells = new int[] {6,7,8,15};
+    this.colCells = new int[] {39,31};
+    this.costsNormal = new int[] {22,23,24,31};
+    this.costsFlying = new int[] {23,24,40,31};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,3,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,3,3,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,0,0,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,0,0,0,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,0,0,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,3,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,3,3,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,3,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainTen extends Land {
+  
+  public TerrainTen() {
+    this.id = 0;
+    this.posX = (float)290.0;
+    this.posY = (float)450.0;
+    this.size = 6;
+    this.ownerId = 2;
+    this.rowCells = new int[] {6,13,17,20};
+    this.colCells = new int[] {27,32,30};
+    this.costsNormal = new int[] {10,16,32,27};
+    this.costsFlying = new int[] {11,17,32,28};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,2,2,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,2,2,2,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,2,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,4,4,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,4,4,4,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,4,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 }
+    };
+  }
+}

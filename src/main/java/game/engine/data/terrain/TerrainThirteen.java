@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainThirteen extends Land {
+  
+  public TerrainThirteen() {
+    this.id = 4;
+    this.posX = (float)120.0;
+    this.posY = (float)670.0;
+    this.size = 3;
+    this.ownerId = 4;
+    this.rowCells = new int[] {12,20};
+    this.colCells = new int[] {43,29,36};
+    this.costsNormal = new int[] {43,29,36,22};
+    this.costsFlying = new int[] {43,33,36,23};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,0,0,0,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,0,0,0,0,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,0,0,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,4,4,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,4,4,4,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,4,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,4,4,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,4,4,4,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,0,0,0,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,0,0,0,0,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,0,0,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 }
+    };
+  }
+}

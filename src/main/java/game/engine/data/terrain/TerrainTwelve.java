@@ -1,0 +1,42 @@
+package game.engine.data.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class TerrainTwelve extends Land {
+  
+  public TerrainTwelve() {
+    this.id = 3;
+    this.posX = (float)420.0;
+    this.posY = (float)680.0;
+    this.size = 4;
+    this.ownerId = 3;
+    this.rowCells = new int[] {16,17,20};
+    this.colCells = new int[] {41,42,31};
+    this.costsNormal = new int[] {31,42,41,23};
+    this.costsFlying = new int[] {42,41,40,24};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,3,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,3,3,3,3,3,3 },
+        { -1,3,3,3,3,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { 3,3,3,1,1,1,1,1,1,1,1,1,1,1,3,3,3 },
+        { -1,3,3,1,1,1,3,3,3,1,1,1,1,1,3,3,3 },
+        { 3,3,1,1,1,3,3,3,3,3,1,1,1,1,1,3,3 },
+        { -1,3,1,1,1,1,3,3,3,1,1,1,1,1,1,3,3 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,3,1,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { 3,3,1,1,1,1,1,1,1,1,1,3,3,3,1,3,3 },
+        { -1,3,3,1,1,1,1,1,1,1,3,3,3,3,3,1,3 },
+        { 3,3,3,1,1,1,1,1,1,1,1,3,3,3,3,3,3 },
+        { -1,3,3,3,3,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,3,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 }
+    };
+  }
+}

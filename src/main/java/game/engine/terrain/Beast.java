@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class Beast extends Land {
+  
+  public Beast() {
+    this.id = 3;
+    this.posX = (float)480.0;
+    this.posY = (float)140.0;
+    this.size = 3;
+    this.ownerId = 3;
+    this.rowCells = new int[] {2,5,8};
+    this.colCells = new int[] {28,30,42};
+    this.costsNormal = new int[] {42,31,23,28};
+    this.costsFlying = new int[] {42,40,24,30};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 3,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,1,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,1,3,3,3,3,3 },
+        { -1,3,3,3,3,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { 3,3,3,3,1,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { -1,3,1,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,3,1,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { 3,3,3,3,1,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { -1,3,3,3,3,1,1,1,1,1,1,1,1,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,1,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,1,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 }
+    };
+  }
+}

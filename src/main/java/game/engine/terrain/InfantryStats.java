@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class InfantryStats extends Land {
+  
+  public InfantryStats() {
+    this.id = 1;
+    this.posX = (float)530.0;
+    this.posY = (float)300.0;
+    this.size = 5;
+    this.ownerId = 2;
+    this.rowCells = new int[] {5,7,14,15};
+    this.colCells = new int[] {39,40,31};
+    this.costsNormal = new int[] {39,22,23,31};
+    this.costsFlying = new int[] {40,39,24,31};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,4,4,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,4,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,3,3,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class MoveCostTableFive extends Land {
+  
+  public MoveCostTableFive() {
+    this.id = 2;
+    this.posX = (float)190.0;
+    this.posY = (float)250.0;
+    this.size = 4;
+    this.ownerId = 3;
+    this.rowCells = new int[] {0,1,6,11,13};
+    this.colCells = new int[] {34,35,27};
+    this.costsNormal = new int[] {16,19,34,35};
+    this.costsFlying = new int[] {17,20,34,27};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,0,0,0,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,0,0,0,0,0,0,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,0,0,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,0,0,0,0,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2 },
+        { 2,2,2,2,2,2,0,0,0,0,0,0,0,2,2,2,2 },
+        { -1,2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,0,0,0,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,4,4,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,4,4,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,0,0,0,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,0,0,0,2,2,2 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class MoveCostTableOne extends Land {
+  
+  public MoveCostTableOne() {
+    this.id = 2;
+    this.posX = (float)80.0;
+    this.posY = (float)320.0;
+    this.size = 4;
+    this.ownerId = 3;
+    this.rowCells = new int[] {1,3,10};
+    this.colCells = new int[] {35,41,34};
+    this.costsNormal = new int[] {16,19,35,41};
+    this.costsFlying = new int[] {17,20,35,41};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,0,0,0,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,0,0,0,0,0,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,0,0,0,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,4,4,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,4,4,4,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,4,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
+        { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class MoveCostTableTwo extends Land {
+  
+  public MoveCostTableTwo() {
+    this.id = 0;
+    this.posX = (float)110.0;
+    this.posY = (float)180.0;
+    this.size = 6;
+    this.ownerId = 1;
+    this.rowCells = new int[] {0,3,11};
+    this.colCells = new int[] {32,30};
+    this.costsNormal = new int[] {10,22,32,13};
+    this.costsFlying = new int[] {11,23,32,14};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,2,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,2,2,2,0,0,0,0,0 },
+        { 0,0,0,1,1,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,1,1,1,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,0,0,0,0,0,0,0,1,1,0,0,0 },
+        { 0,4,4,0,0,0,0,0,0,0,0,0,1,1,1,0,0 },
+        { -1,4,4,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,2,0,0,0,0,0,0,0,0,0,0 },
+        { -1,0,0,0,0,2,2,2,0,0,0,0,0,0,0,0,0 },
+        { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 }
+    };
+  }
+}

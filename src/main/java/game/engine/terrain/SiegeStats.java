@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class SiegeStats extends Land {
+  
+  public SiegeStats() {
+    this.id = 4;
+    this.posX = (float)150.0;
+    this.posY = (float)560.0;
+    this.size = 3;
+    this.ownerId = 4;
+    this.rowCells = new int[] {10,13,18,20};
+    this.colCells = new int[] {43,29,33};
+    this.costsNormal = new int[] {43,29,22,19};
+    this.costsFlying = new int[] {43,33,29,20};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,4,4,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,4,4,5,5,5,5,0,0,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,0,0,0,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,0,0,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,0,0,0,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,0,0,0,0,0,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,0,0,0,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,4,4,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,4,4,5,5,5 },
+        { -1,5,0,0,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,0,0,0,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 }
+    };
+  }
+}

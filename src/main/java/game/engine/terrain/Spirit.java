@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class Spirit extends Land {
+  
+  public Spirit() {
+    this.id = 3;
+    this.posX = (float)476.0;
+    this.posY = (float)432.0;
+    this.size = 9;
+    this.ownerId = 5;
+    this.rowCells = new int[] {8,15,16,17};
+    this.colCells = new int[] {28,40,41};
+    this.costsNormal = new int[] {25,40,28,24};
+    this.costsFlying = new int[] {26,25,40,50};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,1,1,1,1,1,1,3,3,3,3,3 },
+        { 3,3,3,3,3,1,1,1,1,1,1,1,3,3,3,3,3 },
+        { -1,3,3,3,1,1,1,1,1,1,1,1,1,1,3,3,3 },
+        { 3,3,3,1,1,1,1,1,1,1,1,1,1,1,3,3,3 },
+        { -1,3,3,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { 3,3,1,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { -1,3,3,1,1,1,1,1,1,1,1,1,1,1,1,3,3 },
+        { 3,3,3,1,1,1,1,1,1,1,1,1,1,1,3,3,3 },
+        { -1,3,3,3,1,1,1,1,1,1,1,1,1,1,3,3,3 },
+        { 3,3,3,3,3,1,1,1,1,1,1,1,3,3,3,3,3 },
+        { -1,3,3,3,3,3,1,1,1,1,1,1,3,3,3,3,3 },
+        { 3,3,3,3,3,3,1,1,1,1,1,3,3,3,3,3,3 },
+        { -1,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },
+        { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 }
+    };
+  }
+}

@@ -1,0 +1,42 @@
+package game.engine.terrain;
+
+import game.engine.data.Land;
+
+/**
+ * Fixed data for one land. Every field is set once in the constructor and nothing in this class
+ * changes them afterwards.
+ */
+public final class Undead extends Land {
+  
+  public Undead() {
+    this.id = 4;
+    this.posX = (float)380.0;
+    this.posY = (float)530.0;
+    this.size = 3;
+    this.ownerId = 4;
+    this.rowCells = new int[] {9,14,15,16,19,20};
+    this.colCells = new int[] {29,43,33};
+    this.costsNormal = new int[] {43,29,13,22};
+    this.costsFlying = new int[] {33,43,29,14};
+    // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
+    this.neighborMatrix = new int[][] { 
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,4,4,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 5,5,4,4,4,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,4,4,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
+        { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,1,5,4,4,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,4,4,4,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,1,5,5,4,4,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
+        { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
+        { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 }
+    };
+  }
+}
