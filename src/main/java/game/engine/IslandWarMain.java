@@ -28,11 +28,10 @@ public class IslandWarMain extends Activity {
 		AchievementManager.getInstance().load(this);
 		SoundManager.getInstance().loadSounds(this, settings);
 
+		// Set before the view starts the game thread, which reads the database through it.
+		GameSaveManager.getInstance().setContext(this);
 		gameView = new GameView(this);
 		setContentView(gameView);
-
-		// Set after setContentView, because it uses the view's context.
-		GameSaveManager.getInstance().setContext(gameView.getContext());
 
 		// Route media volume keys to music
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

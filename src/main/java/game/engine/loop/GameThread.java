@@ -119,8 +119,7 @@ public final class GameThread extends Thread {
 
 	@Override
 	public final void run() {
-
-		gameController.initStates(gameView, this);
+		boolean statesBuilt = false;
 
 		while (!stopped) {
 			synchronized (this) {
@@ -134,6 +133,16 @@ public final class GameThread extends Thread {
 					}
 				}
 			}			
+
+			// The screens are built after the first wait, once the surface exists and the view
+			// has its size.
+			if (!statesBuilt) {
+				if (stopped) {
+					break;
+				}
+				gameController.initStates(gameView, this);
+				statesBuilt = true;
+			}
 	
 			Screen currentState = gameController.getCurrentState();
 			

@@ -97,7 +97,10 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		GameSaveManager.getInstance().getCurrentState().onTouch(event);
+		Screen currentState = GameSaveManager.getInstance().getCurrentState();
+		if (currentState != null) {
+			currentState.onTouch(event);
+		}
 		// Touches are always reported as handled, whatever the screen does.
 		return true;
 	}

@@ -291,9 +291,8 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
             game.changeState(screen);
         }
         else if (selected == quitButton) {
-            // The game thread is stopped before the Activity is finished. The cast requires the
-            // game's context to be an Activity.
-            lock.stop();
+            // Finishing the Activity detaches the view, which shuts the game thread down. The cast
+            // requires the game's context to be an Activity.
             ((Activity) game.getContext()).finish();
         }
         selected = null;
