@@ -446,9 +446,11 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override
   public final float getResistance(int index) {
     // The bonus cannot lift the total above 95, or above the base value when that is already over
-    // 95. For example, base 90 plus 10 gives 95, and base 97 plus 5 stays 97.
+    // 95. For example, base 90 plus 10 gives 95, and base 97 plus 5 stays 97. The hero adds its
+    // plain resistance: the base's getResistance already counts the statuses, which
+    // super.getResistance would count a second time (hasStatus reads the base).
     final float i = base.getResistance(index), max = Math.max(i, 95);
-    return Math.min(i + super.getResistance(index), max);
+    return Math.min(i + resistances[index], max);
   }
   
   @Override public final int getTeam() { return base.getTeam(); }
