@@ -96,6 +96,13 @@ public class MenuTest {
 		return s.append(" acting ").append(Arrays.asList(game.getLands()).indexOf(game.getActiveLand())).toString();
 	}
 
+	/** A widget or thread the screen or view keeps to itself, to read what it shows. */
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	static boolean light(int pixel) {
 		return Color.red(pixel) > 180 && Color.green(pixel) > 180 && Color.blue(pixel) > 180;
 	}
@@ -187,9 +194,7 @@ public class MenuTest {
 	public void quitAndBackOnTheMainMenuCloseTheAppAndEndTheGameLoop() throws Exception {
 		for (boolean quit : new boolean[] {true, false}) {
 			Host host = Host.start();
-			java.lang.reflect.Field field = game.engine.view.GameView.class.getDeclaredField("gameThread");
-			field.setAccessible(true);
-			Thread loop = (Thread) field.get(host.view);
+			Thread loop = (Thread) field(host.view, "gameThread");
 			if (quit) {
 				host.tap(240, QUIT);
 			} else {
@@ -211,6 +216,7 @@ public class MenuTest {
 		newGame(host);
 		host.back();
 		until(host, "SaveMenuScreen");
+		assertTrue("Back wrote the resume save", host.game().hasResumeSave());
 		// The slot asks for a second tap; then it holds the game and shows its portrait.
 		host.tap(240, 290);
 		host.tap(240, 290);
@@ -219,7 +225,9 @@ public class MenuTest {
 		long[] slot = host.game().readSaveSummary("save2");
 		assertEquals(Arrays.asList(0L, 0L, 1L), Arrays.asList(slot[0], slot[1], slot[2]));
 		assertTrue(Math.abs(System.currentTimeMillis() - slot[3]) < 60000);
-		assertEquals(null, host.game().readSaveSummary("save1"));
+		LabelWidget[] slots = (LabelWidget[]) field(host.screen(), "saveSlots");
+		assertEquals("Normal   Turn 1       " + new java.util.Date(slot[3]), slots[1].getText());
+		assertEquals("Empty", slots[0].getText());
 		host.back();
 		until(host, "ArmyMenu");
 		host.close();
@@ -308,9 +316,7 @@ public class MenuTest {
 		AchievementManager.getInstance().unlock(0);
 		AchievementManager.getInstance().unlock(16);
 		tap(host, 240, ACHIEVEMENT, "AchievementScreen");
-		java.lang.reflect.Field title = host.screen().getClass().getDeclaredField("titleLabel");
-		title.setAccessible(true);
-		assertEquals("My Achievements: 2/17", ((LabelWidget) title.get(host.screen())).getText());
+		assertEquals("My Achievements: 2/17", ((LabelWidget) field(host.screen(), "titleLabel")).getText());
 		// Unlocked entries are drawn opaque black, locked ones translucent.
 		assertEquals(Color.BLACK, host.frame().getPixel(420, 100));
 		assertNotEquals(Color.BLACK, host.frame().getPixel(420, 190));

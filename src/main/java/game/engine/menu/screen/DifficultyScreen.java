@@ -125,16 +125,17 @@ public final class DifficultyScreen extends BaseMenuScreen implements TouchListe
     @Override
     public final void onTouch(Widget widget) {
         // This only records the tap; the action happens in update().
-        selected = widget;
         // In the Lite build Hard and Insane are refused: the selection is dropped and a notice is
         // shown. Only Normal and Back stay usable.
-        if((selected == hardButton)||(selected == insaneButton)) {
+        if((widget == hardButton)||(widget == insaneButton)) {
             if(view.getContext().getString(R.string.sub_version)
                     .equals("Lite")){
-                selected = null;
+                widget = null;
                 root.showPopUp("Difficulty locked on lite version. Please purchase full version to unlock.", 2000);
             }
         }
+        // Set only after the check: update() reads it on the game thread.
+        selected = widget;
     }
 
     @Override

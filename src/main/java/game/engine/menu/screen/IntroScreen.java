@@ -142,16 +142,17 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
     @Override
     public final void onTouch(Widget widget) {
         // This only records the tap; the screen change happens in update().
-        selected = widget;
-        if(selected == confirmButton) {
+        if(widget == confirmButton) {
             // In the Lite build only kingdom 0 can be confirmed. For any other kingdom the
             // selection is dropped and a notice is shown instead.
             if(view.getContext().getString(R.string.sub_version)
                     .equals("Lite") && game.getPlayerIndex() != 0){
-                selected = null;
+                widget = null;
                 root.showPopUp("Kingdom locked on lite version. Please purchase full version to unlock.", 2000);
             }
         }
+        // Set only after the check: update() reads it on the game thread.
+        selected = widget;
     }
 
     @Override
