@@ -1,0 +1,101 @@
+package valnolia.lite;
+
+import android.graphics.Bitmap;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import game.engine.data.Land;
+import game.engine.data.ViewTransform;
+import game.engine.screen.Screen;
+import game.engine.ui.widget.LabelWidget;
+import game.engine.view.GameView;
+
+/** Shared steps of the campaign tests: a new royal Normal game at its first land menu, taps on lands, and what a screen shows. */
+final class Campaign {
+	private Campaign() {
+	}
+
+	/** New Game, the royal kingdom, Confirm, Normal, Start Turn: round 1 opens on the player's ArmyMenu for land 0. */
+	static Host newGame() throws Exception {
+		Host host = Host.start();
+		host.tap(240, 335);
+		host.tap(185, 100);
+		waitFor(host, "IntroScreen", 3000);
+		host.tap(233, 508);
+		waitFor(host, "DifficultyScreen", 3000);
+		host.tap(240, 348);
+		waitFor(host, "EndTurnScreen", 3000);
+		host.tap(240, 342);
+		waitFor(host, "ArmyMenu", 8000);
+		return host;
+	}
+
+	static void waitFor(Host host, String screen, long ms) throws InterruptedException {
+		host.waitUntil(() -> host.screenName().equals(screen), ms);
+		host.waitFor(300);
+	}
+
+	/** Lets the game run until the screen is reached; returns every screen seen on the way. */
+	static Set<String> runTo(Host host, String screen, long ms) throws InterruptedException {
+		Set<String> seen = new LinkedHashSet<>();
+		host.waitUntil(() -> {
+			seen.add(host.screenName());
+			return host.screenName().equals(screen);
+		}, ms);
+		host.waitFor(300);
+		return seen;
+	}
+
+	/** Changes the game as its own screens do, with the game thread parked (the activity paused). */
+	static void setUp(Host host, Runnable change) throws Exception {
+		host.controller.pause();
+		Thread thread = (Thread) field(host.view, GameView.class, "gameThread");
+		host.waitUntil(() -> thread.getState() == Thread.State.WAITING, 5000);
+		change.run();
+		host.controller.resume();
+		host.waitFor(300);
+	}
+
+	/** Taps land i where the current map screen draws it: screen = scale * (world + offset). */
+	static void tapLand(Host host, int i) throws Exception {
+		ViewTransform t = (ViewTransform) field(host.screen(), Screen.class, "transform");
+		Land land = host.game().getLands()[i];
+		host.tap(t.scaleX * (land.getPosX() + t.offsetX), t.scaleY * (land.getPosY() + t.offsetY));
+	}
+
+	/** The text of a label the current screen shows. */
+	static String label(Host host, String name) throws Exception {
+		return ((LabelWidget) field(host.screen(), host.screen().getClass(), name)).getText();
+	}
+
+	/** The pop-up message the current screen shows, or null. */
+	static String popUp(Host host) throws Exception {
+		Object root = field(host.screen(), Screen.class, "root");
+		LabelWidget popUp = (LabelWidget) field(root, game.engine.widget.layout.LayoutBase.class, "popUp");
+		return popUp == null ? null : popUp.getText();
+	}
+
+	/** Pixels of one colour in the frame, as [count, mean x, mean y]. */
+	static int[] colour(Host host, int argb) {
+		Bitmap frame = host.frame();
+		long n = 0, sx = 0, sy = 0;
+		for (int y = 0; y < frame.getHeight(); y += 2) {
+			for (int x = 0; x < frame.getWidth(); x += 2) {
+				if (frame.getPixel(x, y) == argb) {
+					n++;
+					sx += x;
+					sy += y;
+				}
+			}
+		}
+		return n == 0 ? new int[] {0, 0, 0} : new int[] {(int) n, (int) (sx / n), (int) (sy / n)};
+	}
+
+	static Object field(Object owner, Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}
