@@ -32,9 +32,11 @@ final class Campaign {
 		return host;
 	}
 
+	/** Waits for the screen (game time; the animations run on the wall clock, so allow plenty). */
 	static void waitFor(Host host, String screen, long ms) throws InterruptedException {
 		host.waitUntil(() -> host.screenName().equals(screen), ms);
 		host.waitFor(300);
+		org.junit.Assert.assertEquals(screen, host.screenName());
 	}
 
 	/** Lets the game run until the screen is reached; returns every screen seen on the way. */

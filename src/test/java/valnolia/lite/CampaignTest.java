@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
+import game.engine.combat.EffectFactory;
+import game.engine.data.GameSaveManager;
 import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 
@@ -22,6 +24,7 @@ import game.engine.data.Land;
 @GraphicsMode(NATIVE)
 public class CampaignTest {
 	private static final int DISBAND = 0xFFFF00FF;
+	private static final int ROYAL = game.engine.data.GameConstants.playerColors[0];
 
 	/** C8: summon and recruit pay their price up to the 10-unit cap; Disband takes two taps and spares the leader. */
 	@Test
@@ -87,7 +90,7 @@ public class CampaignTest {
 			lands[1].setBattleTurn(0);
 			lands[2].setBattleTurn(0);
 			for (int i = 0; i < 10; i++) {
-				lands[1].getUnits().add(game.engine.combat.EffectFactory.create(fighter, 0));
+				lands[1].getUnits().add(EffectFactory.create(fighter, 0));
 			}
 		});
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
@@ -106,6 +109,93 @@ public class CampaignTest {
 		assertEquals(0, lands[0].getUnits().size());
 		assertEquals(10, lands[1].getUnits().size());
 		assertTrue(lands[2].getUnits().contains(leader));
+		host.close();
+	}
+
+	/** C13, C14: any land's income, summonables and army ("?" unless own); More Info opens its tabs read-only. */
+	@Test
+	public void exploreShowsAnyLandAndItsTabs() throws Exception {
+		Host host = Campaign.newGame();
+		host.tap(186, 306);
+		Campaign.waitFor(host, "LandMenu", 2000);
+		Campaign.tapLand(host, 5);
+		assertEquals("Gold Income: 10 Mana Income: 3 Summonable: 2 Army Size: ?", Campaign.label(host, "infoText"));
+		host.tap(416, 423);
+		Campaign.waitFor(host, "SummonScreen", 2000);
+		assertEquals("an enemy land shows its Summon tab only", 0, Campaign.colour(host, ROYAL)[0]);
+		host.back();
+		Campaign.waitFor(host, "LandMenu", 2000);
+		assertEquals("the callout stays", "LandMenu", host.screenName());
+		Campaign.tapLand(host, 0);
+		assertEquals("Gold Income: 10 Mana Income: 4 Summonable: 2 Army Size: 1", Campaign.label(host, "infoText"));
+		host.tap(240, 311);
+		Campaign.waitFor(host, "SummonScreen", 2000);
+		assertTrue("an own land shows its Army tab", Campaign.colour(host, ROYAL)[0] > 0);
+		host.tap(240, 220);
+		assertEquals("the unit's panel is read-only", 0, Campaign.colour(host, DISBAND)[0]);
+		host.back();
+		host.back();
+		Campaign.waitFor(host, "LandMenu", 2000);
+		host.back();
+		Campaign.waitFor(host, "ArmyMenu", 2000);
+		assertEquals("the acting land stays", 0, host.game().getAttackerLandIndex());
+		host.close();
+	}
+
+	/**
+	 * C17-C20 from the defender's side: AI land 3 attacks the player's land 0, the battle starts on
+	 * land 0's board with both armies, the player retreats to the own neighbour chosen, and the land
+	 * falls to the attacker; land 3's turn goes on with the lands that just moved.
+	 */
+	@Test
+	public void defenderRetreatsToTheLandChosen() throws Exception {
+		Host host = Campaign.newGame();
+		GameSaveManager game = host.game();
+		Land[] lands = game.getLands();
+		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
+		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getFlags()[0], 0);
+		Campaign.setUp(host, () -> {
+			// As ReinforceState sends an AI army: land 3 acts, its army attacks land 0.
+			lands[1].setBattleTurn(0);
+			while (game.getActiveLand() != lands[3]) {
+				game.advanceTurnSeq();
+			}
+			raider.setTeam(5);
+			game.getNeutralUnits().clear();
+			game.getNeutralUnits().add(raider);
+			game.setAttackerLandIndex(3);
+			game.setCurrentLandIndex(0);
+			game.changeState(game.getCampaignIntroScreen());
+		});
+		assertTrue(Campaign.runTo(host, "RetreatScene", 60000).contains("BattleTurnState"));
+		for (BattleUnit unit : new BattleUnit[] {leader, raider}) {
+			assertEquals(unit, game.getTileGrid()[unit.getGridRow()][unit.getGridCol()].getUnit());
+		}
+		host.waitFor(1500);
+		host.tap(240, 332);
+		host.tap(240, 332);
+		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
+		host.back();
+		Campaign.waitFor(host, "RetreatScene", 2000);
+		host.waitFor(1500);
+		host.tap(240, 332);
+		host.tap(240, 332);
+		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
+		Campaign.tapLand(host, 2);
+		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
+		Campaign.tapLand(host, 1);
+		assertTrue(Campaign.runTo(host, "ResultScreen", 60000).contains("RetreatScreen"));
+		host.waitFor(1000);
+		for (int i = 0; i < 4 && host.screenName().equals("ResultScreen"); i++) {
+			host.tap(240, 743);
+		}
+		Campaign.runTo(host, "BattleResultScreen", 20000);
+		assertEquals(5, lands[0].getBattleTurn());
+		assertEquals(java.util.Arrays.asList(raider), lands[0].getUnits());
+		assertEquals(java.util.Arrays.asList(leader), lands[1].getUnits());
+		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
+		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("ReinforceState"));
+		assertEquals(1, game.getAttackerLandIndex());
 		host.close();
 	}
 }
