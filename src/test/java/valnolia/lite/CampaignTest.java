@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,11 +193,53 @@ public class CampaignTest {
 		}
 		Campaign.runTo(host, "BattleResultScreen", 20000);
 		assertEquals(5, lands[0].getBattleTurn());
-		assertEquals(java.util.Arrays.asList(raider), lands[0].getUnits());
-		assertEquals(java.util.Arrays.asList(leader), lands[1].getUnits());
+		assertEquals(Arrays.asList(raider), lands[0].getUnits());
+		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
 		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("ReinforceState"));
 		assertEquals(1, game.getAttackerLandIndex());
+		host.close();
+	}
+
+	/**
+	 * C15-C17, C20: Attack arrows only to foreign neighbours; units whose turn is used stay home;
+	 * Go! needs a unit; the leader takes the empty land, which changes hands, and the menu returns.
+	 */
+	@Test
+	public void attackTakesAForeignNeighbour() throws Exception {
+		Host host = Campaign.newGame();
+		Land[] lands = host.game().getLands();
+		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
+		host.tap(186, 238);
+		Campaign.waitFor(host, "BattleArmyScreen", 2000);
+		host.tap(168, 68);
+		host.tap(240, 249);
+		host.tap(240, 481);
+		host.back();
+		host.back();
+		Campaign.waitFor(host, "ArmyMenu", 2000);
+		BattleUnit recruit = (BattleUnit) lands[0].getUnits().get(1);
+
+		host.tap(294, 240);
+		Campaign.waitFor(host, "TargetSelectScreen", 2000);
+		Campaign.tapLand(host, 5);
+		assertEquals("not a neighbour", "TargetSelectScreen", host.screenName());
+		Campaign.tapLand(host, 1);
+		Campaign.waitFor(host, "ArmySelectScreen", 2000);
+		host.tap(240, 398);
+		assertEquals("Please select at least 1 unit.", Campaign.popUp(host));
+		host.tap(240, 133);
+		host.tap(240, 398);
+		Set<String> seen = Campaign.runTo(host, "ResultScreen", 60000);
+		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("CampaignIntroScreen", "BattleTurnState")));
+		host.waitFor(1000);
+		for (int i = 0; i < 4 && host.screenName().equals("ResultScreen"); i++) {
+			host.tap(240, 743);
+		}
+		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
+		assertEquals(0, lands[1].getBattleTurn());
+		assertEquals(Arrays.asList(leader), lands[1].getUnits());
+		assertEquals(Arrays.asList(recruit), lands[0].getUnits());
 		host.close();
 	}
 }
