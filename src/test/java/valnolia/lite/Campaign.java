@@ -20,34 +20,60 @@ final class Campaign {
 	/** New Game, the royal kingdom, Confirm, Normal, Start Turn: round 1 opens on the player's ArmyMenu for land 0. */
 	static Host newGame() throws Exception {
 		Host host = Host.start();
-		host.tap(240, 335);
-		host.tap(185, 100);
+		tap(host, 240, 335);
+		tap(host, 185, 100);
 		waitFor(host, "IntroScreen", 3000);
-		host.tap(233, 508);
+		tap(host, 233, 508);
 		waitFor(host, "DifficultyScreen", 3000);
-		host.tap(240, 348);
+		tap(host, 240, 348);
 		waitFor(host, "EndTurnScreen", 3000);
-		host.tap(240, 342);
+		tap(host, 240, 342);
 		waitFor(host, "ArmyMenu", 8000);
 		return host;
 	}
 
-	/** Waits for the screen (game time; the animations run on the wall clock, so allow plenty). */
-	static void waitFor(Host host, String screen, long ms) throws InterruptedException {
+	/** Waits for the screen, drawn (game time; the animations run on the wall clock, so allow plenty). */
+	static void waitFor(Host host, String screen, long ms) throws Exception {
 		host.waitUntil(() -> host.screenName().equals(screen), ms);
-		host.waitFor(300);
+		frames(host, 3);
 		org.junit.Assert.assertEquals(screen, host.screenName());
 	}
 
+	/** A tap, then the game thread acts on it and draws (its widgets lay out as they draw). */
+	static void tap(Host host, float x, float y) throws Exception {
+		host.tap(x, y);
+		frames(host, 2);
+	}
+
+	static void back(Host host) throws Exception {
+		host.back();
+		frames(host, 2);
+	}
+
+	/** Waits until the game thread has posted n more frames. */
+	static void frames(Host host, int n) throws Exception {
+		BitmapSurface.Holder surface = (BitmapSurface.Holder) field(host, Host.class, "surface");
+		int target = surface.posted + n;
+		host.waitUntil(() -> surface.posted >= target, 5000);
+	}
+
 	/** Lets the game run until the screen is reached; returns every screen seen on the way. */
-	static Set<String> runTo(Host host, String screen, long ms) throws InterruptedException {
+	static Set<String> runTo(Host host, String screen, long ms) throws Exception {
 		Set<String> seen = new LinkedHashSet<>();
 		host.waitUntil(() -> {
 			seen.add(host.screenName());
 			return host.screenName().equals(screen);
 		}, ms);
-		host.waitFor(300);
+		frames(host, 3);
+		org.junit.Assert.assertEquals(screen, host.screenName());
 		return seen;
+	}
+
+	/** Taps Next through the battle's result banners (ResultScreen). */
+	static void passResult(Host host) throws Exception {
+		for (int i = 0; i < 4 && host.screenName().equals("ResultScreen"); i++) {
+			tap(host, 240, 743);
+		}
 	}
 
 	/** Changes the game as its own screens do, with the game thread parked (the activity paused). */
@@ -64,7 +90,7 @@ final class Campaign {
 	static void tapLand(Host host, int i) throws Exception {
 		ViewTransform t = (ViewTransform) field(host.screen(), Screen.class, "transform");
 		Land land = host.game().getLands()[i];
-		host.tap(t.scaleX * (land.getPosX() + t.offsetX), t.scaleY * (land.getPosY() + t.offsetY));
+		tap(host, t.scaleX * (land.getPosX() + t.offsetX), t.scaleY * (land.getPosY() + t.offsetY));
 	}
 
 	/** The text of a label the current screen shows. */
@@ -77,6 +103,12 @@ final class Campaign {
 		Object root = field(host.screen(), Screen.class, "root");
 		LabelWidget popUp = (LabelWidget) field(root, game.engine.widget.layout.LayoutBase.class, "popUp");
 		return popUp == null ? null : popUp.getText();
+	}
+
+	/** Waits until the frame shows the colour; returns its pixels as [count, mean x, mean y]. */
+	static int[] await(Host host, int argb) throws Exception {
+		host.waitUntil(() -> colour(host, argb)[0] > 0, 5000);
+		return colour(host, argb);
 	}
 
 	/** Pixels of one colour in the frame, as [count, mean x, mean y]. */

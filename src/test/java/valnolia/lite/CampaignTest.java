@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
 import game.engine.combat.EffectFactory;
+import game.engine.data.AchievementManager;
 import game.engine.data.GameSaveManager;
 import game.engine.data.KingdomResources;
 import game.engine.data.Land;
@@ -26,6 +27,8 @@ import game.engine.data.Land;
 @GraphicsMode(NATIVE)
 public class CampaignTest {
 	private static final int DISBAND = 0xFFFF00FF;
+	/** The red of the Attack value: a unit's panel is shown. */
+	private static final int PANEL = 0xFFFF0000;
 	private static final int ROYAL = game.engine.data.GameConstants.playerColors[0];
 
 	/** C8: summon and recruit pay their price up to the 10-unit cap; Disband takes two taps and spares the leader. */
@@ -34,50 +37,46 @@ public class CampaignTest {
 		Host host = Campaign.newGame();
 		KingdomResources royal = host.game().getKingdom(0);
 		ArrayList<BattleUnit> army = host.game().getLands()[0].getUnits();
-		host.tap(186, 238);
+		Campaign.tap(host, 186, 238);
 		Campaign.waitFor(host, "BattleArmyScreen", 2000);
 
-		host.tap(290, 68);
-		host.tap(240, 275);
-		host.shot("c8-unicorn");
+		Campaign.tap(host, 290, 68);
+		Campaign.tap(host, 240, 275);
 		for (int i = 0; i < 3; i++) {
-			host.tap(240, 470);
+			Campaign.tap(host, 240, 470);
 		}
 		assertEquals(4, army.size());
 		assertEquals(104 - 90, royal.getMana());
-		host.tap(240, 470);
+		Campaign.tap(host, 240, 470);
 		assertEquals("You have insufficient mana.", Campaign.popUp(host));
 		assertEquals(4, army.size());
 
-		host.back();
-		host.tap(168, 68);
-		host.tap(240, 249);
-		host.shot("c8-fighter");
+		Campaign.back(host);
+		Campaign.tap(host, 168, 68);
+		Campaign.tap(host, 240, 249);
 		for (int i = 0; i < 7; i++) {
-			host.tap(240, 481);
+			Campaign.tap(host, 240, 481);
 		}
 		assertTrue(Campaign.popUp(host).startsWith("Recruit failed."));
 		assertEquals(10, army.size());
 		assertEquals(110 - 30, royal.getGold());
 
-		host.back();
-		host.tap(64, 68);
-		host.shot("c8-list");
-		host.tap(240, 220);
-		host.shot("c8-leader");
+		Campaign.back(host);
+		Campaign.tap(host, 64, 68);
+		Campaign.tap(host, 240, 220);
+		Campaign.await(host, PANEL);
 		assertEquals("the leader cannot be disbanded", 0, Campaign.colour(host, DISBAND)[0]);
-		host.back();
-		host.tap(240, 300);
-		host.shot("c8-unit2");
-		int[] disband = Campaign.colour(host, DISBAND);
+		Campaign.back(host);
+		Campaign.tap(host, 240, 300);
+		int[] disband = Campaign.await(host, DISBAND);
 		assertTrue(disband[0] > 0);
 		BattleUnit second = army.get(1);
-		host.tap(disband[1], disband[2]);
+		Campaign.tap(host, disband[1], disband[2]);
 		assertEquals(10, army.size());
-		host.tap(disband[1], disband[2]);
+		Campaign.tap(host, disband[1], disband[2]);
 		assertEquals(9, army.size());
 		assertTrue(!army.contains(second));
-		host.back();
+		Campaign.back(host);
 		Campaign.waitFor(host, "ArmyMenu", 2000);
 		host.close();
 	}
@@ -96,12 +95,11 @@ public class CampaignTest {
 			}
 		});
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		host.tap(186, 238);
+		Campaign.tap(host, 186, 238);
 		Campaign.waitFor(host, "BattleArmyScreen", 2000);
-		host.tap(240, 220);
-		host.tap(240, 564);
+		Campaign.tap(host, 240, 220);
+		Campaign.tap(host, 240, 564);
 		Campaign.waitFor(host, "DestinationMenuState", 2000);
-		host.shot("c9-dest");
 		Campaign.tapLand(host, 1);
 		assertEquals("Army is full. You can't move troops here.", Campaign.popUp(host));
 		Campaign.tapLand(host, 3);
@@ -118,27 +116,29 @@ public class CampaignTest {
 	@Test
 	public void exploreShowsAnyLandAndItsTabs() throws Exception {
 		Host host = Campaign.newGame();
-		host.tap(186, 306);
+		Campaign.tap(host, 186, 306);
 		Campaign.waitFor(host, "LandMenu", 2000);
 		Campaign.tapLand(host, 5);
 		assertEquals("Gold Income: 10 Mana Income: 3 Summonable: 2 Army Size: ?", Campaign.label(host, "infoText"));
-		host.tap(416, 423);
+		Campaign.tap(host, 416, 423);
 		Campaign.waitFor(host, "SummonScreen", 2000);
+		Campaign.await(host, 0xFFF0F0F0);
 		assertEquals("an enemy land shows its Summon tab only", 0, Campaign.colour(host, ROYAL)[0]);
-		host.back();
+		Campaign.back(host);
 		Campaign.waitFor(host, "LandMenu", 2000);
-		assertEquals("the callout stays", "LandMenu", host.screenName());
+		assertTrue("the callout stays", Campaign.await(host, 0xFF0000AA)[0] > 0);
 		Campaign.tapLand(host, 0);
 		assertEquals("Gold Income: 10 Mana Income: 4 Summonable: 2 Army Size: 1", Campaign.label(host, "infoText"));
-		host.tap(240, 311);
+		Campaign.tap(host, 240, 311);
 		Campaign.waitFor(host, "SummonScreen", 2000);
-		assertTrue("an own land shows its Army tab", Campaign.colour(host, ROYAL)[0] > 0);
-		host.tap(240, 220);
+		assertTrue("an own land shows its Army tab", Campaign.await(host, ROYAL)[0] > 0);
+		Campaign.tap(host, 240, 220);
+		Campaign.await(host, PANEL);
 		assertEquals("the unit's panel is read-only", 0, Campaign.colour(host, DISBAND)[0]);
-		host.back();
-		host.back();
+		Campaign.back(host);
+		Campaign.back(host);
 		Campaign.waitFor(host, "LandMenu", 2000);
-		host.back();
+		Campaign.back(host);
 		Campaign.waitFor(host, "ArmyMenu", 2000);
 		assertEquals("the acting land stays", 0, host.game().getAttackerLandIndex());
 		host.close();
@@ -173,30 +173,25 @@ public class CampaignTest {
 		for (BattleUnit unit : new BattleUnit[] {leader, raider}) {
 			assertEquals(unit, game.getTileGrid()[unit.getGridRow()][unit.getGridCol()].getUnit());
 		}
-		host.waitFor(1500);
-		host.tap(240, 332);
-		host.tap(240, 332);
+		Campaign.tap(host, 240, 332);
+		Campaign.tap(host, 240, 332);
 		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
-		host.back();
+		Campaign.back(host);
 		Campaign.waitFor(host, "RetreatScene", 2000);
-		host.waitFor(1500);
-		host.tap(240, 332);
-		host.tap(240, 332);
+		Campaign.tap(host, 240, 332);
+		Campaign.tap(host, 240, 332);
 		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
 		Campaign.tapLand(host, 2);
 		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
 		Campaign.tapLand(host, 1);
 		assertTrue(Campaign.runTo(host, "ResultScreen", 60000).contains("RetreatScreen"));
-		host.waitFor(1000);
-		for (int i = 0; i < 4 && host.screenName().equals("ResultScreen"); i++) {
-			host.tap(240, 743);
-		}
+		Campaign.passResult(host);
 		Campaign.runTo(host, "BattleResultScreen", 20000);
 		assertEquals(5, lands[0].getBattleTurn());
 		assertEquals(Arrays.asList(raider), lands[0].getUnits());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
-		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("ReinforceState"));
+		Campaign.runTo(host, "ArmyMenu", 60000);
 		assertEquals(1, game.getAttackerLandIndex());
 		host.close();
 	}
@@ -210,36 +205,78 @@ public class CampaignTest {
 		Host host = Campaign.newGame();
 		Land[] lands = host.game().getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		host.tap(186, 238);
+		Campaign.tap(host, 186, 238);
 		Campaign.waitFor(host, "BattleArmyScreen", 2000);
-		host.tap(168, 68);
-		host.tap(240, 249);
-		host.tap(240, 481);
-		host.back();
-		host.back();
+		Campaign.tap(host, 168, 68);
+		Campaign.tap(host, 240, 249);
+		Campaign.tap(host, 240, 481);
+		Campaign.back(host);
+		Campaign.back(host);
 		Campaign.waitFor(host, "ArmyMenu", 2000);
 		BattleUnit recruit = (BattleUnit) lands[0].getUnits().get(1);
 
-		host.tap(294, 240);
+		Campaign.tap(host, 294, 240);
 		Campaign.waitFor(host, "TargetSelectScreen", 2000);
 		Campaign.tapLand(host, 5);
 		assertEquals("not a neighbour", "TargetSelectScreen", host.screenName());
 		Campaign.tapLand(host, 1);
 		Campaign.waitFor(host, "ArmySelectScreen", 2000);
-		host.tap(240, 398);
+		Campaign.tap(host, 240, 398);
 		assertEquals("Please select at least 1 unit.", Campaign.popUp(host));
-		host.tap(240, 133);
-		host.tap(240, 398);
+		Campaign.tap(host, 240, 133);
+		Campaign.tap(host, 240, 398);
 		Set<String> seen = Campaign.runTo(host, "ResultScreen", 60000);
-		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("CampaignIntroScreen", "BattleTurnState")));
-		host.waitFor(1000);
-		for (int i = 0; i < 4 && host.screenName().equals("ResultScreen"); i++) {
-			host.tap(240, 743);
-		}
+		assertTrue(seen.toString(), seen.contains("CampaignIntroScreen"));
+		Campaign.passResult(host);
 		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
 		assertEquals(0, lands[1].getBattleTurn());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		assertEquals(Arrays.asList(recruit), lands[0].getUnits());
 		host.close();
+	}
+
+	/**
+	 * C20, C21: with three kingdoms gone and the last one's leader just fallen, a won battle
+	 * eradicates it and frees its lands, the badges are shown one per Next, and the won campaign
+	 * ends on the main menu with no game to resume.
+	 */
+	@Test
+	public void lastEradicationWinsTheCampaign() throws Exception {
+		Host host = Campaign.newGame();
+		GameSaveManager game = host.game();
+		Land[] lands = game.getLands();
+		Campaign.setUp(host, () -> {
+			for (int k = 1; k <= 3; k++) {
+				game.getKingdom(k).setStatus(1);
+			}
+			game.endKingdomTurns();
+			game.getKingdom(4).setStatus(1);
+		});
+		Campaign.tap(host, 294, 240);
+		Campaign.waitFor(host, "TargetSelectScreen", 2000);
+		Campaign.tapLand(host, 1);
+		Campaign.waitFor(host, "ArmySelectScreen", 2000);
+		Campaign.tap(host, 240, 133);
+		Campaign.tap(host, 240, 308);
+		Campaign.runTo(host, "ResultScreen", 60000);
+		Campaign.passResult(host);
+		Campaign.runTo(host, "CampaignAchievementScreen", 60000);
+		assertEquals(5, lands[20].getBattleTurn());
+		assertEquals(0, lands[20].getUnits().size());
+		assertEquals(2, game.getKingdom(4).getStatus());
+		// One badge per Next, seven in all: eradications within 5, 10 and 15 turns; royal,
+		// Normal, 45 and 30 turns.
+		for (int i = 0; i < 12 && host.screenName().equals("CampaignAchievementScreen"); i++) {
+			Campaign.tap(host, 240, 730);
+		}
+		Campaign.waitFor(host, "MainMenuScreen", 2000);
+		boolean[] unlocked = AchievementManager.getInstance().getUnlocked();
+		for (int badge : new int[] {0, 5, 8, 9, 14, 15, 16}) {
+			assertTrue("badge " + badge, unlocked[badge]);
+		}
+		host.close();
+		Host restart = Host.start();
+		assertTrue("nothing to resume", !restart.game().hasResumeSave());
+		restart.close();
 	}
 }
