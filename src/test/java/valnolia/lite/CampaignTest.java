@@ -223,7 +223,8 @@ public class CampaignTest {
 		Campaign.waitFor(host, "ArmySelectScreen", 2000);
 		Campaign.tap(host, 240, 398);
 		assertEquals("Please select at least 1 unit.", Campaign.popUp(host));
-		Campaign.tap(host, 240, 133);
+		Campaign.tap(host, 240, 215);
+		Campaign.tap(host, 240, 305);
 		Campaign.tap(host, 240, 398);
 		Set<String> seen = Campaign.runTo(host, "ResultScreen", 60000);
 		assertTrue(seen.toString(), seen.contains("CampaignIntroScreen"));
@@ -237,8 +238,8 @@ public class CampaignTest {
 
 	/**
 	 * C20, C21: with three kingdoms gone and the last one's leader just fallen, a won battle
-	 * eradicates it and frees its lands, the badges are shown one per Next, and the won campaign
-	 * ends on the main menu with no game to resume.
+	 * eradicates it and frees its lands, the badges are shown one per Next and kept, and the won
+	 * campaign ends on the main menu with no game to resume.
 	 */
 	@Test
 	public void lastEradicationWinsTheCampaign() throws Exception {
@@ -270,13 +271,13 @@ public class CampaignTest {
 			Campaign.tap(host, 240, 730);
 		}
 		Campaign.waitFor(host, "MainMenuScreen", 2000);
+		host.close();
+		Host restart = Host.start();
+		assertTrue("nothing to resume", !restart.game().hasResumeSave());
 		boolean[] unlocked = AchievementManager.getInstance().getUnlocked();
 		for (int badge : new int[] {0, 5, 8, 9, 14, 15, 16}) {
 			assertTrue("badge " + badge, unlocked[badge]);
 		}
-		host.close();
-		Host restart = Host.start();
-		assertTrue("nothing to resume", !restart.game().hasResumeSave());
 		restart.close();
 	}
 }
