@@ -25,7 +25,7 @@ import game.engine.data.Land;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BitmapSurface.class, qualifiers = Host.SCREEN)
 @GraphicsMode(NATIVE)
-public class CampaignTest {
+public class CampaignWarTest {
 	private static final int DISBAND = 0xFFFF00FF;
 	/** The red of the Attack value: a unit's panel is shown. */
 	private static final int PANEL = 0xFFFF0000;
@@ -34,60 +34,60 @@ public class CampaignTest {
 	/** C8: summon and recruit pay their price up to the 10-unit cap; Disband takes two taps and spares the leader. */
 	@Test
 	public void manageArmyRecruitsSummonsAndDisbands() throws Exception {
-		Host host = Campaign.newGame();
+		Host host = CampaignWar.newGame();
 		KingdomResources royal = host.game().getKingdom(0);
 		ArrayList<BattleUnit> army = host.game().getLands()[0].getUnits();
-		Campaign.tap(host, 186, 238);
-		Campaign.waitFor(host, "BattleArmyScreen", 2000);
+		CampaignWar.tap(host, 186, 238);
+		CampaignWar.waitFor(host, "BattleArmyScreen", 2000);
 
-		Campaign.tap(host, 290, 68);
-		Campaign.tap(host, 240, 275);
+		CampaignWar.tap(host, 290, 68);
+		CampaignWar.tap(host, 240, 275);
 		for (int i = 0; i < 3; i++) {
-			Campaign.tap(host, 240, 470);
+			CampaignWar.tap(host, 240, 470);
 		}
 		assertEquals(4, army.size());
 		assertEquals(104 - 90, royal.getMana());
-		Campaign.tap(host, 240, 470);
-		assertEquals("You have insufficient mana.", Campaign.popUp(host));
+		CampaignWar.tap(host, 240, 470);
+		assertEquals("You have insufficient mana.", CampaignWar.popUp(host));
 		assertEquals(4, army.size());
 
-		Campaign.back(host);
-		Campaign.tap(host, 168, 68);
-		Campaign.tap(host, 240, 249);
+		CampaignWar.back(host);
+		CampaignWar.tap(host, 168, 68);
+		CampaignWar.tap(host, 240, 249);
 		for (int i = 0; i < 7; i++) {
-			Campaign.tap(host, 240, 481);
+			CampaignWar.tap(host, 240, 481);
 		}
-		assertTrue(Campaign.popUp(host).startsWith("Recruit failed."));
+		assertTrue(CampaignWar.popUp(host).startsWith("Recruit failed."));
 		assertEquals(10, army.size());
 		assertEquals(110 - 30, royal.getGold());
 
-		Campaign.back(host);
-		Campaign.tap(host, 64, 68);
-		Campaign.tap(host, 240, 220);
-		Campaign.await(host, PANEL);
-		assertEquals("the leader cannot be disbanded", 0, Campaign.colour(host, DISBAND)[0]);
-		Campaign.back(host);
-		Campaign.tap(host, 240, 300);
-		int[] disband = Campaign.await(host, DISBAND);
+		CampaignWar.back(host);
+		CampaignWar.tap(host, 64, 68);
+		CampaignWar.tap(host, 240, 220);
+		CampaignWar.await(host, PANEL);
+		assertEquals("the leader cannot be disbanded", 0, CampaignWar.colour(host, DISBAND)[0]);
+		CampaignWar.back(host);
+		CampaignWar.tap(host, 240, 300);
+		int[] disband = CampaignWar.await(host, DISBAND);
 		assertTrue(disband[0] > 0);
 		BattleUnit second = army.get(1);
-		Campaign.tap(host, disband[1], disband[2]);
+		CampaignWar.tap(host, disband[1], disband[2]);
 		assertEquals(10, army.size());
-		Campaign.tap(host, disband[1], disband[2]);
+		CampaignWar.tap(host, disband[1], disband[2]);
 		assertEquals(9, army.size());
 		assertTrue(!army.contains(second));
-		Campaign.back(host);
-		Campaign.waitFor(host, "ArmyMenu", 2000);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "ArmyMenu", 2000);
 		host.close();
 	}
 
 	/** C9: Move offers the own neighbours; a full one refuses, an empty one takes the unit. */
 	@Test
 	public void moveSendsAUnitToAnOwnNeighbour() throws Exception {
-		Host host = Campaign.newGame();
+		Host host = CampaignWar.newGame();
 		Land[] lands = host.game().getLands();
 		int fighter = host.game().getKingdom(0).getFlags()[0];
-		Campaign.setUp(host, () -> {
+		CampaignWar.setUp(host, () -> {
 			lands[1].setBattleTurn(0);
 			lands[2].setBattleTurn(0);
 			for (int i = 0; i < 10; i++) {
@@ -95,17 +95,17 @@ public class CampaignTest {
 			}
 		});
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		Campaign.tap(host, 186, 238);
-		Campaign.waitFor(host, "BattleArmyScreen", 2000);
-		Campaign.tap(host, 240, 220);
-		Campaign.tap(host, 240, 564);
-		Campaign.waitFor(host, "DestinationMenuState", 2000);
-		Campaign.tapLand(host, 1);
-		assertEquals("Army is full. You can't move troops here.", Campaign.popUp(host));
-		Campaign.tapLand(host, 3);
+		CampaignWar.tap(host, 186, 238);
+		CampaignWar.waitFor(host, "BattleArmyScreen", 2000);
+		CampaignWar.tap(host, 240, 220);
+		CampaignWar.tap(host, 240, 564);
+		CampaignWar.waitFor(host, "DestinationMenuState", 2000);
+		CampaignWar.tapLand(host, 1);
+		assertEquals("Army is full. You can't move troops here.", CampaignWar.popUp(host));
+		CampaignWar.tapLand(host, 3);
 		assertEquals("DestinationMenuState", host.screenName());
-		Campaign.tapLand(host, 2);
-		Campaign.waitFor(host, "BattleArmyScreen", 2000);
+		CampaignWar.tapLand(host, 2);
+		CampaignWar.waitFor(host, "BattleArmyScreen", 2000);
 		assertEquals(0, lands[0].getUnits().size());
 		assertEquals(10, lands[1].getUnits().size());
 		assertTrue(lands[2].getUnits().contains(leader));
@@ -115,31 +115,31 @@ public class CampaignTest {
 	/** C13, C14: any land's income, summonables and army ("?" unless own); More Info opens its tabs read-only. */
 	@Test
 	public void exploreShowsAnyLandAndItsTabs() throws Exception {
-		Host host = Campaign.newGame();
-		Campaign.tap(host, 186, 306);
-		Campaign.waitFor(host, "LandMenu", 2000);
-		Campaign.tapLand(host, 5);
-		assertEquals("Gold Income: 10 Mana Income: 3 Summonable: 2 Army Size: ?", Campaign.label(host, "infoText"));
-		Campaign.tap(host, 416, 423);
-		Campaign.waitFor(host, "SummonScreen", 2000);
-		Campaign.await(host, 0xFFF0F0F0);
-		assertEquals("an enemy land shows its Summon tab only", 0, Campaign.colour(host, ROYAL)[0]);
-		Campaign.back(host);
-		Campaign.waitFor(host, "LandMenu", 2000);
-		assertTrue("the callout stays", Campaign.await(host, 0xFF0000AA)[0] > 0);
-		Campaign.tapLand(host, 0);
-		assertEquals("Gold Income: 10 Mana Income: 4 Summonable: 2 Army Size: 1", Campaign.label(host, "infoText"));
-		Campaign.tap(host, 240, 311);
-		Campaign.waitFor(host, "SummonScreen", 2000);
-		assertTrue("an own land shows its Army tab", Campaign.await(host, ROYAL)[0] > 0);
-		Campaign.tap(host, 240, 220);
-		Campaign.await(host, PANEL);
-		assertEquals("the unit's panel is read-only", 0, Campaign.colour(host, DISBAND)[0]);
-		Campaign.back(host);
-		Campaign.back(host);
-		Campaign.waitFor(host, "LandMenu", 2000);
-		Campaign.back(host);
-		Campaign.waitFor(host, "ArmyMenu", 2000);
+		Host host = CampaignWar.newGame();
+		CampaignWar.tap(host, 186, 306);
+		CampaignWar.waitFor(host, "LandMenu", 2000);
+		CampaignWar.tapLand(host, 5);
+		assertEquals("Gold Income: 10 Mana Income: 3 Summonable: 2 Army Size: ?", CampaignWar.label(host, "infoText"));
+		CampaignWar.tap(host, 416, 423);
+		CampaignWar.waitFor(host, "SummonScreen", 2000);
+		CampaignWar.await(host, 0xFFF0F0F0);
+		assertEquals("an enemy land shows its Summon tab only", 0, CampaignWar.colour(host, ROYAL)[0]);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "LandMenu", 2000);
+		assertTrue("the callout stays", CampaignWar.await(host, 0xFF0000AA)[0] > 0);
+		CampaignWar.tapLand(host, 0);
+		assertEquals("Gold Income: 10 Mana Income: 4 Summonable: 2 Army Size: 1", CampaignWar.label(host, "infoText"));
+		CampaignWar.tap(host, 240, 311);
+		CampaignWar.waitFor(host, "SummonScreen", 2000);
+		assertTrue("an own land shows its Army tab", CampaignWar.await(host, ROYAL)[0] > 0);
+		CampaignWar.tap(host, 240, 220);
+		CampaignWar.await(host, PANEL);
+		assertEquals("the unit's panel is read-only", 0, CampaignWar.colour(host, DISBAND)[0]);
+		CampaignWar.back(host);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "LandMenu", 2000);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "ArmyMenu", 2000);
 		assertEquals("the acting land stays", 0, host.game().getAttackerLandIndex());
 		host.close();
 	}
@@ -151,12 +151,12 @@ public class CampaignTest {
 	 */
 	@Test
 	public void defenderRetreatsToTheLandChosen() throws Exception {
-		Host host = Campaign.newGame();
+		Host host = CampaignWar.newGame();
 		GameSaveManager game = host.game();
 		Land[] lands = game.getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
 		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getFlags()[0], 0);
-		Campaign.setUp(host, () -> {
+		CampaignWar.setUp(host, () -> {
 			// As ReinforceState sends an AI army: land 3 acts, its army attacks land 0.
 			lands[1].setBattleTurn(0);
 			while (game.getActiveLand() != lands[3]) {
@@ -169,29 +169,29 @@ public class CampaignTest {
 			game.setCurrentLandIndex(0);
 			game.changeState(game.getCampaignIntroScreen());
 		});
-		assertTrue(Campaign.runTo(host, "RetreatScene", 60000).contains("BattleTurnState"));
+		assertTrue(CampaignWar.runTo(host, "RetreatScene", 60000).contains("BattleTurnState"));
 		for (BattleUnit unit : new BattleUnit[] {leader, raider}) {
 			assertEquals(unit, game.getTileGrid()[unit.getGridRow()][unit.getGridCol()].getUnit());
 		}
-		Campaign.tap(host, 240, 332);
-		Campaign.tap(host, 240, 332);
-		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
-		Campaign.back(host);
-		Campaign.waitFor(host, "RetreatScene", 2000);
-		Campaign.tap(host, 240, 332);
-		Campaign.tap(host, 240, 332);
-		Campaign.waitFor(host, "MoveDestinationScreen", 2000);
-		Campaign.tapLand(host, 2);
+		CampaignWar.tap(host, 240, 332);
+		CampaignWar.tap(host, 240, 332);
+		CampaignWar.waitFor(host, "MoveDestinationScreen", 2000);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "RetreatScene", 2000);
+		CampaignWar.tap(host, 240, 332);
+		CampaignWar.tap(host, 240, 332);
+		CampaignWar.waitFor(host, "MoveDestinationScreen", 2000);
+		CampaignWar.tapLand(host, 2);
 		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
-		Campaign.tapLand(host, 1);
-		assertTrue(Campaign.runTo(host, "ResultScreen", 60000).contains("RetreatScreen"));
-		Campaign.passResult(host);
-		Campaign.runTo(host, "BattleResultScreen", 20000);
+		CampaignWar.tapLand(host, 1);
+		assertTrue(CampaignWar.runTo(host, "ResultScreen", 60000).contains("RetreatScreen"));
+		CampaignWar.passResult(host);
+		CampaignWar.runTo(host, "BattleResultScreen", 20000);
 		assertEquals(5, lands[0].getBattleTurn());
 		assertEquals(Arrays.asList(raider), lands[0].getUnits());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
-		Campaign.runTo(host, "ArmyMenu", 60000);
+		CampaignWar.runTo(host, "ArmyMenu", 60000);
 		assertEquals(1, game.getAttackerLandIndex());
 		host.close();
 	}
@@ -202,34 +202,34 @@ public class CampaignTest {
 	 */
 	@Test
 	public void attackTakesAForeignNeighbour() throws Exception {
-		Host host = Campaign.newGame();
+		Host host = CampaignWar.newGame();
 		Land[] lands = host.game().getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		Campaign.tap(host, 186, 238);
-		Campaign.waitFor(host, "BattleArmyScreen", 2000);
-		Campaign.tap(host, 168, 68);
-		Campaign.tap(host, 240, 249);
-		Campaign.tap(host, 240, 481);
-		Campaign.back(host);
-		Campaign.back(host);
-		Campaign.waitFor(host, "ArmyMenu", 2000);
+		CampaignWar.tap(host, 186, 238);
+		CampaignWar.waitFor(host, "BattleArmyScreen", 2000);
+		CampaignWar.tap(host, 168, 68);
+		CampaignWar.tap(host, 240, 249);
+		CampaignWar.tap(host, 240, 481);
+		CampaignWar.back(host);
+		CampaignWar.back(host);
+		CampaignWar.waitFor(host, "ArmyMenu", 2000);
 		BattleUnit recruit = (BattleUnit) lands[0].getUnits().get(1);
 
-		Campaign.tap(host, 294, 240);
-		Campaign.waitFor(host, "TargetSelectScreen", 2000);
-		Campaign.tapLand(host, 5);
+		CampaignWar.tap(host, 294, 240);
+		CampaignWar.waitFor(host, "TargetSelectScreen", 2000);
+		CampaignWar.tapLand(host, 5);
 		assertEquals("not a neighbour", "TargetSelectScreen", host.screenName());
-		Campaign.tapLand(host, 1);
-		Campaign.waitFor(host, "ArmySelectScreen", 2000);
-		Campaign.tap(host, 240, 398);
-		assertEquals("Please select at least 1 unit.", Campaign.popUp(host));
-		Campaign.tap(host, 240, 215);
-		Campaign.tap(host, 240, 305);
-		Campaign.tap(host, 240, 398);
-		Set<String> seen = Campaign.runTo(host, "ResultScreen", 60000);
+		CampaignWar.tapLand(host, 1);
+		CampaignWar.waitFor(host, "ArmySelectScreen", 2000);
+		CampaignWar.tap(host, 240, 398);
+		assertEquals("Please select at least 1 unit.", CampaignWar.popUp(host));
+		CampaignWar.tap(host, 240, 215);
+		CampaignWar.tap(host, 240, 305);
+		CampaignWar.tap(host, 240, 398);
+		Set<String> seen = CampaignWar.runTo(host, "ResultScreen", 60000);
 		assertTrue(seen.toString(), seen.contains("CampaignIntroScreen"));
-		Campaign.passResult(host);
-		assertTrue(Campaign.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
+		CampaignWar.passResult(host);
+		assertTrue(CampaignWar.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
 		assertEquals(0, lands[1].getBattleTurn());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		assertEquals(Arrays.asList(recruit), lands[0].getUnits());
@@ -243,34 +243,34 @@ public class CampaignTest {
 	 */
 	@Test
 	public void lastEradicationWinsTheCampaign() throws Exception {
-		Host host = Campaign.newGame();
+		Host host = CampaignWar.newGame();
 		GameSaveManager game = host.game();
 		Land[] lands = game.getLands();
-		Campaign.setUp(host, () -> {
+		CampaignWar.setUp(host, () -> {
 			for (int k = 1; k <= 3; k++) {
 				game.getKingdom(k).setStatus(1);
 			}
 			game.endKingdomTurns();
 			game.getKingdom(4).setStatus(1);
 		});
-		Campaign.tap(host, 294, 240);
-		Campaign.waitFor(host, "TargetSelectScreen", 2000);
-		Campaign.tapLand(host, 1);
-		Campaign.waitFor(host, "ArmySelectScreen", 2000);
-		Campaign.tap(host, 240, 133);
-		Campaign.tap(host, 240, 308);
-		Campaign.runTo(host, "ResultScreen", 60000);
-		Campaign.passResult(host);
-		Campaign.runTo(host, "CampaignAchievementScreen", 60000);
+		CampaignWar.tap(host, 294, 240);
+		CampaignWar.waitFor(host, "TargetSelectScreen", 2000);
+		CampaignWar.tapLand(host, 1);
+		CampaignWar.waitFor(host, "ArmySelectScreen", 2000);
+		CampaignWar.tap(host, 240, 133);
+		CampaignWar.tap(host, 240, 308);
+		CampaignWar.runTo(host, "ResultScreen", 60000);
+		CampaignWar.passResult(host);
+		CampaignWar.runTo(host, "CampaignAchievementScreen", 60000);
 		assertEquals(5, lands[20].getBattleTurn());
 		assertEquals(0, lands[20].getUnits().size());
 		assertEquals(2, game.getKingdom(4).getStatus());
 		// One badge per Next, seven in all: eradications within 5, 10 and 15 turns; royal,
 		// Normal, 45 and 30 turns.
 		for (int i = 0; i < 12 && host.screenName().equals("CampaignAchievementScreen"); i++) {
-			Campaign.tap(host, 240, 730);
+			CampaignWar.tap(host, 240, 730);
 		}
-		Campaign.waitFor(host, "MainMenuScreen", 2000);
+		CampaignWar.waitFor(host, "MainMenuScreen", 2000);
 		host.close();
 		Host restart = Host.start();
 		assertTrue("nothing to resume", !restart.game().hasResumeSave());

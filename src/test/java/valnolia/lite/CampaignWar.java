@@ -13,8 +13,8 @@ import game.engine.ui.widget.LabelWidget;
 import game.engine.view.GameView;
 
 /** Shared steps of the campaign tests: a new royal Normal game at its first land menu, taps on lands, and what a screen shows. */
-final class Campaign {
-	private Campaign() {
+final class CampaignWar {
+	private CampaignWar() {
 	}
 
 	/** New Game, the royal kingdom, Confirm, Normal, Start Turn: round 1 opens on the player's ArmyMenu for land 0. */
