@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 
 import java.lang.reflect.Field;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadow.api.Shadow;
 
@@ -24,7 +26,7 @@ import game.engine.unit.UnitFactory;
 
 /** Shared steps of the battle tests (jobs B1-B9, B15): a new game, an attack, taps on the board. */
 final class BattleA {
-	static final int FIGHTER = 10, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
+	static final int FIGHTER = 10, TREANT = 34, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
 	static final float TILE_W = 64, TILE_H = 72;
 
 	private BattleA() {
@@ -37,35 +39,51 @@ final class BattleA {
 	/** New Game, the royal kingdom, Confirm, Normal, Start Turn: the player's ArmyMenu on land 0. */
 	static Host newGame() throws Exception {
 		Host host = Host.start();
-		host.waitFor(700);
+		on(host, "MainMenuScreen");
 		host.tap(240, 335);
-		on(host, "KingdomScreen", 2000);
+		on(host, "KingdomScreen");
 		host.tap(185, 100);
-		on(host, "IntroScreen", 2000);
+		on(host, "IntroScreen");
 		host.tap(233, 508);
-		on(host, "DifficultyScreen", 2000);
+		on(host, "DifficultyScreen");
 		host.tap(240, 348);
-		on(host, "EndTurnScreen", 2000);
+		on(host, "EndTurnScreen");
 		host.tap(240, 343);
-		on(host, "ArmyMenu", 8000);
+		on(host, "ArmyMenu");
 		return host;
 	}
 
-	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
-	static void on(Host host, String name, long maxMillis) throws InterruptedException {
-		host.waitUntil(() -> host.screenName().equals(name), maxMillis);
-		assertEquals(name, host.screenName());
+	/**
+	 * Lets game time pass until the condition holds, for at most 20 s of real time: a frame of the
+	 * battle board takes long here, so game time runs ahead of the game thread's frames.
+	 */
+	static void until(Host host, BooleanSupplier done) throws InterruptedException {
+		long end = Instant.now().toEpochMilli() + 20000;
+		while (!done.getAsBoolean() && Instant.now().toEpochMilli() < end) {
+			host.waitFor(20);
+		}
+	}
+
+	/** Waits for the game thread to draw n more frames. */
+	static void frames(Host host, int n) throws InterruptedException {
 		BitmapSurface.Holder surface = ((BitmapSurface) Shadow.extract(host.view)).surface();
 		int posted = surface.posted;
-		host.waitUntil(() -> surface.posted >= posted + 2, 5000);
+		until(host, () -> surface.posted >= posted + n);
+	}
+
+	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
+	static void on(Host host, String name) throws InterruptedException {
+		until(host, () -> host.screenName().equals(name));
+		assertEquals(name, host.screenName());
+		frames(host, 2);
 	}
 
 	/** Waits for the command menu of one of the given units; returns that unit. */
 	static BattleUnit command(Host host, BattleUnit... units) throws InterruptedException {
 		List<BattleUnit> list = Arrays.asList(units);
-		host.waitUntil(() -> host.screenName().equals("UnitCommandScreen")
-				&& list.contains(game().getSelectedUnit()), 10000);
-		on(host, "UnitCommandScreen", 0);
+		until(host, () -> host.screenName().equals("UnitCommandScreen")
+				&& list.contains(game().getSelectedUnit()));
+		on(host, "UnitCommandScreen");
 		assertTrue(list.contains(game().getSelectedUnit()));
 		return game().getSelectedUnit();
 	}
@@ -108,12 +126,12 @@ final class BattleA {
 	/** ArmyMenu Attack, the arrow to land 2, Select All Available, Go!: the battle's first turn. */
 	static void attackThroughMenus(Host host) throws Exception {
 		host.tap(293, 234);
-		on(host, "TargetSelectScreen", 2000);
+		on(host, "TargetSelectScreen");
 		host.tap(338, 402);
-		on(host, "ArmySelectScreen", 2000);
+		on(host, "ArmySelectScreen");
 		host.tap(240, 134);
 		host.tap(240, 218 + 90 * game().getLands()[0].getUnits().size());
-		on(host, "RetreatScene", 15000);
+		on(host, "RetreatScene");
 	}
 
 	/**
@@ -131,7 +149,7 @@ final class BattleA {
 			game.setCurrentLandIndex(to);
 			game.changeState(game.getCampaignIntroScreen());
 		});
-		on(host, "RetreatScene", 15000);
+		on(host, "RetreatScene");
 	}
 
 	static GridCell cell(int row, int col) {

@@ -1,12 +1,14 @@
 package valnolia.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import static valnolia.lite.BattleA.*;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +56,8 @@ public class BattleATest {
 		// Lord 12, the Fighter 10); the player's units get the command menu and end their turn.
 		tapWidget(host, "continueButton");
 		List<BattleUnit> order = new ArrayList<>();
-		for (int i = 0; i < 1500 && !(host.screenName().equals("RetreatScene") && order.size() == 4); i++) {
+		for (long end = Instant.now().toEpochMilli() + 60000; Instant.now().toEpochMilli() < end
+				&& !(host.screenName().equals("RetreatScene") && order.size() == 4);) {
 			host.waitFor(20);
 			BattleUnit acting = game.getSelectedUnit();
 			if (acting != null && !order.contains(acting)) {
@@ -70,7 +73,7 @@ public class BattleATest {
 		assertSame(fighter, order.get(3));
 
 		// Battle turn 2 readies every unit.
-		on(host, "RetreatScene", 1000);
+		on(host, "RetreatScene");
 		assertEquals(2, game.getMoveCount());
 		for (BattleUnit unit : order) {
 			assertEquals(1, unit.getEnergy());
@@ -93,16 +96,109 @@ public class BattleATest {
 			command(host, archer);
 		}
 		tapWidget(host, "attackButton");
-		on(host, "TargetSelectScene", 2000);
+		on(host, "TargetSelectScene");
 		tapTile(host, lord.getGridRow(), lord.getGridCol());
 		tapWidget(host, "confirmButton");
-		on(host, "ResultScreen", 8000);
+		on(host, "ResultScreen");
 		assertFalse(game.getLands()[2].getUnits().contains(fighter));
 		assertFalse(game.getLands()[2].getUnits().contains(lord));
 		assertTrue(game.getGarrisonUnits().contains(lord));
 		assertEquals(1, game.getKingdom(3).getStatus());
 		assertTrue(archer.getXp() > 0);
 		assertEquals(0, prince.getXp());
+		host.close();
+	}
+
+	@Test
+	public void theCommandMenuShowsTheHeroMovesAndAttacks() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit archer = sureArcher();
+		List<BattleUnit> garrison = units(TREANT, FIGHTER);
+		BattleUnit treant = garrison.get(0);
+		attack(host, 0, 1, Arrays.asList(archer), garrison);
+		// Land 1's board has water at rows 12-13, columns 1-2.
+		paused(host, () -> {
+			game.moveUnit(archer, 12, 3);
+			game.moveUnit(treant, 10, 4);
+		});
+		tapWidget(host, "continueButton");
+		command(host, archer);
+
+		// The stats panel opens the unit, and View Hero its hero; Back returns step by step.
+		tapWidget(host, "menu");
+		on(host, "MenuScreen");
+		tapWidget(host, "newGameButton");
+		on(host, "UnitActionScene");
+		host.back();
+		on(host, "MenuScreen");
+		host.back();
+		command(host, archer);
+
+		// Zoomed in twice, a tap near a tile's left edge picks that tile.
+		tapWidget(host, "zoomInButton");
+		tapWidget(host, "zoomInButton");
+		tapTile(host, 11, 4, -0.4f, 0);
+		assertSame(cell(11, 4), game.getCursorTile());
+		// An empty tile has no stats panel to open.
+		tapWidget(host, "menu");
+		frames(host, 2);
+		assertEquals("UnitCommandScreen", host.screenName());
+		tapWidget(host, "pane");
+		tapWidget(host, "pane");
+
+		// Move: the unit follows the cursor over reachable tiles only (3 movement points).
+		tapWidget(host, "moveButton");
+		on(host, "MoveSelectScreen");
+		int[][] reachable = {{12, 2}, {11, 4}, {12, 6}}; // water costs 3; next to the enemy
+		int[][] unreachable = {{12, 1}, {13, 1}, {9, 4}}; // beyond water; behind the enemy
+		for (int[] tile : reachable) {
+			tapTile(host, tile[0], tile[1]);
+			frames(host, 2);
+			assertSame(cell(tile[0], tile[1]), cellOf(archer));
+		}
+		for (int[] tile : unreachable) {
+			tapTile(host, tile[0], tile[1]);
+			frames(host, 2);
+			assertSame(cell(12, 3), cellOf(archer));
+			tapWidget(host, "confirmButton");
+			frames(host, 2);
+			assertEquals("MoveSelectScreen", host.screenName());
+		}
+		tapWidget(host, "cancelButton");
+		command(host, archer);
+		assertSame(archer, cell(12, 3).getUnit());
+		tapWidget(host, "moveButton");
+		on(host, "MoveSelectScreen");
+		tapTile(host, 11, 4);
+		tapWidget(host, "confirmButton");
+		command(host, archer);
+		assertSame(archer, cell(11, 4).getUnit());
+		assertNull(cell(12, 3).getUnit());
+		tapWidget(host, "moveButton"); // moved already
+		frames(host, 2);
+		assertEquals("UnitCommandScreen", host.screenName());
+
+		// Attack: only an enemy in reach can be confirmed; Cancel goes back to the menu.
+		tapWidget(host, "attackButton");
+		on(host, "TargetSelectScene");
+		tapTile(host, 12, 6);
+		tapWidget(host, "confirmButton");
+		frames(host, 2);
+		assertEquals("TargetSelectScene", host.screenName());
+		tapWidget(host, "cancelButton");
+		command(host, archer);
+		tapWidget(host, "attackButton");
+		on(host, "TargetSelectScene");
+		tapTile(host, 10, 4);
+		tapWidget(host, "confirmButton");
+		on(host, "AttackScene");
+		// 25 attack, two rounds (100 %, 50 %) that always hit, the Treant's missile resistance
+		// 50 %, each round +-20 %: 10-14 and 5-7.
+		int lost = 80 - treant.getBonusAttack();
+		assertTrue("lost " + lost, lost >= 15 && lost <= 21);
+		until(host, () -> archer.getXp() > 0);
+		assertEquals(4, archer.getEnergy());
 		host.close();
 	}
 }

@@ -364,7 +364,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
             // The cursor must be non-null here. enter() always sets it to the unit's tile.
             BattleUnit target = game.getCursorTile().getUnit();
             menu.setUnit(target);
-            menu.setState(1);
+            menu.setState(target == null ? -1 : 1);
             noUpdateNeeded = true;
         }
         // False after a state change, true while the menu stays up.
