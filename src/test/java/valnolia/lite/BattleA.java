@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
@@ -32,6 +34,8 @@ final class BattleA {
 	private BattleA() {
 	}
 
+	static String lastTap;
+
 	static GameSaveManager game() {
 		return GameSaveManager.getInstance();
 	}
@@ -40,28 +44,43 @@ final class BattleA {
 	static Host newGame() throws Exception {
 		Host host = Host.start();
 		on(host, "MainMenuScreen");
-		host.tap(240, 335);
+		tap(host, 240, 335);
 		on(host, "KingdomScreen");
-		host.tap(185, 100);
+		tap(host, 185, 100);
 		on(host, "IntroScreen");
-		host.tap(233, 508);
+		tap(host, 233, 508);
 		on(host, "DifficultyScreen");
-		host.tap(240, 348);
+		tap(host, 240, 348);
 		on(host, "EndTurnScreen");
-		host.tap(240, 343);
+		tap(host, 240, 343);
 		on(host, "ArmyMenu");
 		return host;
 	}
 
 	/**
-	 * Lets game time pass until the condition holds, for at most 20 s of real time: a frame of the
-	 * battle board takes long here, so game time runs ahead of the game thread's frames.
+	 * Lets game time pass until the condition holds, for at most 60 s of real time. A frame of the
+	 * board takes long here, so time moves on by 20 ms only once the game thread has drawn a frame
+	 * (or after 500 ms of real time when the screen draws nothing): the camera pans end on their
+	 * unit as they do on a device.
 	 */
 	static void until(Host host, BooleanSupplier done) throws InterruptedException {
-		long end = Instant.now().toEpochMilli() + 20000;
-		while (!done.getAsBoolean() && Instant.now().toEpochMilli() < end) {
-			host.waitFor(20);
+		for (long end = now() + 60000; !done.getAsBoolean() && now() < end;) {
+			step(host);
 		}
+	}
+
+	/** 20 ms of game time, then up to 500 ms of real time for the game thread to draw a frame. */
+	static void step(Host host) throws InterruptedException {
+		BitmapSurface.Holder surface = ((BitmapSurface) Shadow.extract(host.view)).surface();
+		int posted = surface.posted;
+		host.waitFor(20);
+		for (long frame = now() + 500; surface.posted == posted && now() < frame;) {
+			Thread.sleep(1);
+		}
+	}
+
+	static long now() {
+		return Instant.now().toEpochMilli();
 	}
 
 	/** Waits for the game thread to draw n more frames. */
@@ -71,9 +90,23 @@ final class BattleA {
 		until(host, () -> surface.posted >= posted + n);
 	}
 
+	/** A tap as Host.tap gives it, with the time passing in step with the frames. */
+	static void tap(Host host, float x, float y) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+		host.view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(host, 3);
+		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		host.view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(host, 2);
+	}
+
 	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
 	static void on(Host host, String name) throws InterruptedException {
 		until(host, () -> host.screenName().equals(name));
+		if (!host.screenName().equals(name)) { try { host.shot("DEBUG-" + name); } catch (Exception e) { } System.out.println("DEBUG on " + host.screenName() + " sel " + game().getSelectedUnit().getName() + " e" + game().getSelectedUnit().getEnergy() + " at " + game().getSelectedUnit().getGridRow() + "," + game().getSelectedUnit().getGridCol() + " lastTap " + lastTap); }
 		assertEquals(name, host.screenName());
 		frames(host, 2);
 	}
@@ -125,12 +158,12 @@ final class BattleA {
 
 	/** ArmyMenu Attack, the arrow to land 2, Select All Available, Go!: the battle's first turn. */
 	static void attackThroughMenus(Host host) throws Exception {
-		host.tap(293, 234);
+		tap(host, 293, 234);
 		on(host, "TargetSelectScreen");
-		host.tap(338, 402);
+		tap(host, 338, 402);
 		on(host, "ArmySelectScreen");
-		host.tap(240, 134);
-		host.tap(240, 218 + 90 * game().getLands()[0].getUnits().size());
+		tap(host, 240, 134);
+		tap(host, 240, 218 + 90 * game().getLands()[0].getUnits().size());
 		on(host, "RetreatScene");
 	}
 
@@ -160,30 +193,49 @@ final class BattleA {
 		return cell(unit.getGridRow(), unit.getGridCol());
 	}
 
-	/** Taps the board at (dx, dy) tile widths from the tile's centre, at the board's zoom and pan. */
+	/**
+	 * Taps the board at (dx, dy) tile widths from the tile's centre, at the board's zoom and pan;
+	 * waits 2 frames.
+	 */
 	static void tapTile(Host host, int row, int col, float dx, float dy) throws InterruptedException {
-		ViewTransform t = host.screen().getViewport();
+		float[] t = new float[4];
+		paused(host, () -> {
+			ViewTransform v = host.screen().getViewport();
+			t[0] = v.scaleX;
+			t[1] = v.scaleY;
+			t[2] = v.offsetX;
+			t[3] = v.offsetY;
+		});
 		float x = col * TILE_W - (row % 2) * TILE_W / 2 + TILE_W / 2 + dx * TILE_W;
 		float y = row * TILE_H * 0.75f + TILE_H / 2 + dy * TILE_W;
-		host.tap(t.scaleX * (x + t.offsetX), t.scaleY * (y + t.offsetY));
+		tap(host, t[0] * (x + t[2]), t[1] * (y + t[3]));
 	}
 
-	/** Taps the middle of the current screen's widget held in the named field. */
+	/** Taps the middle of the current screen's widget held in the named field; waits 2 frames. */
 	static void tapWidget(Host host, String field) throws Exception {
 		Class<?> type = host.screen().getClass();
-		while (true) {
+		Field found = null;
+		for (; found == null; type = type.getSuperclass()) {
 			try {
-				Field f = type.getDeclaredField(field);
-				f.setAccessible(true);
-				Field bounds = Widget.class.getDeclaredField("innerBounds");
-				bounds.setAccessible(true);
-				RectF r = (RectF) bounds.get(f.get(host.screen()));
-				host.tap(r.centerX(), r.centerY());
-				return;
+				found = type.getDeclaredField(field);
 			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
+				continue;
 			}
 		}
+		Field widget = found;
+		Field bounds = Widget.class.getDeclaredField("innerBounds");
+		widget.setAccessible(true);
+		bounds.setAccessible(true);
+		RectF r = new RectF();
+		// Read between frames: the game thread lays the widgets out while it draws.
+		paused(host, () -> {
+			try {
+				r.set((RectF) bounds.get(widget.get(host.screen())));
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		tap(host, r.centerX(), r.centerY());
 	}
 
 	static void tapTile(Host host, int row, int col) throws InterruptedException {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 import static valnolia.lite.BattleA.*;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,9 +55,9 @@ public class BattleATest {
 		// Lord 12, the Fighter 10); the player's units get the command menu and end their turn.
 		tapWidget(host, "continueButton");
 		List<BattleUnit> order = new ArrayList<>();
-		for (long end = Instant.now().toEpochMilli() + 60000; Instant.now().toEpochMilli() < end
+		for (long end = now() + 60000; now() < end
 				&& !(host.screenName().equals("RetreatScene") && order.size() == 4);) {
-			host.waitFor(20);
+			step(host);
 			BattleUnit acting = game.getSelectedUnit();
 			if (acting != null && !order.contains(acting)) {
 				order.add(acting);
@@ -135,15 +134,16 @@ public class BattleATest {
 		host.back();
 		command(host, archer);
 
+		// An empty tile has no stats panel to open.
+		tapTile(host, 11, 4);
+		tapWidget(host, "menu");
+		assertEquals("UnitCommandScreen", host.screenName());
+
 		// Zoomed in twice, a tap near a tile's left edge picks that tile.
 		tapWidget(host, "zoomInButton");
 		tapWidget(host, "zoomInButton");
-		tapTile(host, 11, 4, -0.4f, 0);
-		assertSame(cell(11, 4), game.getCursorTile());
-		// An empty tile has no stats panel to open.
-		tapWidget(host, "menu");
-		frames(host, 2);
-		assertEquals("UnitCommandScreen", host.screenName());
+		tapTile(host, 11, 5, -0.4f, 0);
+		assertSame(cell(11, 5), game.getCursorTile());
 		tapWidget(host, "pane");
 		tapWidget(host, "pane");
 
@@ -154,15 +154,12 @@ public class BattleATest {
 		int[][] unreachable = {{12, 1}, {13, 1}, {9, 4}}; // beyond water; behind the enemy
 		for (int[] tile : reachable) {
 			tapTile(host, tile[0], tile[1]);
-			frames(host, 2);
 			assertSame(cell(tile[0], tile[1]), cellOf(archer));
 		}
 		for (int[] tile : unreachable) {
 			tapTile(host, tile[0], tile[1]);
-			frames(host, 2);
 			assertSame(cell(12, 3), cellOf(archer));
 			tapWidget(host, "confirmButton");
-			frames(host, 2);
 			assertEquals("MoveSelectScreen", host.screenName());
 		}
 		tapWidget(host, "cancelButton");
@@ -176,7 +173,6 @@ public class BattleATest {
 		assertSame(archer, cell(11, 4).getUnit());
 		assertNull(cell(12, 3).getUnit());
 		tapWidget(host, "moveButton"); // moved already
-		frames(host, 2);
 		assertEquals("UnitCommandScreen", host.screenName());
 
 		// Attack: only an enemy in reach can be confirmed; Cancel goes back to the menu.
@@ -184,7 +180,6 @@ public class BattleATest {
 		on(host, "TargetSelectScene");
 		tapTile(host, 12, 6);
 		tapWidget(host, "confirmButton");
-		frames(host, 2);
 		assertEquals("TargetSelectScene", host.screenName());
 		tapWidget(host, "cancelButton");
 		command(host, archer);
