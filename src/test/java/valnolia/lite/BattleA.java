@@ -28,7 +28,7 @@ import game.engine.unit.UnitFactory;
 
 /** Shared steps of the battle tests (jobs B1-B9, B15): a new game, an attack, taps on the board. */
 final class BattleA {
-	static final int FIGHTER = 10, TREANT = 34, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
+	static final int FIGHTER = 10, TREANT = 34, CHIEF_WARRIOR = 24, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
 	static final float TILE_W = 64, TILE_H = 72;
 
 	private BattleA() {
@@ -169,7 +169,8 @@ final class BattleA {
 
 	/**
 	 * The attack as ArmySelectScreen's Go! leaves it: the army of land {@code from} goes to the
-	 * attackers, {@code to} is the battle land, then the campaign intro; ends on the first turn.
+	 * attackers, {@code to} is the battle land, then the campaign intro. A battle of the player's
+	 * ends on its first turn.
 	 */
 	static void attack(Host host, int from, int to, List<? extends BattleUnit> attackers,
 			List<? extends BattleUnit> defenders) throws Exception {
@@ -182,7 +183,24 @@ final class BattleA {
 			game.setCurrentLandIndex(to);
 			game.changeState(game.getCampaignIntroScreen());
 		});
-		on(host, "RetreatScene");
+		int player = game().getPlayerIndex();
+		if (game().getLands()[from].getBattleTurn() == player || game().getLands()[to].getBattleTurn() == player) {
+			on(host, "RetreatScene");
+		}
+	}
+
+	/** Taps a land's marker on the island map at the map's zoom and pan. */
+	static void tapLand(Host host, int land) throws InterruptedException {
+		float[] t = new float[4];
+		paused(host, () -> {
+			ViewTransform v = host.screen().getViewport();
+			t[0] = v.scaleX;
+			t[1] = v.scaleY;
+			t[2] = v.offsetX;
+			t[3] = v.offsetY;
+		});
+		tap(host, t[0] * (game().getLands()[land].getPosX() + t[2]),
+				t[1] * (game().getLands()[land].getPosY() + t[3]));
 	}
 
 	static GridCell cell(int row, int col) {

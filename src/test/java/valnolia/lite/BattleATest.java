@@ -196,4 +196,79 @@ public class BattleATest {
 		assertEquals(4, archer.getEnergy());
 		host.close();
 	}
+
+	@Test
+	public void aDefenderRetreatsAtOnceToALandItChooses() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
+		paused(host, () -> game.getLands()[1].setBattleTurn(0));
+		attack(host, 3, 0, units(FIGHTER), new ArrayList<BattleUnit>());
+
+		// Retreat takes two taps; Back on the destination map returns to the battle turn.
+		tapWidget(host, "retreatButton");
+		tapWidget(host, "retreatButton");
+		on(host, "MoveDestinationScreen");
+		host.back();
+		on(host, "RetreatScene");
+		tapWidget(host, "retreatButton");
+		tapWidget(host, "retreatButton");
+		on(host, "MoveDestinationScreen");
+		tapLand(host, 2); // not the player's
+		assertEquals("MoveDestinationScreen", host.screenName());
+		tapLand(host, 1);
+		on(host, "RetreatScreen");
+		on(host, "ResultScreen");
+		assertTrue(game.getLands()[1].getUnits().contains(prince));
+		assertFalse(game.getLands()[0].getUnits().contains(prince));
+		host.close();
+	}
+
+	@Test
+	public void anAttackerRetreatsHomeFromTheFifthTurn() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
+		attack(host, 0, 2, Arrays.asList(prince), units(FIGHTER));
+		tapWidget(host, "retreatButton");
+		tapWidget(host, "retreatButton");
+		assertEquals("RetreatScene", host.screenName());
+		paused(host, () -> {
+			game.incrementMoveCount();
+			game.incrementMoveCount();
+			game.incrementMoveCount();
+		});
+		tapWidget(host, "continueButton");
+		command(host, prince);
+		tapWidget(host, "endTurnButton");
+		until(host, () -> game.getMoveCount() == 5);
+		on(host, "RetreatScene");
+		tapWidget(host, "retreatButton");
+		tapWidget(host, "retreatButton");
+		on(host, "RetreatScreen");
+		on(host, "ResultScreen");
+		assertTrue(game.getLands()[0].getUnits().contains(prince));
+		assertTrue(game.getNeutralUnits().isEmpty());
+		host.close();
+	}
+
+	@Test
+	public void anAiAttackerRetreatsHomeWhenItsLeaderIsDownToOneHp() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit warlord = (BattleUnit) game.getLands()[5].getUnits().get(0);
+		List<BattleUnit> garrison = units(CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR,
+				CHIEF_WARRIOR);
+		// Warlord against warlord's neighbour 6: neither side is the player's, so the battle
+		// runs by itself. A blow that would fell a leader there leaves it 1 HP, and at the next
+		// battle turn its side leaves for home.
+		attack(host, 5, 6, Arrays.asList(warlord), garrison);
+		until(host, () -> game.getLands()[5].getUnits().contains(warlord));
+		assertTrue(game.getLands()[5].getUnits().contains(warlord));
+		assertEquals(1, warlord.getBonusAttack());
+		assertTrue(game.getMoveCount() < 20);
+		assertEquals(5, game.getDefenderLandIndex());
+		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
+		host.close();
+	}
 }
