@@ -1,0 +1,262 @@
+package valnolia.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadow.api.Shadow;
+
+import game.engine.combat.BattleUnit;
+import game.engine.combat.EffectFactory;
+import game.engine.data.GameSaveManager;
+import game.engine.data.GridCell;
+import game.engine.data.ViewTransform;
+import game.engine.loop.GameThread;
+import game.engine.ui.widget.Widget;
+import game.engine.unit.UnitDecorator;
+import game.engine.unit.UnitFactory;
+
+/** Shared steps of the battle tests (jobs B1-B9, B15): a new game, an attack, taps on the board. */
+final class BattleA {
+	static final int FIGHTER = 10, TREANT = 34, CHIEF_WARRIOR = 24, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
+	static final float TILE_W = 64, TILE_H = 72;
+
+	private BattleA() {
+	}
+
+	static String lastTap;
+
+	static GameSaveManager game() {
+		return GameSaveManager.getInstance();
+	}
+
+	/** New Game, the royal kingdom, Confirm, Normal, Start Turn: the player's ArmyMenu on land 0. */
+	static Host newGame() throws Exception {
+		Host host = Host.start();
+		on(host, "MainMenuScreen");
+		tap(host, 240, 335);
+		on(host, "KingdomScreen");
+		tap(host, 185, 100);
+		on(host, "IntroScreen");
+		tap(host, 233, 508);
+		on(host, "DifficultyScreen");
+		tap(host, 240, 348);
+		on(host, "EndTurnScreen");
+		tap(host, 240, 343);
+		on(host, "ArmyMenu");
+		return host;
+	}
+
+	/**
+	 * Lets game time pass until the condition holds, for at most 60 s of real time. A frame of the
+	 * board takes long here, so time moves on by 20 ms only once the game thread has drawn a frame
+	 * (or after 500 ms of real time when the screen draws nothing): the camera pans end on their
+	 * unit as they do on a device.
+	 */
+	static void until(Host host, BooleanSupplier done) throws InterruptedException {
+		for (long end = now() + 60000; !done.getAsBoolean() && now() < end;) {
+			step(host);
+		}
+	}
+
+	/** 20 ms of game time, then up to 500 ms of real time for the game thread to draw a frame. */
+	static void step(Host host) throws InterruptedException {
+		BitmapSurface.Holder surface = ((BitmapSurface) Shadow.extract(host.view)).surface();
+		int posted = surface.posted;
+		host.waitFor(20);
+		for (long frame = now() + 500; surface.posted == posted && now() < frame;) {
+			Thread.sleep(1);
+		}
+	}
+
+	static long now() {
+		return Instant.now().toEpochMilli();
+	}
+
+	/** Waits for the game thread to draw n more frames. */
+	static void frames(Host host, int n) throws InterruptedException {
+		BitmapSurface.Holder surface = ((BitmapSurface) Shadow.extract(host.view)).surface();
+		int posted = surface.posted;
+		until(host, () -> surface.posted >= posted + n);
+	}
+
+	/** A tap as Host.tap gives it, with the time passing in step with the frames. */
+	static void tap(Host host, float x, float y) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+		host.view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(host, 3);
+		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		host.view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(host, 2);
+	}
+
+	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
+	static void on(Host host, String name) throws InterruptedException {
+		until(host, () -> host.screenName().equals(name));
+		if (!host.screenName().equals(name)) { try { host.shot("DEBUG-" + name); } catch (Exception e) { } System.out.println("DEBUG on " + host.screenName() + " sel " + game().getSelectedUnit().getName() + " e" + game().getSelectedUnit().getEnergy() + " at " + game().getSelectedUnit().getGridRow() + "," + game().getSelectedUnit().getGridCol() + " lastTap " + lastTap); }
+		assertEquals(name, host.screenName());
+		frames(host, 2);
+	}
+
+	/** Waits for the command menu of one of the given units; returns that unit. */
+	static BattleUnit command(Host host, BattleUnit... units) throws InterruptedException {
+		List<BattleUnit> list = Arrays.asList(units);
+		until(host, () -> host.screenName().equals("UnitCommandScreen")
+				&& list.contains(game().getSelectedUnit()));
+		on(host, "UnitCommandScreen");
+		assertTrue(list.contains(game().getSelectedUnit()));
+		return game().getSelectedUnit();
+	}
+
+	/** Runs a change of game state while the game thread is parked. */
+	static void paused(Host host, Runnable change) throws InterruptedException {
+		GameThread thread = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof GameThread) {
+				thread = (GameThread) t;
+			}
+		}
+		thread.pause();
+		for (int i = 0; i < 1000 && thread.getState() != Thread.State.WAITING; i++) {
+			Thread.sleep(2);
+		}
+		try {
+			change.run();
+		} finally {
+			thread.unpause();
+		}
+	}
+
+	/** A Master Elf Archer (hit chance .9) led by a Veteran Fighter (+.15): it never misses. */
+	static UnitDecorator sureArcher() {
+		UnitDecorator hero = UnitFactory.createUnit(VETERAN_FIGHTER);
+		hero.wrap(EffectFactory.create(MASTER_ELF_ARCHER, 0));
+		hero.setInitiative(1);
+		return hero;
+	}
+
+	static List<BattleUnit> units(int... types) {
+		List<BattleUnit> list = new ArrayList<>();
+		for (int type : types) {
+			list.add(EffectFactory.create(type, 0));
+		}
+		return list;
+	}
+
+	/** ArmyMenu Attack, the arrow to land 2, Select All Available, Go!: the battle's first turn. */
+	static void attackThroughMenus(Host host) throws Exception {
+		tap(host, 293, 234);
+		on(host, "TargetSelectScreen");
+		tap(host, 338, 402);
+		on(host, "ArmySelectScreen");
+		tap(host, 240, 134);
+		tap(host, 240, 218 + 90 * game().getLands()[0].getUnits().size());
+		on(host, "RetreatScene");
+	}
+
+	/**
+	 * The attack as ArmySelectScreen's Go! leaves it: the army of land {@code from} goes to the
+	 * attackers, {@code to} is the battle land, then the campaign intro. A battle of the player's
+	 * ends on its first turn.
+	 */
+	static void attack(Host host, int from, int to, List<? extends BattleUnit> attackers,
+			List<? extends BattleUnit> defenders) throws Exception {
+		paused(host, () -> {
+			GameSaveManager game = game();
+			game.getLands()[to].getUnits().addAll(defenders);
+			game.getLands()[from].getUnits().clear();
+			game.getNeutralUnits().addAll(attackers);
+			game.setAttackerLandIndex(from);
+			game.setCurrentLandIndex(to);
+			game.changeState(game.getCampaignIntroScreen());
+		});
+		int player = game().getPlayerIndex();
+		if (game().getLands()[from].getBattleTurn() == player || game().getLands()[to].getBattleTurn() == player) {
+			on(host, "RetreatScene");
+		}
+	}
+
+	/** Taps a land's marker on the island map at the map's zoom and pan. */
+	static void tapLand(Host host, int land) throws InterruptedException {
+		float[] t = new float[4];
+		paused(host, () -> {
+			ViewTransform v = host.screen().getViewport();
+			t[0] = v.scaleX;
+			t[1] = v.scaleY;
+			t[2] = v.offsetX;
+			t[3] = v.offsetY;
+		});
+		tap(host, t[0] * (game().getLands()[land].getPosX() + t[2]),
+				t[1] * (game().getLands()[land].getPosY() + t[3]));
+	}
+
+	static GridCell cell(int row, int col) {
+		return game().getTileGrid()[row][col];
+	}
+
+	static GridCell cellOf(BattleUnit unit) {
+		return cell(unit.getGridRow(), unit.getGridCol());
+	}
+
+	/**
+	 * Taps the board at (dx, dy) tile widths from the tile's centre, at the board's zoom and pan;
+	 * waits 2 frames.
+	 */
+	static void tapTile(Host host, int row, int col, float dx, float dy) throws InterruptedException {
+		float[] t = new float[4];
+		paused(host, () -> {
+			ViewTransform v = host.screen().getViewport();
+			t[0] = v.scaleX;
+			t[1] = v.scaleY;
+			t[2] = v.offsetX;
+			t[3] = v.offsetY;
+		});
+		float x = col * TILE_W - (row % 2) * TILE_W / 2 + TILE_W / 2 + dx * TILE_W;
+		float y = row * TILE_H * 0.75f + TILE_H / 2 + dy * TILE_W;
+		tap(host, t[0] * (x + t[2]), t[1] * (y + t[3]));
+	}
+
+	/** Taps the middle of the current screen's widget held in the named field; waits 2 frames. */
+	static void tapWidget(Host host, String field) throws Exception {
+		Class<?> type = host.screen().getClass();
+		Field found = null;
+		for (; found == null; type = type.getSuperclass()) {
+			try {
+				found = type.getDeclaredField(field);
+			} catch (NoSuchFieldException e) {
+				continue;
+			}
+		}
+		Field widget = found;
+		Field bounds = Widget.class.getDeclaredField("innerBounds");
+		widget.setAccessible(true);
+		bounds.setAccessible(true);
+		RectF r = new RectF();
+		// Read between frames: the game thread lays the widgets out while it draws.
+		paused(host, () -> {
+			try {
+				r.set((RectF) bounds.get(widget.get(host.screen())));
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		tap(host, r.centerX(), r.centerY());
+	}
+
+	static void tapTile(Host host, int row, int col) throws InterruptedException {
+		tapTile(host, row, col, 0, 0);
+	}
+}
