@@ -142,8 +142,13 @@ final class BattleA {
 
 	/** A Master Elf Archer (hit chance .9) led by a Veteran Fighter (+.15): it never misses. */
 	static UnitDecorator sureArcher() {
+		return led(MASTER_ELF_ARCHER);
+	}
+
+	/** A unit led by a Veteran Fighter (+10 HP, +5 attack, +.15 hit, +20 % melee/missile/impact). */
+	static UnitDecorator led(int type) {
 		UnitDecorator hero = UnitFactory.createUnit(VETERAN_FIGHTER);
-		hero.wrap(EffectFactory.create(MASTER_ELF_ARCHER, 0));
+		hero.wrap(EffectFactory.create(type, 0));
 		hero.setInitiative(1);
 		return hero;
 	}

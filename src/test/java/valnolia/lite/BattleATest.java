@@ -44,7 +44,7 @@ public class BattleATest {
 		// Land 0 lies west of land 2: the attackers stand on the west edge (weakest first), the
 		// defenders around the middle; each unit holds its cell; sides 0 and 1.
 		assertEquals(2, game.getNeutralUnits().size());
-		assertSame(archer, cell(8, 0).getUnit());
+		assertTrue(cell(8, 0).getUnit() == archer); // (a hero-led unit has no toString)
 		assertSame(prince, cell(6, 0).getUnit());
 		assertSame(lord, cell(7, 9).getUnit());
 		assertSame(fighter, cell(8, 9).getUnit());
@@ -113,8 +113,8 @@ public class BattleATest {
 		Host host = newGame();
 		GameSaveManager game = game();
 		BattleUnit archer = sureArcher();
-		List<BattleUnit> garrison = units(TREANT, FIGHTER);
-		BattleUnit treant = garrison.get(0);
+		BattleUnit treant = led(TREANT);
+		List<BattleUnit> garrison = Arrays.asList(treant, units(FIGHTER).get(0));
 		attack(host, 0, 1, Arrays.asList(archer), garrison);
 		// Land 1's board has water at rows 12-13, columns 1-2.
 		paused(host, () -> {
@@ -164,13 +164,13 @@ public class BattleATest {
 		}
 		tapWidget(host, "cancelButton");
 		command(host, archer);
-		assertSame(archer, cell(12, 3).getUnit());
+		assertTrue(cell(12, 3).getUnit() == archer);
 		tapWidget(host, "moveButton");
 		on(host, "MoveSelectScreen");
 		tapTile(host, 11, 4);
 		tapWidget(host, "confirmButton");
 		command(host, archer);
-		assertSame(archer, cell(11, 4).getUnit());
+		assertTrue(cell(11, 4).getUnit() == archer);
 		assertNull(cell(12, 3).getUnit());
 		tapWidget(host, "moveButton"); // moved already
 		assertEquals("UnitCommandScreen", host.screenName());
@@ -186,14 +186,20 @@ public class BattleATest {
 		tapWidget(host, "attackButton");
 		on(host, "TargetSelectScene");
 		tapTile(host, 10, 4);
+		int hp = treant.getBonusAttack();
 		tapWidget(host, "confirmButton");
 		on(host, "AttackScene");
-		// 25 attack, two rounds (100 %, 50 %) that always hit, the Treant's missile resistance
-		// 50 %, each round +-20 %: 10-14 and 5-7.
-		int lost = 80 - treant.getBonusAttack();
-		assertTrue("lost " + lost, lost >= 15 && lost <= 21);
+		// 25 attack, two rounds (100 %, 50 %) that always hit, the led Treant's missile
+		// resistance 50 + 20 %, each round +-20 %: 6-8 and 3-4.
+		int lost = hp - treant.getBonusAttack();
+		assertTrue("lost " + lost, lost >= 9 && lost <= 12);
 		until(host, () -> archer.getXp() > 0);
 		assertEquals(4, archer.getEnergy());
+
+		// The AI's turn: the led Treant strikes back in place, and its cell still holds the
+		// hero, so the next blow meets the hero's resistances too.
+		until(host, () -> game.getMoveCount() == 2);
+		assertTrue(cellOf(treant).getUnit() == treant);
 		host.close();
 	}
 
