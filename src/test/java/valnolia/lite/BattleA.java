@@ -3,6 +3,7 @@ package valnolia.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import game.engine.combat.EffectFactory;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.data.ViewTransform;
+import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
 import game.engine.ui.widget.Widget;
 import game.engine.unit.UnitDecorator;
@@ -28,13 +30,12 @@ import game.engine.unit.UnitFactory;
 
 /** Shared steps of the battle tests (jobs B1-B9, B15): a new game, an attack, taps on the board. */
 final class BattleA {
-	static final int FIGHTER = 10, TREANT = 34, CHIEF_WARRIOR = 24, MASTER_ELF_ARCHER = 18, DRAGON_LORD = 4, VETERAN_FIGHTER = 11;
-	static final float TILE_W = 64, TILE_H = 72;
+	/** Unit types (EffectFactory) and a hero type (UnitFactory). */
+	static final int DRAGON_LORD = 4, FIGHTER = 10, MASTER_ELF_ARCHER = 18, CHIEF_WARRIOR = 24,
+			TREANT = 34, VETERAN_FIGHTER = 11;
 
 	private BattleA() {
 	}
-
-	static String lastTap;
 
 	static GameSaveManager game() {
 		return GameSaveManager.getInstance();
@@ -90,7 +91,7 @@ final class BattleA {
 		until(host, () -> surface.posted >= posted + n);
 	}
 
-	/** A tap as Host.tap gives it, with the time passing in step with the frames. */
+	/** A tap as Host.tap gives it, with time passing in step with the frames; waits 2 frames. */
 	static void tap(Host host, float x, float y) throws InterruptedException {
 		long down = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
@@ -106,7 +107,6 @@ final class BattleA {
 	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
 	static void on(Host host, String name) throws InterruptedException {
 		until(host, () -> host.screenName().equals(name));
-		if (!host.screenName().equals(name)) { try { host.shot("DEBUG-" + name); } catch (Exception e) { } System.out.println("DEBUG on " + host.screenName() + " sel " + game().getSelectedUnit().getName() + " e" + game().getSelectedUnit().getEnergy() + " at " + game().getSelectedUnit().getGridRow() + "," + game().getSelectedUnit().getGridCol() + " lastTap " + lastTap); }
 		assertEquals(name, host.screenName());
 		frames(host, 2);
 	}
@@ -194,8 +194,8 @@ final class BattleA {
 		}
 	}
 
-	/** Taps a land's marker on the island map at the map's zoom and pan. */
-	static void tapLand(Host host, int land) throws InterruptedException {
+	/** The current screen's zoom and pan {scaleX, scaleY, offsetX, offsetY}, read between frames. */
+	private static float[] viewport(Host host) throws InterruptedException {
 		float[] t = new float[4];
 		paused(host, () -> {
 			ViewTransform v = host.screen().getViewport();
@@ -204,6 +204,12 @@ final class BattleA {
 			t[2] = v.offsetX;
 			t[3] = v.offsetY;
 		});
+		return t;
+	}
+
+	/** Taps a land's marker on the island map (screen = zoom * (map point + pan)). */
+	static void tapLand(Host host, int land) throws InterruptedException {
+		float[] t = viewport(host);
 		tap(host, t[0] * (game().getLands()[land].getPosX() + t[2]),
 				t[1] * (game().getLands()[land].getPosY() + t[3]));
 	}
@@ -216,22 +222,19 @@ final class BattleA {
 		return cell(unit.getGridRow(), unit.getGridCol());
 	}
 
-	/**
-	 * Taps the board at (dx, dy) tile widths from the tile's centre, at the board's zoom and pan;
-	 * waits 2 frames.
-	 */
-	static void tapTile(Host host, int row, int col, float dx, float dy) throws InterruptedException {
-		float[] t = new float[4];
-		paused(host, () -> {
-			ViewTransform v = host.screen().getViewport();
-			t[0] = v.scaleX;
-			t[1] = v.scaleY;
-			t[2] = v.offsetX;
-			t[3] = v.offsetY;
-		});
-		float x = col * TILE_W - (row % 2) * TILE_W / 2 + TILE_W / 2 + dx * TILE_W;
-		float y = row * TILE_H * 0.75f + TILE_H / 2 + dy * TILE_W;
+	/** Taps the board dx tile widths right of the tile's centre, at the board's zoom and pan. */
+	static void tapTile(Host host, int row, int col, float dx) throws InterruptedException {
+		float[] t = viewport(host);
+		Bitmap tile = BitmapCache.getTerrainBitmaps()[0];
+		float w = tile.getWidth(), h = tile.getHeight();
+		// Odd rows sit half a tile left; rows overlap by a quarter of a tile.
+		float x = col * w - (row % 2) * w / 2 + w / 2 + dx * w;
+		float y = row * h * 0.75f + h / 2;
 		tap(host, t[0] * (x + t[2]), t[1] * (y + t[3]));
+	}
+
+	static void tapTile(Host host, int row, int col) throws InterruptedException {
+		tapTile(host, row, col, 0);
 	}
 
 	/** Taps the middle of the current screen's widget held in the named field; waits 2 frames. */
@@ -259,9 +262,5 @@ final class BattleA {
 			}
 		});
 		tap(host, r.centerX(), r.centerY());
-	}
-
-	static void tapTile(Host host, int row, int col) throws InterruptedException {
-		tapTile(host, row, col, 0, 0);
 	}
 }

@@ -142,7 +142,7 @@ public class BattleATest {
 		// Zoomed in twice, a tap near a tile's left edge picks that tile.
 		tapWidget(host, "zoomInButton");
 		tapWidget(host, "zoomInButton");
-		tapTile(host, 11, 5, -0.4f, 0);
+		tapTile(host, 11, 5, -0.4f);
 		assertSame(cell(11, 5), game.getCursorTile());
 		tapWidget(host, "pane");
 		tapWidget(host, "pane");
@@ -196,8 +196,8 @@ public class BattleATest {
 		until(host, () -> archer.getXp() > 0);
 		assertEquals(4, archer.getEnergy());
 
-		// The AI's turn: the led Treant strikes back in place, and its cell still holds the
-		// hero, so the next blow meets the hero's resistances too.
+		// After the AI's turn (the led Treant, next to the archer, strikes back) the Treant's cell
+		// still holds the hero, so the next blow meets the hero's resistances too.
 		until(host, () -> game.getMoveCount() == 2);
 		assertTrue(cellOf(treant).getUnit() == treant);
 		host.close();
@@ -208,6 +208,7 @@ public class BattleATest {
 		Host host = newGame();
 		GameSaveManager game = game();
 		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
+		// Land 1, next to the royal capital, is the player's too; neutral land 3 attacks.
 		paused(host, () -> game.getLands()[1].setBattleTurn(0));
 		attack(host, 3, 0, units(FIGHTER), new ArrayList<BattleUnit>());
 
@@ -236,6 +237,7 @@ public class BattleATest {
 		GameSaveManager game = game();
 		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
 		attack(host, 0, 2, Arrays.asList(prince), units(FIGHTER));
+		// Before the fifth battle turn the attacker's Retreat is disabled.
 		tapWidget(host, "retreatButton");
 		tapWidget(host, "retreatButton");
 		assertEquals("RetreatScene", host.screenName());
@@ -265,7 +267,7 @@ public class BattleATest {
 		BattleUnit warlord = (BattleUnit) game.getLands()[5].getUnits().get(0);
 		List<BattleUnit> garrison = units(CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR,
 				CHIEF_WARRIOR);
-		// Warlord against warlord's neighbour 6: neither side is the player's, so the battle
+		// The warlord against its neighbour 6: neither side is the player's, so the battle
 		// runs by itself. A blow that would fell a leader there leaves it 1 HP, and at the next
 		// battle turn its side leaves for home.
 		attack(host, 5, 6, Arrays.asList(warlord), garrison);
