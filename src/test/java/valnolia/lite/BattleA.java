@@ -123,6 +123,16 @@ final class BattleA {
 
 	/** Runs a change of game state while the game thread is parked. */
 	static void paused(Host host, Runnable change) throws InterruptedException {
+		GameThread thread = park();
+		try {
+			change.run();
+		} finally {
+			thread.unpause();
+		}
+	}
+
+	/** Pauses the game thread and waits until it has parked at the top of its loop. */
+	private static GameThread park() throws InterruptedException {
 		GameThread thread = null;
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof GameThread) {
@@ -133,11 +143,16 @@ final class BattleA {
 		for (int i = 0; i < 1000 && thread.getState() != Thread.State.WAITING; i++) {
 			Thread.sleep(2);
 		}
-		try {
-			change.run();
-		} finally {
-			thread.unpause();
-		}
+		return thread;
+	}
+
+	/**
+	 * Closes the app with the game thread parked first: onPause's resume save would otherwise race
+	 * a screen change of the running thread, which rebuilds the save buffer.
+	 */
+	static void close(Host host) throws InterruptedException {
+		park();
+		host.close();
 	}
 
 	/** A Master Elf Archer (hit chance .9) led by a Veteran Fighter (+.15): it never misses. */

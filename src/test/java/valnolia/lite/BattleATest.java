@@ -105,7 +105,7 @@ public class BattleATest {
 		assertEquals(1, game.getKingdom(3).getStatus());
 		assertTrue(archer.getXp() > 0);
 		assertEquals(0, prince.getXp());
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class BattleATest {
 		// still holds the hero, so the next blow meets the hero's resistances too.
 		until(host, () -> game.getMoveCount() == 2);
 		assertTrue(cellOf(treant).getUnit() == treant);
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[1].getUnits().contains(prince));
 		assertFalse(game.getLands()[0].getUnits().contains(prince));
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -257,7 +257,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[0].getUnits().contains(prince));
 		assertTrue(game.getNeutralUnits().isEmpty());
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -277,6 +277,6 @@ public class BattleATest {
 		assertTrue(game.getMoveCount() < 20);
 		assertEquals(5, game.getDefenderLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
-		host.close();
+		close(host);
 	}
 }
