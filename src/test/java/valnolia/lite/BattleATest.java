@@ -44,7 +44,7 @@ public class BattleATest {
 		// Land 0 lies west of land 2: the attackers stand on the west edge (weakest first), the
 		// defenders around the middle; each unit holds its cell; sides 0 and 1.
 		assertEquals(2, game.getNeutralUnits().size());
-		assertSame(archer, cell(8, 0).getUnit());
+		assertTrue(cell(8, 0).getUnit() == archer); // (a hero-led unit has no toString)
 		assertSame(prince, cell(6, 0).getUnit());
 		assertSame(lord, cell(7, 9).getUnit());
 		assertSame(fighter, cell(8, 9).getUnit());
@@ -105,7 +105,7 @@ public class BattleATest {
 		assertEquals(1, game.getKingdom(3).getStatus());
 		assertTrue(archer.getXp() > 0);
 		assertEquals(0, prince.getXp());
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -113,8 +113,8 @@ public class BattleATest {
 		Host host = newGame();
 		GameSaveManager game = game();
 		BattleUnit archer = sureArcher();
-		List<BattleUnit> garrison = units(TREANT, FIGHTER);
-		BattleUnit treant = garrison.get(0);
+		BattleUnit treant = led(TREANT);
+		List<BattleUnit> garrison = Arrays.asList(treant, units(FIGHTER).get(0));
 		attack(host, 0, 1, Arrays.asList(archer), garrison);
 		// Land 1's board has water at rows 12-13, columns 1-2.
 		paused(host, () -> {
@@ -142,7 +142,7 @@ public class BattleATest {
 		// Zoomed in twice, a tap near a tile's left edge picks that tile.
 		tapWidget(host, "zoomInButton");
 		tapWidget(host, "zoomInButton");
-		tapTile(host, 11, 5, -0.4f, 0);
+		tapTile(host, 11, 5, -0.4f);
 		assertSame(cell(11, 5), game.getCursorTile());
 		tapWidget(host, "pane");
 		tapWidget(host, "pane");
@@ -164,13 +164,13 @@ public class BattleATest {
 		}
 		tapWidget(host, "cancelButton");
 		command(host, archer);
-		assertSame(archer, cell(12, 3).getUnit());
+		assertTrue(cell(12, 3).getUnit() == archer);
 		tapWidget(host, "moveButton");
 		on(host, "MoveSelectScreen");
 		tapTile(host, 11, 4);
 		tapWidget(host, "confirmButton");
 		command(host, archer);
-		assertSame(archer, cell(11, 4).getUnit());
+		assertTrue(cell(11, 4).getUnit() == archer);
 		assertNull(cell(12, 3).getUnit());
 		tapWidget(host, "moveButton"); // moved already
 		assertEquals("UnitCommandScreen", host.screenName());
@@ -186,15 +186,21 @@ public class BattleATest {
 		tapWidget(host, "attackButton");
 		on(host, "TargetSelectScene");
 		tapTile(host, 10, 4);
+		int hp = treant.getBonusAttack();
 		tapWidget(host, "confirmButton");
 		on(host, "AttackScene");
-		// 25 attack, two rounds (100 %, 50 %) that always hit, the Treant's missile resistance
-		// 50 %, each round +-20 %: 10-14 and 5-7.
-		int lost = 80 - treant.getBonusAttack();
-		assertTrue("lost " + lost, lost >= 15 && lost <= 21);
+		// 25 attack, two rounds (100 %, 50 %) that always hit, the led Treant's missile
+		// resistance 50 + 20 %, each round +-20 %: 6-8 and 3-4.
+		int lost = hp - treant.getBonusAttack();
+		assertTrue("lost " + lost, lost >= 9 && lost <= 12);
 		until(host, () -> archer.getXp() > 0);
 		assertEquals(4, archer.getEnergy());
-		host.close();
+
+		// After the AI's turn (the led Treant, next to the archer, strikes back) the Treant's cell
+		// still holds the hero, so the next blow meets the hero's resistances too.
+		until(host, () -> game.getMoveCount() == 2);
+		assertTrue(cellOf(treant).getUnit() == treant);
+		close(host);
 	}
 
 	@Test
@@ -202,6 +208,7 @@ public class BattleATest {
 		Host host = newGame();
 		GameSaveManager game = game();
 		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
+		// Land 1, next to the royal capital, is the player's too; neutral land 3 attacks.
 		paused(host, () -> game.getLands()[1].setBattleTurn(0));
 		attack(host, 3, 0, units(FIGHTER), new ArrayList<BattleUnit>());
 
@@ -221,7 +228,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[1].getUnits().contains(prince));
 		assertFalse(game.getLands()[0].getUnits().contains(prince));
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -230,6 +237,7 @@ public class BattleATest {
 		GameSaveManager game = game();
 		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
 		attack(host, 0, 2, Arrays.asList(prince), units(FIGHTER));
+		// Before the fifth battle turn the attacker's Retreat is disabled.
 		tapWidget(host, "retreatButton");
 		tapWidget(host, "retreatButton");
 		assertEquals("RetreatScene", host.screenName());
@@ -249,7 +257,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[0].getUnits().contains(prince));
 		assertTrue(game.getNeutralUnits().isEmpty());
-		host.close();
+		close(host);
 	}
 
 	@Test
@@ -259,7 +267,7 @@ public class BattleATest {
 		BattleUnit warlord = (BattleUnit) game.getLands()[5].getUnits().get(0);
 		List<BattleUnit> garrison = units(CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR, CHIEF_WARRIOR,
 				CHIEF_WARRIOR);
-		// Warlord against warlord's neighbour 6: neither side is the player's, so the battle
+		// The warlord against its neighbour 6: neither side is the player's, so the battle
 		// runs by itself. A blow that would fell a leader there leaves it 1 HP, and at the next
 		// battle turn its side leaves for home.
 		attack(host, 5, 6, Arrays.asList(warlord), garrison);
@@ -269,6 +277,6 @@ public class BattleATest {
 		assertTrue(game.getMoveCount() < 20);
 		assertEquals(5, game.getDefenderLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
-		host.close();
+		close(host);
 	}
 }
