@@ -51,7 +51,10 @@ public final class Host {
 
 	private Host() throws Exception {
 		forgetSingletons();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour of sound: ShadowMediaPlayer posts two events for each loop of a looping track, so
+		// a short track doubles the main looper's queue every loop (millions of messages within a
+		// battle, until the memory runs out).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(ValnoLiaLite.class).setup();
 		activity = controller.get();
 		view = (GameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
