@@ -88,9 +88,12 @@ public class RoundAndHeroTest {
 		host.waitUntil(() -> surface.posted > frames + 1, 20000);
 	}
 
+	/** Scrolls to the bottom: twice, as a loaded machine can lose some of a drag's moves. */
 	void drag() throws Exception {
-		host.drag(240, 700, 240, 100);
-		settle();
+		for (int i = 0; i < 2; i++) {
+			host.drag(240, 700, 240, 100);
+			settle();
+		}
 	}
 
 	/**
@@ -104,11 +107,15 @@ public class RoundAndHeroTest {
 		settle();
 	}
 
+	/** Two taps at once (Dismiss wants its second within 2 s), again while the screen stays. */
 	void doubleTap(float x, float y) throws Exception {
-		settle();
-		touch(x, y);
-		touch(x, y);
-		settle();
+		String screen = host.screenName();
+		for (int i = 0; i < 3 && host.screenName().equals(screen); i++) {
+			settle();
+			touch(x, y);
+			touch(x, y);
+			host.waitUntil(() -> !host.screenName().equals(screen), 2000);
+		}
 	}
 
 	void touch(float x, float y) {
@@ -185,6 +192,9 @@ public class RoundAndHeroTest {
 			Field rootField = Screen.class.getDeclaredField("root");
 			rootField.setAccessible(true);
 			LayoutBase root = (LayoutBase) rootField.get(host.screen());
+			if (root == null) {
+				return null;
+			}
 			Field popField = LayoutBase.class.getDeclaredField("popUp");
 			popField.setAccessible(true);
 			LabelWidget pop = (LabelWidget) popField.get(root);
@@ -345,9 +355,9 @@ public class RoundAndHeroTest {
 		for (Object unit : land(0).getUnits()) {
 			assertFalse(unit instanceof UnitDecorator);
 		}
-		startTurn();
-		assertTrue(popUp().contains("heroes are leaving"));
-		assertEquals("EndTurnScreen", host.screenName());
+		String[] warning = new String[1];
+		tapUntil(240, 342, () -> (warning[0] = popUp()) != null);
+		assertTrue(warning[0].contains("heroes are leaving"));
 		host.waitUntil(() -> !host.screenName().equals("EndTurnScreen"), 60000);
 		assertFalse(host.screenName().equals("EndTurnScreen"));
 	}

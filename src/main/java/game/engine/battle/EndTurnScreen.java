@@ -159,12 +159,12 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
 
     @Override
     public final void onTouch(Widget widget) {
-        this.focused = widget;
         // The first press shows the warning. focused stays on the button, so update() moves on
-        // once the popup closes.
-        if (this.focused == this.endTurnButton && (this.goldLow || this.manaLow)) {
+        // once the popup closes; it is set after the popup, so the game thread never moves on before it.
+        if (widget == this.endTurnButton && (this.goldLow || this.manaLow)) {
             this.root.showPopUp("Your kingdom has insufficient gold and/or mana, your heroes are leaving your kingdom", 3000);
         }
+        this.focused = widget;
     }
 
     @Override
