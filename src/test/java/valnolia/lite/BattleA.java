@@ -28,11 +28,13 @@ import game.engine.ui.widget.Widget;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 
-/** Shared steps of the battle tests (jobs B1-B9, B15): a new game, an attack, taps on the board. */
+/** Shared steps of the battle tests: a new game, an attack, turns, taps on the board and widgets. */
 final class BattleA {
-	/** Unit types (EffectFactory) and a hero type (UnitFactory). */
-	static final int DRAGON_LORD = 4, FIGHTER = 10, MASTER_ELF_ARCHER = 18, CHIEF_WARRIOR = 24,
-			TREANT = 34, VETERAN_FIGHTER = 11;
+	/** Unit types (EffectFactory). */
+	static final int DRAGON_LORD = 4, FIGHTER = 10, KNIGHT = 11, WIZARD = 13, MASTER_ELF_ARCHER = 18,
+			CHIEF_WARRIOR = 24, RED_DRAGON = 26, TREANT = 34, GIANT_SCORPION = 39, MAGE_ELEMENTAL = 45;
+	/** Hero types (UnitFactory). */
+	static final int VETERAN_FIGHTER = 11, PRIEST = 17;
 
 	private BattleA() {
 	}
@@ -121,6 +123,26 @@ final class BattleA {
 		return game().getSelectedUnit();
 	}
 
+	/**
+	 * Plays on to the given unit's command menu: Continue at each battle turn, End Turn for the
+	 * player's other units; the AI's units act by themselves.
+	 */
+	static void turnOf(Host host, BattleUnit unit) throws Exception {
+		for (long end = now() + 120000; now() < end && !(host.screenName().equals("UnitCommandScreen")
+				&& game().getSelectedUnit() == unit);) {
+			if (host.screenName().equals("RetreatScene")) {
+				on(host, "RetreatScene");
+				tapWidget(host, "continueButton");
+			} else if (host.screenName().equals("UnitCommandScreen") && game().getSelectedUnit().getEnergy() == 2) {
+				command(host, game().getSelectedUnit());
+				tapWidget(host, "endTurnButton");
+			} else {
+				step(host);
+			}
+		}
+		command(host, unit);
+	}
+
 	/** Runs a change of game state while the game thread is parked. */
 	static void paused(Host host, Runnable change) throws InterruptedException {
 		GameThread thread = park();
@@ -162,7 +184,11 @@ final class BattleA {
 
 	/** A unit led by a Veteran Fighter (+10 HP, +5 attack, +.15 hit, +20 % melee/missile/impact). */
 	static UnitDecorator led(int type) {
-		UnitDecorator hero = UnitFactory.createUnit(VETERAN_FIGHTER);
+		return led(VETERAN_FIGHTER, type);
+	}
+
+	static UnitDecorator led(int heroType, int type) {
+		UnitDecorator hero = UnitFactory.createUnit(heroType);
 		hero.wrap(EffectFactory.create(type, 0));
 		hero.setInitiative(1);
 		return hero;
@@ -252,26 +278,56 @@ final class BattleA {
 		tapTile(host, row, col, 0);
 	}
 
-	/** Taps the middle of the current screen's widget held in the named field; waits 2 frames. */
-	static void tapWidget(Host host, String field) throws Exception {
-		Class<?> type = host.screen().getClass();
-		Field found = null;
-		for (; found == null; type = type.getSuperclass()) {
-			try {
-				found = type.getDeclaredField(field);
-			} catch (NoSuchFieldException e) {
-				continue;
-			}
-		}
-		Field widget = found;
-		Field bounds = Widget.class.getDeclaredField("innerBounds");
-		widget.setAccessible(true);
-		bounds.setAccessible(true);
-		RectF r = new RectF();
+	/**
+	 * The value at a path of fields from the current screen, read with the game thread parked:
+	 * "name", "name[i]" (an array or list element), "name.inner".
+	 */
+	static Object field(Host host, String path) throws InterruptedException {
+		Object[] value = {null};
 		// Read between frames: the game thread lays the widgets out while it draws.
 		paused(host, () -> {
+			value[0] = host.screen();
+			for (String name : path.split("\\.")) {
+				String[] part = name.split("[\\[\\]]");
+				value[0] = read(value[0], part[0]);
+				if (part.length > 1) {
+					int i = Integer.parseInt(part[1]);
+					value[0] = value[0] instanceof List ? ((List<?>) value[0]).get(i) : ((Object[]) value[0])[i];
+				}
+			}
+		});
+		return value[0];
+	}
+
+	private static Object read(Object owner, String name) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
 			try {
-				r.set((RectF) bounds.get(widget.get(host.screen())));
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** The state of the current screen's widget at the path: 1 shown, -1 hidden. */
+	static int state(Host host, String path) throws InterruptedException {
+		return ((Widget) field(host, path)).getState();
+	}
+
+	/** Taps the middle of the current screen's widget at the path (see field); waits 2 frames. */
+	static void tapWidget(Host host, String path) throws Exception {
+		Field bounds = Widget.class.getDeclaredField("innerBounds");
+		bounds.setAccessible(true);
+		Widget widget = (Widget) field(host, path);
+		RectF r = new RectF();
+		paused(host, () -> {
+			try {
+				r.set((RectF) bounds.get(widget));
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
