@@ -93,17 +93,21 @@ final class BattleA {
 		until(host, () -> surface.posted >= posted + n);
 	}
 
-	/** A tap as Host.tap gives it, with time passing in step with the frames; waits 2 frames. */
+	/**
+	 * A tap as Host.tap gives it, with time passing in step with the frames; waits 2 frames. Each
+	 * touch goes in between frames: the widgets it hits are laid out anew as a frame is drawn.
+	 */
 	static void tap(Host host, float x, float y) throws InterruptedException {
 		long down = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-		host.view.dispatchTouchEvent(event);
-		event.recycle();
+		touch(host, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		frames(host, 3);
-		event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-		host.view.dispatchTouchEvent(event);
-		event.recycle();
+		touch(host, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		frames(host, 2);
+	}
+
+	private static void touch(Host host, MotionEvent event) throws InterruptedException {
+		paused(host, () -> host.view.dispatchTouchEvent(event));
+		event.recycle();
 	}
 
 	/** Waits for the named screen and for two frames drawn on it, so its widgets are laid out. */
@@ -124,12 +128,11 @@ final class BattleA {
 	}
 
 	/**
-	 * Plays on to the given unit's command menu: Continue at each battle turn, End Turn for the
-	 * player's other units; the AI's units act by themselves.
+	 * Plays on until the condition holds: Continue at each battle turn, End Turn for the player's
+	 * units; the AI's units act by themselves.
 	 */
-	static void turnOf(Host host, BattleUnit unit) throws Exception {
-		for (long end = now() + 120000; now() < end && !(host.screenName().equals("UnitCommandScreen")
-				&& game().getSelectedUnit() == unit);) {
+	static void playUntil(Host host, BooleanSupplier done) throws Exception {
+		for (long end = now() + 120000; now() < end && !done.getAsBoolean();) {
 			if (host.screenName().equals("RetreatScene")) {
 				on(host, "RetreatScene");
 				tapWidget(host, "continueButton");
@@ -140,6 +143,11 @@ final class BattleA {
 				step(host);
 			}
 		}
+	}
+
+	/** Plays on to the given unit's command menu. */
+	static void turnOf(Host host, BattleUnit unit) throws Exception {
+		playUntil(host, () -> host.screenName().equals("UnitCommandScreen") && game().getSelectedUnit() == unit);
 		command(host, unit);
 	}
 
@@ -282,10 +290,10 @@ final class BattleA {
 	 * The value at a path of fields from the current screen, read with the game thread parked:
 	 * "name", "name[i]" (an array or list element), "name.inner".
 	 */
-	static Object field(Host host, String path) throws InterruptedException {
+	static Object field(Host host, String path) {
 		Object[] value = {null};
 		// Read between frames: the game thread lays the widgets out while it draws.
-		paused(host, () -> {
+		Runnable walk = () -> {
 			value[0] = host.screen();
 			for (String name : path.split("\\.")) {
 				String[] part = name.split("[\\[\\]]");
@@ -295,7 +303,12 @@ final class BattleA {
 					value[0] = value[0] instanceof List ? ((List<?>) value[0]).get(i) : ((Object[]) value[0])[i];
 				}
 			}
-		});
+		};
+		try {
+			paused(host, walk);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		return value[0];
 	}
 
@@ -315,7 +328,7 @@ final class BattleA {
 	}
 
 	/** The state of the current screen's widget at the path: 1 shown, -1 hidden. */
-	static int state(Host host, String path) throws InterruptedException {
+	static int state(Host host, String path) {
 		return ((Widget) field(host, path)).getState();
 	}
 

@@ -21,8 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
+import game.engine.data.AchievementManager;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
+import game.engine.data.Land;
+import game.engine.unit.UnitDecorator;
 
 /** Special skills, spells, the AI's turn, and the end of a battle (jobs B4, B10-B14, B16, B17). */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +151,109 @@ public class BattleBTest {
 		assertTrue(seen.get(fighter).containsAll(Arrays.asList("MoveAnimationScreen", "AttackScene")));
 		assertTrue(nextToDragon.contains(cellOf(fighter)));
 		assertTrue(dragon.getBonusAttack() < 80);
+		close(host);
+	}
+
+	@Test
+	public void theWinnerMovesInShowsItsBadgesAndPromotesByThePlayersChoice() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit archer = sureArcher();
+		BattleUnit knight = led(KNIGHT);
+		BattleUnit conjured = units(MAGE_ELEMENTAL).get(0);
+		BattleUnit veteran = led(FIGHTER);
+		attack(host, 0, 1, Arrays.asList(archer, knight, conjured), Arrays.asList(veteran));
+		// The last defender, a hero-led Fighter at 1 HP, Stopped, stands next to the archer. Nine
+		// of the defenders, four of them hero-led, fell earlier in this battle; none of the
+		// attackers did.
+		paused(host, () -> {
+			game.moveUnit(archer, 8, 3);
+			game.moveUnit(veteran, 8, 4);
+			veteran.setBonusAttack(1);
+			veteran.setStatus(8, 9);
+			knight.setXp(1000);
+			game.getGarrisonUnits().addAll(Arrays.asList(led(FIGHTER), led(FIGHTER), led(FIGHTER),
+					led(FIGHTER)));
+			game.getGarrisonUnits().addAll(units(FIGHTER, FIGHTER, FIGHTER, FIGHTER, FIGHTER));
+		});
+		tapWidget(host, "continueButton");
+		turnOf(host, archer);
+		tapWidget(host, "attackButton");
+		on(host, "TargetSelectScene");
+		tapTile(host, 8, 4);
+		tapWidget(host, "confirmButton");
+
+		// The land was emptied: the attackers move in, less the conjured unit.
+		on(host, "ResultScreen");
+		Land land = game.getLands()[1];
+		assertEquals(game.getPlayerIndex(), land.getBattleTurn());
+		assertEquals(2, land.getUnits().size());
+		assertTrue(land.getUnits().containsAll(Arrays.asList(knight, archer))); // (no toString)
+		assertTrue(game.getNeutralUnits().isEmpty());
+
+		// "You Win", then one badge a Next: perfect match (ten fallen, no loss), then 1, 3 and 5
+		// heroes killed. (The screen lays its widgets out from its third frame.)
+		frames(host, 2);
+		assertEquals(1, state(host, "banner"));
+		assertEquals(-1, state(host, "loseBanner"));
+		for (String badge : new String[] {"perfectLabel", "kill1Label", "kill3Label", "kill5Label"}) {
+			tapWidget(host, "continueButton");
+			assertEquals(-1, state(host, "banner"));
+			assertEquals(badge, 1, state(host, badge));
+		}
+		tapWidget(host, "continueButton");
+		on(host, "UpgradeScreen");
+		boolean[] unlocked = AchievementManager.getInstance().getUnlocked();
+		assertTrue(unlocked[10] && unlocked[11] && unlocked[12] && unlocked[13]);
+
+		// The Knight (1000 xp) becomes a Holy Knight or a Knight Templar, as the player picks
+		// once the camera is on it; the new unit starts at 0 xp and keeps the Veteran Fighter.
+		until(host, () -> (int) field(host, "cursor.selectedIndex") == 1);
+		frames(host, 2);
+		tapWidget(host, "choices[1]");
+		on(host, "ArmyMenu");
+		assertEquals(2, land.getUnits().size());
+		assertTrue(land.getUnits().contains(archer));
+		BattleUnit templar = (BattleUnit) land.getUnits().get(land.getUnits().indexOf(archer) ^ 1);
+		assertEquals("Knight Templar", templar.getName());
+		assertEquals(0, templar.getXp());
+		assertTrue(templar instanceof UnitDecorator);
+		assertEquals(VETERAN_FIGHTER, templar.getUnitClass());
+		close(host);
+	}
+
+	@Test
+	public void whenThePlayersLeaderFallsTheGameIsOverAndTheResumeSaveIsCleared() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
+		BattleUnit archer = sureArcher();
+		attack(host, 0, 1, Arrays.asList(prince), Arrays.asList(archer));
+		paused(host, () -> {
+			game.moveUnit(prince, 8, 3);
+			game.moveUnit(archer, 8, 6);
+		});
+		tapWidget(host, "continueButton");
+
+		// The app sent to the background at the prince's command menu leaves a resume save.
+		turnOf(host, prince);
+		paused(host, () -> host.controller.pause().resume());
+		assertTrue(game.hasResumeSave());
+
+		// At 1 HP the prince falls to the AI's archer: game over, and Next goes to the main menu
+		// with the resume save gone, also after the app goes to the background again.
+		paused(host, () -> prince.setBonusAttack(1));
+		playUntil(host, () -> host.screenName().equals("ResultScreen"));
+		on(host, "ResultScreen");
+		assertEquals(1, game.getKingdom(game.getPlayerIndex()).getStatus());
+		frames(host, 2);
+		assertEquals(1, state(host, "gameOverBanner"));
+		assertEquals(-1, state(host, "banner"));
+		tapWidget(host, "continueButton");
+		on(host, "MainMenuScreen");
+		assertFalse(game.hasResumeSave());
+		paused(host, () -> host.controller.pause().resume());
+		assertFalse(game.hasResumeSave());
 		close(host);
 	}
 }
