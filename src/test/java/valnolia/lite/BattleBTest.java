@@ -55,10 +55,6 @@ public class BattleBTest {
 		turnOf(host, knight);
 		tapWidget(host, "specialButtons[0]");
 		assertEquals("UnitCommandScreen", host.screenName());
-		tapWidget(host, "specialButtons[1]");
-		on(host, "BattleTargetSelectScreen");
-		tapWidget(host, "cancelButton");
-		command(host, knight);
 		int mp = knight.getBonusDefense();
 		tapWidget(host, "specialButtons[1]");
 		on(host, "BattleTargetSelectScreen");
@@ -70,15 +66,25 @@ public class BattleBTest {
 		assertTrue(knight.hasStatus(0));
 
 		// The Wizard (magic level 2; Fire, Water, Spirit) has a tab per school. With 15 MP the
-		// tier 2 Ice Spear (16 MP) is disabled; Cancel goes back to the command menu.
+		// tier 2 Ice Spear (16 MP) is disabled. MP Charge, cast on itself (range 0), comes with
+		// its target chosen. Cancel goes back to the command menu from either screen.
 		turnOf(host, wizard);
 		paused(host, () -> wizard.setBonusDefense(15));
 		tapWidget(host, "magicButton");
 		on(host, "SpellMenuScreen");
-		assertEquals(3, ((java.util.List<?>) field(host, "spellListPanel.tabs")).size());
+		assertEquals(3, ((List<?>) field(host, "spellListPanel.tabs")).size());
 		tapWidget(host, "spellListPanel.panels[1]");
 		tapWidget(host, "iceSpearButton");
 		assertEquals("SpellMenuScreen", host.screenName());
+		tapWidget(host, "cancelButton");
+		command(host, wizard);
+		tapWidget(host, "magicButton");
+		on(host, "SpellMenuScreen");
+		tapWidget(host, "spellListPanel.panels[2]");
+		tapWidget(host, "mpChargeButton");
+		on(host, "BattleTargetSelectScreen");
+		assertSame(cellOf(wizard), game.getCursorTile());
+		assertEquals(true, field(host, "confirmButton.enabled"));
 		tapWidget(host, "cancelButton");
 		command(host, wizard);
 
@@ -254,6 +260,36 @@ public class BattleBTest {
 		assertFalse(game.hasResumeSave());
 		paused(host, () -> host.controller.pause().resume());
 		assertFalse(game.hasResumeSave());
+		close(host);
+	}
+
+	@Test
+	public void aLostDefenceShowsYouLoseAndTheAttackerMovesIn() throws Exception {
+		Host host = newGame();
+		GameSaveManager game = game();
+		BattleUnit fighter = units(FIGHTER).get(0);
+		BattleUnit archer = sureArcher();
+		// Land 1, next to the royal capital, is the player's too; neutral land 3 attacks it.
+		paused(host, () -> game.getLands()[1].setBattleTurn(game.getPlayerIndex()));
+		attack(host, 3, 1, Arrays.asList(archer), Arrays.asList(fighter));
+		paused(host, () -> {
+			game.moveUnit(fighter, 8, 3);
+			game.moveUnit(archer, 8, 6);
+			fighter.setBonusAttack(1);
+		});
+
+		// The player's last unit falls: "You Lose", and the attacker holds the land.
+		playUntil(host, () -> host.screenName().equals("ResultScreen"));
+		on(host, "ResultScreen");
+		frames(host, 2);
+		assertEquals(1, state(host, "loseBanner"));
+		assertEquals(-1, state(host, "banner"));
+		Land land = game.getLands()[1];
+		assertEquals(game.getLands()[3].getBattleTurn(), land.getBattleTurn());
+		assertEquals(1, land.getUnits().size());
+		assertTrue(land.getUnits().get(0) == archer); // (a hero-led unit has no toString)
+		tapWidget(host, "continueButton");
+		on(host, "BattleResultScreen"); // past UpgradeScreen, with no unit to promote
 		close(host);
 	}
 }
