@@ -166,9 +166,10 @@ public class BattleBTest {
 		GameSaveManager game = game();
 		BattleUnit archer = sureArcher();
 		BattleUnit knight = led(KNIGHT);
+		BattleUnit fighter = units(FIGHTER).get(0);
 		BattleUnit conjured = units(MAGE_ELEMENTAL).get(0);
 		BattleUnit veteran = led(FIGHTER);
-		attack(host, 0, 1, Arrays.asList(archer, knight, conjured), Arrays.asList(veteran));
+		attack(host, 0, 1, Arrays.asList(archer, knight, fighter, conjured), Arrays.asList(veteran));
 		// The last defender, a hero-led Fighter at 1 HP, Stopped, stands next to the archer. Nine
 		// of the defenders, four of them hero-led, fell earlier in this battle; none of the
 		// attackers did.
@@ -178,6 +179,7 @@ public class BattleBTest {
 			veteran.setBonusAttack(1);
 			veteran.setStatus(8, 9);
 			knight.setXp(1000);
+			fighter.setXp(1000);
 			game.getGarrisonUnits().addAll(Arrays.asList(led(FIGHTER), led(FIGHTER), led(FIGHTER),
 					led(FIGHTER)));
 			game.getGarrisonUnits().addAll(units(FIGHTER, FIGHTER, FIGHTER, FIGHTER, FIGHTER));
@@ -193,8 +195,8 @@ public class BattleBTest {
 		on(host, "ResultScreen");
 		Land land = game.getLands()[1];
 		assertEquals(game.getPlayerIndex(), land.getBattleTurn());
-		assertEquals(2, land.getUnits().size());
-		assertTrue(land.getUnits().containsAll(Arrays.asList(knight, archer))); // (no toString)
+		assertEquals(3, land.getUnits().size());
+		assertTrue(land.getUnits().containsAll(Arrays.asList(knight, fighter, archer))); // (no toString)
 		assertTrue(game.getNeutralUnits().isEmpty());
 
 		// "You Win", then one badge a Next: perfect match (ten fallen, no loss), then 1, 3 and 5
@@ -214,17 +216,22 @@ public class BattleBTest {
 
 		// The Knight (1000 xp) becomes a Holy Knight or a Knight Templar, as the player picks
 		// once the camera is on it; the new unit starts at 0 xp and keeps the Veteran Fighter.
+		// The Fighter (1000 xp) has one way up, taken without a choice.
 		until(host, () -> (int) field(host, "cursor.selectedIndex") == 1);
 		frames(host, 2);
 		tapWidget(host, "choices[1]");
 		on(host, "ArmyMenu");
-		assertEquals(2, land.getUnits().size());
+		assertEquals(3, land.getUnits().size());
 		assertTrue(land.getUnits().contains(archer));
-		BattleUnit templar = (BattleUnit) land.getUnits().get(land.getUnits().indexOf(archer) ^ 1);
-		assertEquals("Knight Templar", templar.getName());
+		Map<String, BattleUnit> byName = new HashMap<>();
+		for (Object unit : land.getUnits()) {
+			byName.put(((BattleUnit) unit).getName(), (BattleUnit) unit);
+		}
+		BattleUnit templar = byName.get("Knight Templar");
 		assertEquals(0, templar.getXp());
 		assertTrue(templar instanceof UnitDecorator);
 		assertEquals(VETERAN_FIGHTER, templar.getUnitClass());
+		assertEquals(0, byName.get("Knight").getXp());
 		close(host);
 	}
 
