@@ -195,6 +195,7 @@ final class BattleA {
 		return led(VETERAN_FIGHTER, type);
 	}
 
+	/** A unit of the given type led by a hero of the given type. */
 	static UnitDecorator led(int heroType, int type) {
 		UnitDecorator hero = UnitFactory.createUnit(heroType);
 		hero.wrap(EffectFactory.create(type, 0));
