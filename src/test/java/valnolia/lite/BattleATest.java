@@ -204,34 +204,6 @@ public class BattleATest {
 	}
 
 	@Test
-	public void aDefenderRetreatsAtOnceToALandItChooses() throws Exception {
-		Host host = newGame();
-		GameSaveManager game = game();
-		BattleUnit prince = (BattleUnit) game.getLands()[0].getUnits().get(0);
-		// Land 1, next to the royal capital, is the player's too; neutral land 3 attacks.
-		paused(host, () -> game.getLands()[1].setBattleTurn(0));
-		attack(host, 3, 0, units(FIGHTER), new ArrayList<BattleUnit>());
-
-		// Retreat takes two taps; Back on the destination map returns to the battle turn.
-		tapWidget(host, "retreatButton");
-		tapWidget(host, "retreatButton");
-		on(host, "MoveDestinationScreen");
-		host.back();
-		on(host, "RetreatScene");
-		tapWidget(host, "retreatButton");
-		tapWidget(host, "retreatButton");
-		on(host, "MoveDestinationScreen");
-		tapLand(host, 2); // not the player's
-		assertEquals("MoveDestinationScreen", host.screenName());
-		tapLand(host, 1);
-		on(host, "RetreatScreen");
-		on(host, "ResultScreen");
-		assertTrue(game.getLands()[1].getUnits().contains(prince));
-		assertFalse(game.getLands()[0].getUnits().contains(prince));
-		close(host);
-	}
-
-	@Test
 	public void anAttackerRetreatsHomeFromTheFifthTurn() throws Exception {
 		Host host = newGame();
 		GameSaveManager game = game();

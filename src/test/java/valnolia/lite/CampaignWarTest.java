@@ -146,7 +146,8 @@ public class CampaignWarTest {
 
 	/**
 	 * C17-C20 from the defender's side: AI land 3 attacks the player's land 0, the battle starts on
-	 * land 0's board with both armies, the player retreats to the own neighbour chosen, and the land
+	 * land 0's board with both armies, the player retreats (B2: two taps; Back returns; only an own
+	 * neighbour is taken) to the own neighbour chosen, and the land
 	 * falls to the attacker; land 3's turn goes on with the lands that just moved.
 	 */
 	@Test
@@ -173,13 +174,13 @@ public class CampaignWarTest {
 		for (BattleUnit unit : new BattleUnit[] {leader, raider}) {
 			assertEquals(unit, game.getTileGrid()[unit.getGridRow()][unit.getGridCol()].getUnit());
 		}
-		CampaignWar.tap(host, 240, 332);
-		CampaignWar.tap(host, 240, 332);
+		BattleA.tapWidget(host, "retreatButton");
+		BattleA.tapWidget(host, "retreatButton");
 		CampaignWar.waitFor(host, "MoveDestinationScreen", 2000);
 		CampaignWar.back(host);
 		CampaignWar.waitFor(host, "RetreatScene", 2000);
-		CampaignWar.tap(host, 240, 332);
-		CampaignWar.tap(host, 240, 332);
+		BattleA.tapWidget(host, "retreatButton");
+		BattleA.tapWidget(host, "retreatButton");
 		CampaignWar.waitFor(host, "MoveDestinationScreen", 2000);
 		CampaignWar.tapLand(host, 2);
 		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
