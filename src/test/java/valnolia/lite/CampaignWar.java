@@ -39,10 +39,9 @@ final class CampaignWar {
 		org.junit.Assert.assertEquals(screen, host.screenName());
 	}
 
-	/** A tap, then the game thread acts on it and draws (its widgets lay out as they draw). */
+	/** A tap put in between frames (BattleA.tap), then the game thread acts on it and draws. */
 	static void tap(Host host, float x, float y) throws Exception {
-		host.tap(x, y);
-		frames(host, 2);
+		BattleA.tap(host, x, y);
 	}
 
 	static void back(Host host) throws Exception {

@@ -56,8 +56,9 @@ public class MenuTest {
 		assertTrue("drawing", surface.posted >= posted + n);
 	}
 
+	/** A tap put in between frames (BattleA.tap), so it meets the widgets as they were drawn. */
 	static void tap(Host host, float x, float y, String next) throws InterruptedException {
-		host.tap(x, y);
+		BattleA.tap(host, x, y);
 		until(host, next);
 	}
 
