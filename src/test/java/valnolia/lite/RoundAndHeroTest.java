@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,7 +30,6 @@ import game.engine.data.ViewTransform;
 import game.engine.screen.Screen;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
-import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.LayoutBase;
 
 /** The campaign round (C1-C3), the land menu (C6) and the heroes (C4, C5, C7, C10-C12). */
@@ -81,9 +79,7 @@ public class RoundAndHeroTest {
 
 	/** Waits for two more frames: the game has acted on the last input and laid out its widgets. */
 	void settle() throws Exception {
-		Field field = Host.class.getDeclaredField("surface");
-		field.setAccessible(true);
-		BitmapSurface.Holder surface = (BitmapSurface.Holder) field.get(host);
+		BitmapSurface.Holder surface = (BitmapSurface.Holder) CampaignWar.field(host, Host.class, "surface");
 		int frames = surface.posted;
 		host.waitUntil(() -> surface.posted > frames + 1, 20000);
 	}
@@ -189,17 +185,9 @@ public class RoundAndHeroTest {
 	/** The text of the pop-up the current screen shows, or null. */
 	String popUp() {
 		try {
-			Field rootField = Screen.class.getDeclaredField("root");
-			rootField.setAccessible(true);
-			LayoutBase root = (LayoutBase) rootField.get(host.screen());
-			if (root == null) {
-				return null;
-			}
-			Field popField = LayoutBase.class.getDeclaredField("popUp");
-			popField.setAccessible(true);
-			LabelWidget pop = (LabelWidget) popField.get(root);
-			return root.isPopUpVisible() ? pop.getText() : null;
-		} catch (ReflectiveOperationException e) {
+			LayoutBase root = (LayoutBase) CampaignWar.field(host.screen(), Screen.class, "root");
+			return root != null && root.isPopUpVisible() ? CampaignWar.popUp(host) : null;
+		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 	}
