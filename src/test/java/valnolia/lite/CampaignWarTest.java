@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
@@ -78,6 +81,21 @@ public class CampaignWarTest {
 		assertTrue(!army.contains(second));
 		CampaignWar.back(host);
 		CampaignWar.waitFor(host, "ArmyMenu", 2000);
+
+		// Opened for a land of another owner, only the Summon tab shows, and a summon joins that
+		// land's army.
+		ArrayList<BattleUnit> other = host.game().getLands()[3].getUnits();
+		int before = other.size();
+		CampaignWar.setUp(host, () -> {
+			royal.setMana(500);
+			host.game().setAttackerLandIndex(3);
+			host.game().changeState(host.game().getBattleArmyScreen());
+		});
+		CampaignWar.waitFor(host, "BattleArmyScreen", 2000);
+		CampaignWar.tap(host, 240, 275);
+		CampaignWar.tap(host, 240, 470);
+		assertEquals(before + 1, other.size());
+		assertEquals(9, army.size());
 		host.close();
 	}
 
@@ -157,8 +175,13 @@ public class CampaignWarTest {
 		Land[] lands = game.getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
 		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getFlags()[0], 0);
+		BattleUnit guard = EffectFactory.create(game.getKingdom(0).getFlags()[1], 0);
+		Bitmap look = guard.getCurrentFrame();
+		int guardColour = look.getPixel(look.getWidth() / 2, look.getHeight() / 2);
 		CampaignWar.setUp(host, () -> {
 			// As ReinforceState sends an AI army: land 3 acts, its army attacks land 0.
+			guard.setTeam(0);
+			lands[0].getUnits().add(guard);
 			lands[1].setBattleTurn(0);
 			while (game.getActiveLand() != lands[3]) {
 				game.advanceTurnSeq();
@@ -185,12 +208,21 @@ public class CampaignWarTest {
 		CampaignWar.tapLand(host, 2);
 		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
 		CampaignWar.tapLand(host, 1);
-		assertTrue(CampaignWar.runTo(host, "ResultScreen", 60000).contains("RetreatScreen"));
+		// Every retreating unit walks over, the second 200 ms after the first; only RetreatScreen
+		// draws a unit's sprite on the map.
+		Set<String> screens = new HashSet<>();
+		host.waitUntil(() -> {
+			screens.add(host.screenName());
+			return CampaignWar.colour(host, guardColour)[0] > 0 || host.screenName().equals("ResultScreen");
+		}, 60000);
+		assertTrue("the second unit is drawn", CampaignWar.colour(host, guardColour)[0] > 0);
+		screens.addAll(CampaignWar.runTo(host, "ResultScreen", 60000));
+		assertTrue(screens.contains("RetreatScreen"));
 		CampaignWar.passResult(host);
 		CampaignWar.runTo(host, "BattleResultScreen", 20000);
 		assertEquals(5, lands[0].getBattleTurn());
 		assertEquals(Arrays.asList(raider), lands[0].getUnits());
-		assertEquals(Arrays.asList(leader), lands[1].getUnits());
+		assertEquals(Arrays.asList(leader, guard), lands[1].getUnits());
 		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
 		CampaignWar.runTo(host, "ArmyMenu", 60000);
 		assertEquals(1, game.getAttackerLandIndex());

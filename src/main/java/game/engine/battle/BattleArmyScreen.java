@@ -284,6 +284,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// Root is reset to the tab layout and emptied, since which tabs get added depends on whose
 		// turn it is.
 		root.clear();
+		// The army list is set for either owner, as the summon below adds to it.
+		armyUnits = land.getUnits();
 		
 		// Setup panels
 		if(turn == game.getPlayerIndex()) {
@@ -305,7 +307,6 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			root.addChild(summonPanel);
 			
 			// Show army detail
-			armyUnits = land.getUnits();
 			refreshArmy();
 			
 			// Show recruit panel

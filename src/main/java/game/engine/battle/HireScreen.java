@@ -334,6 +334,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		if(faction == 4){
 			this.favoriteButton.setEnabled(true);
 			this.tabs.selectChild(2);
+		} else {
+			this.tabs.selectChild(0);
 		}
 			
 		

@@ -281,7 +281,7 @@ public final class ReinforceState extends BattleScreen {
                             candidateNew.setInitiative(2);
 
                             selectedUnitList.add(candidateNew);
-                            bestScore -= candidate.getAttack();
+                            bestScore += toRemoveAttack - candidate.getAttack();
 
                             addValid=true;
                             break;

@@ -146,7 +146,7 @@ public final class RetreatScreen extends BattleScreen {
     // --- Draw the moving unit
     {
       elapsed = this.now - this.startTime;
-      frameCount = Math.min(1, (int)(elapsed / 200) + 1);
+      frameCount = Math.min(this.movingUnits.size(), (int)(elapsed / 200) + 1);
       
       // Loop over the units being drawn (starting with the last one)
       for (int i = frameCount - 1; i >= 0; i--) {

@@ -78,8 +78,12 @@ public abstract class UnitDecorator extends BattleUnit {
     // Base skills come first, so a decorator skill's index is shifted by the base's skill count.
     int index;
       index = base.indexOfSkill(skill);
-      // With 3 base skills, the decorator's own skill 1 is reported as index 4.
-      if (index == -1) index = super.indexOfSkill(skill) + base.getSkillCount();
+      // With 3 base skills, the decorator's own skill 1 is reported as index 4. A skill of
+      // neither stays -1.
+      if (index == -1) {
+        index = super.indexOfSkill(skill);
+        if (index != -1) index += base.getSkillCount();
+      }
     return index;
   }
   

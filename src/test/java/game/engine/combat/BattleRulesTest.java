@@ -179,6 +179,7 @@ public class BattleRulesTest {
 		Skill shuriken = ninja.getSkill(2);
 		assertTrue(shuriken instanceof ShurikenSpell);
 		assertEquals(2, ninja.indexOfSkill(shuriken));
+		assertEquals("a skill of neither", -1, ninja.indexOfSkill(new ShurikenSpell()));
 		assertEquals(1, ninja.getCharge(2));
 		assertEquals(2, ninja.getCharge(0));
 
