@@ -70,5 +70,7 @@ public abstract class ActionOverlay extends Skill {
             score = Math.min(caster.getXpRemaining(), score);
             GameSaveManager.getInstance().setScore(score);
         }
+
+        startEffectPlayed = endEffectPlayed = false;
     }
 }

@@ -35,8 +35,8 @@ public abstract class FadeOverlay extends Skill {
         HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 
         float scale = (float) progress / duration;
-        // Fades in with progress: half of duration gives alpha 128.
-        int alpha = (int) (scale * 256);
+        // Fades in with progress: half of duration gives alpha 127, the full duration 255.
+        int alpha = (int) (scale * 255);
         int size;
         GridCell victimCell;
 

@@ -97,5 +97,7 @@ public abstract class ResultOverlay extends Skill {
             textBuffer[5] = 'd';
             textBuffer[6] = ' ';
         }
+
+        startEffectPlayed = endEffectPlayed = false;
     }
 }

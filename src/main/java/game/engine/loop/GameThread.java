@@ -103,8 +103,7 @@ public final class GameThread extends Thread {
 		try {
 			join();
 		} catch (InterruptedException ie) {
-			java.lang.Thread.currentThread();
-			java.lang.Thread.interrupted();
+			java.lang.Thread.currentThread().interrupt();
 		}
 	}
 

@@ -411,7 +411,8 @@ public final class HexBoardRenderer {
       // Bottom edges of the last row
       if(endRow >= rows - 1) {
          float y = (float)((double)((float)(rows - 1) * tileH) * 0.75D);
-         float x = (float)startCol * tileW;
+         // An odd last row is shifted left by half a tile, like its tiles.
+         float x = (float)startCol * tileW - (float)((rows - 1) % 2) * halfTileW;
 
          for(int col = startCol; col <= endCol; ++col) {
             drawLowerLeftEdge(canvas, paint, x, y);

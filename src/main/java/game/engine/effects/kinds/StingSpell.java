@@ -35,12 +35,12 @@ public class StingSpell extends ResistedProjectileSpell {
 	protected final void drawProjectile(Canvas canvas, float f, BattleUnit targetUnit) {
 		// the caster lunges towards the target and back
 		float f2 = 0.75f;
-		// At f = 0.2, f2 = 0.3. Between 0.25 and 0.75 the caster holds at three quarters of the
+		// At f = 0.2, f2 = 0.6. Between 0.25 and 0.75 the caster holds at three quarters of the
 		// way, then returns to 0 at f = 1.
 		if(f < 0.25) {
-			f2 = f * 1.5f;
+			f2 = f * 3f;
 		} else if(f > 0.75) {
-			f2 = (1 - f) * 1.5f;
+			f2 = (1 - f) * 3f;
 		}
 
 		Point srcPt = HexBoardRenderer.unitLabelAnchor(caster);

@@ -9,6 +9,7 @@ public final class ProtectionFromFire extends ActionOverlay {
 	public ProtectionFromFire() {
         label = "Protection From Fire";
         subLabel = "Increase fire resistance of a single unit for 3 turns.";
+        initPaint();
         manaCost = 8;
         minLevel = 1;
         range = 3;

@@ -9,6 +9,7 @@ public class Bless extends ActionOverlay {
     public Bless() {
         label = "Bless";
         subLabel = "Increase all resistances of a single unit for 3 turns.";
+        initPaint();
         // Both effect flags start false, as in the other single-target status spells.
         manaCost = 8;
         minLevel = 1;

@@ -168,7 +168,7 @@ public class LabelWidget extends AnchoredWidget {
                 }else {
                     canvas.drawBitmap(icon, currentTextX, yCenter - 0.5f*icon.getHeight(), dimPaint);
                 }
-                currentTextX += icon.getWidth();
+                currentTextX += icon.getWidth() + hgap;
             }
             if (text != null) {
                 float height = applyTextSize();
@@ -311,9 +311,10 @@ public class LabelWidget extends AnchoredWidget {
             int startPos = 0;
             int lastSpace = 0;
             int len = text.length();
-            // Allocated once with room for 100 line ends and reused on later layouts.
-            if (lineEnds == null) {
-                lineEnds = new int[100];
+            // Each break passes at least one character, so len + 2 line ends always fit. The array
+            // is reused on later layouts while it is large enough.
+            if (lineEnds == null || lineEnds.length < len + 2) {
+                lineEnds = new int[len + 2];
             }
             lineCount = 0;
             // note, break at the last space that still fits the usable width

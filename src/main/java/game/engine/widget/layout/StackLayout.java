@@ -73,6 +73,7 @@ public class StackLayout extends LayoutBase
 			scaledOuterBounds.setEmpty();
 			innerBounds.setEmpty();
 			scaledInnerBounds.setEmpty();
+			return;
 		}
 		
 		// get the inner bounds

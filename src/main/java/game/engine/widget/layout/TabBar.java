@@ -472,7 +472,7 @@ public final class TabBar extends LayoutBase
 					else
 					{
 				        float arrowSize = right0 - left0;
-						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
+						arrowSize -= this.padding.left + this.padding.right;
 				        this.tabSize = arrowSize;
 				        
 				        this.leftArrowHit.top = top0 - this.padding.top - this.tabSize;

@@ -406,6 +406,8 @@ public final class TabLayout extends LayoutBase
 	{
 		tabs.clear();
 		panels.clear();
+		// The first tab added back is the selected one until selectChild says otherwise.
+		selectedIndex = 0;
 	}
 	
 	public final int getChildCount()

@@ -72,6 +72,7 @@ public class WrapLayout extends LayoutBase
 			scaledOuterBounds.setEmpty();
 			innerBounds.setEmpty();
 			scaledInnerBounds.setEmpty();
+			return;
 		}
 		
 		// get the inner bounds
@@ -108,8 +109,8 @@ public class WrapLayout extends LayoutBase
 			//layout in order of appearance
 			Widget child = (Widget)children.get(i);
 			
-			// Hidden children do not count toward empty, but every child is still laid out and
-			// added to the union.
+			// Hidden children do not count toward empty. Every child is still laid out, but only
+			// the shown ones are added to the union.
 			if (child.getState() != -1)
 			{
 				empty = false;
@@ -119,6 +120,11 @@ public class WrapLayout extends LayoutBase
 			//scaled bounds passed in always
 			//local basic is passed for use later(i.e local unit matrix or to skip scaling)
 			child.layout(innerBounds2, contentBounds);
+			
+			if (child.getState() == -1)
+			{
+				continue;
+			}
 			
 			RectF panelBounds = child.getBounds(unitMode); 			
         	
