@@ -120,7 +120,7 @@ public class MenuTest {
 		tap(host, 336, 240, "IntroScreen");
 		assertEquals(1, host.game().getPlayerIndex());
 		assertFalse(light(host.frame().getPixel(40, 120)));
-		host.tap(233, 508);
+		BattleA.tap(host, 233, 508);
 		host.waitUntil(() -> light(host.frame().getPixel(40, 120)), 3000);
 		assertTrue("lock pop-up", light(host.frame().getPixel(40, 120)));
 		until(host, "IntroScreen");
@@ -129,10 +129,10 @@ public class MenuTest {
 		tap(host, 185, 100, "IntroScreen");
 		tap(host, 233, 508, "DifficultyScreen");
 		// Hard and Insane are refused with a pop-up; Back leads to the kingdoms, as its code says.
-		host.tap(240, 408);
+		BattleA.tap(host, 240, 408);
 		host.waitUntil(() -> light(host.frame().getPixel(40, 120)), 3000);
 		assertTrue("lock pop-up", light(host.frame().getPixel(40, 120)));
-		host.tap(240, 468);
+		BattleA.tap(host, 240, 468);
 		until(host, "DifficultyScreen");
 		tap(host, 240, 528, "KingdomScreen");
 		tap(host, 185, 100, "IntroScreen");
@@ -263,7 +263,7 @@ public class MenuTest {
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
 			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			host.view.dispatchTouchEvent(event);
+			BattleA.paused(host, () -> host.view.dispatchTouchEvent(event));
 			event.recycle();
 		}
 		boolean buzz = shadowOf((Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
@@ -281,9 +281,9 @@ public class MenuTest {
 			host.back();
 			until(host, "SaveMenuScreen");
 			tap(host, 162, 68, "SaveMenuScreen");
-			host.tap(240, 210);
-			host.tap(240, 330);
-			host.tap(240, 330);
+			BattleA.tap(host, 240, 210);
+			BattleA.tap(host, 240, 330);
+			BattleA.tap(host, 240, 330);
 			frames(host, 2);
 			// Music Off reaches both players; the sound level Low the effects.
 			assertEquals(0f, players.get(0).getLeftVolume(), 0f);
