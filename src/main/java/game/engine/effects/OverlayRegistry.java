@@ -35,24 +35,24 @@ public final class OverlayRegistry {
      * One instance per class, shared by all callers and calls, so state left on a Skill carries
      * over to its next use.
      */
-    private static Skill attackOverlay = new DefenseUp();
-    private static Skill moveOverlay = new EarthQuake();
-    private static Skill healOverlay = new Healing();
-    private static Skill slowOverlay = new Flying();
-    private static Skill stunOverlay = new Hurricane();
-    private static Skill poisonOverlay = new MovementUp();
-    private static Skill burnOverlay = new FireArrow();
-    private static Skill freezeOverlay = new FireStorm();
-    private static Skill shieldOverlay = new FlameBlade();
-    private static Skill rallyOverlay = new IceSpear();
-    private static Skill rootOverlay = new IceStorm();
-    private static Skill silenceOverlay = new ProtectionFromFire();
-    private static Skill drainOverlay = new MpCharge();
-    private static Skill blindOverlay = new PsychicBlast();
-    private static Skill chargeOverlay = new Stop();
-    private static Skill rangeOverlay = new Curse();
-    private static Skill aimOverlay = new StealLife();
-    private static Skill summonOverlay = new Worm();
+    private static Skill defenseUp = new DefenseUp();
+    private static Skill earthQuake = new EarthQuake();
+    private static Skill healing = new Healing();
+    private static Skill flying = new Flying();
+    private static Skill hurricane = new Hurricane();
+    private static Skill movementUp = new MovementUp();
+    private static Skill fireArrow = new FireArrow();
+    private static Skill fireStorm = new FireStorm();
+    private static Skill flameBlade = new FlameBlade();
+    private static Skill iceSpear = new IceSpear();
+    private static Skill iceStorm = new IceStorm();
+    private static Skill protectionFromFire = new ProtectionFromFire();
+    private static Skill mpCharge = new MpCharge();
+    private static Skill psychicBlast = new PsychicBlast();
+    private static Skill stop = new Stop();
+    private static Skill curse = new Curse();
+    private static Skill stealLife = new StealLife();
+    private static Skill worm = new Worm();
 
     /**
      * Returns an empty list when no checked bit is set or no skill meets its requirements.
@@ -64,69 +64,69 @@ public final class OverlayRegistry {
         // Each flag bit enables one group of three effects
         flags = unit.getStatusFlags();
         if ((flags & 4) != 0) {
-            if (attackOverlay.meetsRequirements(unit)) {
-                result.add(attackOverlay);
+            if (defenseUp.meetsRequirements(unit)) {
+                result.add(defenseUp);
             }
-            if (moveOverlay.meetsRequirements(unit)) {
-                result.add(moveOverlay);
+            if (earthQuake.meetsRequirements(unit)) {
+                result.add(earthQuake);
             }
-            if (healOverlay.meetsRequirements(unit)) {
-                result.add(healOverlay);
+            if (healing.meetsRequirements(unit)) {
+                result.add(healing);
             }
         }
         if ((flags & 8) != 0) {
-            if (slowOverlay.meetsRequirements(unit)) {
-                result.add(slowOverlay);
+            if (flying.meetsRequirements(unit)) {
+                result.add(flying);
             }
-            if (stunOverlay.meetsRequirements(unit)) {
-                result.add(stunOverlay);
+            if (hurricane.meetsRequirements(unit)) {
+                result.add(hurricane);
             }
-            if (poisonOverlay.meetsRequirements(unit)) {
-                result.add(poisonOverlay);
+            if (movementUp.meetsRequirements(unit)) {
+                result.add(movementUp);
             }
         }
         if ((flags & 1) != 0) {
-            if (burnOverlay.meetsRequirements(unit)) {
-                result.add(burnOverlay);
+            if (fireArrow.meetsRequirements(unit)) {
+                result.add(fireArrow);
             }
-            if (freezeOverlay.meetsRequirements(unit)) {
-                result.add(freezeOverlay);
+            if (fireStorm.meetsRequirements(unit)) {
+                result.add(fireStorm);
             }
-            if (shieldOverlay.meetsRequirements(unit)) {
-                result.add(shieldOverlay);
+            if (flameBlade.meetsRequirements(unit)) {
+                result.add(flameBlade);
             }
         }
         if ((flags & 2) != 0) {
-            if (rallyOverlay.meetsRequirements(unit)) {
-                result.add(rallyOverlay);
+            if (iceSpear.meetsRequirements(unit)) {
+                result.add(iceSpear);
             }
-            if (rootOverlay.meetsRequirements(unit)) {
-                result.add(rootOverlay);
+            if (iceStorm.meetsRequirements(unit)) {
+                result.add(iceStorm);
             }
-            if (silenceOverlay.meetsRequirements(unit)) {
-                result.add(silenceOverlay);
+            if (protectionFromFire.meetsRequirements(unit)) {
+                result.add(protectionFromFire);
             }
         }
         if ((flags & 0x20) != 0) {
-            if (drainOverlay.meetsRequirements(unit)) {
-                result.add(drainOverlay);
+            if (mpCharge.meetsRequirements(unit)) {
+                result.add(mpCharge);
             }
-            if (blindOverlay.meetsRequirements(unit)) {
-                result.add(blindOverlay);
+            if (psychicBlast.meetsRequirements(unit)) {
+                result.add(psychicBlast);
             }
-            if (chargeOverlay.meetsRequirements(unit)) {
-                result.add(chargeOverlay);
+            if (stop.meetsRequirements(unit)) {
+                result.add(stop);
             }
         }
         if ((flags & 0x10) != 0) {
-            if (rangeOverlay.meetsRequirements(unit)) {
-                result.add(rangeOverlay);
+            if (curse.meetsRequirements(unit)) {
+                result.add(curse);
             }
-            if (aimOverlay.meetsRequirements(unit)) {
-                result.add(aimOverlay);
+            if (stealLife.meetsRequirements(unit)) {
+                result.add(stealLife);
             }
-            if (summonOverlay.meetsRequirements(unit)) {
-                result.add(summonOverlay);
+            if (worm.meetsRequirements(unit)) {
+                result.add(worm);
             }
         }
 
