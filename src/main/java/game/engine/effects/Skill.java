@@ -55,8 +55,8 @@ public abstract class Skill extends TileOverlay {
 			caster.setBonusDefense(caster.getBonusDefense() - manaCost);
 		} else {
 			// charges
-			int skillId = caster.indexOfSkill(this);
-			caster.useCharge(skillId);
+			int skillIndex = caster.indexOfSkill(this);
+			caster.useCharge(skillIndex);
 		}
 	}
 	
