@@ -14,7 +14,7 @@ import game.engine.sound.SoundManager;
  * caster's.
  */
 public abstract class ResultOverlay extends Skill {
-    protected int skillId;
+    protected int element;
     protected long endTime;
     protected float scale;
     private int statusId;
@@ -26,7 +26,7 @@ public abstract class ResultOverlay extends Skill {
         // mpRegen 10 gives 0.5, and a target multiplier of 1.5 makes 0.75, capped at 1. With
         // manaCost 20, charge power is 7.5, and a target attack of 4 gives damage 30.
         scale = this.caster.getMpRegen() * 0.05f;
-        scale *= target.getDamageMultiplier(skillId);
+        scale *= target.getDamageMultiplier(element);
         scale = Math.min(1.0f, scale);
         float chargePower = 0.5f * manaCost * scale;
         damage = target.getAttack() * chargePower;

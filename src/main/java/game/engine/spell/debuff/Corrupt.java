@@ -23,7 +23,7 @@ public final class Corrupt extends ResultOverlay {
 		endTime 	= 500;
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.corrupt);
 		effectBitmap = iconBitmap;
-		skillId		= 8;
+		element		= 8;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class Corrupt extends ResultOverlay {
 		BattleUnit enemy = targetCell.getUnit();
 		// Example: mpRegen 10, multiplier 1.0 and attack 30 give 0.30 - 0.10 = 0.20, then clamped
 		// to 0.02..1.0.
-		scale = caster.getMpRegen() * 0.03f * enemy.getDamageMultiplier(skillId);
+		scale = caster.getMpRegen() * 0.03f * enemy.getDamageMultiplier(element);
 		scale -= Math.max(enemy.getAttack() - 20, 0) * 0.01f; // each point above 20 lowers the chance by 1%
 		scale = Math.max(0.02f, scale); // ensure at least 2% chance
 		scale = Math.min(1.0f, scale); // ensure no more than 100%

@@ -23,7 +23,7 @@ public final class Curse extends ResultOverlay {
 		endTime 	= 500;
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.curse);
 		effectBitmap = iconBitmap;
-		skillId		= 8;
+		element		= 8;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class Stop extends ResultOverlay {
         endTime = 500;
         iconBitmap = BitmapCache.getBitmap(R.drawable.stop);
         effectBitmap = iconBitmap;
-        skillId = 9;
+        element = 9;
     }
 
     @Override
