@@ -9,14 +9,14 @@ import game.engine.combat.BattleUnit;
  */
 public abstract class TargetedActionOverlay extends ActionOverlay {
 
-    protected int expectedValue;
+    protected int weaponType;
     protected int mask;
 
     @Override
     protected final boolean applyStatus(BattleUnit target) {
-        // Same test as isValidTarget: none of the mask bits set and cost exactly expectedValue.
+        // Same test as isValidTarget: none of the mask bits set and getCost() exactly weaponType.
         // Unlike the base class, an existing status is overwritten.
-        if ((target.getAbilityFlags() & mask) == 0 && target.getCost() == expectedValue) {
+        if ((target.getAbilityFlags() & mask) == 0 && target.getCost() == weaponType) {
             target.setStatus(statusId, 3);
             return true;
         }
@@ -28,7 +28,7 @@ public abstract class TargetedActionOverlay extends ActionOverlay {
         if (isAlly(cell)) {
             BattleUnit ally = cell.getUnit();
             return (ally.getAbilityFlags() & mask) == 0
-                    && ally.getCost() == expectedValue;
+                    && ally.getCost() == weaponType;
         }
         return false;
     }

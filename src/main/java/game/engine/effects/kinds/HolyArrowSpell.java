@@ -24,7 +24,7 @@ public final class HolyArrowSpell extends TargetedActionOverlay {
 		startEffectPlayed = endEffectPlayed = false;
 
 		// Differs from HolyBladeSpell only in this value, the label and the icon.
-		expectedValue = 2;
+		weaponType = 2;
 		statusId = 9;
 		mask = (1 << 7);
 	}

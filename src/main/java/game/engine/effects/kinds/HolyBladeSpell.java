@@ -24,7 +24,7 @@ public final class HolyBladeSpell extends TargetedActionOverlay {
 		
 		startEffectPlayed = endEffectPlayed = false;
 
-		expectedValue = 1;
+		weaponType = 1;
 		statusId = 9;
 		// Bit 7 is the same index that HolyLightSpell uses as its holy element.
 		mask = (1 << 7);

@@ -21,7 +21,7 @@ public final class FlameBlade extends TargetedActionOverlay {
 		startEffectPlayed = false;
 		endEffectPlayed = false;
 
-		expectedValue = 1;
+		weaponType = 1;
 		mask = 8;
 		statusId = 5;
 	}
