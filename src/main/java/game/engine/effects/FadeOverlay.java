@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public abstract class FadeOverlay extends Skill {
     protected int unitId;
-    private ArrayList spawned;
+    private ArrayList casterUnits;
     private boolean blocked;
     private Paint fadePaint;
 
@@ -38,16 +38,16 @@ public abstract class FadeOverlay extends Skill {
         // Fades in with progress: half of duration gives alpha 127, the full duration 255.
         int alpha = (int) (scale * 255);
         int size;
-        GridCell victimCell;
+        GridCell cell;
 
         fadePaint.setAlpha(alpha);
 
         size = path.size();
         for (int i = 0; i < size; i++) {
             // Path cells hold the units that execute placed there.
-            victimCell = (GridCell) path.get(i);
+            cell = path.get(i);
 
-            HexBoardRenderer.drawUnitAt(canvas, victimCell.getUnit(), 0, 0, false, fadePaint);
+            HexBoardRenderer.drawUnitAt(canvas, cell.getUnit(), 0, 0, false, fadePaint);
         }
     }
 
@@ -66,18 +66,18 @@ public abstract class FadeOverlay extends Skill {
         // unit list.
         ArrayList npcUnits = gameSaveManager.getNeutralUnits();
         if (npcUnits.contains(selectedUnit)) {
-            spawned = npcUnits;
+            casterUnits = npcUnits;
         } else {
-            spawned = gameSaveManager.getLands()[gameSaveManager.getCurrentLandIndex()].getUnits();
+            casterUnits = gameSaveManager.getLands()[gameSaveManager.getCurrentLandIndex()].getUnits();
         }
 
-        BattleUnit curse;
+        BattleUnit unit;
         blocked = false;
-        int size = spawned.size();
+        int size = casterUnits.size();
         for (int i = 0; i < size; i++) {
-            curse = (BattleUnit) spawned.get(i);
+            unit = (BattleUnit) casterUnits.get(i);
             // A single race-11 unit in that list blocks summoning.
-            if (curse.getRace() == 11) {
+            if (unit.getRace() == 11) {
                 blocked = true;
                 break;
             }
@@ -87,24 +87,24 @@ public abstract class FadeOverlay extends Skill {
     @Override
     public final void execute() {
         payCost();
-        BattleUnit duplicate;
+        BattleUnit summoned;
 
         GameSaveManager gameSaveManager;
 
-        GridCell victimCell;
+        GridCell cell;
         int size = path.size();
         for (int i = 0; i < size; i++) {
             // One new unit for each path cell, with the caster's team and owner and energy 4.
-            duplicate = EffectFactory.create(unitId, 0);
-            duplicate.setTeam(this.caster.getTeam());
-            duplicate.setOwnerId(this.caster.getOwnerId2());
-            duplicate.setEnergy(4);
+            summoned = EffectFactory.create(unitId, 0);
+            summoned.setTeam(this.caster.getTeam());
+            summoned.setOwnerId(this.caster.getOwnerId2());
+            summoned.setEnergy(4);
 
             gameSaveManager = GameSaveManager.getInstance();
-            victimCell = (GridCell) path.get(i);
-            gameSaveManager.moveUnit(duplicate, victimCell.getRow(), victimCell.getCol());
+            cell = path.get(i);
+            gameSaveManager.moveUnit(summoned, cell.getRow(), cell.getCol());
 
-            spawned.add(duplicate);
+            casterUnits.add(summoned);
         }
     }
 }
