@@ -56,10 +56,10 @@ public abstract class ArrowOverlay extends AreaSkill {
         // Valid on an enemy cell, or on a cell whose neighbors shared with the
         // caster's cell hold an enemy. Checking stops after two shared neighbors.
         GridCell[] neighborCells;
-        GridCell cell_;
+        GridCell neighbor;
         GridCell[] casterNeighbors;
         boolean hasEnemy;
-        int divisor;
+        int shared;
 
         if (grid == null) {
             grid = GameSaveManager.getInstance().getTileGrid();
@@ -73,23 +73,23 @@ public abstract class ArrowOverlay extends AreaSkill {
 
         neighborCells = cell.getNeighbors();
         casterNeighbors = casterCell.getNeighbors();
-        divisor = 0;
+        shared = 0;
         int length = neighborCells.length;
         int casterLength = casterNeighbors.length;
         for (int i = 0; i < length; i++) {
-            cell_ = neighborCells[i];
+            neighbor = neighborCells[i];
 
             for (int j = 0; j < casterLength; j++) {
-                if (cell_ == casterNeighbors[j]) {
-                    if (isEnemy(cell_)) {
+                if (neighbor == casterNeighbors[j]) {
+                    if (isEnemy(neighbor)) {
                         return true;
                     }
 
-                    divisor++;
+                    shared++;
                 }
             }
 
-            if (divisor == 2) {
+            if (shared == 2) {
                 return false;
             }
         }
