@@ -69,10 +69,10 @@ public abstract class AreaSkill extends Skill {
 			}
 	
 			final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
-			GridCell selectedCell = grid[caster.getGridRow()][caster.getGridCol()];
+			GridCell casterCell = grid[caster.getGridRow()][caster.getGridCol()];
 			// Units in path are drawn by drawTarget, so the caster is drawn here only when its own
 			// cell is outside the area.
-			if(!path.contains(selectedCell)) {
+			if(!path.contains(casterCell)) {
 				HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 			}
 			
@@ -93,8 +93,8 @@ public abstract class AreaSkill extends Skill {
 			sound.playSound(SoundManager.SOUND_EXPLODE);
 		}
 		final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
-		GridCell selectedCell = grid[caster.getGridRow()][caster.getGridCol()];
-		if(!path.contains(selectedCell)) {
+		GridCell casterCell = grid[caster.getGridRow()][caster.getGridCol()];
+		if(!path.contains(casterCell)) {
 			HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 		}
 		final float f = (long)(elapsedTime - stage1) / stage2;
