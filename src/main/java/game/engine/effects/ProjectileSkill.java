@@ -53,7 +53,6 @@ public abstract class ProjectileSkill extends Skill {
 			bit <<= 1;
 		}
 		
-		String catstr = "resistance:" + minResist;
 		// apply resist rate
 		baseDamage = (float)(0.01 * (100 - minResist) * baseDamage);
 

@@ -29,7 +29,6 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 			bit <<= 1;
 		}
 		
-		String catstr = "resistance:" + minResist;
 		// apply resist rate
 		baseDamage = (float)(0.01 * (100 - minResist) * baseDamage);
 
