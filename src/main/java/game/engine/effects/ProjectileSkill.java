@@ -38,10 +38,10 @@ public abstract class ProjectileSkill extends Skill {
 		baseDamage = 0;
 		scale = 1;
 		
-		int defMp = caster.getMpRegen();
+		int casterMp = caster.getMpRegen();
 		BattleUnit defUnit = targetCell.getUnit();
 		
-		baseDamage = defMp;
+		baseDamage = casterMp;
 		
 		// lowest resistance among the elements in the mask
 		float minResist = 100f;

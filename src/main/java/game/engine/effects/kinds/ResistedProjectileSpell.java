@@ -14,10 +14,10 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 		scale = 1;
 		
 		// For example, 30 max HP against a lowest resistance of 40 gives 0.01*60*30 = 18.
-		int defMp = caster.computeMaxHp();
+		int maxHp = caster.computeMaxHp();
 		BattleUnit defUnit = targetCell.getUnit();
 		
-		baseDamage = defMp;
+		baseDamage = maxHp;
 		
 		// lowest resistance among the elements in the mask
 		float minResist = 100f;
