@@ -64,8 +64,7 @@ public abstract class AreaSkill extends Skill {
 		if(elapsedTime < stage1) {
 			if(!startEffectPlayed) {
 				startEffectPlayed = true;
-				final SoundManager sound = SoundManager.getInstance();
-				sound.playSound(SoundManager.SOUND_EARTHQUAKE);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_EARTHQUAKE);
 			}
 	
 			final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
@@ -89,8 +88,7 @@ public abstract class AreaSkill extends Skill {
 		
 		if(!endEffectPlayed) {
 			endEffectPlayed = true;
-			final SoundManager sound = SoundManager.getInstance();
-			sound.playSound(SoundManager.SOUND_EXPLODE);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 		}
 		final GridCell[][] grid = GameSaveManager.getInstance().getTileGrid();
 		GridCell casterCell = grid[caster.getGridRow()][caster.getGridCol()];

@@ -67,8 +67,7 @@ public abstract class ProjectileSkill extends Skill {
 	protected void drawProjectile(Canvas canvas, float f, BattleUnit targetUnit) {
 		if(!startEffectPlayed) {
 			startEffectPlayed = true;
-			final SoundManager sound = SoundManager.getInstance();
-			sound.playSound(SoundManager.SOUND_ARROW);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ARROW);
 		}
 
 		// default handler of projectile skills
@@ -117,8 +116,7 @@ public abstract class ProjectileSkill extends Skill {
 			// cast.
 			if(!endEffectPlayed) {
 				endEffectPlayed = true;
-				final SoundManager sound = SoundManager.getInstance();
-				sound.playSound(SoundManager.SOUND_EXPLODE);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
 			
 			HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
