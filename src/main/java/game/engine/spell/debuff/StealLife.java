@@ -62,15 +62,15 @@ public final class StealLife extends ProjectileSkill {
 		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, false, null);
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, false, null);
 		// With duration 1500 the flight lasts 500 ms and the labels 1000 ms.
-		float duration2 = duration / 3;
-		float duration3 = duration - duration2;
+		float stage1 = duration / 3;
+		float stage2 = duration - stage1;
 		// first third: projectile travels from the target to the caster
-		if (elapsed < duration2) {
+		if (elapsed < stage1) {
 			if (!startEffectPlayed) {
 				startEffectPlayed = true;
 				SoundManager.getInstance().playSound(SoundManager.SOUND_UPGRADE);
 			}
-			drawProjectile(canvas, elapsed / duration2, enemy);
+			drawProjectile(canvas, elapsed / stage1, enemy);
 		}
 		else {
 			if (!endEffectPlayed) {
@@ -78,7 +78,7 @@ public final class StealLife extends ProjectileSkill {
 				SoundManager.getInstance().playSound(SoundManager.SOUND_GAINED);
 			}
 			// Goes from 0 at the end of the flight to 1 at the end of the whole animation.
-			float fraction = (long) (elapsed - duration2) / duration3;
+			float fraction = (long) (elapsed - stage1) / stage2;
 			// life stealing animation
 			HexBoardRenderer.drawNumberLabel(canvas, fraction,
 					GameSaveManager.getInstance().getTileGrid()[enemy.getGridRow()][enemy.getGridCol()], damageDealt);
@@ -98,9 +98,9 @@ public final class StealLife extends ProjectileSkill {
 			// A random 80% to 120% of baseDamage, then capped by the target's remaining
 			// bonusAttack.
 			damageDealt = (int) (baseDamage * (float) (0.8 + Math.random() * 0.4));
-			int exp = enemy.getBonusAttack();
-			damageDealt = Math.min(exp, damageDealt);
-			enemy.setBonusAttack(exp - damageDealt);
+			int absorb = enemy.getBonusAttack();
+			damageDealt = Math.min(absorb, damageDealt);
+			enemy.setBonusAttack(absorb - damageDealt);
 			// The caster gains at most its room, so healed can be less than damageDealt.
 			healed = Math.min(caster.getExperience() - caster.getBonusAttack(), damageDealt);
 			caster.setBonusAttack(caster.getBonusAttack() + healed);
