@@ -10,8 +10,6 @@ public final class DefenseUp extends ActionOverlay {
         label = "Defense Up";
         subLabel = "Enhances defense of a single unit for 3 turns.";
         initPaint();
-        // Assigned after init(), so these cost and timing values stand whatever init() sets;
-        // statusId 2 is the only other setting.
         manaCost = 8;
         minLevel = 1;
         range = 3;

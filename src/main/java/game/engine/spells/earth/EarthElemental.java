@@ -10,8 +10,6 @@ public final class EarthElemental extends FadeOverlay {
         label = "Conjure Earth Elemental";
         subLabel = "Conjure a Earth Elemental to aid you in your army. Only 1 conjured unit can be added.";
         unitId = 6;
-        // unitId is assigned before init(), unlike the other fields, so it is already in place
-        // while init() runs.
         initPaint();
         manaCost = 64;
         minLevel = 4;

@@ -9,8 +9,6 @@ public final class FireElemental extends FadeOverlay {
     public FireElemental() {
         label = "Conjure Fire Elemental";
         subLabel = "Conjure a Fire Elemental to aid you in your army. Only 1 conjured unit can be added.";
-        // unitId is assigned before init(), unlike the other fields, so it is already in place
-        // while init() runs.
         unitId = 9;
         initPaint();
         manaCost = 64;

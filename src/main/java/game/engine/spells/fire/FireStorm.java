@@ -10,8 +10,6 @@ public final class FireStorm extends AreaSkill {
         label = "Fire Storm";
         subLabel = "Causes fire damage to all units within area.";
         initPaint();
-        // Cost, level, range and duration are assigned after init(), so these values stand
-        // whatever init() sets.
         manaCost = 32;
         minLevel = 3;
         range = 3;

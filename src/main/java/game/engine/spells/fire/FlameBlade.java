@@ -10,8 +10,6 @@ public final class FlameBlade extends TargetedActionOverlay {
 		label = "Flame Blade";
 		subLabel = "Add fire damage to a single unit using bladed weapon for 3 turns.";
 		initPaint();
-		// Assigned after init(), so these values hold whatever init() sets; the 500 duration
-		// matches the other single-target status spells.
 		manaCost = 8;
 		minLevel = 1;
 		range = 3;

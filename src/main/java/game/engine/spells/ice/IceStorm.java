@@ -10,8 +10,6 @@ public final class IceStorm extends AreaSkill {
         label = "Ice Storm";
         subLabel = "Causes ice damage to all units within area.";
         initPaint();
-        // Cost, level, range and duration are assigned after init(), so these values stand
-        // whatever init() sets.
         manaCost = 32;
         minLevel = 3;
         range = 3;

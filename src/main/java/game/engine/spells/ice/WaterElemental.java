@@ -9,8 +9,6 @@ public final class WaterElemental extends FadeOverlay {
     public WaterElemental() {
         label = "Conjure Water Elemental";
         subLabel = "Conjure a Water Elemental to aid you in your army. Only 1 conjured unit can be added.";
-        // unitId is assigned before init(), unlike the other fields, so it is already in place
-        // while init() runs.
         unitId = 8;
         initPaint();
         manaCost = 64;
