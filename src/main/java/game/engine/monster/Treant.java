@@ -41,7 +41,7 @@ public class Treant extends BattleUnit {
         experience = 80;
         bonusAttack = 80;
         maxHp = 25;
-        // The same value Fairy sets and Troll reaches with 2 + 2.
+        // The same value Fairy and Troll set.
         abilityFlags = 4;
         moveRange = 1;
 

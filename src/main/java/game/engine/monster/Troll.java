@@ -39,9 +39,7 @@ public final class Troll extends BattleUnit {
 		experience = 70;
 		bonusAttack = 70;
 		maxHp = 20;
-		// 2 + 2 evaluates to 4, a single value with one bit set, the same value Treant and Fairy
-		// use.
-		abilityFlags = 2 + 2;
+		abilityFlags = 4;
 		moveRange = 1;
 		
 		dodgeRate = 0.8f;
