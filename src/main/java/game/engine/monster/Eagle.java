@@ -12,8 +12,8 @@ public final class Eagle extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public Eagle(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Eagle(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

@@ -15,8 +15,8 @@ public class Fairy extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public Fairy(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Fairy(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

@@ -16,8 +16,8 @@ public final class GiantScorpion extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public GiantScorpion(int xPos, int yPos) {
-		super(xPos, yPos);
+	public GiantScorpion(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

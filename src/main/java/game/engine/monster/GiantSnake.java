@@ -12,8 +12,8 @@ public final class GiantSnake extends BattleUnit {
 	/**
 	 * Default Giant Snake constructor
 	 */
-	public GiantSnake(int xPos, int yPos) {
-		super(xPos, yPos);
+	public GiantSnake(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

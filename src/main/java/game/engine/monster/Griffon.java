@@ -12,8 +12,8 @@ public class Griffon extends BattleUnit {
     /**
      * Default constructor
      */
-    public Griffon(int xPos, int yPos) {
-        super(xPos, yPos);
+    public Griffon(int unitClass, int xp) {
+        super(unitClass, xp);
         // takeTurn is not final, so a subclass override would run in its place during this
         // constructor.
         takeTurn();

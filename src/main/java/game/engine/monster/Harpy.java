@@ -12,8 +12,8 @@ public final class Harpy extends BattleUnit {
 	/**
 	 * Default Harpy constructor
 	 */
-	public Harpy(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Harpy(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

@@ -14,8 +14,8 @@ public class Hydra extends BattleUnit {
     /**
      * Default Hydra constructor
      */
-    public Hydra(int xPos, int yPos) {
-        super(xPos, yPos);
+    public Hydra(int unitClass, int xp) {
+        super(unitClass, xp);
         // Neither this class nor takeTurn is final, so a subclass override of takeTurn would run
         // here, before the subclass's own field initializers.
         takeTurn();

@@ -12,8 +12,8 @@ public final class LizardMan extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public LizardMan(int xPos, int yPos) {
-		super(xPos, yPos);
+	public LizardMan(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

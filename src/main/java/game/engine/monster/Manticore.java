@@ -14,8 +14,8 @@ public class Manticore extends BattleUnit {
 	/**
 	 * Default Manticore constructor
 	 */
-	public Manticore(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Manticore(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn is not final, so a subclass override would run in its place during
 		// construction.
 		takeTurn();

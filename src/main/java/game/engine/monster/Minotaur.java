@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class Minotaur extends BattleUnit {
 
-    public Minotaur(final int x, final int y) {
-        super(x, y);
+    public Minotaur(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so inherited fields like resistances exist before takeTurn writes
         // them.
         takeTurn();

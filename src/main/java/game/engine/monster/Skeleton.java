@@ -12,8 +12,8 @@ public final class Skeleton extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public Skeleton(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Skeleton(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

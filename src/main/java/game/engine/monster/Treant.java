@@ -12,8 +12,8 @@ public class Treant extends BattleUnit {
     /**
      * Default constructor
      */
-    public Treant(int xPos, int yPos) {
-        super(xPos, yPos);
+    public Treant(int unitClass, int xp) {
+        super(unitClass, xp);
         // takeTurn is not final here, so a subclass's override would be the one called during
         // construction.
         takeTurn();

@@ -12,8 +12,8 @@ public final class Troll extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public Troll(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Troll(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

@@ -15,8 +15,8 @@ public final class Unicorn extends BattleUnit {
 	/**
 	 * Default Unicorn constructor
 	 */
-	public Unicorn(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Unicorn(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

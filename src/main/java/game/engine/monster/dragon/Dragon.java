@@ -12,8 +12,8 @@ public final class Dragon extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public Dragon(int xPos, int yPos) {
-		super(xPos, yPos);
+	public Dragon(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

@@ -14,8 +14,8 @@ public final class DragonLord extends BattleUnit {
 	/**
 	 * Default Dragon Lord constructor
 	 */
-	public DragonLord(int xPos, int yPos) {
-		super(xPos, yPos);
+	public DragonLord(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn sets every stat, so a new Dragon Lord is only complete after this call.
 		takeTurn();
 	}

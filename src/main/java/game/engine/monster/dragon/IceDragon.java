@@ -14,8 +14,8 @@ public final class IceDragon extends BattleUnit {
 	/**
 	 * Default Ice Dragon constructor
 	 */
-	public IceDragon(int xPos, int yPos) {
-		super(xPos, yPos);
+	public IceDragon(int unitClass, int xp) {
+		super(unitClass, xp);
 		// The constructor relies on takeTurn to set every stat.
 		takeTurn();
 	}

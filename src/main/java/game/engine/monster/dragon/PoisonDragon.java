@@ -14,8 +14,8 @@ public final class PoisonDragon extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public PoisonDragon(int xPos, int yPos) {
-		super(xPos, yPos);
+	public PoisonDragon(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Every stat comes from takeTurn, so it must run before the unit is used.
 		takeTurn();
 	}

@@ -14,8 +14,8 @@ public final class RedDragon extends BattleUnit {
 	/**
 	 * Default constructor
 	 */
-	public RedDragon(int xPos, int yPos) {
-		super(xPos, yPos);
+	public RedDragon(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn fills in all stats for the new unit.
 		takeTurn();
 	}
