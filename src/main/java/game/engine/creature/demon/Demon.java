@@ -11,11 +11,11 @@ public final class Demon extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public Demon(int row, int col) {
-		super(row, col);
+	public Demon(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Sets all stats. Later calls restore them but keep existing equipment and attack objects.
 		takeTurn();
 	}

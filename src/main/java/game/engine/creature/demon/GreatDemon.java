@@ -11,11 +11,11 @@ public final class GreatDemon extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public GreatDemon(int row, int col) {
-		super(row, col);
+	public GreatDemon(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Sets all stats, and later calls restore them to these values.
 		takeTurn();
 	}

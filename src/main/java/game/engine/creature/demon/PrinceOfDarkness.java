@@ -11,11 +11,11 @@ public final class PrinceOfDarkness extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public PrinceOfDarkness(int row, int col) {
-		super(row, col);
+	public PrinceOfDarkness(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Sets all stats, and later calls restore them to these values.
 		takeTurn();
 	}

@@ -9,11 +9,11 @@ public final class BeastElemental extends Hydra {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public BeastElemental(int row, int col) {
-		super(row, col);
+	public BeastElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 	

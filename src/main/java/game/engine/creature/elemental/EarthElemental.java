@@ -11,11 +11,11 @@ public final class EarthElemental extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public EarthElemental(int row, int col) {
-		super(row, col);
+	public EarthElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn() fills every stat, and each later call restores these base values.
 		takeTurn();
 	}

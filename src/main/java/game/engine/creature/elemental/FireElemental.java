@@ -11,11 +11,11 @@ public final class FireElemental extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public FireElemental(int row, int col) {
-		super(row, col);
+	public FireElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Stats are assigned in takeTurn(), so calling it again later restores all of these base
 		// values.
 		takeTurn();

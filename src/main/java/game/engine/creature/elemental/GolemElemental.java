@@ -9,11 +9,11 @@ public final class GolemElemental extends Manticore {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public GolemElemental(int row, int col) {
-		super(row, col);
+	public GolemElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 	

@@ -9,11 +9,11 @@ public final class MageElemental extends Fairy {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public MageElemental(int row, int col) {
-		super(row, col);
+	public MageElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 	

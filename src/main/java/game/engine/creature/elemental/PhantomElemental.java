@@ -11,11 +11,11 @@ public final class PhantomElemental extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public PhantomElemental(int row, int col) {
-		super(row, col);
+	public PhantomElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Runs the stat setup after the parent constructor. Each later call resets every field to
 		// the values below.
 		takeTurn();

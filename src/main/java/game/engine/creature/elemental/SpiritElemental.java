@@ -9,11 +9,11 @@ public final class SpiritElemental extends Treant {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public SpiritElemental(int row, int col) {
-		super(row, col);
+	public SpiritElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 	

@@ -9,11 +9,11 @@ public final class UndeadElemental extends Griffon {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public UndeadElemental(int row, int col) {
-		super(row, col);
+	public UndeadElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 	

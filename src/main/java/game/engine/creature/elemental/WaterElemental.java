@@ -11,11 +11,11 @@ public final class WaterElemental extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public WaterElemental(int row, int col) {
-		super(row, col);
+	public WaterElemental(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn() works as the stat setup here. Each later call puts every field below back to
 		// these base values.
 		takeTurn();

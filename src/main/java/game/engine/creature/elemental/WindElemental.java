@@ -11,12 +11,12 @@ public final class WindElemental extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public WindElemental(int row, int col) {
-		super(row, col);
-		// Runs the stat setup after super(row, col). Every later call resets the same fields.
+	public WindElemental(int unitClass, int xp) {
+		super(unitClass, xp);
+		// Runs the stat setup after super(unitClass, xp). Every later call resets the same fields.
 		takeTurn();
 	}
 

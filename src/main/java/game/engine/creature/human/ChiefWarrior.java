@@ -11,11 +11,11 @@ public final class ChiefWarrior extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public ChiefWarrior(int row, int col) {
-		super(row, col);
+	public ChiefWarrior(int unitClass, int xp) {
+		super(unitClass, xp);
 		// takeTurn() assigns every stat, so the unit holds its values only after this call.
 		takeTurn();
 	}

@@ -11,11 +11,11 @@ public final class Rogue extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public Rogue(int row, int col) {
-		super(row, col);
+	public Rogue(int unitClass, int xp) {
+		super(unitClass, xp);
 		// Fills all stats. Any later call resets them, including clearing equipment.
 		takeTurn();
 	}

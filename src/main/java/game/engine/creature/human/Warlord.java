@@ -11,11 +11,11 @@ public final class Warlord extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public Warlord(int row, int col) {
-		super(row, col);
+	public Warlord(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 

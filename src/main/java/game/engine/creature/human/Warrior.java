@@ -11,11 +11,11 @@ public final class Warrior extends BattleUnit {
 
 	/**
 	 * Constructor.
-	 * @param row row
-	 * @param col column
+	 * @param unitClass unit class id
+	 * @param xp starting xp
 	 */
-	public Warrior(int row, int col) {
-		super(row, col);
+	public Warrior(int unitClass, int xp) {
+		super(unitClass, xp);
 		takeTurn();
 	}
 
