@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class Fighter extends BattleUnit {
 
-    public Fighter(final int x, final int y) {
-        super(x, y);
+    public Fighter(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so base-class fields such as resistances already exist.
         takeTurn();
     }

@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class HighWizard extends BattleUnit {
 
-    public HighWizard(final int x, final int y) {
-        super(x, y);
+    public HighWizard(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so inherited fields like resistances exist when takeTurn sets them.
         takeTurn();
     }

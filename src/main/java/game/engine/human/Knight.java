@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class Knight extends BattleUnit {
 
-    public Knight(final int x, final int y) {
-        super(x, y);
+    public Knight(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so base-class fields exist before takeTurn writes them.
         takeTurn();
     }

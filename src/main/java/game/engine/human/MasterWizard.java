@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class MasterWizard extends BattleUnit {
 
-    public MasterWizard(final int x, final int y) {
-        super(x, y);
+    public MasterWizard(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so inherited fields exist before takeTurn writes them.
         takeTurn();
     }

@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class RoyalPrince extends BattleUnit {
 
-    public RoyalPrince(final int x, final int y) {
-        super(x, y);
+    public RoyalPrince(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so base-class fields exist when takeTurn writes them.
         takeTurn();
     }
