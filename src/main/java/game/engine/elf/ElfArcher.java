@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class ElfArcher extends BattleUnit {
 
-    public ElfArcher(final int x, final int y) {
-        super(x, y);
+    public ElfArcher(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so inherited fields such as resistances already exist.
         takeTurn();
     }

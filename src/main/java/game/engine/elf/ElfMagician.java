@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class ElfMagician extends BattleUnit {
 
-    public ElfMagician(final int x, final int y) {
-        super(x, y);
+    public ElfMagician(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so inherited fields exist when takeTurn sets them.
         takeTurn();
     }

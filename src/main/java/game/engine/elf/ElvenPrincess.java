@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class ElvenPrincess extends BattleUnit {
 
-    public ElvenPrincess(final int x, final int y) {
-        super(x, y);
+    public ElvenPrincess(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so inherited fields exist when takeTurn writes them.
         takeTurn();
     }

@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class HighElfArcher extends BattleUnit {
 
-    public HighElfArcher(final int x, final int y) {
-        super(x, y);
+    public HighElfArcher(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so base-class fields exist before takeTurn writes them.
         takeTurn();
     }

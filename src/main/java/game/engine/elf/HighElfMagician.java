@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class HighElfMagician extends BattleUnit {
 
-    public HighElfMagician(final int x, final int y) {
-        super(x, y);
+    public HighElfMagician(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so base-class fields such as resistances already exist.
         takeTurn();
     }

@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class MasterElfArcher extends BattleUnit {
 
-    public MasterElfArcher(final int x, final int y) {
-        super(x, y);
+    public MasterElfArcher(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Called after super so inherited fields exist before takeTurn sets them.
         takeTurn();
     }

@@ -6,8 +6,8 @@ import valnolia.lite.R;
 
 public final class MasterElfMagician extends BattleUnit {
 
-    public MasterElfMagician(final int x, final int y) {
-        super(x, y);
+    public MasterElfMagician(final int unitClass, final int xp) {
+        super(unitClass, xp);
         // Runs after super, so inherited fields like resistances exist when takeTurn writes them.
         takeTurn();
     }
