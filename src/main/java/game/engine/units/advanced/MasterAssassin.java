@@ -6,12 +6,12 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class MasterAssassin extends UnitDecorator
 {
-	public MasterAssassin( int typei ){
-		super( typei );
+	public MasterAssassin( int type ){
+		super( type );
 		takeTurn();
 	}
 	/**

@@ -6,12 +6,12 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class MasterNinja extends UnitDecorator
 {
-	public MasterNinja( int typei ){
-		super( typei );
+	public MasterNinja( int type ){
+		super( type );
 		takeTurn();
 	}
 

@@ -8,12 +8,12 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class Necromancer extends UnitDecorator
 {
-	public Necromancer( int typei ){
-		super( typei );
+	public Necromancer( int type ){
+		super( type );
 		takeTurn();
 	}
 	/**

@@ -5,12 +5,12 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class BeastMaster extends UnitDecorator
 {
-	public BeastMaster( int typei ){
-		super( typei );
+	public BeastMaster( int type ){
+		super( type );
 		this.takeTurn();
 	}
 	/**

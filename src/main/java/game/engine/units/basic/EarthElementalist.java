@@ -4,12 +4,12 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class EarthElementalist extends UnitDecorator
 {
-	public EarthElementalist( int typei ){
-		super( typei );
+	public EarthElementalist( int type ){
+		super( type );
 		this.takeTurn();
 	}
 	/**

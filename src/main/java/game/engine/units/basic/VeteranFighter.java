@@ -4,13 +4,13 @@ import game.engine.unit.UnitDecorator;
 
 /**
  * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
- * super(typei).
+ * super(type).
  */
 public final class VeteranFighter extends UnitDecorator
 {
-	public VeteranFighter( int typei )
+	public VeteranFighter( int type )
 	{
-		super( typei );
+		super( type );
 		takeTurn();
 	}
 	/**
