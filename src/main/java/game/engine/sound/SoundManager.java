@@ -1,6 +1,7 @@
 package game.engine.sound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -30,8 +31,8 @@ public final class SoundManager extends SoundPool implements SettingsListener {
    private GameSettings settings;
 
    private SoundManager() {
-      // Up to 5 simultaneous streams; stream type 3 is AudioManager.STREAM_MUSIC; quality 0.
-      super(5, 3, 0);
+      // Up to 5 simultaneous streams; quality 0.
+      super(5, AudioManager.STREAM_MUSIC, 0);
    }
 
    public static SoundManager getInstance() {

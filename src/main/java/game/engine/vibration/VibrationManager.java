@@ -16,7 +16,7 @@ public final class VibrationManager implements SettingsListener {
    private Vibrator vibrator;
 
    private VibrationManager(Context context) {
-      this.vibrator = (Vibrator)context.getSystemService("vibrator");
+      this.vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
       GameSettings settings = GameSettings.getInstance();
       this.enabled = settings.isVibrateOn();
       settings.addListener(this);
