@@ -82,7 +82,7 @@ public final class GestureTracker {
 					// maxMove keeps the largest squared distance, so the tap test against 100
 					// means under 10 pixels.
 					maxMove = Math.max(maxMove, (dx * dx) + (dy * dy));
-				} else if (mode == GESTURE_ZOOM_END) {
+				} else if (mode == GESTURE_ZOOM) {
 					float newDist = spacing(event);
 					// Spans of 10 or less are ignored. Scale is relative to the span at pinch
 					// start: 100 growing to 150 gives 1.5 times startScale.
@@ -127,7 +127,7 @@ public final class GestureTracker {
 					startScaleY = scaleY;
 					midX = (event.getX(0) + event.getX(1)) * 0.5f;
 					midY = (event.getY(0) + event.getY(1)) * 0.5f;
-					mode = GESTURE_ZOOM_END;
+					mode = GESTURE_ZOOM;
 				}
 				break;
 		}
@@ -191,7 +191,7 @@ public final class GestureTracker {
 	public static final int GESTURE_NORMAL = 0;
 	public static final int GESTURE_DRAG = 1;
 	public static final int GESTURE_DRAG2 = 2;
-	public static final int GESTURE_ZOOM_END = 3;
+	public static final int GESTURE_ZOOM = 3;
 	public static final int GESTURE_END = 4;
 	public static final int GESTURE_TAP = 5;
 }
