@@ -140,7 +140,6 @@ public final class GestureTracker {
 		prevX = event.getX();
 		prevY = event.getY();
 
-		String msg = "mTouchMode:" + mode;
 		return mode;
 	}
 

@@ -53,15 +53,12 @@ public final class GameThread extends Thread {
 			this.format = format;
 			this.width = width;
 			this.height = height;
-			String message = "onWindowResize(" + this.format + "," + this.width + ","
-					+ this.height + ")";
 			notify();
 		}
 	}
 
 	public final void onWindowFocusChanged(boolean focused) {
 		synchronized (this) {
-			String message = "onWindownFocusChanged():" + focused;
 			this.focused = focused;
 			// Only gaining focus wakes the loop. Losing focus is seen at the next check.
 			if (this.focused) {

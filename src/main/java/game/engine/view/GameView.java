@@ -107,7 +107,6 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		String message = "onWindowFocusChanged(): hasFocus=" + hasFocus;
 		super.onWindowFocusChanged(hasFocus);
 		gameThread.onWindowFocusChanged(hasFocus);
 	}

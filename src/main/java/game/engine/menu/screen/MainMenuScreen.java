@@ -208,7 +208,6 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
 
             int width = view.getWidth();
             int height = view.getHeight();
-            String sizeDetails = "width & height of view:"+width+","+height;
             // The scaled copy is registered with BitmapCache. scaleX/scaleY read its size, so
             // layoutButtons() must run after this assignment.
             background = Bitmap.createScaledBitmap(background, width, height, false);
