@@ -48,7 +48,7 @@ public final class GameThread extends Thread {
 		}
 	}
 
-	public final void onWindowResize2(int format, int width, int height) {
+	public final void onWindowResize(int format, int width, int height) {
 		synchronized (this) {
 			this.format = format;
 			this.width = width;

@@ -113,7 +113,7 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		gameThread.onWindowResize2(format, width, height);
+		gameThread.onWindowResize(format, width, height);
 	}
 
 	@Override
