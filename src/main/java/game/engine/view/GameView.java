@@ -86,13 +86,13 @@ public class GameView extends SurfaceView implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Screen currentState = GameSaveManager.getInstance().getCurrentState();
 		if(currentState == null) {
 			// The key is consumed when there is no current screen.
 			return true;
 		}
-		return currentState.onKeyDown(keyCode, msg);
+		return currentState.onKeyDown(keyCode, event);
 	}
 
 	@Override
