@@ -207,21 +207,22 @@ public abstract class Screen
 				touchHandler.getTransX(),
 				touchHandler.getTransY());
 			
-			// Type 1 is passed to the layout as a release at the down position. Type 5 becomes a
-			// tap at the last position. All other types are consumed.
-			if(type == 1)
+			// GESTURE_DRAG, given right after a down, is passed to the layout as a release at the
+			// down position. GESTURE_TAP becomes a tap at the last position. All other types are
+			// consumed.
+			if(type == GestureTracker.GESTURE_DRAG)
 			{
 				float x = touchHandler.getDownX();
 				float y = touchHandler.getDownY();
 				handled = root != null ? root.onRelease(x, y) : false;
 			}
-			else if(type == 5)
+			else if(type == GestureTracker.GESTURE_TAP)
 			{
 				float x = touchHandler.getLastX();
 				float y = touchHandler.getLastY();
 				handled = onTapAt(x, y);
 			}
-			else if(type == 4)
+			else if(type == GestureTracker.GESTURE_END)
 			{
 				handled = true;
 			}
