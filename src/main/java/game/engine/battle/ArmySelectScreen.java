@@ -289,7 +289,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		
 		if(handled)
 		{
-			sound.vibrate();
+			vibration.vibrate();
 		}
 		
 		return handled;

@@ -410,7 +410,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// The tap sound plays only when a widget was hit.
 		final boolean isHit = root.hitTest(x,y);
 		if(isHit)
-			sound.vibrate();
+			vibration.vibrate();
 		return isHit;
 	}
 	

@@ -248,7 +248,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            sound.vibrate();
+            vibration.vibrate();
         }
         return rc;
     }

@@ -181,7 +181,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            sound.vibrate();
+            vibration.vibrate();
         }
         return rc;
     }

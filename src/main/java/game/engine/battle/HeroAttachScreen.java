@@ -235,7 +235,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	public final boolean onTapAt(float screenX, float screenY) {
 		boolean accept = this.root.hitTest(screenX, screenY);
 		if (accept) {
-			this.sound.vibrate();
+			this.vibration.vibrate();
 		}
 		return accept;
 	}

@@ -158,7 +158,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
     public final boolean onTapAt(float x, float y) {
         boolean rc = this.root.hitTest(x, y);
         if (rc) {
-            sound.vibrate();
+            vibration.vibrate();
         }
         return rc;
     }

@@ -390,7 +390,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	public final boolean onTapAt(float screenX, float screenY) {
 		boolean accept = this.root.hitTest(screenX, screenY);
 		if (accept) {
-			this.sound.vibrate();
+			this.vibration.vibrate();
 		}
 		return accept;
 	}

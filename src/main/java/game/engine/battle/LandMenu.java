@@ -224,7 +224,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		this.closeButton.setState(1);
 		this.closeBox.setOffset(land.getPosX(), land.getPosY());
 		this.closeBox.setState(1);
-		sound.vibrate();
+		vibration.vibrate();
 		return true;
 	    }
 	}

@@ -250,7 +250,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
           // The move happens right away. update() then sees moveChosen and switches to the battle
           // screen.
           this.game.moveSelectedUnitTo(unitId);
-          this.sound.vibrate();
+          this.vibration.vibrate();
           this.moveChosen = true;
           consumed = true;
         }

@@ -520,7 +520,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // Give feedback when a widget was hit
     if (consumed) {
-      this.sound.vibrate();
+      this.vibration.vibrate();
     }
     
     return consumed;

@@ -28,7 +28,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     this.game.setCurrentLandIndex(index);
     
     // Give feedback for the choice
-    this.sound.vibrate();
+    this.vibration.vibrate();
     this.moved = true;
   }
   

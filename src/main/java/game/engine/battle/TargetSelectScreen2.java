@@ -214,7 +214,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
             if (isTarget) {
                 this.game.setCurrentLandIndex(tapId);
                 this.targetSelected = true;
-                sound.vibrate();
+                vibration.vibrate();
                 return true;
             }
         }

@@ -86,7 +86,7 @@ public abstract class BattleScene extends Screen {
             }
             game.setCursorTile(tile);
         }
-        sound.vibrate();
+        vibration.vibrate();
         return true;
     }
 

@@ -120,7 +120,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 	public final boolean onTapAt(final float playX, final float playY) {
 		boolean eat = this.root.hitTest(playX, playY);
 		if (eat) {
-			sound.vibrate();
+			vibration.vibrate();
 		}
 		return eat;
 	}

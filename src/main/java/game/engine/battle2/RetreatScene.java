@@ -241,7 +241,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         // Taps that miss every widget are not handled here, so they do not move the board cursor.
         boolean hasHit = root.hitTest(x, y);
         if (hasHit) {
-            sound.vibrate();
+            vibration.vibrate();
         }
         return hasHit;
     }

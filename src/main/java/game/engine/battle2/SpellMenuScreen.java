@@ -573,7 +573,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     	// is returned.
     	final boolean isInside = root.hitTest (x, y);
     	if (isInside) {
-    		sound.vibrate ();
+    		vibration.vibrate ();
     	}
     	return isInside; 
     }

@@ -316,7 +316,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				eat = this.root.hitTest(playX,playY);
 			}
 			if (eat) {
-				sound.vibrate();
+				vibration.vibrate();
 			}
 			return eat;
 		}

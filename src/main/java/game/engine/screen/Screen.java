@@ -66,7 +66,7 @@ public abstract class Screen
 	/**
 	 * The vibration handler used by all screens.
 	 */
-	protected VibrationManager sound;
+	protected VibrationManager vibration;
 	
 	/**
 	 * The rectangle used as layout bounds.
@@ -90,7 +90,7 @@ public abstract class Screen
 		this.lock = lock;
 		bounds = new RectF();
 		// view must not be null here, since its context is read in the constructor.
-		sound = VibrationManager.getInstance(this.view.getContext());
+		vibration = VibrationManager.getInstance(this.view.getContext());
 		touchHandler = new GestureTracker();
 		this.screenId = screenId;
 	}
@@ -251,7 +251,7 @@ public abstract class Screen
 		}
 		if(handled)
 		{
-			sound.vibrate();
+			vibration.vibrate();
 		}
 		
 		return handled;

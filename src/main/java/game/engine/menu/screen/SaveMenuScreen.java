@@ -286,9 +286,9 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
     @Override
     public final boolean onTapAt(float x, float y) 
     {
-        // The confirm sound plays only when the hit test reports a hit.
+        // The confirm vibration runs only when the hit test reports a hit.
         boolean consume = root.hitTest(x, y);
-        if (consume) sound.vibrate();
+        if (consume) vibration.vibrate();
         return consume;
     }
     

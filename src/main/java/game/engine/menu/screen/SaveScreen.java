@@ -149,10 +149,10 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
    @Override
    public final boolean onTapAt(float x, float y) {
-      // The sound plays only when the tap lands on a widget.
+      // The vibration runs only when the tap lands on a widget.
       boolean hit = this.root.hitTest(x, y);
       if (hit) {
-         this.sound.vibrate();
+         this.vibration.vibrate();
       }
 
       return hit;
