@@ -77,7 +77,7 @@ public final class HexBoardRenderer {
    private static Path makeArrowPath(float fromX, float fromY, float toX, float toY, float grow) {
       float dx = toX - fromX;
       float dy = toY - fromY;
-      float length = (float)Math.sqrt((double)(dx * dx + dy * dy));
+      float length = (float)Math.sqrt(dx * dx + dy * dy);
       // The direction is normalised, so from and to must differ, or every point becomes NaN.
       float dirX = dx / length;
       float dirY = dy / length;
@@ -158,7 +158,7 @@ public final class HexBoardRenderer {
       float rowOffset = quarterTileH / zoomY;
       // A row counts as the first visible one only once viewTop is past its pointed top quarter.
       // The decrement below then adds one row of margin, so firstRow can be -1.
-      float rowFloor = (float)Math.floor((double)(viewTop / rowStep));
+      float rowFloor = (float)Math.floor(viewTop / rowStep);
       float rowRest = viewTop - rowFloor * rowStep;
       firstRow = (int)rowFloor;
       if(rowRest > rowOffset) {
@@ -167,9 +167,9 @@ public final class HexBoardRenderer {
 
       firstRow += -1;
       // lastRow and lastCol add one extra row or column and may exceed the board.
-      lastRow = Math.max(0, firstRow) + (int)Math.floor((double)(visibleH / threeQuarterTileH)) + 1;
-      firstCol = (int)Math.floor((double)(viewLeft / colStep));
-      lastCol = Math.max(0, firstCol) + (int)Math.floor((double)(visibleW / tileW + 0.5D)) + 1;
+      lastRow = Math.max(0, firstRow) + (int)Math.floor(visibleH / threeQuarterTileH) + 1;
+      firstCol = (int)Math.floor(viewLeft / colStep);
+      lastCol = Math.max(0, firstCol) + (int)Math.floor(visibleW / tileW + 0.5D) + 1;
    }
 
    public static void drawNumberLabel(Canvas canvas, float progress, GridCell cell, int number) {
@@ -182,10 +182,10 @@ public final class HexBoardRenderer {
       // progress runs from 0 (full size) to 1. Each size is kept at 1 pixel or more, because
       // createScaledBitmap rejects zero sizes. A new bitmap is allocated on every call.
       float scale = -progress * 1.0F + 1.0F;
-      int width = Math.max(1, (int)((float)bitmap.getWidth() * scale));
-      int height = Math.max(1, (int)(scale * (float)bitmap.getHeight()));
+      int width = Math.max(1, (int)(bitmap.getWidth() * scale));
+      int height = Math.max(1, (int)(scale * bitmap.getHeight()));
       Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, false);
-      drawTileBitmap(canvas, scaled, cell, (Paint)null);
+      drawTileBitmap(canvas, scaled, cell, null);
    }
 
    public static void drawTextLabel(Canvas canvas, float progress, GridCell cell, char[] text, int length) {
@@ -202,9 +202,9 @@ public final class HexBoardRenderer {
    public static void drawTileBitmap(Canvas canvas, Bitmap bitmap, GridCell cell, Paint paint) {
       int row = cell.getRow();
       // Odd rows shift left by half a tile. The bitmap is then centred in the tile's bounding box.
-      float x = (float)cell.getCol() * tileW - (float)(row % 2) * halfTileW;
-      float y = (float)row * threeQuarterTileH;
-      canvas.drawBitmap(bitmap, x + (tileW - (float)bitmap.getWidth()) * 0.5F, y + (tileH - (float)bitmap.getHeight()) * 0.5F, paint);
+      float x = cell.getCol() * tileW - (row % 2) * halfTileW;
+      float y = row * threeQuarterTileH;
+      canvas.drawBitmap(bitmap, x + (tileW - bitmap.getWidth()) * 0.5F, y + (tileH - bitmap.getHeight()) * 0.5F, paint);
    }
 
    public static void drawTileEdges(Canvas canvas, Paint paint, float x, float y) {
@@ -254,9 +254,9 @@ public final class HexBoardRenderer {
    public static void drawTileGridLines(Canvas canvas, Paint paint, GridCell cell) {
       int col = cell.getCol();
       int row = cell.getRow();
-      float x = (float)col * tileW - (float)(row % 2) * (tileW / 2.0F);
+      float x = col * tileW - (row % 2) * (tileW / 2.0F);
       // row * tileH * 0.75 equals row * threeQuarterTileH.
-      float y = (float)((double)((float)row * tileH) * 0.75D);
+      float y = (float)(row * tileH * 0.75D);
       drawLeftEdge(canvas, paint, x, y);
       drawUpperLeftEdge(canvas, paint, x, y);
       drawUpperRightEdge(canvas, paint, x, y);
@@ -273,49 +273,49 @@ public final class HexBoardRenderer {
       // Whole tiles come first. A 100-wide rect with a 32-wide bitmap gives 3 columns and a
       // 4-pixel rest. Every partial piece is cropped from the bitmap's top-left corner, and each
       // crop allocates a new bitmap.
-      int rows = (int)(rectH / (float)height);
-      int cols = (int)(rectW / (float)width);
+      int rows = (int)(rectH / height);
+      int cols = (int)(rectW / width);
 
       for(int row = 0; row < rows; ++row) {
-         float y = rect.top + (float)(height * row);
+         float y = rect.top + height * row;
 
          for(int col = 0; col < cols; ++col) {
-            canvas.drawBitmap(bitmap, rect.left + (float)(width * col), y, (Paint)null);
+            canvas.drawBitmap(bitmap, rect.left + width * col, y, null);
          }
       }
 
       // Cropped column along the right side
-      int restW = (int)(rectW - (float)(cols * width));
+      int restW = (int)(rectW - cols * width);
       if(restW > 0) {
          Bitmap part = Bitmap.createBitmap(bitmap, 0, 0, restW, height);
-         float x = rect.left + (float)(width * cols);
+         float x = rect.left + width * cols;
 
          for(int row = 0; row < rows; ++row) {
-            canvas.drawBitmap(part, x, rect.top + (float)(height * row), (Paint)null);
+            canvas.drawBitmap(part, x, rect.top + height * row, null);
          }
       }
 
       // Cropped row along the bottom
-      int restH = (int)(rectH - (float)(rows * height));
+      int restH = (int)(rectH - rows * height);
       if(restH > 0) {
          Bitmap part = Bitmap.createBitmap(bitmap, 0, 0, width, restH);
-         float y = rect.top + (float)(height * rows);
+         float y = rect.top + height * rows;
 
          for(int col = 0; col < cols; ++col) {
-            canvas.drawBitmap(part, rect.left + (float)(width * col), y, (Paint)null);
+            canvas.drawBitmap(part, rect.left + width * col, y, null);
          }
       }
 
       // The corner piece is needed only when both rests exist.
       if(restW > 0 && restH > 0) {
-         canvas.drawBitmap(Bitmap.createBitmap(bitmap, 0, 0, restW, restH), rect.left + (float)(width * cols), rect.top + (float)(height * rows), (Paint)null);
+         canvas.drawBitmap(Bitmap.createBitmap(bitmap, 0, 0, restW, restH), rect.left + width * cols, rect.top + height * rows, null);
       }
    }
 
    public static void drawUnitAt(Canvas canvas, BattleUnit unit, float offsetX, float offsetY, boolean showOutline, Paint paint) {
       int row = unit.getGridRow();
-      float x = (float)unit.getGridCol() * tileW - (float)(row % 2) * halfTileW;
-      float y = (float)row * threeQuarterTileH;
+      float x = unit.getGridCol() * tileW - (row % 2) * halfTileW;
+      float y = row * threeQuarterTileH;
       // The offset moves only the sprite; the outline stays on the unit's grid tile.
       drawUnitSprite(canvas, unit, x + offsetX, y + offsetY, false, paint);
       if(showOutline) {
@@ -332,13 +332,13 @@ public final class HexBoardRenderer {
       Paint outlinePaint = new Paint();
       outlinePaint.setStrokeWidth(2.0F);
       int row = unit.getGridRow();
-      float x = (float)unit.getGridCol() * tileW - (float)(row % 2) * halfTileW;
-      float y = (float)row * threeQuarterTileH;
+      float x = unit.getGridCol() * tileW - (row % 2) * halfTileW;
+      float y = row * threeQuarterTileH;
       drawUnitSprite(canvas, unit, x, y, false, paint);
    }
 
    public static void drawUnits(Canvas canvas, ArrayList units, boolean showOutline, boolean showBars) {
-      drawUnits(canvas, units, showOutline, showBars, (Paint)null);
+      drawUnits(canvas, units, showOutline, showBars, null);
    }
 
    public static void drawUnits(Canvas canvas, ArrayList units, boolean showOutline, boolean showBars, Paint paint) {
@@ -352,8 +352,8 @@ public final class HexBoardRenderer {
          BattleUnit unit = (BattleUnit)units.get(index);
          if(unit.isActive()) {
             int row = unit.getGridRow();
-            float x = (float)unit.getGridCol() * tileW - (float)(row % 2) * halfTileW;
-            float y = (float)row * threeQuarterTileH;
+            float x = unit.getGridCol() * tileW - (row % 2) * halfTileW;
+            float y = row * threeQuarterTileH;
             drawUnitSprite(canvas, unit, x, y, showBars, paint);
             if(showOutline) {
                outlinePaint.setColor(GameConstants.playerColors[unit.getTeam()]);
@@ -372,7 +372,7 @@ public final class HexBoardRenderer {
       Paint paint = new Paint();
       paint.setARGB(255, 255, 255, 255);
       paint.setStrokeWidth(2.0F);
-      float boardW = tileW * (float)cols;
+      float boardW = tileW * cols;
       // The visible range from setViewport is clamped to the board here.
       int row = Math.min(Math.max(firstRow, 0), rows - 1);
       int endRow = Math.min(Math.max(lastRow, 0), rows - 1);
@@ -380,14 +380,14 @@ public final class HexBoardRenderer {
       int endCol = Math.min(Math.max(lastCol, 0), cols - 1);
 
       for(; row <= endRow; ++row) {
-         float y = (float)((double)((float)row * tileH) * 0.75D);
+         float y = (float)(row * tileH * 0.75D);
 
          // Odd rows start at column 1, because column 0 of an odd row would sit half off the
          // board. tileAt returns null for that cell too.
          for(int col = Math.max(row % 2, startCol); col <= endCol; ++col) {
             Bitmap bitmap = bitmaps[terrain[row][col]];
-            float x = (float)col * tileW - (float)(row % 2) * halfTileW;
-            canvas.drawBitmap(bitmap, x, y, (Paint)null);
+            float x = col * tileW - (row % 2) * halfTileW;
+            canvas.drawBitmap(bitmap, x, y, null);
             // Each tile draws only its left and two upper edges. The neighbour to the right or
             // below supplies the rest, so the board's outer edges are closed separately below.
             drawLeftEdge(canvas, paint, x, y);
@@ -410,9 +410,9 @@ public final class HexBoardRenderer {
 
       // Bottom edges of the last row
       if(endRow >= rows - 1) {
-         float y = (float)((double)((float)(rows - 1) * tileH) * 0.75D);
+         float y = (float)((rows - 1) * tileH * 0.75D);
          // An odd last row is shifted left by half a tile, like its tiles.
-         float x = (float)startCol * tileW - (float)((rows - 1) % 2) * halfTileW;
+         float x = startCol * tileW - ((rows - 1) % 2) * halfTileW;
 
          for(int col = startCol; col <= endCol; ++col) {
             drawLowerLeftEdge(canvas, paint, x, y);
@@ -455,11 +455,11 @@ public final class HexBoardRenderer {
       // Rows overlap in their zigzag quarter. Shifting by tileH / 8 puts the row boundary halfway
       // through that band, which approximates the slanted edge.
       float shiftedY = screenY / zoomY - panY + tileH / 8.0F;
-      int row = (int)Math.floor((double)(shiftedY / threeQuarterTileH));
+      int row = (int)Math.floor(shiftedY / threeQuarterTileH);
       // Returns null for points outside the grid and for column 0 of odd rows.
       if(row >= 0 && row < grid.length) {
          // Odd rows are shifted left by half a tile, so that half is added back before dividing.
-         int col = (int)Math.floor((double)((screenX / zoomX - panX + (float)(row % 2) * halfTileW) / tileW));
+         int col = (int)Math.floor((screenX / zoomX - panX + (row % 2) * halfTileW) / tileW);
          if(col >= 0) {
             if(col >= grid[0].length) {
                return null;
@@ -481,7 +481,7 @@ public final class HexBoardRenderer {
       Point point = tileOrigin(row, col);
       point.x += halfTileW;
       // This gives the horizontal centre and vertical middle of the tile.
-      point.y = (float)(point.y + (double)tileH * 0.5D);
+      point.y = (float)(point.y + tileH * 0.5D);
       return point;
    }
 
@@ -498,8 +498,8 @@ public final class HexBoardRenderer {
    public static void drawTileHexagon(Canvas canvas, Paint paint, GridCell cell) {
       int col = cell.getCol();
       int row = cell.getRow();
-      float x = (float)col * tileW - (float)(row % 2) * (tileW / 2.0F);
-      float y = (float)((double)((float)row * tileH) * 0.75D);
+      float x = col * tileW - (row % 2) * (tileW / 2.0F);
+      float y = (float)(row * tileH * 0.75D);
       Path path = new Path();
       // A pointy-top hexagon, traced clockwise from the top vertex and closed back on it.
       path.moveTo(halfTileW + x, y);
@@ -535,19 +535,19 @@ public final class HexBoardRenderer {
       float top = y + 9.0F;
       canvas.drawBitmap(frame, left, top, paint);
       if(showBars) {
-         float width = (float)frame.getWidth();
-         float height = (float)frame.getHeight();
+         float width = frame.getWidth();
+         float height = frame.getHeight();
          float right = left + width;
          float barY = top + height * 3.0F / 4.0F;
          // Each bar grows leftwards from the frame's right edge to value / 100 of its width; for
          // example, 50 on a 40-wide frame spans 20 units. Values over 100 run past the left edge.
          // Two bars share each line, the second drawn over the first. The lines are 4 apart, which
          // matches the 4-unit stroke.
-         canvas.drawLine(right - (float)unit.getHp() / 100.0F * width, barY, right, barY, cyanPaint);
-         canvas.drawLine(right - (float)unit.getBonusDefense() / 100.0F * width, barY, right, barY, bluePaint);
+         canvas.drawLine(right - unit.getHp() / 100.0F * width, barY, right, barY, cyanPaint);
+         canvas.drawLine(right - unit.getBonusDefense() / 100.0F * width, barY, right, barY, bluePaint);
          barY += 4.0F;
-         canvas.drawLine(right - (float)unit.getExperience() / 100.0F * width, barY, right, barY, greenPaint);
-         canvas.drawLine(right - (float)unit.getBonusAttack() / 100.0F * width, barY, right, barY, redPaint);
+         canvas.drawLine(right - unit.getExperience() / 100.0F * width, barY, right, barY, greenPaint);
+         canvas.drawLine(right - unit.getBonusAttack() / 100.0F * width, barY, right, barY, redPaint);
       }
 
    }
@@ -556,8 +556,8 @@ public final class HexBoardRenderer {
       Point point = new Point();
       // This is the top-left of the tile's bounding box. Odd rows shift left by half a tile, and
       // rows step by three quarters of the height. For a 64 x 72 tile, row 1 col 2 gives (96, 54).
-      point.x = (float)col * tileW - (float)(row % 2) * halfTileW;
-      point.y = (float)row * threeQuarterTileH;
+      point.x = col * tileW - (row % 2) * halfTileW;
+      point.y = row * threeQuarterTileH;
       return point;
    }
 
