@@ -2,6 +2,7 @@ package game.engine.render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -65,8 +66,7 @@ public final class HexBoardRenderer {
     */
    public static int formatInt(int value, char[] buffer, int offset) {
       if(value < 0) {
-         // 45 is the char code for '-'.
-         buffer[offset] = 45;
+         buffer[offset] = '-';
          return writeDigits(-value, buffer, offset + 1) + 1;
       } else {
          return writeDigits(value, buffer, offset);
@@ -165,7 +165,7 @@ public final class HexBoardRenderer {
          ++firstRow;
       }
 
-      firstRow += -1;
+      --firstRow;
       // lastRow and lastCol add one extra row or column and may exceed the board.
       lastRow = Math.max(0, firstRow) + (int)Math.floor(visibleH / threeQuarterTileH) + 1;
       firstCol = (int)Math.floor(viewLeft / colStep);
@@ -189,8 +189,7 @@ public final class HexBoardRenderer {
    }
 
    public static void drawTextLabel(Canvas canvas, float progress, GridCell cell, char[] text, int length) {
-      // -1 is opaque white as an ARGB int.
-      textPaint.setColor(-1);
+      textPaint.setColor(Color.WHITE);
       textPaint.setTextSize(16.0F);
       textPaint.setTextAlign(Paint.Align.CENTER);
       Point anchor = tileLabelAnchor(cell.getRow(), cell.getCol());
@@ -466,8 +465,7 @@ public final class HexBoardRenderer {
             } else if(row % 2 == 1 && col == 0) {
                return null;
             } else {
-               GridCell cell = grid[row][col];
-               return cell;
+               return grid[row][col];
             }
          } else {
             return null;
