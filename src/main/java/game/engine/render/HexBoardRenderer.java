@@ -55,9 +55,9 @@ public final class HexBoardRenderer {
    private static int lastCol;
    private static int firstRow;
    private static int lastRow;
-   private static Paint greenPaint;
+   private static Paint darkRedPaint;
    private static Paint redPaint;
-   private static Paint cyanPaint;
+   private static Paint darkBluePaint;
    private static Paint bluePaint;
 
    /**
@@ -513,18 +513,18 @@ public final class HexBoardRenderer {
    public static void drawUnitSprite(Canvas canvas, BattleUnit unit, float x, float y, boolean showBars, Paint paint) {
       Bitmap frame = unit.getFrame();
       // The four bar paints are created once, on the first call, and reused afterwards.
-      if(greenPaint == null) {
-         greenPaint = new Paint();
+      if(darkRedPaint == null) {
+         darkRedPaint = new Paint();
          redPaint = new Paint();
-         cyanPaint = new Paint();
+         darkBluePaint = new Paint();
          bluePaint = new Paint();
-         greenPaint.setColor(-8454144);
-         redPaint.setColor(-65536);
-         cyanPaint.setColor(-16777089);
-         bluePaint.setColor(-16776961);
-         greenPaint.setStrokeWidth(4.0F);
+         darkRedPaint.setColor(0xFF7F0000);
+         redPaint.setColor(Color.RED);
+         darkBluePaint.setColor(0xFF00007F);
+         bluePaint.setColor(Color.BLUE);
+         darkRedPaint.setStrokeWidth(4.0F);
          redPaint.setStrokeWidth(4.0F);
-         cyanPaint.setStrokeWidth(4.0F);
+         darkBluePaint.setStrokeWidth(4.0F);
          bluePaint.setStrokeWidth(4.0F);
       }
 
@@ -541,10 +541,10 @@ public final class HexBoardRenderer {
          // example, 50 on a 40-wide frame spans 20 units. Values over 100 run past the left edge.
          // Two bars share each line, the second drawn over the first. The lines are 4 apart, which
          // matches the 4-unit stroke.
-         canvas.drawLine(right - unit.getHp() / 100.0F * width, barY, right, barY, cyanPaint);
+         canvas.drawLine(right - unit.getHp() / 100.0F * width, barY, right, barY, darkBluePaint);
          canvas.drawLine(right - unit.getBonusDefense() / 100.0F * width, barY, right, barY, bluePaint);
          barY += 4.0F;
-         canvas.drawLine(right - unit.getExperience() / 100.0F * width, barY, right, barY, greenPaint);
+         canvas.drawLine(right - unit.getExperience() / 100.0F * width, barY, right, barY, darkRedPaint);
          canvas.drawLine(right - unit.getBonusAttack() / 100.0F * width, barY, right, barY, redPaint);
       }
 
