@@ -120,7 +120,7 @@ public abstract class AreaSkill extends Skill {
 		
 		HexBoardRenderer.drawUnitAt(c, targetUnit, 0, 0, false, null);
 		
-		final Point p = HexBoardRenderer.unitCenter(targetUnit);
+		final Point p = HexBoardRenderer.unitOrigin(targetUnit);
 		// Jitter of up to 10 px each way, re-rolled every frame, makes the icon shake. The icon's
 		// top-left corner sits at that point.
 		final float x = (float)Math.random() * 20f - 10f + p.x;

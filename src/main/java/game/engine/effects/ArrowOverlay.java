@@ -27,8 +27,8 @@ public abstract class ArrowOverlay extends AreaSkill {
         // Only cells holding a unit get a projectile.
         if (target != null) {
             HexBoardRenderer.drawUnitAt(canvas, target, 0, 0, false, null);
-            Point center = HexBoardRenderer.unitCenter(caster);
-            Point enemyCenter = HexBoardRenderer.unitCenter(target);
+            Point center = HexBoardRenderer.unitOrigin(caster);
+            Point enemyCenter = HexBoardRenderer.unitOrigin(target);
 
             // Offset from the caster's center to the target's center
             float deltaX = enemyCenter.x - center.x;

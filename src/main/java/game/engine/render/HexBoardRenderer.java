@@ -112,7 +112,7 @@ public final class HexBoardRenderer {
       return point;
    }
 
-   public static Point unitCenter(BattleUnit unit) {
+   public static Point unitOrigin(BattleUnit unit) {
       return tileOrigin(unit.getGridRow(), unit.getGridCol());
    }
 
