@@ -35,8 +35,7 @@ public final class BitmapCache {
       // Linear scan; the first entry with a matching id wins.
       for(int index = 0; index < count; ++index) {
          if (cachedIds[index] == resId) {
-            bitmap = (Bitmap)cachedBitmaps.get(index);
-            return bitmap;
+            return (Bitmap)cachedBitmaps.get(index);
          }
       }
 

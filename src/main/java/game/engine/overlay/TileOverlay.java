@@ -103,8 +103,7 @@ public abstract class TileOverlay {
 		}
 
 		reach = reach < 0.0f ? 0.0f : reach;
-		int xpNeeded = (int) Math.min(caster.getXpRemaining(), reach);
-		return xpNeeded;
+		return (int) Math.min(caster.getXpRemaining(), reach);
 	}
 
 	protected final void gatherArea(int startRow, int startCol, int range) {
