@@ -23,7 +23,7 @@ public final class KingdomScreen extends MainMenuScreen {
      * This screen keeps its own selection field because the base class keeps its selection
      * private.
      */
-    private Widget selected2;
+    private Widget selection;
     private FixedBoundsWidget titleLabel;
 
     public KingdomScreen(GameView view, GameThread lock) {
@@ -68,7 +68,7 @@ public final class KingdomScreen extends MainMenuScreen {
 
     @Override
     public final void enter() {
-        selected2 = null;
+        selection = null;
 
         root.showPopUp(null, 1000);
 
@@ -84,8 +84,7 @@ public final class KingdomScreen extends MainMenuScreen {
             titleLabel.setBounds2(scaleX(100), scaleY(300), scaleX(500), scaleY(350));
         }
 
-        SoundManager sndManager = SoundManager.getInstance();
-        sndManager.pauseMusic();
+        SoundManager.getInstance().pauseMusic();
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class KingdomScreen extends MainMenuScreen {
 
     @Override
     public final void onTouch(Widget widget) {
-        selected2 = widget;
+        selection = widget;
     }
 
     @Override
@@ -105,7 +104,7 @@ public final class KingdomScreen extends MainMenuScreen {
         boolean result = true;
 
         if(keycode == KeyEvent.KEYCODE_BACK) {
-            selected2 = backButton;
+            selection = backButton;
         }
         else {
             result = super.onKeyDown(keycode, event);
@@ -117,7 +116,7 @@ public final class KingdomScreen extends MainMenuScreen {
     public final boolean update() {
         boolean result = true;
 
-        if (selected2 == null) {
+        if (selection == null) {
             result = true;
         }
         else {
@@ -133,22 +132,22 @@ public final class KingdomScreen extends MainMenuScreen {
     public void activateSelection() {
         // Any portrait stores its kingdom index 0..4 and falls through to the intro screen. Back
         // returns early to the main menu instead.
-        if (selected2 == royalPortrait) {
+        if (selection == royalPortrait) {
             game.startNewGame(0);
         }
-        else if (selected2 == warlordPortrait) {
+        else if (selection == warlordPortrait) {
         	game.startNewGame(1);
         }
-        else if (selected2 == elfPortrait) {
+        else if (selection == elfPortrait) {
         	game.startNewGame(2);
         }
-        else if (selected2 == dragonPortrait) {
+        else if (selection == dragonPortrait) {
         	game.startNewGame(3);
         }
-        else if (selected2 == undeadPortrait) {
+        else if (selection == undeadPortrait) {
         	game.startNewGame(4);
         }
-        else if (selected2 == backButton) {
+        else if (selection == backButton) {
         	Screen screen = game.getMainMenuScreen();
             game.changeState(screen);
             return;
