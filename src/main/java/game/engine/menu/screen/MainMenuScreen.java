@@ -52,8 +52,8 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
     protected FixedBoundsWidget undeadPortrait;
     protected ChildGroup portraitLayout;
 
-    public MainMenuScreen(GameView screen, GameThread lock, int id) {
-        super(screen, lock, id);
+    public MainMenuScreen(GameView view, GameThread lock, int id) {
+        super(view, lock, id);
 
         royalPortrait.setPadding(4, 4, 4, 4);
         royalPortrait.setFillColors(0x7fffff00, 0x000000000, 0xffffffff);
@@ -119,8 +119,8 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         title.setMargin(20.0f, 0.0f, 20.0f, 0.0f);
         title.setLayoutMode(1);
         title.setHeightMode(0);
-        title.setText(screen.getContext().getString(R.string.app_name), 50.0f);
-        title.setTypeface(Typeface.createFromAsset(screen.getAssetManager(),"fonts/learningcurve_ot.otf"));
+        title.setText(view.getContext().getString(R.string.app_name), 50.0f);
+        title.setTypeface(Typeface.createFromAsset(view.getAssetManager(),"fonts/learningcurve_ot.otf"));
 
         subtitle = new LabelWidget(50, 50, 10, 10, 2);
         subtitle.setFillColors(0x00000000, 0x00000000, 0x00000000);
@@ -129,8 +129,8 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         subtitle.setMargin(20.0f, -20.0f, 20.0f, -10.0f);
         subtitle.setLayoutMode(1);
         subtitle.setHeightMode(0);
-        subtitle.setText(screen.getContext().getString(R.string.sub_version), 36.0f);
-        subtitle.setTypeface(Typeface.createFromAsset(screen.getAssetManager(),"fonts/learningcurve_ot.otf"));
+        subtitle.setText(view.getContext().getString(R.string.sub_version), 36.0f);
+        subtitle.setTypeface(Typeface.createFromAsset(view.getAssetManager(),"fonts/learningcurve_ot.otf"));
         // An empty sub-version string sets the subtitle's state to -1.
         if("".equals(subtitle.getText())) subtitle.setState(-1);
 
@@ -219,8 +219,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
             layoutButtons();
         }
 
-        SoundManager sndManager = SoundManager.getInstance();
-        sndManager.pauseMusic();
+        SoundManager.getInstance().pauseMusic();
     }
 
     @Override
