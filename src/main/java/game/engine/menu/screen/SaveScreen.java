@@ -2,6 +2,7 @@ package game.engine.menu.screen;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.GameConstants;
@@ -26,7 +27,7 @@ import valnolia.lite.R;
  */
 public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    private LabelWidget backButton;
-   private StackLayout saveButton;
+   private StackLayout saveMenu;
    private static final String[] saveSlotNames = new String[]{"save1", "save2", "save3"};
    private LabelWidget[] slotButtons;
    private ScrollWrapper menu;
@@ -42,15 +43,15 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
       this.backButton.setMargin(20.0F, 20.0F, 20.0F, 20.0F);
       this.backButton.setPadding(20.0F, 20.0F, 20.0F, 20.0F);
       this.backButton.setLayoutMode(1);
-      this.backButton.setFillColors(-5636096, -11206656, -65536);
-      this.backButton.setStrokeColors(-1, -1, -1);
-      this.backButton.setTextColors(-1, -1, -1);
+      this.backButton.setFillColors(0xFFAA0000, 0xFF550000, Color.RED);
+      this.backButton.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+      this.backButton.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
       this.backButton.addTouchListener(this);
-      this.saveButton = new StackLayout();
-      this.saveButton.setText("Save");
-      this.saveButton.setHeightMode(0);
-      this.saveButton.setMargin(10.0F, 30.0F, 10.0F, 10.0F);
-      this.saveButton.setColors(-5472476, -5472476, -11365, -5472476, -5472476, -11365, -16777216, -16777216, -16777216);
+      this.saveMenu = new StackLayout();
+      this.saveMenu.setText("Save");
+      this.saveMenu.setHeightMode(0);
+      this.saveMenu.setMargin(10.0F, 30.0F, 10.0F, 10.0F);
+      this.saveMenu.setColors(0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B, 0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B, Color.BLACK, Color.BLACK, Color.BLACK);
       // Must stay as long as saveSlotNames: enter() walks saveSlotNames and update() walks
       // slotButtons, each indexing the other array with the same slot number.
       this.slotButtons = new LabelWidget[3];
@@ -62,13 +63,13 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
          slotButton.setPadding(20.0F, 20.0F, 20.0F, 20.0F);
          slotButton.setLayoutMode(1);
          slotButton.addTouchListener(this);
-         this.saveButton.addChild(slotButton);
+         this.saveMenu.addChild(slotButton);
          this.slotButtons[slot] = slotButton;
       }
 
       // Added after the slot loop, so Back is the last child in the stack.
-      this.saveButton.addChild(this.backButton);
-      this.menu = new ScrollWrapper(this.saveButton, vibration);
+      this.saveMenu.addChild(this.backButton);
+      this.menu = new ScrollWrapper(this.saveMenu, vibration);
       this.root = this.menu;
    }
 
@@ -121,7 +122,7 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    @Override
    public final void draw(Canvas canvas) {
       this.applyRootTransform(canvas);
-      canvas.drawColor(-16762889);
+      canvas.drawColor(0xFF0037F7);
       canvas.drawBitmap(this.background, 0.0F, 0.0F, null);
       this.drawOverlay(canvas);
    }
