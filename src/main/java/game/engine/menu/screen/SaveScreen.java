@@ -80,10 +80,9 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
       this.selected = null;
       this.root.setViewport(1.0F, 1.0F, 0.0F, 0.0F);
       ((ScrollWrapper)this.root).setOffset(0.0F, 0.0F);
-      String[] slotNames = saveSlotNames;
       int slot = 0;
 
-      for(int count = slotNames.length; slot < count; ++slot) {
+      for(int count = saveSlotNames.length; slot < count; ++slot) {
          // slot info: portrait, difficulty, turn, save time
          long[] slotInfo = this.game.readSaveSummary(saveSlotNames[slot]);
          if (slotInfo == null) {
@@ -136,9 +135,8 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      // 4 is KeyEvent.KEYCODE_BACK. The hardware key acts like touching Back and is always
-      // consumed.
-      if (keyCode == 4) {
+      // The hardware back key acts like touching Back and is always consumed.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          this.selected = this.backButton;
          handled = true;
       } else {
@@ -165,12 +163,11 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
       // Returns false only after Back, which also turns save mode off. Otherwise it saves to the
       // touched slot, if any, and clears the selection so one tap saves once.
       if (this.selected != this.backButton) {
-         String[] slotNames = saveSlotNames;
          int slot = 0;
 
          for(int count = this.slotButtons.length; slot < count; ++slot) {
             if (this.selected == this.slotButtons[slot]) {
-               this.game.restoreFromDatabase(slotNames[slot]);
+               this.game.restoreFromDatabase(saveSlotNames[slot]);
             }
          }
 
