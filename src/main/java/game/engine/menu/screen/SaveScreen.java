@@ -22,7 +22,7 @@ import java.util.Date;
 import valnolia.lite.R;
 
 /**
- * Save menu listing the three save slots and a Back button. Touches only record a selection;
+ * Load menu listing the three save slots and a Back button. Touches only record a selection;
  * update() acts on it on the next tick.
  */
 public final class SaveScreen extends BaseMenuScreen implements TouchListener {
@@ -75,7 +75,7 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
    @Override
    public final void enter() {
-      // Clears any selection from the previous visit so update() does not save or close on a stale
+      // Clears any selection from the previous visit so update() does not load or close on a stale
       // tap.
       this.selected = null;
       this.root.setViewport(1.0F, 1.0F, 0.0F, 0.0F);
@@ -128,7 +128,7 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
    @Override
    public final void onTouch(Widget widget) {
-      // Only remembers the widget. Saving or closing happens in update().
+      // Only remembers the widget. Loading or closing happens in update().
       this.selected = widget;
    }
 
@@ -160,8 +160,8 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    @Override
    public final boolean update() {
       boolean stayOpen;
-      // Returns false only after Back, which also turns save mode off. Otherwise it saves to the
-      // touched slot, if any, and clears the selection so one tap saves once.
+      // Returns false only after Back, which returns to the screen below. Otherwise it loads the
+      // touched slot, if any, and clears the selection so one tap loads once.
       if (this.selected != this.backButton) {
          int slot = 0;
 
