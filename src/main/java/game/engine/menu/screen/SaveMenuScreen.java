@@ -82,7 +82,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
         
         transform = new ViewTransform();
         
-        VibrationManager vibracion = VibrationManager.getInstance(this.view.getContext());
+        VibrationManager vibration = VibrationManager.getInstance(this.view.getContext());
         int windowStyle = 2;
         
          backButton = new LabelWidget(50, 50, 10, 10, windowStyle);
@@ -215,7 +215,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
         rootMenu.addChild(soundMenu);
         rootMenu.addChild(vibrateMenu);
         
-        rootView = new ScrollWrapper(rootMenu, vibracion);    
+        rootView = new ScrollWrapper(rootMenu, vibration);    
         root = rootView;
     }
     
