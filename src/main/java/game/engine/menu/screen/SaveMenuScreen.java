@@ -63,7 +63,7 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
     private Widget selected;
     
     /**
-     * These names are the keys passed to loadSlotInfo and saveGame. Index i pairs with
+     * These names are the keys passed to readSaveSummary and saveGame. Index i pairs with
      * saveSlots[i], so the length must match the three buttons built in the constructor.
      */
     private static final String[] SAVE_SLOT_NAMES = new String[] {
@@ -310,8 +310,8 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
     @Override
     public final boolean update() 
     {
-        // Any back button returns false with input switched off. Unlike the other selections,
-        // selected is not cleared on this path.
+        // Any back button returns to the screen below without re-entering it, and returns false.
+        // Unlike the other selections, selected is not cleared on this path.
         if (selected == backButton || selected == backButtonTwo || selected == backButtonThree)
         {
             game.popState(false);
@@ -320,8 +320,8 @@ public final class SaveMenuScreen extends BaseMenuScreen implements TouchListene
         
         for (int i = 0, s = saveSlots.length; i < s; i++) 
         {
-            // A slot tap turns input off, writes the save under that slot's name, then sets this
-            // same screen again. Only one slot can equal selected, so at most one save runs per
+            // A slot tap leaves this screen without re-entering the one below, writes the save under
+            // that slot's name, then sets this same screen again. Only one slot can equal selected, so at most one save runs per
             // tick.
             if (selected == saveSlots[i]) 
             {
