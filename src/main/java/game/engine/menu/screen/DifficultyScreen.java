@@ -92,9 +92,8 @@ public final class DifficultyScreen extends BaseMenuScreen implements TouchListe
         // The title label gets no listener, so it can never become the selection.
         backButton.addTouchListener(this);
 
-        SoundManager sndManager = SoundManager.getInstance();
         // This runs once at construction, not on every enter().
-        sndManager.pauseMusic();
+        SoundManager.getInstance().pauseMusic();
     }
 
     @Override

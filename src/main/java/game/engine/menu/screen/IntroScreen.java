@@ -78,9 +78,8 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
         confirmButton.addTouchListener(this);
         backButton.addTouchListener(this);
         
-        SoundManager mp = SoundManager.getInstance();
         // This runs once at construction, not on every enter().
-        mp.pauseMusic();
+        SoundManager.getInstance().pauseMusic();
     }
 
     @Override
@@ -117,13 +116,13 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
 			// Vertical space left after the icon and a 120-pixel button area. Half of it becomes
 			// the top margin, never less than 10. Example: height 800 and icon height 400 give
 			// (800-400-120)/2 = 140.
-			float eheight = ((float)height - bitheight - btnAreaHeight);
-			float top = (float)Math.max(eheight/2,10);
+			float eheight = (height - bitheight - btnAreaHeight);
+			float top = Math.max(eheight/2,10);
 
 			layout.setPadding(0, 0, 0, 0);
 			// Centres the layout on the icon width. Example: width 480 and icon width 300 give a
 			// left margin of 90.
-			layout.setMargin( ((float)width - bitwidth)/2, top, 0, 0);
+			layout.setMargin( (width - bitwidth)/2, top, 0, 0);
 			confirmButton.setMargin(37.0f, 300.0f, 0.0f, 0.0f);
 			backButton.setMargin(37.0f, 10.0f, 0.0f, 0.0f);
         }
