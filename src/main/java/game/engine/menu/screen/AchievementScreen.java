@@ -121,13 +121,12 @@ public final class AchievementScreen extends BaseMenuScreen implements
     for (int i = 0, s = achievementItems.length; i < s; i++) {
       if (!flags[i]) {
         achievementItems[i].setFillColors(0xAF000000, 0xAF000000, 0xAF000000);
-        // Integer.MAX_VALUE is 0x7FFFFFFF, which is half-transparent white. This marks items that
-        // are still locked.
-        achievementItems[i].setStrokeColors(Integer.MAX_VALUE,
-            Integer.MAX_VALUE, Integer.MAX_VALUE);
-        achievementItems[i].setTextColors(Integer.MAX_VALUE, Integer.MAX_VALUE,
-            Integer.MAX_VALUE);
-        achievementItems[i].setDimColor(Integer.MAX_VALUE);
+        // Half-transparent white marks items that are still locked.
+        achievementItems[i].setStrokeColors(0x7FFFFFFF,
+            0x7FFFFFFF, 0x7FFFFFFF);
+        achievementItems[i].setTextColors(0x7FFFFFFF, 0x7FFFFFFF,
+            0x7FFFFFFF);
+        achievementItems[i].setDimColor(0x7FFFFFFF);
       } else {
         achievementItems[i].setFillColors(0xFF000000, 0xFF000000, 0xFF000000);
         achievementItems[i].setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
