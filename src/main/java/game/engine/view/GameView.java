@@ -86,13 +86,13 @@ public class GameView extends SurfaceView implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Screen currentState = GameSaveManager.getInstance().getCurrentState();
 		if(currentState == null) {
 			// The key is consumed when there is no current screen.
 			return true;
 		}
-		return currentState.onKeyDown(keyCode, msg);
+		return currentState.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -107,14 +107,13 @@ public class GameView extends SurfaceView implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		String message = "onWindowFocusChanged(): hasFocus=" + hasFocus;
 		super.onWindowFocusChanged(hasFocus);
 		gameThread.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		gameThread.onWindowResize2(format, width, height);
+		gameThread.onWindowResize(format, width, height);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package game.engine.menu.screen;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.GameConstants;
@@ -21,12 +22,12 @@ import java.util.Date;
 import valnolia.lite.R;
 
 /**
- * Save menu listing the three save slots and a Back button. Touches only record a selection;
+ * Load menu listing the three save slots and a Back button. Touches only record a selection;
  * update() acts on it on the next tick.
  */
 public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    private LabelWidget backButton;
-   private StackLayout saveButton;
+   private StackLayout saveMenu;
    private static final String[] saveSlotNames = new String[]{"save1", "save2", "save3"};
    private LabelWidget[] slotButtons;
    private ScrollWrapper menu;
@@ -42,15 +43,15 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
       this.backButton.setMargin(20.0F, 20.0F, 20.0F, 20.0F);
       this.backButton.setPadding(20.0F, 20.0F, 20.0F, 20.0F);
       this.backButton.setLayoutMode(1);
-      this.backButton.setFillColors(-5636096, -11206656, -65536);
-      this.backButton.setStrokeColors(-1, -1, -1);
-      this.backButton.setTextColors(-1, -1, -1);
+      this.backButton.setFillColors(0xFFAA0000, 0xFF550000, Color.RED);
+      this.backButton.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+      this.backButton.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
       this.backButton.addTouchListener(this);
-      this.saveButton = new StackLayout();
-      this.saveButton.setText("Save");
-      this.saveButton.setHeightMode(0);
-      this.saveButton.setMargin(10.0F, 30.0F, 10.0F, 10.0F);
-      this.saveButton.setColors(-5472476, -5472476, -11365, -5472476, -5472476, -11365, -16777216, -16777216, -16777216);
+      this.saveMenu = new StackLayout();
+      this.saveMenu.setText("Save");
+      this.saveMenu.setHeightMode(0);
+      this.saveMenu.setMargin(10.0F, 30.0F, 10.0F, 10.0F);
+      this.saveMenu.setColors(0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B, 0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B, Color.BLACK, Color.BLACK, Color.BLACK);
       // Must stay as long as saveSlotNames: enter() walks saveSlotNames and update() walks
       // slotButtons, each indexing the other array with the same slot number.
       this.slotButtons = new LabelWidget[3];
@@ -62,27 +63,26 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
          slotButton.setPadding(20.0F, 20.0F, 20.0F, 20.0F);
          slotButton.setLayoutMode(1);
          slotButton.addTouchListener(this);
-         this.saveButton.addChild(slotButton);
+         this.saveMenu.addChild(slotButton);
          this.slotButtons[slot] = slotButton;
       }
 
       // Added after the slot loop, so Back is the last child in the stack.
-      this.saveButton.addChild(this.backButton);
-      this.menu = new ScrollWrapper(this.saveButton, vibration);
+      this.saveMenu.addChild(this.backButton);
+      this.menu = new ScrollWrapper(this.saveMenu, vibration);
       this.root = this.menu;
    }
 
    @Override
    public final void enter() {
-      // Clears any selection from the previous visit so update() does not save or close on a stale
+      // Clears any selection from the previous visit so update() does not load or close on a stale
       // tap.
       this.selected = null;
       this.root.setViewport(1.0F, 1.0F, 0.0F, 0.0F);
       ((ScrollWrapper)this.root).setOffset(0.0F, 0.0F);
-      String[] slotNames = saveSlotNames;
       int slot = 0;
 
-      for(int count = slotNames.length; slot < count; ++slot) {
+      for(int count = saveSlotNames.length; slot < count; ++slot) {
          // slot info: portrait, difficulty, turn, save time
          long[] slotInfo = this.game.readSaveSummary(saveSlotNames[slot]);
          if (slotInfo == null) {
@@ -121,23 +121,22 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    @Override
    public final void draw(Canvas canvas) {
       this.applyRootTransform(canvas);
-      canvas.drawColor(-16762889);
+      canvas.drawColor(0xFF0037F7);
       canvas.drawBitmap(this.background, 0.0F, 0.0F, null);
       this.drawOverlay(canvas);
    }
 
    @Override
    public final void onTouch(Widget widget) {
-      // Only remembers the widget. Saving or closing happens in update().
+      // Only remembers the widget. Loading or closing happens in update().
       this.selected = widget;
    }
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      // 4 is KeyEvent.KEYCODE_BACK. The hardware key acts like touching Back and is always
-      // consumed.
-      if (keyCode == 4) {
+      // The hardware back key acts like touching Back and is always consumed.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          this.selected = this.backButton;
          handled = true;
       } else {
@@ -149,10 +148,10 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
 
    @Override
    public final boolean onTapAt(float x, float y) {
-      // The sound plays only when the tap lands on a widget.
+      // The vibration runs only when the tap lands on a widget.
       boolean hit = this.root.hitTest(x, y);
       if (hit) {
-         this.sound.vibrate();
+         this.vibration.vibrate();
       }
 
       return hit;
@@ -161,15 +160,14 @@ public final class SaveScreen extends BaseMenuScreen implements TouchListener {
    @Override
    public final boolean update() {
       boolean stayOpen;
-      // Returns false only after Back, which also turns save mode off. Otherwise it saves to the
-      // touched slot, if any, and clears the selection so one tap saves once.
+      // Returns false only after Back, which returns to the screen below. Otherwise it loads the
+      // touched slot, if any, and clears the selection so one tap loads once.
       if (this.selected != this.backButton) {
-         String[] slotNames = saveSlotNames;
          int slot = 0;
 
          for(int count = this.slotButtons.length; slot < count; ++slot) {
             if (this.selected == this.slotButtons[slot]) {
-               this.game.restoreFromDatabase(slotNames[slot]);
+               this.game.restoreFromDatabase(saveSlotNames[slot]);
             }
          }
 
