@@ -428,7 +428,8 @@ public abstract class Widget {
     public abstract void draw(Canvas canvas);
   
     /**
-     * parentRectRaw and parentRectScaled are the parent area in the two unit spaces.
+     * parentRectScaled is the parent area in the space of scaledOuterBounds, and parentRectRaw in
+     * the space of outerBounds.
      */
-    public abstract void layout(RectF parentRectRaw, RectF parentRectScaled);
+    public abstract void layout(RectF parentRectScaled, RectF parentRectRaw);
 }
