@@ -98,7 +98,7 @@ public final class CooldownButton extends LabelWidget {
     }
     
     @Override
-    public final void layout(RectF dummy1, RectF dummy2) {
+    public final void layout(RectF parent, RectF root) {
         // While armed, layout runs twice. The primary content fixes the size, then the secondary
         // content is laid out, and the saved bounds are put back, so the button keeps its primary
         // size while showing secondary content.
@@ -106,14 +106,14 @@ public final class CooldownButton extends LabelWidget {
         text = primaryText;
         textSize = primaryTextSize;
         icon = primaryBitmap;
-        super.layout(dummy1, dummy2);
+        super.layout(parent, root);
         if(layoutTime - lastTapTime < cooldownDuration) {
             savedScaledBounds.set(scaledOuterBounds);
             savedBounds.set(outerBounds);
             text = secondaryText;
             textSize = secondaryTextSize;
             icon = secondaryBitmap;
-            super.layout(dummy1, dummy2);
+            super.layout(parent, root);
             scaledOuterBounds.set(savedScaledBounds);
             outerBounds.set(savedBounds);
             recomputeInner();

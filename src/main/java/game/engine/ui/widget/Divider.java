@@ -36,13 +36,13 @@ public final class Divider extends AnchoredWidget {
     }
     
     @Override
-    public final void layout(RectF dummy1, RectF dummy2) {
+    public final void layout(RectF parent, RectF root) {
         // One pixel of line plus vertical padding. A padding of 10 and 10 gives 21.
         float requiredHeight = 1 + padding.top + padding.bottom;
         maxHeight = requiredHeight;
         prefHeight = requiredHeight;
         minHeight = requiredHeight;
         updateOuterSizes();
-        super.layout(dummy1, dummy2);
+        super.layout(parent, root);
     }
 }

@@ -53,17 +53,17 @@ public final class InfoWidget extends LabelWidget {
     }
     
     @Override
-    public final void layout(RectF dummy1, RectF dummy2) {
+    public final void layout(RectF parent, RectF root) {
         // Without a Land, layout runs with state -1, and the caller's state is restored
         // afterwards.
         if(info == null) {
             // save state
             int prevState = state;
             state = -1;
-            super.layout(dummy1, dummy2);
+            super.layout(parent, root);
             state = prevState;
         }else {
-            super.layout(dummy1, dummy2);
+            super.layout(parent, root);
         }
     }
     

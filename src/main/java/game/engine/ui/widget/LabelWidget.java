@@ -249,7 +249,7 @@ public class LabelWidget extends AnchoredWidget {
      * size according to its layout and height modes.
      */
     @Override
-    public void layout(RectF dummy1, RectF dummy2) {
+    public void layout(RectF parent, RectF root) {
         // use padding
         float textWidth = 0, textHeight = 0, iconWidth = 0, iconHeight = 0;
         // compute text dims
@@ -267,14 +267,14 @@ public class LabelWidget extends AnchoredWidget {
         if (textWidth != 0 && iconWidth != 0) {
             horizontalGap = this.horizontalGap;
         }
-        // Unit mode 0 measures against the second parent rectangle and mode 1 against the first.
+        // Unit mode 0 measures against root and mode 1 against parent.
         // Layout mode 2 pins the width to minWidth instead.
         float usableWidth;
         if(unitMode == 0) {
-            usableWidth = dummy2.right - dummy2.left - margin.left -
+            usableWidth = root.right - root.left - margin.left -
                           margin.right - padding.left - padding.right;
         }else {
-            usableWidth = dummy1.right - dummy1.left - margin.left - margin.right - padding.left - padding.right;
+            usableWidth = parent.right - parent.left - margin.left - margin.right - padding.left - padding.right;
         }
         if(layoutMode == 2) {
             usableWidth = minWidth - padding.left - padding.right;
@@ -360,7 +360,7 @@ public class LabelWidget extends AnchoredWidget {
         }
         // Outer sizes must include the margin before the parent layout runs.
         updateOuterSizes();
-        super.layout(dummy1, dummy2);
+        super.layout(parent, root);
     }
     
     public final void setTextAlign(Align alignment) {

@@ -17,9 +17,9 @@ public final class ToggleWidget extends LabelWidget {
     }
     
     @Override
-    public final void layout(RectF dummy1, RectF dummy2) {
+    public final void layout(RectF parent, RectF root) {
         text = labels[stateIndex];
-        super.layout(dummy1, dummy2);
+        super.layout(parent, root);
     }
     
     @Override
