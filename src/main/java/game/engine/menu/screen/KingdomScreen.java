@@ -80,8 +80,8 @@ public final class KingdomScreen extends MainMenuScreen {
 
             layoutButtons();
             // Positions are in 600x800 reference units: x 400..580 and y 700..780.
-            backButton.setBounds2(scaleX(400), scaleY(700), scaleX(580), scaleY(780));
-            titleLabel.setBounds2(scaleX(100), scaleY(300), scaleX(500), scaleY(350));
+            backButton.setFixedBounds(scaleX(400), scaleY(700), scaleX(580), scaleY(780));
+            titleLabel.setFixedBounds(scaleX(100), scaleY(300), scaleX(500), scaleY(350));
         }
 
         SoundManager sndManager = SoundManager.getInstance();

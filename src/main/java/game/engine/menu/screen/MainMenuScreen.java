@@ -331,7 +331,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         // to 1 on each axis. Here the point sits 80% down the icon, so the portrait rises above
         // it. Example: a 100x100 icon at (184.8, 103.2) with padding 4 spans x 130.8..238.8 and y
         // 19.2..127.2.
-        royalPortrait.setBounds2(midx - bitwidth * 0.5f - padding.left,
+        royalPortrait.setFixedBounds(midx - bitwidth * 0.5f - padding.left,
                 midy - bitheight * 0.8f - padding.top,
                 midx + bitwidth * 0.5f + padding.right,
                 midy + bitheight * 0.2f + padding.bottom);
@@ -342,7 +342,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         midx = scaleX(408);
         midy = scaleY(240);
         // The point is 40% in from the left edge, so the portrait extends mostly to its right.
-        warlordPortrait.setBounds2(midx - bitwidth * 0.4f - padding.left,
+        warlordPortrait.setFixedBounds(midx - bitwidth * 0.4f - padding.left,
                 midy - bitheight * 0.5f - padding.top,
                 midx + bitwidth * 0.6f + padding.right,
                 midy + bitheight * 0.5f + padding.bottom);
@@ -353,7 +353,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         midx = scaleX(113);
         midy = scaleY(448);
         // The point is 80% across, so the portrait extends mostly to its left.
-        elfPortrait.setBounds2(midx - bitwidth * 0.8f - padding.left,
+        elfPortrait.setFixedBounds(midx - bitwidth * 0.8f - padding.left,
                 midy - bitheight * 0.5f - padding.top,
                 midx + bitwidth * 0.2f + padding.right,
                 midy + bitheight * 0.5f + padding.bottom);
@@ -363,7 +363,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         bitheight = bitmap.getHeight();
         midx = scaleX(476);
         midy = scaleY(432);
-        dragonPortrait.setBounds2(midx - bitwidth * 0.4f - padding.left,
+        dragonPortrait.setFixedBounds(midx - bitwidth * 0.4f - padding.left,
                 midy - bitheight * 0.5f - padding.top,
                 midx + bitwidth * 0.6f + padding.right,
                 midy + bitheight * 0.5f + padding.bottom);
@@ -374,7 +374,7 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
         midx = scaleX(260);
         midy = scaleY(624);
         // The point is 20% down, so the portrait hangs mostly below it.
-        undeadPortrait.setBounds2(midx - bitwidth * 0.5f - padding.left,
+        undeadPortrait.setFixedBounds(midx - bitwidth * 0.5f - padding.left,
                 midy - bitheight * 0.2f - padding.top,
                 midx + bitwidth * 0.5f + padding.right,
                 midy + bitheight * 0.8f + padding.bottom);

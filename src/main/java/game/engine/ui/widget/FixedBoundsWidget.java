@@ -29,7 +29,7 @@ public final class FixedBoundsWidget	extends LabelWidget
 		}
 	}
 	
-	public void setBounds2(float left, float top, float right, float bottom)
+	public void setFixedBounds(float left, float top, float right, float bottom)
 	{
 		bounds.set(left, top, right, bottom);
 	}
