@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 public final class SignIcon	extends LabelWidget
 {
 	private boolean vertical;
-	private int lineWidth2;
+	private int iconStrokeWidth;
 	
 	public SignIcon(boolean vertical)
 	{
@@ -16,7 +16,7 @@ public final class SignIcon	extends LabelWidget
 		
 		this.vertical = vertical;
 		
-		lineWidth2 = 10;
+		iconStrokeWidth = 10;
 		
 		layoutMode = 2;
 		heightMode = 2;
@@ -41,7 +41,7 @@ public final class SignIcon	extends LabelWidget
 			horizontalMargin	= 0.2f*(right - left);
 			verticalMargin		= 0.2f*(bottom - top);
 
-			float effectiveWidth = unitMode == 1? lineWidth2: lineWidth2/scaleX;
+			float effectiveWidth = unitMode == 1? iconStrokeWidth: iconStrokeWidth/scaleX;
 			
 			// textPaint is shared with the label text, so its stroke width is put back afterwards.
 			float preservedWidth = textPaint.getStrokeWidth();
