@@ -44,11 +44,11 @@ public final class CrossButton extends LabelWidget{
         textPaint.setStrokeWidth(strokeW);
         // Equals crossh/(2*sqrt 2), so each diagonal's half-length equals crossh/2. A crossh of 40
         // gives about 14.1.
-        float hexEdge = 0.5f*(float)Math.sqrt(crossh*crossh*0.5f);
+        float diagonalOffset = 0.5f*(float)Math.sqrt(crossh*crossh*0.5f);
         canvas.drawLine(midx, miny, midx, maxy, textPaint);
         canvas.drawLine(minx, midy, maxx, midy, textPaint);
-        canvas.drawLine(midx + hexEdge, midy + hexEdge, midx - hexEdge, midy - hexEdge, textPaint);
-        canvas.drawLine(midx - hexEdge, midy + hexEdge, midx + hexEdge, midy - hexEdge, textPaint);
+        canvas.drawLine(midx + diagonalOffset, midy + diagonalOffset, midx - diagonalOffset, midy - diagonalOffset, textPaint);
+        canvas.drawLine(midx - diagonalOffset, midy + diagonalOffset, midx + diagonalOffset, midy - diagonalOffset, textPaint);
         canvas.drawCircle(midx, midy, 0.4f*crossw, textPaint);
         canvas.drawCircle(midx, midy, 0.2f*crossw, fillPaint);
         
