@@ -32,23 +32,23 @@ public final class InfoWidget extends LabelWidget {
         if(state != 1 || info == null)
             return;
         super.draw(canvas);
-        float pX = unitMode == 1 ? lineWidth : lineWidth / scaleX;
-        float pY = unitMode == 1 ? textSize : textSize / scaleX;
-        float pY2 = unitMode == 1 ? textSize - 2 : (textSize - 2) / scaleX;
-        textPaint.setStrokeWidth(pX);
-        textPaint.setTextSize(pY);
-        float ox = scaledInnerBounds.left;
-        float oy = scaledInnerBounds.right;
+        float effectiveWidth = unitMode == 1 ? lineWidth : lineWidth / scaleX;
+        float fontSize = unitMode == 1 ? textSize : textSize / scaleX;
+        float hintFontSize = unitMode == 1 ? textSize - 2 : (textSize - 2) / scaleX;
+        textPaint.setStrokeWidth(effectiveWidth);
+        textPaint.setTextSize(fontSize);
+        float left = scaledInnerBounds.left;
+        float right = scaledInnerBounds.right;
         float topY = scaledInnerBounds.top;
         float boxMargin = unitMode == 1 ? margin.top : margin.top/scaleY;
         float boxLeft = scaledInnerBounds.left + (unitMode == 1 ? padding.left : padding.left/scaleX);
         float boxTop = topY + (boxMargin + (unitMode == 1 ? padding.top : padding.top/scaleY));
         // The rule under the title spans the full inner width, one text size below the box top.
-        canvas.drawLine(ox, boxTop + pY, oy, boxTop + pY, textPaint);
+        canvas.drawLine(left, boxTop + fontSize, right, boxTop + fontSize, textPaint);
         if(info != null) {
-            canvas.drawText(infoText, boxLeft, boxTop + pY/2, textPaint);
-            infoPaint.setTextSize(pY2);
-            canvas.drawText("Click for more info", boxLeft, boxTop + 2*pY + (unitMode == 1 ? padding.top/2 : padding.top/2/scaleY), infoPaint);
+            canvas.drawText(infoText, boxLeft, boxTop + fontSize/2, textPaint);
+            infoPaint.setTextSize(hintFontSize);
+            canvas.drawText("Click for more info", boxLeft, boxTop + 2*fontSize + (unitMode == 1 ? padding.top/2 : padding.top/2/scaleY), infoPaint);
         }
     }
     
