@@ -23,9 +23,9 @@ public abstract class LayoutBase extends AnchoredWidget
 	private int bgColor;
 	private int borderColor;
 	private int pressedColor;	
-	private int textColor2;
+	private int textColor;
 	private int disabledColor;
-	private int pressedTextColor2;	
+	private int pressedTextColor;	
 	private int selectedTextColor;
 	private int disabledTextColor;
 	private int focusTextColor;
@@ -42,9 +42,9 @@ public abstract class LayoutBase extends AnchoredWidget
 		bgColor = 0xCF000000;
 		borderColor = 0xCF7F7F7F;
 		pressedColor = 0xCF000000;
-		textColor2 = 0xFFFFFFFF;
+		textColor = 0xFFFFFFFF;
 		disabledColor = 0xFF777777;
-		pressedTextColor2 = 0x00FFFFFF;
+		pressedTextColor = 0x00FFFFFF;
 		selectedTextColor = 0xFFFFFFFF;
 		disabledTextColor = 0xFF777777;
 		focusTextColor = 0x00FFFFFF;
@@ -77,12 +77,12 @@ public abstract class LayoutBase extends AnchoredWidget
 
 	public  final int getTextColor()
 	{
-		return textColor2;
+		return textColor;
 	}
 	
 	public final int getPressedTextColor()
 	{
-		return pressedTextColor2;
+		return pressedTextColor;
 	}
 	
 	public  final int getDisabledColor()
@@ -161,8 +161,8 @@ public abstract class LayoutBase extends AnchoredWidget
 		this.bgColor = bgColor;
 		this.borderColor = borderColor;
 		this.pressedColor = pressedColor;
-		this.textColor2 = textColor;
-		this.pressedTextColor2 = pressedTextColor;
+		this.textColor = textColor;
+		this.pressedTextColor = pressedTextColor;
 		this.disabledColor = disabledColor;		
 		this.selectedTextColor = selectedTextColor;
 		this.disabledTextColor = disabledTextColor;
