@@ -21,8 +21,8 @@ public final class ScrollWrapper extends LayoutBase
 	private RectF viewport;
 	private RectF contentBounds;
 	private GestureTracker scroller;
-	private float offsetX2;
-	private float offsetY2;
+	private float scrollX;
+	private float scrollY;
 	
 	// constructor
 	public ScrollWrapper(LayoutBase content, VibrationManager listener)
@@ -161,37 +161,37 @@ public final class ScrollWrapper extends LayoutBase
 			// If the content fits the view in both dimensions, reset the offset.
 			if ((viewportW >= contentW) && (viewportH >= contentH))
 			{
-				offsetX2 = 0;
-				offsetY2 = 0;
+				scrollX = 0;
+				scrollY = 0;
 			}
 			else
 			{
 				// update the offset
-				offsetX2 += scroller.getDeltaX();
-				offsetY2 += scroller.getDeltaY();
+				scrollX += scroller.getDeltaX();
+				scrollY += scroller.getDeltaY();
 				
 				// check validation
-				if (offsetX2 < minOffsetX)
+				if (scrollX < minOffsetX)
 				{
-					offsetX2 = minOffsetX;
+					scrollX = minOffsetX;
 				}
-				else if (offsetX2 > maxOffsetX)
+				else if (scrollX > maxOffsetX)
 				{
-					offsetX2 = maxOffsetX;
+					scrollX = maxOffsetX;
 				}
-				if (offsetY2 < minOffsetY)
+				if (scrollY < minOffsetY)
 				{
-					offsetY2 = minOffsetY;
+					scrollY = minOffsetY;
 				}
-				else if (offsetY2 > maxOffsetY)
+				else if (scrollY > maxOffsetY)
 				{
-					offsetY2 = maxOffsetY;
+					scrollY = maxOffsetY;
 				}	
 			}
 			
 			// Scale stays 1. The clamped offset goes down to the content and is stored back
 			// through setOffset.
-			setViewport(1, 1, offsetX2, offsetY2);
+			setViewport(1, 1, scrollX, scrollY);
 		}
 		
 		// Dispatch happens after the lock is released. Both handled codes use the press-down
@@ -228,8 +228,8 @@ public final class ScrollWrapper extends LayoutBase
 	
 	 public final void setOffset(float offsetX, float offsetY)
 	 {
-		 offsetX2 = offsetX;
-		 offsetY2 = offsetY;
+		 scrollX = offsetX;
+		 scrollY = offsetY;
 	 }
 	
 	 @Override
