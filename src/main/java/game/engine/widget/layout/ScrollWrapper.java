@@ -16,7 +16,7 @@ public final class ScrollWrapper extends LayoutBase
 {
 
 	private LayoutBase content;
-	private VibrationManager listener;
+	private VibrationManager vibrator;
 	
 	private RectF viewport;
 	private RectF contentBounds;
@@ -25,10 +25,10 @@ public final class ScrollWrapper extends LayoutBase
 	private float scrollY;
 	
 	// constructor
-	public ScrollWrapper(LayoutBase content, VibrationManager listener)
+	public ScrollWrapper(LayoutBase content, VibrationManager vibrator)
 	{
 		this.content       = content;
-		this.listener      = listener;
+		this.vibrator      = vibrator;
 		
 		this.scroller      = new GestureTracker();
 		this.viewport      = new RectF();
@@ -203,11 +203,11 @@ public final class ScrollWrapper extends LayoutBase
 				break;
 			case 5:
 				result = this.content.hitTest(scroller.getDownX(), scroller.getDownY());
-				// Vibrates only when the content reports a hit and a listener exists; a null
-				// listener is allowed.
-				if (result && this.listener != null)
+				// Vibrates only when the content reports a hit and a vibrator exists; a null
+				// vibrator is allowed.
+				if (result && this.vibrator != null)
 				{
-					this.listener.vibrate();
+					this.vibrator.vibrate();
 				}
 				break;
 			case 4:
