@@ -198,10 +198,10 @@ public final class ScrollWrapper extends LayoutBase
 		// position, not the current one. Every other code counts as consumed.
 		switch (touchEvent)
 		{
-			case 1:
+			case GestureTracker.GESTURE_DRAG:
 				result = this.content.onRelease(scroller.getDownX(), scroller.getDownY());
 				break;
-			case 5:
+			case GestureTracker.GESTURE_TAP:
 				result = this.content.hitTest(scroller.getDownX(), scroller.getDownY());
 				// Vibrates only when the content reports a hit and a vibrator exists; a null
 				// vibrator is allowed.
@@ -210,7 +210,7 @@ public final class ScrollWrapper extends LayoutBase
 					this.vibrator.vibrate();
 				}
 				break;
-			case 4:
+			case GestureTracker.GESTURE_END:
 				result = true;
 				break;
 			default:
