@@ -18,11 +18,11 @@ public class StackLayout extends LayoutBase
 	 */
 	private ArrayList children;
 	/**
-	 * contentBounds and innerBounds3 are the content area in the two unit spaces. One is computed
-	 * per unitMode and the other is derived from it.
+	 * contentBounds and scaledContentBounds are the content area in the two unit spaces. One is
+	 * computed per unitMode and the other is derived from it.
 	 */
 	private RectF contentBounds;
-	private RectF innerBounds3;
+	private RectF scaledContentBounds;
 	
 	public StackLayout()
 	{
@@ -30,7 +30,7 @@ public class StackLayout extends LayoutBase
 		unitMode = 0;
 		children = new ArrayList();
 		contentBounds = new RectF();
-		innerBounds3 = new RectF();
+		scaledContentBounds = new RectF();
 	}
 
 	protected final void onPress()
@@ -84,18 +84,18 @@ public class StackLayout extends LayoutBase
 			contentBounds.right = innerBounds.right - padding.right;
 			contentBounds.top = innerBounds.top + padding.top;
 			contentBounds.bottom = innerBounds.bottom - padding.bottom;
-			unscale(contentBounds, innerBounds3);
+			unscale(contentBounds, scaledContentBounds);
 		}		
 		else
 		{
 			// In this mode the parent rect, not bounds, becomes this layout's scaled bounds.
 			setScaledBounds(parent);
 			//take scaled inner minus padding
-			innerBounds3.left = scaledInnerBounds.left + padding.left;
-			innerBounds3.right = scaledInnerBounds.right - padding.right;
-			innerBounds3.top = scaledInnerBounds.top + padding.top;
-			innerBounds3.bottom = scaledInnerBounds.bottom - padding.bottom;
-			scale(innerBounds3, contentBounds);
+			scaledContentBounds.left = scaledInnerBounds.left + padding.left;
+			scaledContentBounds.right = scaledInnerBounds.right - padding.right;
+			scaledContentBounds.top = scaledInnerBounds.top + padding.top;
+			scaledContentBounds.bottom = scaledInnerBounds.bottom - padding.bottom;
+			scale(scaledContentBounds, contentBounds);
 		}
 		
 		int count = children.size();
@@ -114,7 +114,7 @@ public class StackLayout extends LayoutBase
 			//Both bounds are passed on
 			//scaled bounds passed in always
 			//local basic is passed for use later(i.e local unit matrix or to skip scaling)
-			child.layout(innerBounds3, contentBounds);
+			child.layout(scaledContentBounds, contentBounds);
 		}
 		
 		// With no visible child, this layout's bounds stay as set above and the header is not
@@ -135,8 +135,8 @@ public class StackLayout extends LayoutBase
 		}
 		else
 		{		
-			xPos = (innerBounds3.left + innerBounds3.right) / 2f;
-			yPos = innerBounds3.top;
+			xPos = (scaledContentBounds.left + scaledContentBounds.right) / 2f;
+			yPos = scaledContentBounds.top;
 		}
 		
 		//dummy values

@@ -15,10 +15,10 @@ public class WrapLayout extends LayoutBase
 {
 	/**
 	 * Wraps children: each lays itself out within the content area, then this layout shrinks to
-	 * their union plus padding. innerBounds2 and contentBounds hold that area in the two unit
-	 * spaces.
+	 * their union plus padding. scaledContentBounds and contentBounds hold that area in the two
+	 * unit spaces.
 	 */
-	private RectF innerBounds2;
+	private RectF scaledContentBounds;
 	private ArrayList children;
 	private RectF contentBounds;
 	
@@ -28,7 +28,7 @@ public class WrapLayout extends LayoutBase
 		unitMode = 0;
 		children = new ArrayList();
 		contentBounds = new RectF();
-		innerBounds2 = new RectF();
+		scaledContentBounds = new RectF();
 	}
 
 	protected final void onPress()
@@ -82,16 +82,16 @@ public class WrapLayout extends LayoutBase
 			contentBounds.right = bounds.right - margin.right - padding.right;
 			contentBounds.top = bounds.top + margin.top + padding.top;
 			contentBounds.bottom = bounds.bottom - margin.bottom - padding.bottom;
-			unscale(contentBounds, innerBounds2);
+			unscale(contentBounds, scaledContentBounds);
 		}		
 		else
 		{
 			//take the parent minus margin and padding
-			innerBounds2.left = parent.left + margin.left + padding.left;
-			innerBounds2.right = parent.right - margin.right - padding.right;
-			innerBounds2.top = parent.top + margin.top + padding.top;
-			innerBounds2.bottom = parent.bottom - margin.bottom - padding.bottom;
-			scale(innerBounds2, contentBounds);
+			scaledContentBounds.left = parent.left + margin.left + padding.left;
+			scaledContentBounds.right = parent.right - margin.right - padding.right;
+			scaledContentBounds.top = parent.top + margin.top + padding.top;
+			scaledContentBounds.bottom = parent.bottom - margin.bottom - padding.bottom;
+			scale(scaledContentBounds, contentBounds);
 		}
 				
 		int count = children.size();
@@ -119,7 +119,7 @@ public class WrapLayout extends LayoutBase
 			//Both bounds are passed on
 			//scaled bounds passed in always
 			//local basic is passed for use later(i.e local unit matrix or to skip scaling)
-			child.layout(innerBounds2, contentBounds);
+			child.layout(scaledContentBounds, contentBounds);
 			
 			if (child.getState() == -1)
 			{
@@ -148,7 +148,7 @@ public class WrapLayout extends LayoutBase
 		}		
 		else
 		{
-			containerBounds = innerBounds2;
+			containerBounds = scaledContentBounds;
 		}
 		
 		// With no visible child the full content area is kept, so the layout fills the space it
