@@ -73,14 +73,14 @@ public class BattleBTest {
 		tapWidget(host, "magicButton");
 		on(host, "SpellMenuScreen");
 		assertEquals(3, ((List<?>) field(host, "spellListPanel.tabs")).size());
-		tapWidget(host, "spellListPanel.panels[1]");
+		tapWidget(host, "spellListPanel.headerLabels[1]");
 		tapWidget(host, "iceSpearButton");
 		assertEquals("SpellMenuScreen", host.screenName());
 		tapWidget(host, "cancelButton");
 		command(host, wizard);
 		tapWidget(host, "magicButton");
 		on(host, "SpellMenuScreen");
-		tapWidget(host, "spellListPanel.panels[2]");
+		tapWidget(host, "spellListPanel.headerLabels[2]");
 		tapWidget(host, "mpChargeButton");
 		on(host, "BattleTargetSelectScreen");
 		assertSame(cellOf(wizard), game.getCursorTile());
@@ -95,7 +95,7 @@ public class BattleBTest {
 		on(host, "SpellMenuScreen");
 		tapWidget(host, "fireStormButton");
 		assertEquals("SpellMenuScreen", host.screenName());
-		tapWidget(host, "spellListPanel.panels[1]");
+		tapWidget(host, "spellListPanel.headerLabels[1]");
 		tapWidget(host, "iceSpearButton");
 		on(host, "BattleTargetSelectScreen");
 		tapWidget(host, "confirmButton");

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public final class TabLayout extends LayoutBase 
 {
 	/**
-	 * tabs and panels are parallel lists: panels[i] is the header label built for tabs[i] in
-	 * addChild. Loops index one list by the other's size, so both must only ever change together,
-	 * as addChild and clear do.
+	 * tabs and headerLabels are parallel lists: headerLabels[i] is the header label built for
+	 * tabs[i] in addChild. Loops index one list by the other's size, so both must only ever change
+	 * together, as addChild and clear do.
 	 */
 	private ArrayList tabs;
-	private ArrayList panels;
+	private ArrayList headerLabels;
 	private int selectedIndex;
 	private int spacing;//text padding
 	private Paint borderPaint;
@@ -41,7 +41,7 @@ public final class TabLayout extends LayoutBase
 		margin.set(5,5,5,5);
 		unitMode = 0;
 		tabs = new ArrayList();
-		panels = new ArrayList();
+		headerLabels = new ArrayList();
 		spacing = 20;
 		borderPaint = new Paint();
 		// Stroke width 0 draws a hairline, one pixel wide at any canvas scale.
@@ -69,11 +69,11 @@ public final class TabLayout extends LayoutBase
 		if (state == 1)
 		{
 			//draw header
-			int count = panels.size();
+			int count = headerLabels.size();
 			
 			for (int i = 0; i < count; ++i)
 			{			
-				LabelWidget header = (LabelWidget)panels.get(i);
+				LabelWidget header = (LabelWidget)headerLabels.get(i);
 				
 				// The outline is drawn for any state other than -1, but the label itself only at
 				// state 1.
@@ -162,15 +162,15 @@ public final class TabLayout extends LayoutBase
 			int count = tabs.size();			
 			for (int i = 0; i < count; ++i)
 			{	
-				Widget panel = (Widget)panels.get(i);
+				Widget headerLabel = (Widget)headerLabels.get(i);
 				
-				if (panel.getState() != -1)
+				if (headerLabel.getState() != -1)
 				{
 					empty = false;
 				}
 				
 				//pass in unscaled parent space
-				panel.layout(tabBounds, selectedBounds);
+				headerLabel.layout(tabBounds, selectedBounds);
 			}
 			
 			// The gap between headers is the mean of left and right padding: padding 10 and 20
@@ -209,14 +209,14 @@ public final class TabLayout extends LayoutBase
 	         
 	        for (int i = 0; i < count; ++i)
 			{
-	        	Widget panel = (Widget)panels.get(i);
+	        	Widget headerLabel = (Widget)headerLabels.get(i);
 	        	
-	        	if (panel.getState() != -1)
+	        	if (headerLabel.getState() != -1)
 	        	{
-		        	RectF panelBounds = panel.getBounds(unitMode);
+		        	RectF headerBounds = headerLabel.getBounds(unitMode);
 		        	
-		        	float pw = panelBounds.right - panelBounds.left;
-		        	float ph = panelBounds.bottom - panelBounds.top;	        	
+		        	float pw = headerBounds.right - headerBounds.left;
+		        	float ph = headerBounds.bottom - headerBounds.top;	        	
 		        	float tx = xPos + pw;
 		        	float ty = yPos + ph;
 		        	
@@ -228,11 +228,11 @@ public final class TabLayout extends LayoutBase
 		        	
 		        	if (unitMode == 0)
 		        	{
-		        		panel.setBounds(xPos, yPos, tx, ty);
+		        		headerLabel.setBounds(xPos, yPos, tx, ty);
 		        	}
 		        	else
 		        	{
-		        		panel.setScaledBounds(xPos, yPos, tx, ty);
+		        		headerLabel.setScaledBounds(xPos, yPos, tx, ty);
 		        	}
 
 		        	// Headers 80 and 60 wide with a 15 gap start at x and x+95.
@@ -338,7 +338,7 @@ public final class TabLayout extends LayoutBase
 		button.setStrokeColors(child.getTextColor(), child.getDisabledColor(), child.getPressedTextColor());
 		button.setTextColors(child.getSelectedTextColor(), child.getDisabledTextColor(), child.getFocusTextColor());
 		button.setLayoutMode(0);
-		panels.add(button);	
+		headerLabels.add(button);	
 	}
 	
 	/**
@@ -359,9 +359,9 @@ public final class TabLayout extends LayoutBase
 			}
 
 			//check header items
-			for (int i = 0; i < panels.size(); ++i)
+			for (int i = 0; i < headerLabels.size(); ++i)
 			{
-				LabelWidget button = (LabelWidget)panels.get(i);				
+				LabelWidget button = (LabelWidget)headerLabels.get(i);				
 				if (button.hitTest(x, y))
 				{
 					selectChild(i);
@@ -389,9 +389,9 @@ public final class TabLayout extends LayoutBase
 			}
 			
 			//check header items
-			for (int i = 0; i < panels.size(); ++i)
+			for (int i = 0; i < headerLabels.size(); ++i)
 			{
-				LabelWidget button = (LabelWidget)panels.get(i);				
+				LabelWidget button = (LabelWidget)headerLabels.get(i);				
 				if (button.onRelease(x, y))
 				{
 					return true;
@@ -405,7 +405,7 @@ public final class TabLayout extends LayoutBase
 	public final void clear()
 	{
 		tabs.clear();
-		panels.clear();
+		headerLabels.clear();
 		// The first tab added back is the selected one until selectChild says otherwise.
 		selectedIndex = 0;
 	}
@@ -448,13 +448,13 @@ public final class TabLayout extends LayoutBase
 	{
 		//super sets the scale on us(Anchored)
 		super.setViewport(scaleX, scaleY, offsetX, offsetY);
-		// panels is indexed by the tabs count, relying on both lists having the same length.
+		// headerLabels is indexed by the tabs count, relying on both lists having the same length.
 		int count = tabs.size();
 		
 		for (int i = 0; i < count; ++i)
 		{
 			((Widget)tabs.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
-			((Widget)panels.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
+			((Widget)headerLabels.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
 		}
 	}
 }
