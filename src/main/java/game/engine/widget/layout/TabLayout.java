@@ -23,7 +23,7 @@ public final class TabLayout extends LayoutBase
 	private ArrayList tabs;
 	private ArrayList headerLabels;
 	private int selectedIndex;
-	private int spacing;//text padding
+	private int headerTextSize;
 	private Paint borderPaint;
 	private Paint linePaint;
 	private Paint fillPaint;
@@ -42,7 +42,7 @@ public final class TabLayout extends LayoutBase
 		unitMode = 0;
 		tabs = new ArrayList();
 		headerLabels = new ArrayList();
-		spacing = 20;
+		headerTextSize = 20;
 		borderPaint = new Paint();
 		// Stroke width 0 draws a hairline, one pixel wide at any canvas scale.
 		borderPaint.setStrokeWidth(0);
@@ -332,7 +332,7 @@ public final class TabLayout extends LayoutBase
 		// reach it.
 		LabelWidget button = new LabelWidget(50, 50, 0, 0, 0.0f);
 		button.setMargin(10, 10, 10, 10);
-		button.setText(child.getText(), spacing);
+		button.setText(child.getText(), headerTextSize);
 		button.setIcon(child.getIcon());
 		button.setFillColors(child.getBgColor(), child.getPressedColor(), child.getBorderColor());
 		button.setStrokeColors(child.getTextColor(), child.getDisabledColor(), child.getPressedTextColor());
