@@ -31,8 +31,8 @@ public final class TabLayout extends LayoutBase
      * Two copies of the content area kept in step. Whichever one unitMode writes, the other is
      * derived from it by scale or unscale, because children are given both.
      */
-    private RectF tabBounds = new RectF();
-    private RectF selectedBounds = new RectF();
+    private RectF scaledContentBounds = new RectF();
+    private RectF contentBounds = new RectF();
 	  
 	public TabLayout()
 	{
@@ -140,20 +140,20 @@ public final class TabLayout extends LayoutBase
 			
 			if (unitMode == 0)
 			{
-				selectedBounds.left = bounds.left + margin.left + padding.left;
-				selectedBounds.right = bounds.right - margin.right - padding.right;
-				selectedBounds.top = bounds.top + margin.top + padding.top;
-				selectedBounds.bottom = bounds.bottom - margin.bottom - padding.bottom;
-				unscale(selectedBounds, tabBounds);
+				contentBounds.left = bounds.left + margin.left + padding.left;
+				contentBounds.right = bounds.right - margin.right - padding.right;
+				contentBounds.top = bounds.top + margin.top + padding.top;
+				contentBounds.bottom = bounds.bottom - margin.bottom - padding.bottom;
+				unscale(contentBounds, scaledContentBounds);
 			}
 			else
 			{
 				//start from the containing bounds(parent)
-				tabBounds.left = parent.left + margin.left + padding.left;
-				tabBounds.right = parent.right - margin.right - padding.right;
-				tabBounds.top = parent.top + margin.top + padding.top;
-				tabBounds.bottom = parent.bottom - margin.bottom - padding.bottom;			
-				scale(tabBounds, selectedBounds);
+				scaledContentBounds.left = parent.left + margin.left + padding.left;
+				scaledContentBounds.right = parent.right - margin.right - padding.right;
+				scaledContentBounds.top = parent.top + margin.top + padding.top;
+				scaledContentBounds.bottom = parent.bottom - margin.bottom - padding.bottom;			
+				scale(scaledContentBounds, contentBounds);
 			}
 			
 			boolean empty = true;
@@ -170,7 +170,7 @@ public final class TabLayout extends LayoutBase
 				}
 				
 				//pass in unscaled parent space
-				headerLabel.layout(tabBounds, selectedBounds);
+				headerLabel.layout(scaledContentBounds, contentBounds);
 			}
 			
 			// The gap between headers is the mean of left and right padding: padding 10 and 20
@@ -192,13 +192,13 @@ public final class TabLayout extends LayoutBase
 			
 			if (unitMode == 0)
 			{
-				xPos = selectedBounds.left;
-				yPos  = selectedBounds.top;
+				xPos = contentBounds.left;
+				yPos  = contentBounds.top;
 			}
 			else
 			{
-				xPos = tabBounds.left;
-				yPos = tabBounds.top;
+				xPos = scaledContentBounds.left;
+				yPos = scaledContentBounds.top;
 			}
 			
 			//place the headers in a row
@@ -246,23 +246,23 @@ public final class TabLayout extends LayoutBase
 	    	{
 	        	// The area only grows to take in the header row. It never shrinks below the given
 	        	// content area.
-	        	selectedBounds.left = Math.min(l, outerBounds.left + margin.left + padding.left);
-	        	selectedBounds.top = Math.min(t, outerBounds.top + margin.top + padding.top);
-	        	selectedBounds.right = Math.max(r, outerBounds.right - margin.right - padding.right);
-	        	selectedBounds.bottom = Math.max(b, outerBounds.bottom - margin.bottom - padding.bottom);
-	        	unscale(selectedBounds, tabBounds);
+	        	contentBounds.left = Math.min(l, outerBounds.left + margin.left + padding.left);
+	        	contentBounds.top = Math.min(t, outerBounds.top + margin.top + padding.top);
+	        	contentBounds.right = Math.max(r, outerBounds.right - margin.right - padding.right);
+	        	contentBounds.bottom = Math.max(b, outerBounds.bottom - margin.bottom - padding.bottom);
+	        	unscale(contentBounds, scaledContentBounds);
 	    	}
 	        else
 	    	{
-	        	tabBounds.left = Math.min(l, scaledOuterBounds.left + margin.left + padding.left);
-	        	tabBounds.top = Math.min(t, scaledOuterBounds.top + margin.top + padding.top);
-	        	tabBounds.right = Math.max(r, scaledOuterBounds.right - margin.right - padding.right);
-	        	tabBounds.bottom = Math.max(b, scaledOuterBounds.bottom - margin.bottom - padding.bottom);
-	        	scale(tabBounds, selectedBounds);
+	        	scaledContentBounds.left = Math.min(l, scaledOuterBounds.left + margin.left + padding.left);
+	        	scaledContentBounds.top = Math.min(t, scaledOuterBounds.top + margin.top + padding.top);
+	        	scaledContentBounds.right = Math.max(r, scaledOuterBounds.right - margin.right - padding.right);
+	        	scaledContentBounds.bottom = Math.max(b, scaledOuterBounds.bottom - margin.bottom - padding.bottom);
+	        	scale(scaledContentBounds, contentBounds);
 	    	} 
 			
 			//layout selected child below the headers
-			RectF select = unitMode == 0 ? new RectF(selectedBounds) : new RectF(tabBounds);
+			RectF select = unitMode == 0 ? new RectF(contentBounds) : new RectF(scaledContentBounds);
 			select.top = b;
 			
 			LayoutBase selected = (LayoutBase)tabs.get(selectedIndex);
@@ -285,30 +285,30 @@ public final class TabLayout extends LayoutBase
 			RectF selectedChildBounds = selected.getOuterBounds();
 			RectF selectedChildScaledBounds = selected.getScaledOuterBounds();
 			
-			//update both scaledselected & selected since we only use one
-			selectedBounds.right = selectedChildBounds.right;
-			selectedBounds.bottom = selectedChildBounds.bottom;
+			//update both scaledContentBounds & contentBounds since we only use one
+			contentBounds.right = selectedChildBounds.right;
+			contentBounds.bottom = selectedChildBounds.bottom;
 
-			tabBounds.right = selectedChildScaledBounds.right;
-			tabBounds.bottom = selectedChildScaledBounds.bottom;	
+			scaledContentBounds.right = selectedChildScaledBounds.right;
+			scaledContentBounds.bottom = selectedChildScaledBounds.bottom;	
 						
 			// Outer bounds put margin and padding back around the content edge, the reverse of the
 			// inset taken at the start of layout.
 			if (unitMode == 0)
 	    	{
-				outerBounds.left = selectedBounds.left - margin.left - padding.left;
-				outerBounds.top = selectedBounds.top - margin.top - padding.top;
-				outerBounds.right = selectedBounds.right + margin.right + padding.right;
-				outerBounds.bottom = selectedBounds.bottom + margin.bottom + padding.bottom;		
+				outerBounds.left = contentBounds.left - margin.left - padding.left;
+				outerBounds.top = contentBounds.top - margin.top - padding.top;
+				outerBounds.right = contentBounds.right + margin.right + padding.right;
+				outerBounds.bottom = contentBounds.bottom + margin.bottom + padding.bottom;		
 				unscale(outerBounds, scaledOuterBounds);
 				recomputeInner();    		
 	    	}
 	        else
 	    	{
-				scaledOuterBounds.left = tabBounds.left - margin.left - padding.left;
-				scaledOuterBounds.top = tabBounds.top - margin.top - padding.top;
-				scaledOuterBounds.right = tabBounds.right + margin.right + padding.right;
-				scaledOuterBounds.bottom = tabBounds.bottom + margin.bottom + padding.bottom;
+				scaledOuterBounds.left = scaledContentBounds.left - margin.left - padding.left;
+				scaledOuterBounds.top = scaledContentBounds.top - margin.top - padding.top;
+				scaledOuterBounds.right = scaledContentBounds.right + margin.right + padding.right;
+				scaledOuterBounds.bottom = scaledContentBounds.bottom + margin.bottom + padding.bottom;
 				scale(scaledOuterBounds, outerBounds);
 				recomputeInner();
 	    	}	 
