@@ -20,8 +20,8 @@ public final class TabBar extends LayoutBase
 	private Paint fillPaint;
 	private Paint strokePaint;
 
-	private int fillColor2;
-	private int strokeColor2;
+	private int boxFillColor;
+	private int boxStrokeColor;
 	private boolean arrowsVisible;
 	private int tabSide;
 	private float tabLength;
@@ -74,8 +74,8 @@ public final class TabBar extends LayoutBase
 		this.strokePaint.setAntiAlias(true);
 		this.strokePaint.setStyle(Paint.Style.STROKE);
 		this.strokePaint.setStrokeWidth(2.0F);
-		this.fillColor2 = 0x7f000000;
-		this.strokeColor2 = 0xff000000;
+		this.boxFillColor = 0x7f000000;
+		this.boxStrokeColor = 0xff000000;
 		
 		// 1 puts the box above the tip, 3 below it, 2 to its right and 0 to its left, as placed in
 		// layout.
@@ -112,8 +112,8 @@ public final class TabBar extends LayoutBase
 	 */
 	public final void setColors(int fillColor, int strokeColor)
 	{
-		this.fillColor2 = fillColor;
-		this.strokeColor2 = strokeColor;
+		this.boxFillColor = fillColor;
+		this.boxStrokeColor = strokeColor;
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public final class TabBar extends LayoutBase
 
 			// Keeps this alpha and takes the child's RGB. For example, 0x7f000000 with a child
 			// fill of 0xff336699 gives 0x7f336699.
-			int color = this.fillColor2 | (0x00ffffff & child.getFillColor());
-			int alpha = this.strokeColor2 | (0x00ffffff & child.getStrokeColor());
+			int color = this.boxFillColor | (0x00ffffff & child.getFillColor());
+			int alpha = this.boxStrokeColor | (0x00ffffff & child.getStrokeColor());
 			
 
 			this.fillPaint.setColor(color);
