@@ -36,8 +36,8 @@ public final class TabBar extends LayoutBase
 	private RectF rightArrowHit;
 	private float tabSize;
 	private float fixedSize;
-	private float offsetX3;
-	private float offsetY3;
+	private float tipOffsetX;
+	private float tipOffsetY;
 	private boolean useParentRect;
 	private RectF fullBounds;
 	private RectF fullBoundsCopy;
@@ -139,18 +139,18 @@ public final class TabBar extends LayoutBase
 			float left0 = 0;
 			float base0 = 0;
 			
-			// With fixedSize 0 the tip is converted from the stored offset. For example, offsetX3
+			// With fixedSize 0 the tip is converted from the stored offset. For example, tipOffsetX
 			// 200, scaleX 2 and offsetX 10 give tipX 90. Otherwise the stored value is used as it
 			// is.
 			if (this.fixedSize == 0)
 			{
-				tipX = this.offsetX3 / this.scaleX - this.offsetX;
-				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+				tipX = this.tipOffsetX / this.scaleX - this.offsetX;
+				tipY = this.tipOffsetY / this.scaleY - this.offsetY;
 			}
 			else
 			{
-				tipX = offsetX3;
-				tipY = offsetY3;
+				tipX = tipOffsetX;
+				tipY = tipOffsetY;
 			}
 	
 			// unitMode 0 divides the sizes by the scale. For example, arrowSpan 10 at scaleX 2
@@ -347,13 +347,13 @@ public final class TabBar extends LayoutBase
 			float tipX, tipY;
 			if (this.fixedSize == 0)
 			{
-				tipX = this.offsetX3 / this.scaleX - this.offsetX;
-				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+				tipX = this.tipOffsetX / this.scaleX - this.offsetX;
+				tipY = this.tipOffsetY / this.scaleY - this.offsetY;
 			}
 			else
 			{
-				tipX = offsetX3;
-				tipY = offsetY3;
+				tipX = tipOffsetX;
+				tipY = tipOffsetY;
 			}
 			
 			float width = right0 - left0;
@@ -573,8 +573,8 @@ public final class TabBar extends LayoutBase
 	
 	public final void setOffset(float offsetX, float offsetY)
 	{
-		this.offsetX3 = offsetX;
-		this.offsetY3 = offsetY;
+		this.tipOffsetX = offsetX;
+		this.tipOffsetY = offsetY;
 	}
 
 	@Override
