@@ -26,7 +26,7 @@ public final class TabBar extends LayoutBase
 	private int tabSide;
 	private float tabLength;
 	private float arrowSpan;
-	private float tabGap;
+	private float cornerRadius;
 
 	private ArrayList children;
 	private int selectedIndex;
@@ -85,7 +85,7 @@ public final class TabBar extends LayoutBase
 		
 		this.tabLength = 30f;
 		this.arrowSpan = 10f;
-		this.tabGap    = 10f;
+		this.cornerRadius = 10f;
 		
 		this.children = new ArrayList();
 		this.selectedIndex = -1;
@@ -127,17 +127,17 @@ public final class TabBar extends LayoutBase
 			// Keeps this alpha and takes the child's RGB. For example, 0x7f000000 with a child
 			// fill of 0xff336699 gives 0x7f336699.
 			int color = this.boxFillColor | (0x00ffffff & child.getFillColor());
-			int alpha = this.boxStrokeColor | (0x00ffffff & child.getStrokeColor());
+			int outlineColor = this.boxStrokeColor | (0x00ffffff & child.getStrokeColor());
 			
 
 			this.fillPaint.setColor(color);
-			this.strokePaint.setColor(alpha);
+			this.strokePaint.setColor(outlineColor);
 			
 			// get triangle's corner
 			float tipX = 0;
 			float tipY = 0;
-			float left0 = 0;
-			float base0 = 0;
+			float radius = 0;
+			float halfBase = 0;
 			
 			// With fixedSize 0 the tip is converted from the stored offset. For example, tipOffsetX
 			// 200, scaleX 2 and offsetX 10 give tipX 90. Otherwise the stored value is used as it
@@ -157,24 +157,24 @@ public final class TabBar extends LayoutBase
 			// gives a half base of 2.5.
 			if (this.unitMode == 0)
 			{
-				base0 = this.arrowSpan / this.scaleX * 0.5f;
-				left0 = this.tabGap / this.scaleX;
+				halfBase = this.arrowSpan / this.scaleX * 0.5f;
+				radius = this.cornerRadius / this.scaleX;
 			}
 			else
 			{
-				base0 = this.arrowSpan * 0.5f;
-				left0 = this.tabGap;
+				halfBase = this.arrowSpan * 0.5f;
+				radius = this.cornerRadius;
 			}
 
 			float centerX = 0.5f * (this.scaledInnerBounds.right + this.scaledInnerBounds.left);
 			float centerY = 0.5f * (this.scaledInnerBounds.bottom + this.scaledInnerBounds.top);
-			float leftX = centerX - base0;
-			float rightX = centerX + base0;
-			float upY = centerY - base0;
-			float downY = centerY + base0;
-			// Corner ovals are 2 * left0 wide, so each arc has radius left0.
-			float dCorner = 2 * left0;
-			float uCorner = 2 * left0;
+			float leftX = centerX - halfBase;
+			float rightX = centerX + halfBase;
+			float upY = centerY - halfBase;
+			float downY = centerY + halfBase;
+			// Corner ovals are 2 * radius wide, so each arc has that radius.
+			float dCorner = 2 * radius;
+			float uCorner = 2 * radius;
 			RectF leftUpRect    = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.top, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.top + uCorner);
 			RectF rightUpRect   = new RectF(this.scaledInnerBounds.right - dCorner, this.scaledInnerBounds.top, this.scaledInnerBounds.right, this.scaledInnerBounds.top + uCorner);
 			RectF leftDownRect  = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.bottom - uCorner, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.bottom);
