@@ -34,7 +34,7 @@ public final class TabBar extends LayoutBase
 	private RectF leftArrowHit;
 	private RectF rightArrowRect;
 	private RectF rightArrowHit;
-	private float tabSize;
+	private float arrowSize;
 	private float fixedSize;
 	private float tipOffsetX;
 	private float tipOffsetY;
@@ -416,16 +416,16 @@ public final class TabBar extends LayoutBase
 					{
 						float arrowSize = bottom0 - top0;
 						arrowSize -= (this.padding.top / this.scaleY + this.padding.bottom / this.scaleY);
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.left = left0 - this.padding.left - this.tabSize;
-				        this.leftArrowRect.right = this.leftArrowRect.left + this.tabSize;
+				        this.leftArrowRect.left = left0 - this.padding.left - this.arrowSize;
+				        this.leftArrowRect.right = this.leftArrowRect.left + this.arrowSize;
 				        this.leftArrowRect.top = top0 + this.padding.top;
 				        this.leftArrowRect.bottom = bottom0 - this.padding.bottom;
 				        unscale(this.leftArrowRect, this.leftArrowHit);
 		
 				        this.rightArrowRect.left = right0 + this.padding.right;
-				        this.rightArrowRect.right = this.rightArrowRect.left + this.tabSize;
+				        this.rightArrowRect.right = this.rightArrowRect.left + this.arrowSize;
 				        this.rightArrowRect.top = top0 + this.padding.top;
 				        this.rightArrowRect.bottom = bottom0 - this.padding.bottom;
 				        unscale(this.rightArrowRect, this.rightArrowHit);
@@ -434,16 +434,16 @@ public final class TabBar extends LayoutBase
 					{
 				        float arrowSize = bottom0 - top0;
 						arrowSize -= this.padding.top + this.padding.bottom;
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.left = left0 - this.padding.left - this.tabSize;
-				        this.leftArrowHit.right = this.leftArrowHit.left + this.tabSize;
+				        this.leftArrowHit.left = left0 - this.padding.left - this.arrowSize;
+				        this.leftArrowHit.right = this.leftArrowHit.left + this.arrowSize;
 				        this.leftArrowHit.top = top0 + this.padding.top;
 				        this.leftArrowHit.bottom = bottom0 - this.padding.bottom;
 				        scale(this.leftArrowHit, this.leftArrowRect);
 				        
 				        this.rightArrowHit.left = right0 + this.padding.right;
-				        this.rightArrowHit.right = this.rightArrowHit.left + this.tabSize;
+				        this.rightArrowHit.right = this.rightArrowHit.left + this.arrowSize;
 				        this.rightArrowHit.top = top0 + this.padding.top;
 				        this.rightArrowHit.bottom = bottom0 - this.padding.bottom;
 				        scale(this.rightArrowHit, this.rightArrowRect);
@@ -455,16 +455,16 @@ public final class TabBar extends LayoutBase
 					{
 						float arrowSize = right0 - left0;
 						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.top = top0 - this.padding.top - this.tabSize;
-				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.tabSize;
+				        this.leftArrowRect.top = top0 - this.padding.top - this.arrowSize;
+				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.arrowSize;
 				        this.leftArrowRect.left = left0 + this.padding.left;
 				        this.leftArrowRect.right = right0 - this.padding.right;
 				        unscale(this.leftArrowRect, this.leftArrowHit);
 		
 				        this.rightArrowRect.top = bottom0 + this.padding.bottom;
-				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.tabSize;
+				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.arrowSize;
 				        this.rightArrowRect.left = left0 + this.padding.left;
 				        this.rightArrowRect.right = right0 - this.padding.right;
 				        unscale(this.rightArrowRect, this.rightArrowHit);
@@ -473,16 +473,16 @@ public final class TabBar extends LayoutBase
 					{
 				        float arrowSize = right0 - left0;
 						arrowSize -= this.padding.left + this.padding.right;
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.top = top0 - this.padding.top - this.tabSize;
-				        this.leftArrowHit.bottom = this.leftArrowHit.top + this.tabSize;
+				        this.leftArrowHit.top = top0 - this.padding.top - this.arrowSize;
+				        this.leftArrowHit.bottom = this.leftArrowHit.top + this.arrowSize;
 				        this.leftArrowHit.left = left0 + this.padding.left;
 				        this.leftArrowHit.right = right0 - this.padding.right;
 				        scale(this.leftArrowHit, this.leftArrowRect);
 		
 				        this.rightArrowHit.top = bottom0 + this.padding.bottom;
-				        this.rightArrowHit.bottom = this.rightArrowHit.top + this.tabSize;
+				        this.rightArrowHit.bottom = this.rightArrowHit.top + this.arrowSize;
 				        this.rightArrowHit.left = left0 + this.padding.left;
 				        this.rightArrowHit.right = right0 - this.padding.right;
 				        scale(this.rightArrowHit, this.rightArrowRect);
