@@ -31,9 +31,9 @@ public final class TabBar extends LayoutBase
 	private ArrayList children;
 	private int selectedIndex;
 	private RectF leftArrowRect;
-	private RectF leftArrowHit;
+	private RectF scaledLeftArrowRect;
 	private RectF rightArrowRect;
-	private RectF rightArrowHit;
+	private RectF scaledRightArrowRect;
 	private float arrowSize;
 	private float fixedSize;
 	private float tipOffsetX;
@@ -95,9 +95,9 @@ public final class TabBar extends LayoutBase
 		this.innerBounds = new RectF();
 		this.scaledInnerBounds = new RectF();
 		this.leftArrowRect = new RectF();
-		this.leftArrowHit = new RectF();
+		this.scaledLeftArrowRect = new RectF();
 		this.rightArrowRect = new RectF();
-		this.rightArrowHit = new RectF();
+		this.scaledRightArrowRect = new RectF();
 		// The child lays out in this large fixed area when useParentRect is false, so the parent's
 		// rect does not constrain it.
 		this.fullBounds = new RectF(0, 0, 10000, 10000);
@@ -242,21 +242,21 @@ public final class TabBar extends LayoutBase
 				if (this.selectedIndex > 0)
 				{
 					tabPath.reset();
-					centerX = 0.5f * (this.leftArrowHit.left + this.leftArrowHit.right);
-					centerY = 0.5f * (this.leftArrowHit.top + this.leftArrowHit.bottom);
+					centerX = 0.5f * (this.scaledLeftArrowRect.left + this.scaledLeftArrowRect.right);
+					centerY = 0.5f * (this.scaledLeftArrowRect.top + this.scaledLeftArrowRect.bottom);
 					if ((this.tabSide == 1) || (this.tabSide == 3))
 					{
-						tabPath.moveTo(this.leftArrowHit.right, this.leftArrowHit.top);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.moveTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.top);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.top);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.top);
 					}
 					else
 					{
-						tabPath.moveTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.moveTo(this.scaledLeftArrowRect.left, this.scaledLeftArrowRect.bottom);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
+						tabPath.lineTo(this.scaledLeftArrowRect.left, this.scaledLeftArrowRect.bottom);
 					}
 					tabPath.close();
 		
@@ -268,21 +268,21 @@ public final class TabBar extends LayoutBase
 				if (this.selectedIndex < this.children.size() - 1)
 				{
 					tabPath.reset();
-					centerX = 0.5f * (this.rightArrowHit.left + this.rightArrowHit.right);
-					centerY = 0.5f * (this.rightArrowHit.top + this.rightArrowHit.bottom);
+					centerX = 0.5f * (this.scaledRightArrowRect.left + this.scaledRightArrowRect.right);
+					centerY = 0.5f * (this.scaledRightArrowRect.top + this.scaledRightArrowRect.bottom);
 					if ((this.tabSide == 1) || (this.tabSide == 3))
 					{
-						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.bottom);
+						tabPath.moveTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
 					}
 					else
 					{
-						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
-						tabPath.lineTo(this.rightArrowHit.right, this.rightArrowHit.top);
+						tabPath.moveTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
+						tabPath.lineTo(this.scaledRightArrowRect.right, this.scaledRightArrowRect.top);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
 				
 					}
 					tabPath.close();
@@ -422,13 +422,13 @@ public final class TabBar extends LayoutBase
 				        this.leftArrowRect.right = this.leftArrowRect.left + this.arrowSize;
 				        this.leftArrowRect.top = top0 + this.padding.top;
 				        this.leftArrowRect.bottom = bottom0 - this.padding.bottom;
-				        unscale(this.leftArrowRect, this.leftArrowHit);
+				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
 				        this.rightArrowRect.left = right0 + this.padding.right;
 				        this.rightArrowRect.right = this.rightArrowRect.left + this.arrowSize;
 				        this.rightArrowRect.top = top0 + this.padding.top;
 				        this.rightArrowRect.bottom = bottom0 - this.padding.bottom;
-				        unscale(this.rightArrowRect, this.rightArrowHit);
+				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
@@ -436,17 +436,17 @@ public final class TabBar extends LayoutBase
 						arrowSize -= this.padding.top + this.padding.bottom;
 				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.left = left0 - this.padding.left - this.arrowSize;
-				        this.leftArrowHit.right = this.leftArrowHit.left + this.arrowSize;
-				        this.leftArrowHit.top = top0 + this.padding.top;
-				        this.leftArrowHit.bottom = bottom0 - this.padding.bottom;
-				        scale(this.leftArrowHit, this.leftArrowRect);
+				        this.scaledLeftArrowRect.left = left0 - this.padding.left - this.arrowSize;
+				        this.scaledLeftArrowRect.right = this.scaledLeftArrowRect.left + this.arrowSize;
+				        this.scaledLeftArrowRect.top = top0 + this.padding.top;
+				        this.scaledLeftArrowRect.bottom = bottom0 - this.padding.bottom;
+				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 				        
-				        this.rightArrowHit.left = right0 + this.padding.right;
-				        this.rightArrowHit.right = this.rightArrowHit.left + this.arrowSize;
-				        this.rightArrowHit.top = top0 + this.padding.top;
-				        this.rightArrowHit.bottom = bottom0 - this.padding.bottom;
-				        scale(this.rightArrowHit, this.rightArrowRect);
+				        this.scaledRightArrowRect.left = right0 + this.padding.right;
+				        this.scaledRightArrowRect.right = this.scaledRightArrowRect.left + this.arrowSize;
+				        this.scaledRightArrowRect.top = top0 + this.padding.top;
+				        this.scaledRightArrowRect.bottom = bottom0 - this.padding.bottom;
+				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
 				else
@@ -461,13 +461,13 @@ public final class TabBar extends LayoutBase
 				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.arrowSize;
 				        this.leftArrowRect.left = left0 + this.padding.left;
 				        this.leftArrowRect.right = right0 - this.padding.right;
-				        unscale(this.leftArrowRect, this.leftArrowHit);
+				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
 				        this.rightArrowRect.top = bottom0 + this.padding.bottom;
 				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.arrowSize;
 				        this.rightArrowRect.left = left0 + this.padding.left;
 				        this.rightArrowRect.right = right0 - this.padding.right;
-				        unscale(this.rightArrowRect, this.rightArrowHit);
+				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
@@ -475,17 +475,17 @@ public final class TabBar extends LayoutBase
 						arrowSize -= this.padding.left + this.padding.right;
 				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.top = top0 - this.padding.top - this.arrowSize;
-				        this.leftArrowHit.bottom = this.leftArrowHit.top + this.arrowSize;
-				        this.leftArrowHit.left = left0 + this.padding.left;
-				        this.leftArrowHit.right = right0 - this.padding.right;
-				        scale(this.leftArrowHit, this.leftArrowRect);
+				        this.scaledLeftArrowRect.top = top0 - this.padding.top - this.arrowSize;
+				        this.scaledLeftArrowRect.bottom = this.scaledLeftArrowRect.top + this.arrowSize;
+				        this.scaledLeftArrowRect.left = left0 + this.padding.left;
+				        this.scaledLeftArrowRect.right = right0 - this.padding.right;
+				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 		
-				        this.rightArrowHit.top = bottom0 + this.padding.bottom;
-				        this.rightArrowHit.bottom = this.rightArrowHit.top + this.arrowSize;
-				        this.rightArrowHit.left = left0 + this.padding.left;
-				        this.rightArrowHit.right = right0 - this.padding.right;
-				        scale(this.rightArrowHit, this.rightArrowRect);
+				        this.scaledRightArrowRect.top = bottom0 + this.padding.bottom;
+				        this.scaledRightArrowRect.bottom = this.scaledRightArrowRect.top + this.arrowSize;
+				        this.scaledRightArrowRect.left = left0 + this.padding.left;
+				        this.scaledRightArrowRect.right = right0 - this.padding.right;
+				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
 			}
