@@ -40,7 +40,7 @@ public final class TabBar extends LayoutBase
 	private float tipOffsetY;
 	private boolean useParentRect;
 	private RectF fullBounds;
-	private RectF fullBoundsCopy;
+	private RectF scaledFullBounds;
 	
 	@Override
 	public final void translate(float offsetX, float offsetY, int type)
@@ -101,7 +101,7 @@ public final class TabBar extends LayoutBase
 		// The child lays out in this large fixed area when useParentRect is false, so the parent's
 		// rect does not constrain it.
 		this.fullBounds = new RectF(0, 0, 10000, 10000);
-		this.fullBoundsCopy = new RectF();
+		this.scaledFullBounds = new RectF();
 	}	
 	
 
@@ -310,8 +310,8 @@ public final class TabBar extends LayoutBase
 			}
 			else
 			{
-				unscale(fullBounds, fullBoundsCopy);
-				child.layout(fullBoundsCopy, fullBounds);
+				unscale(fullBounds, scaledFullBounds);
+				child.layout(scaledFullBounds, fullBounds);
 			}
 			
 			// set my own bounds
