@@ -16,8 +16,8 @@ import game.engine.render.HexBoardRenderer;
  */
 public final class IconListPanel extends LabelWidget
 {
-	private float horizontalGap2 = 10;
-	private float verticalGap2 = 10;
+	private float horizontalGap = 10;
+	private float verticalGap = 10;
 	/**
 	 * images and labels are parallel lists, and addEntry keeps them the same length. A null label
 	 * draws no caption.
@@ -59,7 +59,7 @@ public final class IconListPanel extends LabelWidget
 	 */
 	public void resetGap()
 	{
-		horizontalGap2 = 10;
+		horizontalGap = 10;
 	}
 	
 	public void enableShape()
@@ -330,20 +330,20 @@ public final class IconListPanel extends LabelWidget
 					
 					image = (Bitmap)images.get(i);
 					
-					nextRowEnd = horizontalGap2 + rowEnd + image.getWidth();
+					nextRowEnd = horizontalGap + rowEnd + image.getWidth();
 					
 					// Example: left 10, right 200, images 50 wide and a gap of 10 put images at
 					// 10, 70 and 130. A fourth would end at 240, so it wraps.
 					if (nextRowEnd <= right)
 					{
-						imageX = rowEnd + horizontalGap2;
+						imageX = rowEnd + horizontalGap;
 						canvas.drawBitmap(image, imageX, top, null);
 						maxRowHeight = Math.max(image.getHeight(), maxRowHeight);
 					}
 					else
 					{
 						// wrap to a new row
-						top = verticalGap2 + maxRowHeight + top;
+						top = verticalGap + maxRowHeight + top;
 						canvas.drawBitmap(image, left, top, null);
 						// A wrapped row starts at left, and its row height restarts from this
 						// image.
@@ -441,8 +441,8 @@ public final class IconListPanel extends LabelWidget
 		{
 			int imageIndex;
 			
-			xMargin = horizontalGap2;
-			yMargin = verticalGap2;
+			xMargin = horizontalGap;
+			yMargin = verticalGap;
 	
 			height = 0;
 			width = 0;
@@ -455,7 +455,7 @@ public final class IconListPanel extends LabelWidget
 			maxRowHeight = image.getHeight();
 			
 			// Uses the same wrap rule as draw. Width is the widest row. Height is the row heights
-			// plus verticalGap2 between rows, so rows 50, 40 and 50 high give 50+10+40+10+50 =
+			// plus verticalGap between rows, so rows 50, 40 and 50 high give 50+10+40+10+50 =
 			// 160.
 			while (++imageIndex < imageCount)
 			{
