@@ -26,7 +26,7 @@ public final class IconListPanel extends LabelWidget
 	private ArrayList labels;
 
 	private boolean shapeEnabled;
-	private float cornerRadius;
+	private float notchWidth;
 
 	private Paint labelBackgroundPaint;
 	
@@ -41,7 +41,7 @@ public final class IconListPanel extends LabelWidget
 		clearMargin();
 		
 		shapeEnabled = true;
-		cornerRadius = 10;
+		notchWidth = 10;
 		
 		labelBackgroundPaint = new Paint();
 		// Fully transparent, so caption backgrounds stay invisible unless this colour is changed.
@@ -135,27 +135,27 @@ public final class IconListPanel extends LabelWidget
 			
 			if (shapeEnabled && anchor != null)
 			{
-				float		scaledCornerRadius;
+				float		halfNotchWidth;
 				
 				if (unitMode == 0)
 				{
-					// Half the radius is used, so the notch spans cornerRadius in total. A radius
+					// Half the width is used, so the notch spans notchWidth in total. A width
 					// of 10 gives a notch from centre minus 5 to centre plus 5.
-					scaledCornerRadius = (cornerRadius/scaleX)*0.5f;
+					halfNotchWidth = (notchWidth/scaleX)*0.5f;
 				}
 				else
 				{
-					scaledCornerRadius = cornerRadius*0.5f;
+					halfNotchWidth = notchWidth*0.5f;
 				}
 				
 				float innerCenterX	= 0.5f*(scaledInnerBounds.right + scaledInnerBounds.left);
 				float innerCenterY	= 0.5f*(scaledInnerBounds.bottom + scaledInnerBounds.top);
 				
 				// base of the pointer that leads to the anchor
-				float notchLeft		= innerCenterX - scaledCornerRadius;
-				float notchRight	= innerCenterX + scaledCornerRadius;
-				float notchTop		= innerCenterY - scaledCornerRadius;
-				float notchBottom	= innerCenterY + scaledCornerRadius;
+				float notchLeft		= innerCenterX - halfNotchWidth;
+				float notchRight	= innerCenterX + halfNotchWidth;
+				float notchTop		= innerCenterY - halfNotchWidth;
+				float notchBottom	= innerCenterY + halfNotchWidth;
 
 				float xDiameter = 2*scaledRx;
 				float yDiameter = 2*scaledRy;
