@@ -533,7 +533,7 @@ public final class HeroPanel extends WrapLayout {
 
         nameLabel.setText(heroUnit.getName(), 18.0f);
         nameLabel.setIcon(heroUnit.getCurrentFrame());
-        portraitLabel.setText((String) null);
+        portraitLabel.setText(null);
         hpValue.setText(heroUnit.getBonusAttack() + "/" + heroUnit.getExperience(), 14.0f);
         attackValue.setText(heroUnit.computeMaxHp() + " x " + heroUnit.getMoveRange(), 14.0f);
         rangeValue.setText(new Integer(heroUnit.getArmor()).toString(), 14.0f);
@@ -668,7 +668,7 @@ public final class HeroPanel extends WrapLayout {
         nextClassLabel.setPadding(5.0f, 0.0f, 5.0f, 5.0f);
         nextClassOptions[0].setPadding(5.0f, 0.0f, 5.0f, 5.0f);
         nextClassOptions[0].setText("None", 14.0f);
-        nextClassOptions[0].setIcon((Bitmap) null);
+        nextClassOptions[0].setIcon(null);
 
         for (int i = 1; i < 5; i++) {
             nextClassOptions[i].setState(-1);

@@ -81,7 +81,7 @@ public final class TurnIncomePanel extends WrapLayout {
         landIncomeHeader.setText("Land Income:", 14.0f);
 
         landIncomeValue = landIncomeHeader.copy();
-        landIncomeValue.setText((String) null);
+        landIncomeValue.setText(null);
 
         goldIncomeValue = new LabelWidget(100.0f, 100.0f, bm, bm, 2.0f);
         goldIncomeValue.setEnabled(false);
