@@ -47,7 +47,7 @@ public final class TurnIncomePanel extends WrapLayout {
     /**
      * Set by the first positionScroll call, so later calls keep the first centring.
      */
-    private boolean scrollDrawn;
+    private boolean scrollPositioned;
 
     public TurnIncomePanel() {
         float bm = 10.0f;
@@ -183,7 +183,7 @@ public final class TurnIncomePanel extends WrapLayout {
         addChild(startTurnButton);
 
         scrollBitmap = BitmapCache.getBitmap(R.drawable.scroll);
-        scrollDrawn = false;
+        scrollPositioned = false;
     }
 
     /**
@@ -244,8 +244,8 @@ public final class TurnIncomePanel extends WrapLayout {
         // Only the first call moves the scroll. For example, an alignX of 800 with a 600-wide
         // scroll gives an inset of 100 on each side. A scroll wider than alignX gives a negative
         // inset.
-        if (scrollDrawn == false) {
-            scrollDrawn = true;
+        if (scrollPositioned == false) {
+            scrollPositioned = true;
             float inset = (alignX - scrollBitmap.getWidth()) * 0.5f;
 
             margin.left = inset;
