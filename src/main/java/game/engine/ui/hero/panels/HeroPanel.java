@@ -395,14 +395,15 @@ public final class HeroPanel extends WrapLayout {
         // Resistances divider
         resistDivider.attach(3, typeValue, 1);
         // Tracks the lowest left-column row so the next even row can attach under it.
-        AnchoredWidget listener = resistDivider;
+        AnchoredWidget leftColumnAnchor = resistDivider;
 
         // Even resistances form the left column, odd ones sit to their right.
         for (int i = 0; i <= 9; i += 2) {
-            resistLabels[i].attach(3, listener, 0);
+            resistLabels[i].attach(3, leftColumnAnchor, 0);
             resistValues[i].attach(1, resistLabels[i], 0);
-            // When the loop ends, listener is resistLabels[8], the last row of the left column.
-            listener = resistLabels[i];
+            // When the loop ends, leftColumnAnchor is resistLabels[8], the last row of the left
+            // column.
+            leftColumnAnchor = resistLabels[i];
         }
 
         for (int i = 1; i <= 9; i += 2) {
@@ -414,10 +415,10 @@ public final class HeroPanel extends WrapLayout {
 
         // The gold message and the confirm button share this anchor. draw hides the message unless
         // confirm or cancel is in state 1.
-        goldMessage.attach(3, listener, 0);
+        goldMessage.attach(3, leftColumnAnchor, 0);
         
         // Buttons chain downward in this order: confirm, cancel, view hero, move, disband, back.
-        confirmButton.attach(3, listener, 0);
+        confirmButton.attach(3, leftColumnAnchor, 0);
         cancelButton.attach(3, confirmButton, 0);
         viewHeroButton.attach(3, cancelButton, 0);
         moveButton.attach(3, viewHeroButton, 0);
