@@ -677,25 +677,25 @@ public final class HeroPanel extends WrapLayout {
 
         if (heroUnit.hasSpells()) {
             int[] spells = heroUnit.getSpells();
-            BattleUnit temp;
+            BattleUnit nextClass;
 
             // Entries overwrite options from index 0, replacing "None". Only five option widgets
             // exist, so this expects at most five ids. Once any option exists, the label gets 15
             // top padding.
             for (int i = 0; i < spells.length; i++) {
-                temp = EffectCache.get(spells[i]);
+                nextClass = EffectCache.get(spells[i]);
 
                 nextClassLabel.setPadding(5.0f, 15.0f, 5.0f, 5.0f);
                 nextClassOptions[i].setPadding(5.0f, 0.0f, 5.0f, 5.0f);
 
                 // Every name except the last ends in ", or", for example "A, or" then "B".
                 if (i < spells.length - 1) {
-                    nextClassOptions[i].setText(temp.getName() + ", or", 14.0f);
+                    nextClassOptions[i].setText(nextClass.getName() + ", or", 14.0f);
                 } else {
-                    nextClassOptions[i].setText(temp.getName(), 14.0f);
+                    nextClassOptions[i].setText(nextClass.getName(), 14.0f);
                 }
 
-                nextClassOptions[i].setIcon(temp.getCurrentFrame());
+                nextClassOptions[i].setIcon(nextClass.getCurrentFrame());
                 nextClassOptions[i].setState(1);
             }
         }
