@@ -67,7 +67,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		backButton.addTouchListener(this);
 		
 		// The hero panel's buttons are reused under this screen's names: confirm is summonButton,
-		// cancel is recruitButton, the action panel is disbandButton and view-hero is
+		// cancel is recruitButton, disband is disbandButton and view-hero is
 		// endTurnButton.
 		summonButton = selectionPanel.getConfirmButton();
 		summonButton.addTouchListener(this);
@@ -78,7 +78,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		moveButton = selectionPanel.getMoveButton();
 		moveButton.addTouchListener(this);
 		
-		disbandButton = selectionPanel.getActionPanel();
+		disbandButton = selectionPanel.getDisbandButton();
 		disbandButton.addTouchListener(this);
 		
 		endTurnButton = selectionPanel.getViewHeroButton();

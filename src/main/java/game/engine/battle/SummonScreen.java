@@ -105,7 +105,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     heroPanel.getConfirmButton().setState(-1);
     heroPanel.getCancelButton().setState(-1);
     heroPanel.getMoveButton().setState(-1);
-    heroPanel.getActionPanel().setState(-1);
+    heroPanel.getDisbandButton().setState(-1);
     
     // Style the cancel buttons (they all use the same style)
     this.backCommand = new LabelWidget(50, 50, 10, 10, 2.0f);

@@ -51,7 +51,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 		this.b2HeroPanel.getConfirmButton().setState(-1);
 		this.b2HeroPanel.getCancelButton().setState(-1);
 		this.b2HeroPanel.getMoveButton().setState(-1);
-		this.b2HeroPanel.getActionPanel().setState(-1);
+		this.b2HeroPanel.getDisbandButton().setState(-1);
 		this.newGameButton = this.b2HeroPanel.getViewHeroButton();
 		this.newGameButton.addTouchListener(this);
 		this.backButton = this.b2HeroPanel.getBackButton();

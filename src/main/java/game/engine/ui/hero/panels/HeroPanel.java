@@ -71,7 +71,7 @@ public final class HeroPanel extends WrapLayout {
     private LabelWidget goldMessage;
 
     private BattleUnit hero;
-    private CooldownButton actionPanel;
+    private CooldownButton disbandButton;
     private LabelWidget backButton;
     private LabelWidget moveButton;
     private LabelWidget confirmButton;
@@ -305,33 +305,33 @@ public final class HeroPanel extends WrapLayout {
         goldMessage.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
 
         // Disband button; the other buttons are copies of it.
-        actionPanel = new CooldownButton(100.0f, 100.0f);
-        actionPanel.setFillColors(0xFFFF00FF, 0xFF990099, Color.WHITE);
-        actionPanel.setLayoutMode(1);
-        actionPanel.setMargin(0.0f, bm, 0.0f, bm);
-        actionPanel.setPadding(bm, 2 * bm, bm, 2 * bm);
-        actionPanel.setText("Disband", 20.0f);
-        actionPanel.setSecondaryText("Confirm Disband");
+        disbandButton = new CooldownButton(100.0f, 100.0f);
+        disbandButton.setFillColors(0xFFFF00FF, 0xFF990099, Color.WHITE);
+        disbandButton.setLayoutMode(1);
+        disbandButton.setMargin(0.0f, bm, 0.0f, bm);
+        disbandButton.setPadding(bm, 2 * bm, bm, 2 * bm);
+        disbandButton.setText("Disband", 20.0f);
+        disbandButton.setSecondaryText("Confirm Disband");
 
         // Confirm button
-        confirmButton = actionPanel.copy();
+        confirmButton = disbandButton.copy();
         confirmButton.setMargin(0.0f, 4 * bm, 0.0f, bm);
         confirmButton.setFillColors(0xFFF0F0F0, 0xFFF0F0F0, 0xFF8C8C8C);
         confirmButton.setStrokeColors(0xFF7F7F7F, 0xFF7F7F7F, 0xFF7F7F7F);
         confirmButton.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
 
         // Cancel button
-        cancelButton = actionPanel.copy();
+        cancelButton = disbandButton.copy();
         cancelButton.setMargin(0.0f, 4 * bm, 0.0f, bm);
         cancelButton.setFillColors(0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B);
         
         // Move button
-        moveButton = actionPanel.copy();
+        moveButton = disbandButton.copy();
         moveButton.setFillColors(0xFF7F7F7F, 0xFF3F3F3F, Color.WHITE);
         moveButton.setText("Move", 20.0f);
       
         // View hero button
-        viewHeroButton = actionPanel.copy();
+        viewHeroButton = disbandButton.copy();
         viewHeroButton.setPadding(bm, bm, bm, bm);
         viewHeroButton.setFillColors(0xFFF0F0F0, 0xFFF0F0F0, 0xFF8C8C8C);
         viewHeroButton.setStrokeColors(0xFF7F7F7F, 0xFF7F7F7F, 0xFF7F7F7F);
@@ -339,7 +339,7 @@ public final class HeroPanel extends WrapLayout {
         viewHeroButton.setText("View Hero", 20.0f);
 
         // Back button
-        backButton = actionPanel.copy();
+        backButton = disbandButton.copy();
         backButton.setFillColors(0xFFAA0000, 0xFF550000, Color.RED);
         backButton.setText("Back", 20.0f);
 
@@ -422,8 +422,8 @@ public final class HeroPanel extends WrapLayout {
         cancelButton.attach(3, confirmButton, 0);
         viewHeroButton.attach(3, cancelButton, 0);
         moveButton.attach(3, viewHeroButton, 0);
-        actionPanel.attach(3, moveButton, 0);
-        backButton.attach(3, actionPanel, 0);
+        disbandButton.attach(3, moveButton, 0);
+        backButton.attach(3, disbandButton, 0);
 
         addChild(nameLabel);
         addChild(portraitLabel);
@@ -471,17 +471,17 @@ public final class HeroPanel extends WrapLayout {
         addChild(cancelButton);
         addChild(viewHeroButton);
         addChild(moveButton);
-        addChild(actionPanel);
+        addChild(disbandButton);
         addChild(backButton);
 
         addChild(goldMessage);
     }
 
     /**
-     * Returns the action panel.
+     * Returns the disband button.
      */
-    public final LabelWidget getActionPanel() {
-        return actionPanel;
+    public final LabelWidget getDisbandButton() {
+        return disbandButton;
     }
 
     /**
