@@ -1,5 +1,6 @@
 package game.engine.ui.hero.panels;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.unit.UnitDecorator;
@@ -41,8 +42,8 @@ public final class SpellInfoPanel extends StackLayout
 		nameLabel.setPadding(5, 5, 5, 5);
 		nameLabel.setStrokeColors(0, 0, 0);
 		nameLabel.setFillColors(0, 0, 0);
-		nameLabel.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-		nameLabel.setDimColor(0xFF000000);
+		nameLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
+		nameLabel.setDimColor(Color.BLACK);
 		nameLabel.setLayoutMode(1);
 		
 		titleLabel = new LabelWidget(100, 100, 4, 4, 2);
@@ -51,9 +52,9 @@ public final class SpellInfoPanel extends StackLayout
 		titleLabel.setMargin(30, 15, 30, 0);
 		titleLabel.setPadding(2, 2, 2, 2);
 		titleLabel.setStrokeColors(0, 0, 0);
-		titleLabel.setFillColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-		titleLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
-		titleLabel.setDimColor(0xFF000000);
+		titleLabel.setFillColors(Color.WHITE, Color.WHITE, Color.WHITE);
+		titleLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
+		titleLabel.setDimColor(Color.BLACK);
 		titleLabel.setTextAlign(Paint.Align.CENTER);
 		titleLabel.setLayoutMode(0);
 		titleLabel.setText("Battle Enhancement", 14);
@@ -65,8 +66,8 @@ public final class SpellInfoPanel extends StackLayout
 		abilitiesValue.setPadding(5, 5, 5, 5);
 		abilitiesValue.setStrokeColors(0, 0, 0);
 		abilitiesValue.setFillColors(0, 0, 0);
-		abilitiesValue.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-		abilitiesValue.setDimColor(0xFF000000);
+		abilitiesValue.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
+		abilitiesValue.setDimColor(Color.BLACK);
 		abilitiesValue.setTextAlign(Paint.Align.CENTER);
 		abilitiesValue.setLayoutMode(1);
 		
@@ -116,8 +117,8 @@ public final class SpellInfoPanel extends StackLayout
 		title.setUnitMode(0);
 		title.setState(1);
 		title.setFillColors(0xAF000000, 0xAF000000, 0xAF000000);
-		title.setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-		title.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+		title.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+		title.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 						
 		setHeader(title);
 	}
