@@ -324,23 +324,23 @@ public final class TabBar extends LayoutBase
 			unscale(this.innerBounds, this.scaledInnerBounds);
 			recomputeOuter();
 			
-			float left0, right0, top0, bottom0, lenTab;
+			float boxLeft, boxRight, boxTop, boxBottom, lenTab;
 			// unitMode chooses which rect supplies the box size and whether tabLength is divided
 			// by scaleY. For example, 30 at scaleY 2 gives 15.
 			if (this.unitMode == 0)
 			{
-				left0 = this.outerBounds.left;
-				right0 = this.outerBounds.right;
-				top0 = this.outerBounds.top;
-				bottom0 = this.outerBounds.bottom;
+				boxLeft = this.outerBounds.left;
+				boxRight = this.outerBounds.right;
+				boxTop = this.outerBounds.top;
+				boxBottom = this.outerBounds.bottom;
 				lenTab = this.tabLength / this.scaleY;
 			}
 			else
 			{
-				left0 = this.scaledOuterBounds.left;
-				right0 = this.scaledOuterBounds.right;
-				top0 = this.scaledOuterBounds.top;
-				bottom0 = this.scaledOuterBounds.bottom;
+				boxLeft = this.scaledOuterBounds.left;
+				boxRight = this.scaledOuterBounds.right;
+				boxTop = this.scaledOuterBounds.top;
+				boxBottom = this.scaledOuterBounds.bottom;
 				lenTab = this.tabLength;
 			}
 
@@ -356,10 +356,10 @@ public final class TabBar extends LayoutBase
 				tipY = tipOffsetY;
 			}
 			
-			float width = right0 - left0;
-			float height = bottom0 - top0;
-			float centerX = 0.5f * width + left0;
-			float centerY = 0.5f * height + top0;
+			float width = boxRight - boxLeft;
+			float height = boxBottom - boxTop;
+			float centerX = 0.5f * width + boxLeft;
+			float centerY = 0.5f * height + boxTop;
 			
 			// Above or below, the box is centred horizontally on the tip. For example, left 0,
 			// width 100 and tipX 300 give 250..350. lenTab then separates the box edge from the
@@ -367,40 +367,40 @@ public final class TabBar extends LayoutBase
 			if (this.tabSide == 1)
 			{
 				// place above
-				left0 = tipX - centerX + left0;
-				right0 = left0 + width;
-				bottom0 = tipY - lenTab;
-				top0 = bottom0 - height;
+				boxLeft = tipX - centerX + boxLeft;
+				boxRight = boxLeft + width;
+				boxBottom = tipY - lenTab;
+				boxTop = boxBottom - height;
 			}
 			else if (this.tabSide == 3)
 			{
 				// place below
-				left0 = tipX - centerX + left0;
-				right0 = left0 + width;
-				top0 = tipY + lenTab;
-				bottom0 = top0 + height;
+				boxLeft = tipX - centerX + boxLeft;
+				boxRight = boxLeft + width;
+				boxTop = tipY + lenTab;
+				boxBottom = boxTop + height;
 			}
 			else if (this.tabSide == 2)
 			{
 				// Left or right, the box is centred vertically on the tip, and lenTab separates it
 				// sideways.
 				tipY -= centerY;
-				left0 = tipX + lenTab;
-				right0 = left0 + width;
-				top0 = tipY + top0;
-				bottom0 = top0 + height;
+				boxLeft = tipX + lenTab;
+				boxRight = boxLeft + width;
+				boxTop = tipY + boxTop;
+				boxBottom = boxTop + height;
 			}
 			else if (this.tabSide == 0)
 			{
 				tipY -= centerY;
-				right0 = tipX - lenTab;
-				bottom0 = tipY + bottom0;
-				left0 = right0 - width;
+				boxRight = tipX - lenTab;
+				boxBottom = tipY + boxBottom;
+				boxLeft = boxRight - width;
 				
-				top0 = tipY + top0;
+				boxTop = tipY + boxTop;
 			}
 			// Only left and top are passed; the size stays as measured above.
-			setPosition(left0, top0);
+			setPosition(boxLeft, boxTop);
 
 			// arrows
 			if (this.arrowsVisible)
@@ -414,38 +414,38 @@ public final class TabBar extends LayoutBase
 					// the other branch, so each pair stays in step in either unit mode.
 					if (this.unitMode == 0)
 					{
-						float arrowSize = bottom0 - top0;
+						float arrowSize = boxBottom - boxTop;
 						arrowSize -= (this.padding.top / this.scaleY + this.padding.bottom / this.scaleY);
 				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.left = left0 - this.padding.left - this.arrowSize;
+				        this.leftArrowRect.left = boxLeft - this.padding.left - this.arrowSize;
 				        this.leftArrowRect.right = this.leftArrowRect.left + this.arrowSize;
-				        this.leftArrowRect.top = top0 + this.padding.top;
-				        this.leftArrowRect.bottom = bottom0 - this.padding.bottom;
+				        this.leftArrowRect.top = boxTop + this.padding.top;
+				        this.leftArrowRect.bottom = boxBottom - this.padding.bottom;
 				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
-				        this.rightArrowRect.left = right0 + this.padding.right;
+				        this.rightArrowRect.left = boxRight + this.padding.right;
 				        this.rightArrowRect.right = this.rightArrowRect.left + this.arrowSize;
-				        this.rightArrowRect.top = top0 + this.padding.top;
-				        this.rightArrowRect.bottom = bottom0 - this.padding.bottom;
+				        this.rightArrowRect.top = boxTop + this.padding.top;
+				        this.rightArrowRect.bottom = boxBottom - this.padding.bottom;
 				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
-				        float arrowSize = bottom0 - top0;
+				        float arrowSize = boxBottom - boxTop;
 						arrowSize -= this.padding.top + this.padding.bottom;
 				        this.arrowSize = arrowSize;
 				        
-				        this.scaledLeftArrowRect.left = left0 - this.padding.left - this.arrowSize;
+				        this.scaledLeftArrowRect.left = boxLeft - this.padding.left - this.arrowSize;
 				        this.scaledLeftArrowRect.right = this.scaledLeftArrowRect.left + this.arrowSize;
-				        this.scaledLeftArrowRect.top = top0 + this.padding.top;
-				        this.scaledLeftArrowRect.bottom = bottom0 - this.padding.bottom;
+				        this.scaledLeftArrowRect.top = boxTop + this.padding.top;
+				        this.scaledLeftArrowRect.bottom = boxBottom - this.padding.bottom;
 				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 				        
-				        this.scaledRightArrowRect.left = right0 + this.padding.right;
+				        this.scaledRightArrowRect.left = boxRight + this.padding.right;
 				        this.scaledRightArrowRect.right = this.scaledRightArrowRect.left + this.arrowSize;
-				        this.scaledRightArrowRect.top = top0 + this.padding.top;
-				        this.scaledRightArrowRect.bottom = bottom0 - this.padding.bottom;
+				        this.scaledRightArrowRect.top = boxTop + this.padding.top;
+				        this.scaledRightArrowRect.bottom = boxBottom - this.padding.bottom;
 				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
@@ -453,38 +453,38 @@ public final class TabBar extends LayoutBase
 				{
 					if (this.unitMode == 0)
 					{
-						float arrowSize = right0 - left0;
+						float arrowSize = boxRight - boxLeft;
 						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
 				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.top = top0 - this.padding.top - this.arrowSize;
+				        this.leftArrowRect.top = boxTop - this.padding.top - this.arrowSize;
 				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.arrowSize;
-				        this.leftArrowRect.left = left0 + this.padding.left;
-				        this.leftArrowRect.right = right0 - this.padding.right;
+				        this.leftArrowRect.left = boxLeft + this.padding.left;
+				        this.leftArrowRect.right = boxRight - this.padding.right;
 				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
-				        this.rightArrowRect.top = bottom0 + this.padding.bottom;
+				        this.rightArrowRect.top = boxBottom + this.padding.bottom;
 				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.arrowSize;
-				        this.rightArrowRect.left = left0 + this.padding.left;
-				        this.rightArrowRect.right = right0 - this.padding.right;
+				        this.rightArrowRect.left = boxLeft + this.padding.left;
+				        this.rightArrowRect.right = boxRight - this.padding.right;
 				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
-				        float arrowSize = right0 - left0;
+				        float arrowSize = boxRight - boxLeft;
 						arrowSize -= this.padding.left + this.padding.right;
 				        this.arrowSize = arrowSize;
 				        
-				        this.scaledLeftArrowRect.top = top0 - this.padding.top - this.arrowSize;
+				        this.scaledLeftArrowRect.top = boxTop - this.padding.top - this.arrowSize;
 				        this.scaledLeftArrowRect.bottom = this.scaledLeftArrowRect.top + this.arrowSize;
-				        this.scaledLeftArrowRect.left = left0 + this.padding.left;
-				        this.scaledLeftArrowRect.right = right0 - this.padding.right;
+				        this.scaledLeftArrowRect.left = boxLeft + this.padding.left;
+				        this.scaledLeftArrowRect.right = boxRight - this.padding.right;
 				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 		
-				        this.scaledRightArrowRect.top = bottom0 + this.padding.bottom;
+				        this.scaledRightArrowRect.top = boxBottom + this.padding.bottom;
 				        this.scaledRightArrowRect.bottom = this.scaledRightArrowRect.top + this.arrowSize;
-				        this.scaledRightArrowRect.left = left0 + this.padding.left;
-				        this.scaledRightArrowRect.right = right0 - this.padding.right;
+				        this.scaledRightArrowRect.left = boxLeft + this.padding.left;
+				        this.scaledRightArrowRect.right = boxRight - this.padding.right;
 				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
