@@ -158,9 +158,8 @@ public class LabelWidget extends AnchoredWidget {
             vgap = verticalGap;
         }
         if(lineCount == 1) {
-            float currentTextY = 0.5f * (scaledInnerBounds.bottom + scaledInnerBounds.top);
-            float yCenter = currentTextY;
-            currentTextY = scaledInnerBounds.top + padTop;
+            float yCenter = 0.5f * (scaledInnerBounds.bottom + scaledInnerBounds.top);
+            float currentTextY = scaledInnerBounds.top + padTop;
             float currentTextX = scaledInnerBounds.left + padLeft;
             if (icon != null) {
                 if(enabled) {
