@@ -16,8 +16,8 @@ import game.engine.render.HexBoardRenderer;
  */
 public final class IconListPanel extends LabelWidget
 {
-	private float horizontalGap2 = 10;
-	private float verticalGap2 = 10;
+	private float horizontalGap = 10;
+	private float verticalGap = 10;
 	/**
 	 * images and labels are parallel lists, and addEntry keeps them the same length. A null label
 	 * draws no caption.
@@ -26,7 +26,7 @@ public final class IconListPanel extends LabelWidget
 	private ArrayList labels;
 
 	private boolean shapeEnabled;
-	private float cornerRadius;
+	private float notchWidth;
 
 	private Paint labelBackgroundPaint;
 	
@@ -41,7 +41,7 @@ public final class IconListPanel extends LabelWidget
 		clearMargin();
 		
 		shapeEnabled = true;
-		cornerRadius = 10;
+		notchWidth = 10;
 		
 		labelBackgroundPaint = new Paint();
 		// Fully transparent, so caption backgrounds stay invisible unless this colour is changed.
@@ -59,7 +59,7 @@ public final class IconListPanel extends LabelWidget
 	 */
 	public void resetGap()
 	{
-		horizontalGap2 = 10;
+		horizontalGap = 10;
 	}
 	
 	public void enableShape()
@@ -135,27 +135,27 @@ public final class IconListPanel extends LabelWidget
 			
 			if (shapeEnabled && anchor != null)
 			{
-				float		scaledCornerRadius;
+				float		halfNotchWidth;
 				
 				if (unitMode == 0)
 				{
-					// Half the radius is used, so the notch spans cornerRadius in total. A radius
+					// Half the width is used, so the notch spans notchWidth in total. A width
 					// of 10 gives a notch from centre minus 5 to centre plus 5.
-					scaledCornerRadius = (cornerRadius/scaleX)*0.5f;
+					halfNotchWidth = (notchWidth/scaleX)*0.5f;
 				}
 				else
 				{
-					scaledCornerRadius = cornerRadius*0.5f;
+					halfNotchWidth = notchWidth*0.5f;
 				}
 				
 				float innerCenterX	= 0.5f*(scaledInnerBounds.right + scaledInnerBounds.left);
 				float innerCenterY	= 0.5f*(scaledInnerBounds.bottom + scaledInnerBounds.top);
 				
 				// base of the pointer that leads to the anchor
-				float notchLeft		= innerCenterX - scaledCornerRadius;
-				float notchRight	= innerCenterX + scaledCornerRadius;
-				float notchTop		= innerCenterY - scaledCornerRadius;
-				float notchBottom	= innerCenterY + scaledCornerRadius;
+				float notchLeft		= innerCenterX - halfNotchWidth;
+				float notchRight	= innerCenterX + halfNotchWidth;
+				float notchTop		= innerCenterY - halfNotchWidth;
+				float notchBottom	= innerCenterY + halfNotchWidth;
 
 				float xDiameter = 2*scaledRx;
 				float yDiameter = 2*scaledRy;
@@ -330,20 +330,20 @@ public final class IconListPanel extends LabelWidget
 					
 					image = (Bitmap)images.get(i);
 					
-					nextRowEnd = horizontalGap2 + rowEnd + image.getWidth();
+					nextRowEnd = horizontalGap + rowEnd + image.getWidth();
 					
 					// Example: left 10, right 200, images 50 wide and a gap of 10 put images at
 					// 10, 70 and 130. A fourth would end at 240, so it wraps.
 					if (nextRowEnd <= right)
 					{
-						imageX = rowEnd + horizontalGap2;
+						imageX = rowEnd + horizontalGap;
 						canvas.drawBitmap(image, imageX, top, null);
 						maxRowHeight = Math.max(image.getHeight(), maxRowHeight);
 					}
 					else
 					{
 						// wrap to a new row
-						top = verticalGap2 + maxRowHeight + top;
+						top = verticalGap + maxRowHeight + top;
 						canvas.drawBitmap(image, left, top, null);
 						// A wrapped row starts at left, and its row height restarts from this
 						// image.
@@ -441,8 +441,8 @@ public final class IconListPanel extends LabelWidget
 		{
 			int imageIndex;
 			
-			xMargin = horizontalGap2;
-			yMargin = verticalGap2;
+			xMargin = horizontalGap;
+			yMargin = verticalGap;
 	
 			height = 0;
 			width = 0;
@@ -455,7 +455,7 @@ public final class IconListPanel extends LabelWidget
 			maxRowHeight = image.getHeight();
 			
 			// Uses the same wrap rule as draw. Width is the widest row. Height is the row heights
-			// plus verticalGap2 between rows, so rows 50, 40 and 50 high give 50+10+40+10+50 =
+			// plus verticalGap between rows, so rows 50, 40 and 50 high give 50+10+40+10+50 =
 			// 160.
 			while (++imageIndex < imageCount)
 			{

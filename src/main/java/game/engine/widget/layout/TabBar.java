@@ -20,27 +20,27 @@ public final class TabBar extends LayoutBase
 	private Paint fillPaint;
 	private Paint strokePaint;
 
-	private int fillColor2;
-	private int strokeColor2;
+	private int boxFillColor;
+	private int boxStrokeColor;
 	private boolean arrowsVisible;
 	private int tabSide;
 	private float tabLength;
 	private float arrowSpan;
-	private float tabGap;
+	private float cornerRadius;
 
 	private ArrayList children;
 	private int selectedIndex;
 	private RectF leftArrowRect;
-	private RectF leftArrowHit;
+	private RectF scaledLeftArrowRect;
 	private RectF rightArrowRect;
-	private RectF rightArrowHit;
-	private float tabSize;
+	private RectF scaledRightArrowRect;
+	private float arrowSize;
 	private float fixedSize;
-	private float offsetX3;
-	private float offsetY3;
+	private float tipOffsetX;
+	private float tipOffsetY;
 	private boolean useParentRect;
 	private RectF fullBounds;
-	private RectF fullBoundsCopy;
+	private RectF scaledFullBounds;
 	
 	@Override
 	public final void translate(float offsetX, float offsetY, int type)
@@ -74,8 +74,8 @@ public final class TabBar extends LayoutBase
 		this.strokePaint.setAntiAlias(true);
 		this.strokePaint.setStyle(Paint.Style.STROKE);
 		this.strokePaint.setStrokeWidth(2.0F);
-		this.fillColor2 = 0x7f000000;
-		this.strokeColor2 = 0xff000000;
+		this.boxFillColor = 0x7f000000;
+		this.boxStrokeColor = 0xff000000;
 		
 		// 1 puts the box above the tip, 3 below it, 2 to its right and 0 to its left, as placed in
 		// layout.
@@ -85,7 +85,7 @@ public final class TabBar extends LayoutBase
 		
 		this.tabLength = 30f;
 		this.arrowSpan = 10f;
-		this.tabGap    = 10f;
+		this.cornerRadius = 10f;
 		
 		this.children = new ArrayList();
 		this.selectedIndex = -1;
@@ -95,13 +95,13 @@ public final class TabBar extends LayoutBase
 		this.innerBounds = new RectF();
 		this.scaledInnerBounds = new RectF();
 		this.leftArrowRect = new RectF();
-		this.leftArrowHit = new RectF();
+		this.scaledLeftArrowRect = new RectF();
 		this.rightArrowRect = new RectF();
-		this.rightArrowHit = new RectF();
+		this.scaledRightArrowRect = new RectF();
 		// The child lays out in this large fixed area when useParentRect is false, so the parent's
 		// rect does not constrain it.
 		this.fullBounds = new RectF(0, 0, 10000, 10000);
-		this.fullBoundsCopy = new RectF();
+		this.scaledFullBounds = new RectF();
 	}	
 	
 
@@ -112,8 +112,8 @@ public final class TabBar extends LayoutBase
 	 */
 	public final void setColors(int fillColor, int strokeColor)
 	{
-		this.fillColor2 = fillColor;
-		this.strokeColor2 = strokeColor;
+		this.boxFillColor = fillColor;
+		this.boxStrokeColor = strokeColor;
 	}
 
 	@Override
@@ -126,55 +126,55 @@ public final class TabBar extends LayoutBase
 
 			// Keeps this alpha and takes the child's RGB. For example, 0x7f000000 with a child
 			// fill of 0xff336699 gives 0x7f336699.
-			int color = this.fillColor2 | (0x00ffffff & child.getFillColor());
-			int alpha = this.strokeColor2 | (0x00ffffff & child.getStrokeColor());
+			int color = this.boxFillColor | (0x00ffffff & child.getFillColor());
+			int outlineColor = this.boxStrokeColor | (0x00ffffff & child.getStrokeColor());
 			
 
 			this.fillPaint.setColor(color);
-			this.strokePaint.setColor(alpha);
+			this.strokePaint.setColor(outlineColor);
 			
 			// get triangle's corner
 			float tipX = 0;
 			float tipY = 0;
-			float left0 = 0;
-			float base0 = 0;
+			float radius = 0;
+			float halfBase = 0;
 			
-			// With fixedSize 0 the tip is converted from the stored offset. For example, offsetX3
+			// With fixedSize 0 the tip is converted from the stored offset. For example, tipOffsetX
 			// 200, scaleX 2 and offsetX 10 give tipX 90. Otherwise the stored value is used as it
 			// is.
 			if (this.fixedSize == 0)
 			{
-				tipX = this.offsetX3 / this.scaleX - this.offsetX;
-				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+				tipX = this.tipOffsetX / this.scaleX - this.offsetX;
+				tipY = this.tipOffsetY / this.scaleY - this.offsetY;
 			}
 			else
 			{
-				tipX = offsetX3;
-				tipY = offsetY3;
+				tipX = tipOffsetX;
+				tipY = tipOffsetY;
 			}
 	
 			// unitMode 0 divides the sizes by the scale. For example, arrowSpan 10 at scaleX 2
 			// gives a half base of 2.5.
 			if (this.unitMode == 0)
 			{
-				base0 = this.arrowSpan / this.scaleX * 0.5f;
-				left0 = this.tabGap / this.scaleX;
+				halfBase = this.arrowSpan / this.scaleX * 0.5f;
+				radius = this.cornerRadius / this.scaleX;
 			}
 			else
 			{
-				base0 = this.arrowSpan * 0.5f;
-				left0 = this.tabGap;
+				halfBase = this.arrowSpan * 0.5f;
+				radius = this.cornerRadius;
 			}
 
 			float centerX = 0.5f * (this.scaledInnerBounds.right + this.scaledInnerBounds.left);
 			float centerY = 0.5f * (this.scaledInnerBounds.bottom + this.scaledInnerBounds.top);
-			float leftX = centerX - base0;
-			float rightX = centerX + base0;
-			float upY = centerY - base0;
-			float downY = centerY + base0;
-			// Corner ovals are 2 * left0 wide, so each arc has radius left0.
-			float dCorner = 2 * left0;
-			float uCorner = 2 * left0;
+			float leftX = centerX - halfBase;
+			float rightX = centerX + halfBase;
+			float upY = centerY - halfBase;
+			float downY = centerY + halfBase;
+			// Corner ovals are 2 * radius wide, so each arc has that radius.
+			float dCorner = 2 * radius;
+			float uCorner = 2 * radius;
 			RectF leftUpRect    = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.top, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.top + uCorner);
 			RectF rightUpRect   = new RectF(this.scaledInnerBounds.right - dCorner, this.scaledInnerBounds.top, this.scaledInnerBounds.right, this.scaledInnerBounds.top + uCorner);
 			RectF leftDownRect  = new RectF(this.scaledInnerBounds.left, this.scaledInnerBounds.bottom - uCorner, this.scaledInnerBounds.left + dCorner, this.scaledInnerBounds.bottom);
@@ -242,21 +242,21 @@ public final class TabBar extends LayoutBase
 				if (this.selectedIndex > 0)
 				{
 					tabPath.reset();
-					centerX = 0.5f * (this.leftArrowHit.left + this.leftArrowHit.right);
-					centerY = 0.5f * (this.leftArrowHit.top + this.leftArrowHit.bottom);
+					centerX = 0.5f * (this.scaledLeftArrowRect.left + this.scaledLeftArrowRect.right);
+					centerY = 0.5f * (this.scaledLeftArrowRect.top + this.scaledLeftArrowRect.bottom);
 					if ((this.tabSide == 1) || (this.tabSide == 3))
 					{
-						tabPath.moveTo(this.leftArrowHit.right, this.leftArrowHit.top);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.moveTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.top);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.top);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.top);
 					}
 					else
 					{
-						tabPath.moveTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
-						tabPath.lineTo(this.leftArrowHit.right, this.leftArrowHit.bottom);
+						tabPath.moveTo(this.scaledLeftArrowRect.left, this.scaledLeftArrowRect.bottom);
+						tabPath.lineTo(this.scaledLeftArrowRect.right, this.scaledLeftArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.leftArrowHit.left, this.leftArrowHit.bottom);
+						tabPath.lineTo(this.scaledLeftArrowRect.left, this.scaledLeftArrowRect.bottom);
 					}
 					tabPath.close();
 		
@@ -268,21 +268,21 @@ public final class TabBar extends LayoutBase
 				if (this.selectedIndex < this.children.size() - 1)
 				{
 					tabPath.reset();
-					centerX = 0.5f * (this.rightArrowHit.left + this.rightArrowHit.right);
-					centerY = 0.5f * (this.rightArrowHit.top + this.rightArrowHit.bottom);
+					centerX = 0.5f * (this.scaledRightArrowRect.left + this.scaledRightArrowRect.right);
+					centerY = 0.5f * (this.scaledRightArrowRect.top + this.scaledRightArrowRect.bottom);
 					if ((this.tabSide == 1) || (this.tabSide == 3))
 					{
-						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.bottom);
+						tabPath.moveTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.bottom);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
 					}
 					else
 					{
-						tabPath.moveTo(this.rightArrowHit.left, this.rightArrowHit.top);
-						tabPath.lineTo(this.rightArrowHit.right, this.rightArrowHit.top);
+						tabPath.moveTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
+						tabPath.lineTo(this.scaledRightArrowRect.right, this.scaledRightArrowRect.top);
 						tabPath.lineTo(centerX, centerY);
-						tabPath.lineTo(this.rightArrowHit.left, this.rightArrowHit.top);
+						tabPath.lineTo(this.scaledRightArrowRect.left, this.scaledRightArrowRect.top);
 				
 					}
 					tabPath.close();
@@ -310,8 +310,8 @@ public final class TabBar extends LayoutBase
 			}
 			else
 			{
-				unscale(fullBounds, fullBoundsCopy);
-				child.layout(fullBoundsCopy, fullBounds);
+				unscale(fullBounds, scaledFullBounds);
+				child.layout(scaledFullBounds, fullBounds);
 			}
 			
 			// set my own bounds
@@ -324,42 +324,42 @@ public final class TabBar extends LayoutBase
 			unscale(this.innerBounds, this.scaledInnerBounds);
 			recomputeOuter();
 			
-			float left0, right0, top0, bottom0, lenTab;
+			float boxLeft, boxRight, boxTop, boxBottom, lenTab;
 			// unitMode chooses which rect supplies the box size and whether tabLength is divided
 			// by scaleY. For example, 30 at scaleY 2 gives 15.
 			if (this.unitMode == 0)
 			{
-				left0 = this.outerBounds.left;
-				right0 = this.outerBounds.right;
-				top0 = this.outerBounds.top;
-				bottom0 = this.outerBounds.bottom;
+				boxLeft = this.outerBounds.left;
+				boxRight = this.outerBounds.right;
+				boxTop = this.outerBounds.top;
+				boxBottom = this.outerBounds.bottom;
 				lenTab = this.tabLength / this.scaleY;
 			}
 			else
 			{
-				left0 = this.scaledOuterBounds.left;
-				right0 = this.scaledOuterBounds.right;
-				top0 = this.scaledOuterBounds.top;
-				bottom0 = this.scaledOuterBounds.bottom;
+				boxLeft = this.scaledOuterBounds.left;
+				boxRight = this.scaledOuterBounds.right;
+				boxTop = this.scaledOuterBounds.top;
+				boxBottom = this.scaledOuterBounds.bottom;
 				lenTab = this.tabLength;
 			}
 
 			float tipX, tipY;
 			if (this.fixedSize == 0)
 			{
-				tipX = this.offsetX3 / this.scaleX - this.offsetX;
-				tipY = this.offsetY3 / this.scaleY - this.offsetY;
+				tipX = this.tipOffsetX / this.scaleX - this.offsetX;
+				tipY = this.tipOffsetY / this.scaleY - this.offsetY;
 			}
 			else
 			{
-				tipX = offsetX3;
-				tipY = offsetY3;
+				tipX = tipOffsetX;
+				tipY = tipOffsetY;
 			}
 			
-			float width = right0 - left0;
-			float height = bottom0 - top0;
-			float centerX = 0.5f * width + left0;
-			float centerY = 0.5f * height + top0;
+			float width = boxRight - boxLeft;
+			float height = boxBottom - boxTop;
+			float centerX = 0.5f * width + boxLeft;
+			float centerY = 0.5f * height + boxTop;
 			
 			// Above or below, the box is centred horizontally on the tip. For example, left 0,
 			// width 100 and tipX 300 give 250..350. lenTab then separates the box edge from the
@@ -367,40 +367,40 @@ public final class TabBar extends LayoutBase
 			if (this.tabSide == 1)
 			{
 				// place above
-				left0 = tipX - centerX + left0;
-				right0 = left0 + width;
-				bottom0 = tipY - lenTab;
-				top0 = bottom0 - height;
+				boxLeft = tipX - centerX + boxLeft;
+				boxRight = boxLeft + width;
+				boxBottom = tipY - lenTab;
+				boxTop = boxBottom - height;
 			}
 			else if (this.tabSide == 3)
 			{
 				// place below
-				left0 = tipX - centerX + left0;
-				right0 = left0 + width;
-				top0 = tipY + lenTab;
-				bottom0 = top0 + height;
+				boxLeft = tipX - centerX + boxLeft;
+				boxRight = boxLeft + width;
+				boxTop = tipY + lenTab;
+				boxBottom = boxTop + height;
 			}
 			else if (this.tabSide == 2)
 			{
 				// Left or right, the box is centred vertically on the tip, and lenTab separates it
 				// sideways.
 				tipY -= centerY;
-				left0 = tipX + lenTab;
-				right0 = left0 + width;
-				top0 = tipY + top0;
-				bottom0 = top0 + height;
+				boxLeft = tipX + lenTab;
+				boxRight = boxLeft + width;
+				boxTop = tipY + boxTop;
+				boxBottom = boxTop + height;
 			}
 			else if (this.tabSide == 0)
 			{
 				tipY -= centerY;
-				right0 = tipX - lenTab;
-				bottom0 = tipY + bottom0;
-				left0 = right0 - width;
+				boxRight = tipX - lenTab;
+				boxBottom = tipY + boxBottom;
+				boxLeft = boxRight - width;
 				
-				top0 = tipY + top0;
+				boxTop = tipY + boxTop;
 			}
 			// Only left and top are passed; the size stays as measured above.
-			setPosition(left0, top0);
+			setPosition(boxLeft, boxTop);
 
 			// arrows
 			if (this.arrowsVisible)
@@ -414,78 +414,78 @@ public final class TabBar extends LayoutBase
 					// the other branch, so each pair stays in step in either unit mode.
 					if (this.unitMode == 0)
 					{
-						float arrowSize = bottom0 - top0;
+						float arrowSize = boxBottom - boxTop;
 						arrowSize -= (this.padding.top / this.scaleY + this.padding.bottom / this.scaleY);
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.left = left0 - this.padding.left - this.tabSize;
-				        this.leftArrowRect.right = this.leftArrowRect.left + this.tabSize;
-				        this.leftArrowRect.top = top0 + this.padding.top;
-				        this.leftArrowRect.bottom = bottom0 - this.padding.bottom;
-				        unscale(this.leftArrowRect, this.leftArrowHit);
+				        this.leftArrowRect.left = boxLeft - this.padding.left - this.arrowSize;
+				        this.leftArrowRect.right = this.leftArrowRect.left + this.arrowSize;
+				        this.leftArrowRect.top = boxTop + this.padding.top;
+				        this.leftArrowRect.bottom = boxBottom - this.padding.bottom;
+				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
-				        this.rightArrowRect.left = right0 + this.padding.right;
-				        this.rightArrowRect.right = this.rightArrowRect.left + this.tabSize;
-				        this.rightArrowRect.top = top0 + this.padding.top;
-				        this.rightArrowRect.bottom = bottom0 - this.padding.bottom;
-				        unscale(this.rightArrowRect, this.rightArrowHit);
+				        this.rightArrowRect.left = boxRight + this.padding.right;
+				        this.rightArrowRect.right = this.rightArrowRect.left + this.arrowSize;
+				        this.rightArrowRect.top = boxTop + this.padding.top;
+				        this.rightArrowRect.bottom = boxBottom - this.padding.bottom;
+				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
-				        float arrowSize = bottom0 - top0;
+				        float arrowSize = boxBottom - boxTop;
 						arrowSize -= this.padding.top + this.padding.bottom;
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.left = left0 - this.padding.left - this.tabSize;
-				        this.leftArrowHit.right = this.leftArrowHit.left + this.tabSize;
-				        this.leftArrowHit.top = top0 + this.padding.top;
-				        this.leftArrowHit.bottom = bottom0 - this.padding.bottom;
-				        scale(this.leftArrowHit, this.leftArrowRect);
+				        this.scaledLeftArrowRect.left = boxLeft - this.padding.left - this.arrowSize;
+				        this.scaledLeftArrowRect.right = this.scaledLeftArrowRect.left + this.arrowSize;
+				        this.scaledLeftArrowRect.top = boxTop + this.padding.top;
+				        this.scaledLeftArrowRect.bottom = boxBottom - this.padding.bottom;
+				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 				        
-				        this.rightArrowHit.left = right0 + this.padding.right;
-				        this.rightArrowHit.right = this.rightArrowHit.left + this.tabSize;
-				        this.rightArrowHit.top = top0 + this.padding.top;
-				        this.rightArrowHit.bottom = bottom0 - this.padding.bottom;
-				        scale(this.rightArrowHit, this.rightArrowRect);
+				        this.scaledRightArrowRect.left = boxRight + this.padding.right;
+				        this.scaledRightArrowRect.right = this.scaledRightArrowRect.left + this.arrowSize;
+				        this.scaledRightArrowRect.top = boxTop + this.padding.top;
+				        this.scaledRightArrowRect.bottom = boxBottom - this.padding.bottom;
+				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
 				else
 				{
 					if (this.unitMode == 0)
 					{
-						float arrowSize = right0 - left0;
+						float arrowSize = boxRight - boxLeft;
 						arrowSize -= (this.padding.left / this.scaleX + this.padding.right / this.scaleX);
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowRect.top = top0 - this.padding.top - this.tabSize;
-				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.tabSize;
-				        this.leftArrowRect.left = left0 + this.padding.left;
-				        this.leftArrowRect.right = right0 - this.padding.right;
-				        unscale(this.leftArrowRect, this.leftArrowHit);
+				        this.leftArrowRect.top = boxTop - this.padding.top - this.arrowSize;
+				        this.leftArrowRect.bottom = this.leftArrowRect.top + this.arrowSize;
+				        this.leftArrowRect.left = boxLeft + this.padding.left;
+				        this.leftArrowRect.right = boxRight - this.padding.right;
+				        unscale(this.leftArrowRect, this.scaledLeftArrowRect);
 		
-				        this.rightArrowRect.top = bottom0 + this.padding.bottom;
-				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.tabSize;
-				        this.rightArrowRect.left = left0 + this.padding.left;
-				        this.rightArrowRect.right = right0 - this.padding.right;
-				        unscale(this.rightArrowRect, this.rightArrowHit);
+				        this.rightArrowRect.top = boxBottom + this.padding.bottom;
+				        this.rightArrowRect.bottom = this.rightArrowRect.top + this.arrowSize;
+				        this.rightArrowRect.left = boxLeft + this.padding.left;
+				        this.rightArrowRect.right = boxRight - this.padding.right;
+				        unscale(this.rightArrowRect, this.scaledRightArrowRect);
 					}
 					else
 					{
-				        float arrowSize = right0 - left0;
+				        float arrowSize = boxRight - boxLeft;
 						arrowSize -= this.padding.left + this.padding.right;
-				        this.tabSize = arrowSize;
+				        this.arrowSize = arrowSize;
 				        
-				        this.leftArrowHit.top = top0 - this.padding.top - this.tabSize;
-				        this.leftArrowHit.bottom = this.leftArrowHit.top + this.tabSize;
-				        this.leftArrowHit.left = left0 + this.padding.left;
-				        this.leftArrowHit.right = right0 - this.padding.right;
-				        scale(this.leftArrowHit, this.leftArrowRect);
+				        this.scaledLeftArrowRect.top = boxTop - this.padding.top - this.arrowSize;
+				        this.scaledLeftArrowRect.bottom = this.scaledLeftArrowRect.top + this.arrowSize;
+				        this.scaledLeftArrowRect.left = boxLeft + this.padding.left;
+				        this.scaledLeftArrowRect.right = boxRight - this.padding.right;
+				        scale(this.scaledLeftArrowRect, this.leftArrowRect);
 		
-				        this.rightArrowHit.top = bottom0 + this.padding.bottom;
-				        this.rightArrowHit.bottom = this.rightArrowHit.top + this.tabSize;
-				        this.rightArrowHit.left = left0 + this.padding.left;
-				        this.rightArrowHit.right = right0 - this.padding.right;
-				        scale(this.rightArrowHit, this.rightArrowRect);
+				        this.scaledRightArrowRect.top = boxBottom + this.padding.bottom;
+				        this.scaledRightArrowRect.bottom = this.scaledRightArrowRect.top + this.arrowSize;
+				        this.scaledRightArrowRect.left = boxLeft + this.padding.left;
+				        this.scaledRightArrowRect.right = boxRight - this.padding.right;
+				        scale(this.scaledRightArrowRect, this.rightArrowRect);
 					}
 				}
 			}
@@ -573,8 +573,8 @@ public final class TabBar extends LayoutBase
 	
 	public final void setOffset(float offsetX, float offsetY)
 	{
-		this.offsetX3 = offsetX;
-		this.offsetY3 = offsetY;
+		this.tipOffsetX = offsetX;
+		this.tipOffsetY = offsetY;
 	}
 
 	@Override

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public final class TabLayout extends LayoutBase 
 {
 	/**
-	 * tabs and panels are parallel lists: panels[i] is the header label built for tabs[i] in
-	 * addChild. Loops index one list by the other's size, so both must only ever change together,
-	 * as addChild and clear do.
+	 * tabs and headerLabels are parallel lists: headerLabels[i] is the header label built for
+	 * tabs[i] in addChild. Loops index one list by the other's size, so both must only ever change
+	 * together, as addChild and clear do.
 	 */
 	private ArrayList tabs;
-	private ArrayList panels;
+	private ArrayList headerLabels;
 	private int selectedIndex;
-	private int spacing;//text padding
+	private int headerTextSize;
 	private Paint borderPaint;
 	private Paint linePaint;
 	private Paint fillPaint;
@@ -31,8 +31,8 @@ public final class TabLayout extends LayoutBase
      * Two copies of the content area kept in step. Whichever one unitMode writes, the other is
      * derived from it by scale or unscale, because children are given both.
      */
-    private RectF tabBounds = new RectF();
-    private RectF selectedBounds = new RectF();
+    private RectF scaledContentBounds = new RectF();
+    private RectF contentBounds = new RectF();
 	  
 	public TabLayout()
 	{
@@ -41,8 +41,8 @@ public final class TabLayout extends LayoutBase
 		margin.set(5,5,5,5);
 		unitMode = 0;
 		tabs = new ArrayList();
-		panels = new ArrayList();
-		spacing = 20;
+		headerLabels = new ArrayList();
+		headerTextSize = 20;
 		borderPaint = new Paint();
 		// Stroke width 0 draws a hairline, one pixel wide at any canvas scale.
 		borderPaint.setStrokeWidth(0);
@@ -69,11 +69,11 @@ public final class TabLayout extends LayoutBase
 		if (state == 1)
 		{
 			//draw header
-			int count = panels.size();
+			int count = headerLabels.size();
 			
 			for (int i = 0; i < count; ++i)
 			{			
-				LabelWidget header = (LabelWidget)panels.get(i);
+				LabelWidget header = (LabelWidget)headerLabels.get(i);
 				
 				// The outline is drawn for any state other than -1, but the label itself only at
 				// state 1.
@@ -140,20 +140,20 @@ public final class TabLayout extends LayoutBase
 			
 			if (unitMode == 0)
 			{
-				selectedBounds.left = bounds.left + margin.left + padding.left;
-				selectedBounds.right = bounds.right - margin.right - padding.right;
-				selectedBounds.top = bounds.top + margin.top + padding.top;
-				selectedBounds.bottom = bounds.bottom - margin.bottom - padding.bottom;
-				unscale(selectedBounds, tabBounds);
+				contentBounds.left = bounds.left + margin.left + padding.left;
+				contentBounds.right = bounds.right - margin.right - padding.right;
+				contentBounds.top = bounds.top + margin.top + padding.top;
+				contentBounds.bottom = bounds.bottom - margin.bottom - padding.bottom;
+				unscale(contentBounds, scaledContentBounds);
 			}
 			else
 			{
 				//start from the containing bounds(parent)
-				tabBounds.left = parent.left + margin.left + padding.left;
-				tabBounds.right = parent.right - margin.right - padding.right;
-				tabBounds.top = parent.top + margin.top + padding.top;
-				tabBounds.bottom = parent.bottom - margin.bottom - padding.bottom;			
-				scale(tabBounds, selectedBounds);
+				scaledContentBounds.left = parent.left + margin.left + padding.left;
+				scaledContentBounds.right = parent.right - margin.right - padding.right;
+				scaledContentBounds.top = parent.top + margin.top + padding.top;
+				scaledContentBounds.bottom = parent.bottom - margin.bottom - padding.bottom;			
+				scale(scaledContentBounds, contentBounds);
 			}
 			
 			boolean empty = true;
@@ -162,15 +162,15 @@ public final class TabLayout extends LayoutBase
 			int count = tabs.size();			
 			for (int i = 0; i < count; ++i)
 			{	
-				Widget panel = (Widget)panels.get(i);
+				Widget headerLabel = (Widget)headerLabels.get(i);
 				
-				if (panel.getState() != -1)
+				if (headerLabel.getState() != -1)
 				{
 					empty = false;
 				}
 				
 				//pass in unscaled parent space
-				panel.layout(tabBounds, selectedBounds);
+				headerLabel.layout(scaledContentBounds, contentBounds);
 			}
 			
 			// The gap between headers is the mean of left and right padding: padding 10 and 20
@@ -192,13 +192,13 @@ public final class TabLayout extends LayoutBase
 			
 			if (unitMode == 0)
 			{
-				xPos = selectedBounds.left;
-				yPos  = selectedBounds.top;
+				xPos = contentBounds.left;
+				yPos  = contentBounds.top;
 			}
 			else
 			{
-				xPos = tabBounds.left;
-				yPos = tabBounds.top;
+				xPos = scaledContentBounds.left;
+				yPos = scaledContentBounds.top;
 			}
 			
 			//place the headers in a row
@@ -209,14 +209,14 @@ public final class TabLayout extends LayoutBase
 	         
 	        for (int i = 0; i < count; ++i)
 			{
-	        	Widget panel = (Widget)panels.get(i);
+	        	Widget headerLabel = (Widget)headerLabels.get(i);
 	        	
-	        	if (panel.getState() != -1)
+	        	if (headerLabel.getState() != -1)
 	        	{
-		        	RectF panelBounds = panel.getBounds(unitMode);
+		        	RectF headerBounds = headerLabel.getBounds(unitMode);
 		        	
-		        	float pw = panelBounds.right - panelBounds.left;
-		        	float ph = panelBounds.bottom - panelBounds.top;	        	
+		        	float pw = headerBounds.right - headerBounds.left;
+		        	float ph = headerBounds.bottom - headerBounds.top;	        	
 		        	float tx = xPos + pw;
 		        	float ty = yPos + ph;
 		        	
@@ -228,11 +228,11 @@ public final class TabLayout extends LayoutBase
 		        	
 		        	if (unitMode == 0)
 		        	{
-		        		panel.setBounds(xPos, yPos, tx, ty);
+		        		headerLabel.setBounds(xPos, yPos, tx, ty);
 		        	}
 		        	else
 		        	{
-		        		panel.setScaledBounds(xPos, yPos, tx, ty);
+		        		headerLabel.setScaledBounds(xPos, yPos, tx, ty);
 		        	}
 
 		        	// Headers 80 and 60 wide with a 15 gap start at x and x+95.
@@ -246,23 +246,23 @@ public final class TabLayout extends LayoutBase
 	    	{
 	        	// The area only grows to take in the header row. It never shrinks below the given
 	        	// content area.
-	        	selectedBounds.left = Math.min(l, outerBounds.left + margin.left + padding.left);
-	        	selectedBounds.top = Math.min(t, outerBounds.top + margin.top + padding.top);
-	        	selectedBounds.right = Math.max(r, outerBounds.right - margin.right - padding.right);
-	        	selectedBounds.bottom = Math.max(b, outerBounds.bottom - margin.bottom - padding.bottom);
-	        	unscale(selectedBounds, tabBounds);
+	        	contentBounds.left = Math.min(l, outerBounds.left + margin.left + padding.left);
+	        	contentBounds.top = Math.min(t, outerBounds.top + margin.top + padding.top);
+	        	contentBounds.right = Math.max(r, outerBounds.right - margin.right - padding.right);
+	        	contentBounds.bottom = Math.max(b, outerBounds.bottom - margin.bottom - padding.bottom);
+	        	unscale(contentBounds, scaledContentBounds);
 	    	}
 	        else
 	    	{
-	        	tabBounds.left = Math.min(l, scaledOuterBounds.left + margin.left + padding.left);
-	        	tabBounds.top = Math.min(t, scaledOuterBounds.top + margin.top + padding.top);
-	        	tabBounds.right = Math.max(r, scaledOuterBounds.right - margin.right - padding.right);
-	        	tabBounds.bottom = Math.max(b, scaledOuterBounds.bottom - margin.bottom - padding.bottom);
-	        	scale(tabBounds, selectedBounds);
+	        	scaledContentBounds.left = Math.min(l, scaledOuterBounds.left + margin.left + padding.left);
+	        	scaledContentBounds.top = Math.min(t, scaledOuterBounds.top + margin.top + padding.top);
+	        	scaledContentBounds.right = Math.max(r, scaledOuterBounds.right - margin.right - padding.right);
+	        	scaledContentBounds.bottom = Math.max(b, scaledOuterBounds.bottom - margin.bottom - padding.bottom);
+	        	scale(scaledContentBounds, contentBounds);
 	    	} 
 			
 			//layout selected child below the headers
-			RectF select = unitMode == 0 ? new RectF(selectedBounds) : new RectF(tabBounds);
+			RectF select = unitMode == 0 ? new RectF(contentBounds) : new RectF(scaledContentBounds);
 			select.top = b;
 			
 			LayoutBase selected = (LayoutBase)tabs.get(selectedIndex);
@@ -285,30 +285,30 @@ public final class TabLayout extends LayoutBase
 			RectF selectedChildBounds = selected.getOuterBounds();
 			RectF selectedChildScaledBounds = selected.getScaledOuterBounds();
 			
-			//update both scaledselected & selected since we only use one
-			selectedBounds.right = selectedChildBounds.right;
-			selectedBounds.bottom = selectedChildBounds.bottom;
+			//update both scaledContentBounds & contentBounds since we only use one
+			contentBounds.right = selectedChildBounds.right;
+			contentBounds.bottom = selectedChildBounds.bottom;
 
-			tabBounds.right = selectedChildScaledBounds.right;
-			tabBounds.bottom = selectedChildScaledBounds.bottom;	
+			scaledContentBounds.right = selectedChildScaledBounds.right;
+			scaledContentBounds.bottom = selectedChildScaledBounds.bottom;	
 						
 			// Outer bounds put margin and padding back around the content edge, the reverse of the
 			// inset taken at the start of layout.
 			if (unitMode == 0)
 	    	{
-				outerBounds.left = selectedBounds.left - margin.left - padding.left;
-				outerBounds.top = selectedBounds.top - margin.top - padding.top;
-				outerBounds.right = selectedBounds.right + margin.right + padding.right;
-				outerBounds.bottom = selectedBounds.bottom + margin.bottom + padding.bottom;		
+				outerBounds.left = contentBounds.left - margin.left - padding.left;
+				outerBounds.top = contentBounds.top - margin.top - padding.top;
+				outerBounds.right = contentBounds.right + margin.right + padding.right;
+				outerBounds.bottom = contentBounds.bottom + margin.bottom + padding.bottom;		
 				unscale(outerBounds, scaledOuterBounds);
 				recomputeInner();    		
 	    	}
 	        else
 	    	{
-				scaledOuterBounds.left = tabBounds.left - margin.left - padding.left;
-				scaledOuterBounds.top = tabBounds.top - margin.top - padding.top;
-				scaledOuterBounds.right = tabBounds.right + margin.right + padding.right;
-				scaledOuterBounds.bottom = tabBounds.bottom + margin.bottom + padding.bottom;
+				scaledOuterBounds.left = scaledContentBounds.left - margin.left - padding.left;
+				scaledOuterBounds.top = scaledContentBounds.top - margin.top - padding.top;
+				scaledOuterBounds.right = scaledContentBounds.right + margin.right + padding.right;
+				scaledOuterBounds.bottom = scaledContentBounds.bottom + margin.bottom + padding.bottom;
 				scale(scaledOuterBounds, outerBounds);
 				recomputeInner();
 	    	}	 
@@ -332,13 +332,13 @@ public final class TabLayout extends LayoutBase
 		// reach it.
 		LabelWidget button = new LabelWidget(50, 50, 0, 0, 0.0f);
 		button.setMargin(10, 10, 10, 10);
-		button.setText(child.getText(), spacing);
+		button.setText(child.getText(), headerTextSize);
 		button.setIcon(child.getIcon());
 		button.setFillColors(child.getBgColor(), child.getPressedColor(), child.getBorderColor());
 		button.setStrokeColors(child.getTextColor(), child.getDisabledColor(), child.getPressedTextColor());
 		button.setTextColors(child.getSelectedTextColor(), child.getDisabledTextColor(), child.getFocusTextColor());
 		button.setLayoutMode(0);
-		panels.add(button);	
+		headerLabels.add(button);	
 	}
 	
 	/**
@@ -359,9 +359,9 @@ public final class TabLayout extends LayoutBase
 			}
 
 			//check header items
-			for (int i = 0; i < panels.size(); ++i)
+			for (int i = 0; i < headerLabels.size(); ++i)
 			{
-				LabelWidget button = (LabelWidget)panels.get(i);				
+				LabelWidget button = (LabelWidget)headerLabels.get(i);				
 				if (button.hitTest(x, y))
 				{
 					selectChild(i);
@@ -389,9 +389,9 @@ public final class TabLayout extends LayoutBase
 			}
 			
 			//check header items
-			for (int i = 0; i < panels.size(); ++i)
+			for (int i = 0; i < headerLabels.size(); ++i)
 			{
-				LabelWidget button = (LabelWidget)panels.get(i);				
+				LabelWidget button = (LabelWidget)headerLabels.get(i);				
 				if (button.onRelease(x, y))
 				{
 					return true;
@@ -405,7 +405,7 @@ public final class TabLayout extends LayoutBase
 	public final void clear()
 	{
 		tabs.clear();
-		panels.clear();
+		headerLabels.clear();
 		// The first tab added back is the selected one until selectChild says otherwise.
 		selectedIndex = 0;
 	}
@@ -448,13 +448,13 @@ public final class TabLayout extends LayoutBase
 	{
 		//super sets the scale on us(Anchored)
 		super.setViewport(scaleX, scaleY, offsetX, offsetY);
-		// panels is indexed by the tabs count, relying on both lists having the same length.
+		// headerLabels is indexed by the tabs count, relying on both lists having the same length.
 		int count = tabs.size();
 		
 		for (int i = 0; i < count; ++i)
 		{
 			((Widget)tabs.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
-			((Widget)panels.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
+			((Widget)headerLabels.get(i)).setViewport(scaleX, scaleY, offsetX, offsetY);
 		}
 	}
 }

@@ -71,7 +71,7 @@ public final class HeroPanel extends WrapLayout {
     private LabelWidget goldMessage;
 
     private BattleUnit hero;
-    private CooldownButton actionPanel;
+    private CooldownButton disbandButton;
     private LabelWidget backButton;
     private LabelWidget moveButton;
     private LabelWidget confirmButton;
@@ -305,33 +305,33 @@ public final class HeroPanel extends WrapLayout {
         goldMessage.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
 
         // Disband button; the other buttons are copies of it.
-        actionPanel = new CooldownButton(100.0f, 100.0f);
-        actionPanel.setFillColors(0xFFFF00FF, 0xFF990099, Color.WHITE);
-        actionPanel.setLayoutMode(1);
-        actionPanel.setMargin(0.0f, bm, 0.0f, bm);
-        actionPanel.setPadding(bm, 2 * bm, bm, 2 * bm);
-        actionPanel.setText("Disband", 20.0f);
-        actionPanel.setSecondaryText("Confirm Disband");
+        disbandButton = new CooldownButton(100.0f, 100.0f);
+        disbandButton.setFillColors(0xFFFF00FF, 0xFF990099, Color.WHITE);
+        disbandButton.setLayoutMode(1);
+        disbandButton.setMargin(0.0f, bm, 0.0f, bm);
+        disbandButton.setPadding(bm, 2 * bm, bm, 2 * bm);
+        disbandButton.setText("Disband", 20.0f);
+        disbandButton.setSecondaryText("Confirm Disband");
 
         // Confirm button
-        confirmButton = actionPanel.copy();
+        confirmButton = disbandButton.copy();
         confirmButton.setMargin(0.0f, 4 * bm, 0.0f, bm);
         confirmButton.setFillColors(0xFFF0F0F0, 0xFFF0F0F0, 0xFF8C8C8C);
         confirmButton.setStrokeColors(0xFF7F7F7F, 0xFF7F7F7F, 0xFF7F7F7F);
         confirmButton.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
 
         // Cancel button
-        cancelButton = actionPanel.copy();
+        cancelButton = disbandButton.copy();
         cancelButton.setMargin(0.0f, 4 * bm, 0.0f, bm);
         cancelButton.setFillColors(0xFFAC7F24, 0xFFAC7F24, 0xFFFFD39B);
         
         // Move button
-        moveButton = actionPanel.copy();
+        moveButton = disbandButton.copy();
         moveButton.setFillColors(0xFF7F7F7F, 0xFF3F3F3F, Color.WHITE);
         moveButton.setText("Move", 20.0f);
       
         // View hero button
-        viewHeroButton = actionPanel.copy();
+        viewHeroButton = disbandButton.copy();
         viewHeroButton.setPadding(bm, bm, bm, bm);
         viewHeroButton.setFillColors(0xFFF0F0F0, 0xFFF0F0F0, 0xFF8C8C8C);
         viewHeroButton.setStrokeColors(0xFF7F7F7F, 0xFF7F7F7F, 0xFF7F7F7F);
@@ -339,7 +339,7 @@ public final class HeroPanel extends WrapLayout {
         viewHeroButton.setText("View Hero", 20.0f);
 
         // Back button
-        backButton = actionPanel.copy();
+        backButton = disbandButton.copy();
         backButton.setFillColors(0xFFAA0000, 0xFF550000, Color.RED);
         backButton.setText("Back", 20.0f);
 
@@ -395,14 +395,15 @@ public final class HeroPanel extends WrapLayout {
         // Resistances divider
         resistDivider.attach(3, typeValue, 1);
         // Tracks the lowest left-column row so the next even row can attach under it.
-        AnchoredWidget listener = resistDivider;
+        AnchoredWidget leftColumnAnchor = resistDivider;
 
         // Even resistances form the left column, odd ones sit to their right.
         for (int i = 0; i <= 9; i += 2) {
-            resistLabels[i].attach(3, listener, 0);
+            resistLabels[i].attach(3, leftColumnAnchor, 0);
             resistValues[i].attach(1, resistLabels[i], 0);
-            // When the loop ends, listener is resistLabels[8], the last row of the left column.
-            listener = resistLabels[i];
+            // When the loop ends, leftColumnAnchor is resistLabels[8], the last row of the left
+            // column.
+            leftColumnAnchor = resistLabels[i];
         }
 
         for (int i = 1; i <= 9; i += 2) {
@@ -414,15 +415,15 @@ public final class HeroPanel extends WrapLayout {
 
         // The gold message and the confirm button share this anchor. draw hides the message unless
         // confirm or cancel is in state 1.
-        goldMessage.attach(3, listener, 0);
+        goldMessage.attach(3, leftColumnAnchor, 0);
         
         // Buttons chain downward in this order: confirm, cancel, view hero, move, disband, back.
-        confirmButton.attach(3, listener, 0);
+        confirmButton.attach(3, leftColumnAnchor, 0);
         cancelButton.attach(3, confirmButton, 0);
         viewHeroButton.attach(3, cancelButton, 0);
         moveButton.attach(3, viewHeroButton, 0);
-        actionPanel.attach(3, moveButton, 0);
-        backButton.attach(3, actionPanel, 0);
+        disbandButton.attach(3, moveButton, 0);
+        backButton.attach(3, disbandButton, 0);
 
         addChild(nameLabel);
         addChild(portraitLabel);
@@ -470,17 +471,17 @@ public final class HeroPanel extends WrapLayout {
         addChild(cancelButton);
         addChild(viewHeroButton);
         addChild(moveButton);
-        addChild(actionPanel);
+        addChild(disbandButton);
         addChild(backButton);
 
         addChild(goldMessage);
     }
 
     /**
-     * Returns the action panel.
+     * Returns the disband button.
      */
-    public final LabelWidget getActionPanel() {
-        return actionPanel;
+    public final LabelWidget getDisbandButton() {
+        return disbandButton;
     }
 
     /**
@@ -533,7 +534,7 @@ public final class HeroPanel extends WrapLayout {
 
         nameLabel.setText(heroUnit.getName(), 18.0f);
         nameLabel.setIcon(heroUnit.getCurrentFrame());
-        portraitLabel.setText((String) null);
+        portraitLabel.setText(null);
         hpValue.setText(heroUnit.getBonusAttack() + "/" + heroUnit.getExperience(), 14.0f);
         attackValue.setText(heroUnit.computeMaxHp() + " x " + heroUnit.getMoveRange(), 14.0f);
         rangeValue.setText(new Integer(heroUnit.getArmor()).toString(), 14.0f);
@@ -668,7 +669,7 @@ public final class HeroPanel extends WrapLayout {
         nextClassLabel.setPadding(5.0f, 0.0f, 5.0f, 5.0f);
         nextClassOptions[0].setPadding(5.0f, 0.0f, 5.0f, 5.0f);
         nextClassOptions[0].setText("None", 14.0f);
-        nextClassOptions[0].setIcon((Bitmap) null);
+        nextClassOptions[0].setIcon(null);
 
         for (int i = 1; i < 5; i++) {
             nextClassOptions[i].setState(-1);
@@ -676,25 +677,25 @@ public final class HeroPanel extends WrapLayout {
 
         if (heroUnit.hasSpells()) {
             int[] spells = heroUnit.getSpells();
-            BattleUnit temp;
+            BattleUnit nextClass;
 
             // Entries overwrite options from index 0, replacing "None". Only five option widgets
             // exist, so this expects at most five ids. Once any option exists, the label gets 15
             // top padding.
             for (int i = 0; i < spells.length; i++) {
-                temp = EffectCache.get(spells[i]);
+                nextClass = EffectCache.get(spells[i]);
 
                 nextClassLabel.setPadding(5.0f, 15.0f, 5.0f, 5.0f);
                 nextClassOptions[i].setPadding(5.0f, 0.0f, 5.0f, 5.0f);
 
                 // Every name except the last ends in ", or", for example "A, or" then "B".
                 if (i < spells.length - 1) {
-                    nextClassOptions[i].setText(temp.getName() + ", or", 14.0f);
+                    nextClassOptions[i].setText(nextClass.getName() + ", or", 14.0f);
                 } else {
-                    nextClassOptions[i].setText(temp.getName(), 14.0f);
+                    nextClassOptions[i].setText(nextClass.getName(), 14.0f);
                 }
 
-                nextClassOptions[i].setIcon(temp.getCurrentFrame());
+                nextClassOptions[i].setIcon(nextClass.getCurrentFrame());
                 nextClassOptions[i].setState(1);
             }
         }
