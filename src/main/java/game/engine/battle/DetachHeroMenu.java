@@ -30,7 +30,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    // There is no hero to detach.
 	    this.focused = this.backButton;
 	} else {
-	    this.buttonGroup.setSpell((UnitDecorator) game.getSelectedUnit());
+	    this.heroPanel.setSpell((UnitDecorator) game.getSelectedUnit());
 	    this.focused = null;
 	}
     }

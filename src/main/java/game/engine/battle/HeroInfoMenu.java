@@ -21,7 +21,7 @@ public class HeroInfoMenu extends HeroMenuScreen {
     public final void enter() {
 	super.enter();
 	// Requires the selected unit to be a UnitDecorator, because of the cast in getHero().
-	buttonGroup.setSpell(getHero());
+	heroPanel.setSpell(getHero());
 	this.focused = null;
     }
 

@@ -34,9 +34,9 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
     protected LabelWidget backButton;
     protected LabelWidget attachButton;
 
-    protected SpellInfoPanel buttonGroup;
-    private StackLayout root3;
-    private ScrollWrapper menuLayout;
+    protected SpellInfoPanel heroPanel;
+    private StackLayout menuStack;
+    private ScrollWrapper menuScroll;
 
     public HeroMenuScreen(GameView view, GameThread game, int code) {
         super(view, game, code);
@@ -44,11 +44,11 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
 
         VibrationManager vm = VibrationManager.getInstance(this.view.getContext());
 
-        this.root3 = new StackLayout();
-        this.root3.setHeightMode(0);
-        this.root3.setLayoutMode(1);
-        this.root3.setPadding(15, 25, 15, 25);
-        this.root3.setMargin(15, 15, 15, 15);
+        this.menuStack = new StackLayout();
+        this.menuStack.setHeightMode(0);
+        this.menuStack.setLayoutMode(1);
+        this.menuStack.setPadding(15, 25, 15, 25);
+        this.menuStack.setMargin(15, 15, 15, 15);
 
         this.hintLabel = new LabelWidget(50, 50, 10, 10, 2);
         this.hintLabel.setText("Attach hero to a unit will improve its power. An unattached hero is useless, and should be dismissed.", 14);
@@ -60,7 +60,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.hintLabel.setFillColors(0, 0, 0);
         this.hintLabel.setStrokeColors(0, 0, 0);
         this.hintLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
-        this.root3.addChild(this.hintLabel);
+        this.menuStack.addChild(this.hintLabel);
 
         this.dismissButton = new CooldownButton(50, 50);
         this.dismissButton.setText("Dismiss Hero", 20);
@@ -86,10 +86,10 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.attachButton.setState(-1);
         this.attachButton.addTouchListener(this);
 
-        this.buttonGroup = new SpellInfoPanel();
-        this.buttonGroup.addChild(this.attachButton);
-        this.buttonGroup.addChild(this.dismissButton);
-        this.root3.addChild(this.buttonGroup);
+        this.heroPanel = new SpellInfoPanel();
+        this.heroPanel.addChild(this.attachButton);
+        this.heroPanel.addChild(this.dismissButton);
+        this.menuStack.addChild(this.heroPanel);
 
         // This is also copied from the dismiss button, so it must come after that button is fully
         // styled.
@@ -98,10 +98,10 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.backButton.setFillColors(0xffaa0000, 0xff550000, 0xffff0000);
         this.backButton.setText("Back");
         this.backButton.addTouchListener(this);
-        this.root3.addChild(this.backButton);
+        this.menuStack.addChild(this.backButton);
 
-        this.menuLayout = new ScrollWrapper(this.root3, vm);
-        this.root = this.menuLayout;
+        this.menuScroll = new ScrollWrapper(this.menuStack, vm);
+        this.root = this.menuScroll;
     }
 
     @Override
@@ -109,11 +109,11 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         super.enter();
         // Drop any touch left over from the last visit so it is not acted on right away.
         this.focused = null;
-        int team = this.game.getAttackerLandIndex();
-        Land land = this.game.getLands()[team];
-        this.buttonGroup.setSpell(land.getTeam());
+        int landIndex = this.game.getAttackerLandIndex();
+        Land land = this.game.getLands()[landIndex];
+        this.heroPanel.setSpell(land.getTeam());
 
-        this.root = this.menuLayout;
+        this.root = this.menuScroll;
         // Each entry resets the scale and offset and scrolls back to the top.
         this.root.setViewport(1, 1, 0, 0);
         ((ScrollWrapper) this.root).setOffset(0, 0);
@@ -134,7 +134,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         Bitmap b = BitmapCache.getBitmap(R.drawable.paper_tile);
         // The paper texture covers only the bounds of the button stack. The rest of the screen
         // stays black.
-        HexBoardRenderer.fillTiled(canvas, this.root3.getScaledOuterBounds(), b);
+        HexBoardRenderer.fillTiled(canvas, this.menuStack.getScaledOuterBounds(), b);
 
         this.drawOverlay(canvas);
     }
@@ -170,8 +170,8 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
             this.clearSelection();
             rc = false;
         } else if (this.focused == this.dismissButton) {
-            int team = this.game.getAttackerLandIndex();
-            Land land = this.game.getLands()[team];
+            int landIndex = this.game.getAttackerLandIndex();
+            Land land = this.game.getLands()[landIndex];
             // Dismiss removes the hero from the selected land.
             land.setTransform(null);
             this.clearSelection();

@@ -24,7 +24,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	this.backButton.setState(-1);
 	this.hintLabel.setText("No hiring cost, but upkeep cost still needed. "
 		+ "Hire hero?", 16.0f);
-	this.buttonGroup.showCost();
+	this.heroPanel.showCost();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	// Uses the same turn-parity argument as NewHeroNotice.
 	this.candidateHero = UnitFactory.createUnit(currentLand
 		.getFrameIndex(game.getTurnCount() % 2));
-	this.buttonGroup.setSpell(candidateHero);
+	this.heroPanel.setSpell(candidateHero);
 	this.focused = null;
     }
 
