@@ -31,9 +31,9 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
     private TwoLineLabel exploreButton;
     private TwoLineLabel manageArmyButton;
     private TwoLineLabel attackButton;
-    private LabelWidget topPanel;
-    private LabelWidget bottomPanel;
-    private LabelWidget bottomRow;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
+    private LabelWidget heroInfoButton;
     private LabelWidget endButton;
     private LabelWidget resourceLabel;
     private TabBar upperBox;
@@ -58,15 +58,15 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.resourceLabel.setFillColors(0xff333333, 0xff333333, 0xff333333);
 	this.resourceLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.resourceLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
-	this.topPanel = new SignIcon(true);
-	this.topPanel.setCorner(8);
-	this.topPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel = new SignIcon(false);
-	this.bottomPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel.attach(0, topPanel, 0);
-	this.bottomRow = new CrossButton();
-	this.bottomRow.setMargin(5, 5, 5, 5);
-	this.bottomRow.attach(0, bottomPanel, 0);
+	this.zoomInButton = new SignIcon(true);
+	this.zoomInButton.setCorner(8);
+	this.zoomInButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton = new SignIcon(false);
+	this.zoomOutButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton.attach(0, zoomInButton, 0);
+	this.heroInfoButton = new CrossButton();
+	this.heroInfoButton.setMargin(5, 5, 5, 5);
+	this.heroInfoButton.attach(0, zoomOutButton, 0);
 	this.endButton = new LabelWidget(100, 60, 10, 10, 2);
 	this.endButton.setText("End", 20.0f);
 	this.endButton.setFillColors(0xaf0000, 0xaf0000, 0xffffffff);
@@ -156,14 +156,14 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.root = new WrapLayout();
 	this.root.setMargin(0, 0, 0, 0);
 	this.root.setPadding(0, 0, 0, 0);
-	this.root.addChild(topPanel);
-	this.root.addChild(bottomPanel);
-	this.root.addChild(bottomRow);
+	this.root.addChild(zoomInButton);
+	this.root.addChild(zoomOutButton);
+	this.root.addChild(heroInfoButton);
 	this.root.addChild(upperBox);
 	this.root.addChild(lowerBox);
-	this.topPanel.addTouchListener(this);
-	this.bottomPanel.addTouchListener(this);
-	this.bottomRow.addTouchListener(this);
+	this.zoomInButton.addTouchListener(this);
+	this.zoomOutButton.addTouchListener(this);
+	this.heroInfoButton.addTouchListener(this);
 	this.manageArmyButton.addTouchListener(this);
 	this.attackButton.addTouchListener(this);
 	this.attachButton.addTouchListener(this);
@@ -224,9 +224,9 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 
     @Override
     public final void onTouch(final Widget widget) {
-	if (widget == topPanel) {
+	if (widget == zoomInButton) {
 	    scale(1.20f);
-	} else if (widget == bottomPanel) {
+	} else if (widget == zoomOutButton) {
 	    scale(1.0f / 1.20f);
 	} else {
 	    // Any other widget is only recorded here and acted on in update(). The zoom panels never
@@ -254,7 +254,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 		this.selected = null;
 	    }
 	}
-	// Each listened button maps to exactly one screen. bottomRow opens the hero information.
+	// Each listened button maps to exactly one screen. heroInfoButton opens the hero information.
 	if (this.selected != null) {
 	    if (this.selected == endButton) {
 		final Screen endTurnScreen = game.getCameraFocusState();
@@ -268,7 +268,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	    } else if (this.selected == exploreButton) {
 		final Screen exploreScreen = game.getLandMenu();
 		game.changeState(exploreScreen);
-	    } else if (this.selected == bottomRow) {
+	    } else if (this.selected == heroInfoButton) {
 		final Screen heroInfoScreen = game.getHeroMenuScreen();
 		game.changeState(heroInfoScreen);
 	    } else if (this.selected == attachButton) {

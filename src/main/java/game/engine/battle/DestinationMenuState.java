@@ -25,8 +25,8 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
 {
     protected LabelWidget backButton;
     protected LabelWidget titleButton;
-    private LabelWidget mainLayout;
-    private LabelWidget buttonRow;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
 
     protected Widget selectedButton;
     /**
@@ -42,20 +42,20 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Init the layout and widget hierarchy
 
 
-        mainLayout =new SignIcon(true);
-        mainLayout.setCorner(8);
-        mainLayout.setMargin(5, 5, 5, 5);
+        zoomInButton =new SignIcon(true);
+        zoomInButton.setCorner(8);
+        zoomInButton.setMargin(5, 5, 5, 5);
 
-        buttonRow =new SignIcon(false);
-        buttonRow.setMargin(5,5,5,5);
-        buttonRow.attach(0,mainLayout,0);
+        zoomOutButton =new SignIcon(false);
+        zoomOutButton.setMargin(5,5,5,5);
+        zoomOutButton.attach(0,zoomInButton,0);
 
         backButton =new LabelWidget(50,50,10,10,2);
         backButton.setMargin(5, 5, 5, 5);
         backButton.setLayoutMode(1);
         backButton.setHeightMode(0);
         backButton.setText("Back",20f);
-        backButton.attach(2, buttonRow, 0);
+        backButton.attach(2, zoomOutButton, 0);
 
         titleButton =new LabelWidget(100,20,10,10,5);
         titleButton.setMargin(10,10,10,10);
@@ -71,13 +71,13 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         root = new WrapLayout();
         root.setMargin(0, 0, 0, 0);
 
-        root.addChild(mainLayout);
-        root.addChild(buttonRow);
+        root.addChild(zoomInButton);
+        root.addChild(zoomOutButton);
         root.addChild(backButton);
         root.addChild(titleButton);
 
-        mainLayout.addTouchListener(this);
-        buttonRow.addTouchListener(this);
+        zoomInButton.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         backButton.addTouchListener(this);
 
         targetIndices=new int[6];
@@ -191,9 +191,9 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
     public final void onTouch(Widget view) {
         selectedButton=view;
         // Zoom in by 1.2 and out by 1/1.2, so one tap of each cancels out.
-        if (view== mainLayout)
+        if (view== zoomInButton)
             scale(1.2f);
-        else if (view== buttonRow)
+        else if (view== zoomOutButton)
             scale(0.8333333333f);
     }
 

@@ -23,8 +23,8 @@ public final class LandMenu extends BattleScreen implements TouchListener {
     private TabBar moreInfoBox;
     private TabBar closeBox;
     private LabelWidget infoText;
-    private LabelWidget mainPanel;
-    private LabelWidget subPanel;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
     private LabelWidget backButton;
     private LabelWidget infoLabel;
     private LabelWidget moreInfoButton;
@@ -37,18 +37,18 @@ public final class LandMenu extends BattleScreen implements TouchListener {
      */
     public LandMenu(final GameView view, final GameThread game) {
 	super(view, game, 25);
-	this.mainPanel = new SignIcon(true);
-	this.mainPanel.setCorner(8);
-	this.mainPanel.setMargin(5, 5, 5, 5);
-	this.subPanel = new SignIcon(false);
-	this.subPanel.setMargin(5, 5, 5, 5);
-	this.subPanel.attach(0, mainPanel, 0);
+	this.zoomInButton = new SignIcon(true);
+	this.zoomInButton.setCorner(8);
+	this.zoomInButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton = new SignIcon(false);
+	this.zoomOutButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton.attach(0, zoomInButton, 0);
 	this.backButton = new LabelWidget(50, 50, 10, 10, 2);
 	this.backButton.setMargin(5, 5, 5, 5);
 	this.backButton.setLayoutMode(1);
 	this.backButton.setHeightMode(0);
 	this.backButton.setText("Back", 20.0f);
-	this.backButton.attach(2, subPanel, 0);
+	this.backButton.attach(2, zoomOutButton, 0);
 	this.infoLabel = new LabelWidget(100, 20, 10, 10, 5);
 	this.infoLabel.setMargin(10, 10, 10, 10);
 	this.infoLabel.setLayoutMode(1);
@@ -122,13 +122,13 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 	this.root.addChild(infoBox);
 	this.root.addChild(moreInfoBox);
 	this.root.addChild(closeBox);
-	this.root.addChild(mainPanel);
-	this.root.addChild(subPanel);
+	this.root.addChild(zoomInButton);
+	this.root.addChild(zoomOutButton);
 	this.root.addChild(backButton);
 	this.root.addChild(infoLabel);
 	// Event listeners.
-	this.mainPanel.addTouchListener(this);
-	this.subPanel.addTouchListener(this);
+	this.zoomInButton.addTouchListener(this);
+	this.zoomOutButton.addTouchListener(this);
 	this.infoText.addTouchListener(this);
 	this.moreInfoButton.addTouchListener(this);
 	this.closeButton.addTouchListener(this);
@@ -158,11 +158,11 @@ public final class LandMenu extends BattleScreen implements TouchListener {
     }
 
     public final void onTouch(final Widget widget) {
-	if (widget == mainPanel) {
-	    // Each mainPanel tap zooms by 1.2 and each subPanel tap divides by 1.2, so one of each
+	if (widget == zoomInButton) {
+	    // Each zoomInButton tap zooms by 1.2 and each zoomOutButton tap divides by 1.2, so one of each
 	    // restores the scale up to float rounding.
 	    scale(1.20f);
-	} else if (widget == subPanel) {
+	} else if (widget == zoomOutButton) {
 	    scale(1.0f / 1.20f);
 	} else if (widget == closeButton) {
 	    // Set all land information invisible.

@@ -23,8 +23,8 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
   
   // Artifacts
   private Widget focusedWidget;
-  private LabelWidget firstButton;
-  private LabelWidget secondButton;
+  private LabelWidget zoomInButton;
+  private LabelWidget zoomOutButton;
   private LabelWidget backButton;
   private LabelWidget titleButton;
   
@@ -38,20 +38,20 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     super(view, game, 28);
     
     // Set up the root panel (which contain all the widgets)
-    this.firstButton = new SignIcon(true);
-    this.firstButton.setCorner(8);
-    this.firstButton.setMargin(5, 5, 5, 5);
+    this.zoomInButton = new SignIcon(true);
+    this.zoomInButton.setCorner(8);
+    this.zoomInButton.setMargin(5, 5, 5, 5);
     
-    this.secondButton = new SignIcon(false);
-    this.secondButton.setMargin(5, 5, 5, 5);
-    this.secondButton.attach(0, this.firstButton, 0);
+    this.zoomOutButton = new SignIcon(false);
+    this.zoomOutButton.setMargin(5, 5, 5, 5);
+    this.zoomOutButton.attach(0, this.zoomInButton, 0);
     
     this.backButton = new LabelWidget(50, 50, 10, 10, 2.0f);
     this.backButton.setMargin(5, 5, 5, 5);
     this.backButton.setLayoutMode(1);
     this.backButton.setHeightMode(0);
     this.backButton.setText("Back", 20);
-    this.backButton.attach(2, this.secondButton, 0);
+    this.backButton.attach(2, this.zoomOutButton, 0);
     
     this.titleButton = new LabelWidget(100, 20, 10, 10, 5.0f);
     this.titleButton.setMargin(10, 10, 10, 10);
@@ -66,14 +66,14 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     
     this.root = new WrapLayout();
     this.root.setMargin(0, 0, 0, 0);
-    this.root.addChild(this.firstButton);
-    this.root.addChild(this.secondButton);
+    this.root.addChild(this.zoomInButton);
+    this.root.addChild(this.zoomOutButton);
     this.root.addChild(this.backButton);
     this.root.addChild(this.titleButton);
     
     // Register as listener of the buttons
-    this.firstButton.addTouchListener(this);
-    this.secondButton.addTouchListener(this);
+    this.zoomInButton.addTouchListener(this);
+    this.zoomOutButton.addTouchListener(this);
     this.backButton.addTouchListener(this);
     
     // Make room for us in the cache
@@ -188,12 +188,12 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     this.focusedWidget = widget;
     
     // Zoom in or out
-    if (widget == this.firstButton) {
+    if (widget == this.zoomInButton) {
       // Zooming in by 1.2 and out by 1/1.2 cancel each other, so alternating presses return to the
       // same scale.
       this.scale(1.20f);
     }
-    else if (widget == this.secondButton) {
+    else if (widget == this.zoomOutButton) {
       this.scale(1.0f / 1.20f);
     }
   }

@@ -23,9 +23,9 @@ import game.engine.view.GameView;
 public final class NewHeroNotice extends BattleScreen implements TouchListener {
 
     private TwoLineLabel heroButton;
-    private LabelWidget topPanel;
-    private LabelWidget bottomPanel;
-    private LabelWidget bottomRow;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
+    private LabelWidget heroInfoButton;
     private LabelWidget headerLabel;
     private TabBar heroBox;
     private WrapLayout buttonList;
@@ -48,15 +48,15 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.headerLabel.setFillColors(0xff333333, 0xff333333, 0xff333333);
 	this.headerLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.headerLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
-	this.topPanel = new SignIcon(true);
-	this.topPanel.setCorner(8);
-	this.topPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel = new SignIcon(false);
-	this.bottomPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel.attach(0, topPanel, 0);
-	this.bottomRow = new CrossButton();
-	this.bottomRow.setMargin(5, 5, 5, 5);
-	this.bottomRow.attach(0, bottomPanel, 0);
+	this.zoomInButton = new SignIcon(true);
+	this.zoomInButton.setCorner(8);
+	this.zoomInButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton = new SignIcon(false);
+	this.zoomOutButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton.attach(0, zoomInButton, 0);
+	this.heroInfoButton = new CrossButton();
+	this.heroInfoButton.setMargin(5, 5, 5, 5);
+	this.heroInfoButton.attach(0, zoomOutButton, 0);
 	this.heroButton = new TwoLineLabel(150, 70, 10, 10, 2);
 	this.heroButton.setFillColors(0, 0, 0);
 	this.heroButton.setStrokeColors(0, 0, 0);
@@ -90,14 +90,14 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.root = new WrapLayout();
 	this.root.setMargin(0, 0, 0, 0);
 	this.root.setPadding(0, 0, 0, 0);
-	this.root.addChild(topPanel);
-	this.root.addChild(bottomPanel);
-	this.root.addChild(bottomRow);
+	this.root.addChild(zoomInButton);
+	this.root.addChild(zoomOutButton);
+	this.root.addChild(heroInfoButton);
 	this.root.addChild(heroBox);
 	this.root.addChild(headerLabel);
-	this.topPanel.addTouchListener(this);
-	this.bottomPanel.addTouchListener(this);
-	this.bottomRow.addTouchListener(this);
+	this.zoomInButton.addTouchListener(this);
+	this.zoomOutButton.addTouchListener(this);
+	this.heroInfoButton.addTouchListener(this);
 	this.heroButton.addTouchListener(this);
     }
 
@@ -138,9 +138,9 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
     }
 
     public final void onTouch(final Widget widget) {
-	if (widget == topPanel) {
+	if (widget == zoomInButton) {
 	    scale(1.20f);
-	} else if (widget == bottomPanel) {
+	} else if (widget == zoomOutButton) {
 	    scale(1.0f / 1.20f);
 	} else {
 	    this.selected = widget;
@@ -161,7 +161,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	    if (!hasHero) {
 		final Screen screen = game.getArmyMenu();
 		game.changeState(screen);
-	    } else if (this.selected == bottomRow) {
+	    } else if (this.selected == heroInfoButton) {
 		final Screen heroInfoScreen = game.getHeroMenuScreen();
 		game.changeState(heroInfoScreen);
 	    } else if (this.selected == heroButton) {

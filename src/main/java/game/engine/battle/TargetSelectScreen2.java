@@ -30,8 +30,8 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     /**
      * Declared as LabelWidget but built as a SignIcon. In onTouch it zooms in by 1.2.
      */
-    private LabelWidget attackButton = new SignIcon(true);
-    private LabelWidget signIcon;
+    private LabelWidget zoomInButton = new SignIcon(true);
+    private LabelWidget zoomOutButton;
     private LabelWidget backButton;
     private InfoWidget heroList;
     private LabelWidget titleLabel;
@@ -43,26 +43,26 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     public TargetSelectScreen2(GameView v, GameThread g) {
         super(v, g, 27);
 
-        this.attackButton.setCorner(8);
-        this.attackButton.setMargin(5, 5, 5, 5);
+        this.zoomInButton.setCorner(8);
+        this.zoomInButton.setMargin(5, 5, 5, 5);
 
-        this.signIcon = new SignIcon(false);
-        this.signIcon.setMargin(5, 5, 5, 5);
-        this.signIcon.attach(0, this.attackButton, 0);
+        this.zoomOutButton = new SignIcon(false);
+        this.zoomOutButton.setMargin(5, 5, 5, 5);
+        this.zoomOutButton.attach(0, this.zoomInButton, 0);
 
         this.backButton = new LabelWidget(50, 50, 10, 10, 2);
         this.backButton.setMargin(5, 5, 5, 5);
         this.backButton.setLayoutMode(1);
         this.backButton.setHeightMode(0);
         this.backButton.setText("Back", 20);
-        this.backButton.attach(2, this.signIcon, 0);
+        this.backButton.attach(2, this.zoomOutButton, 0);
 
         this.heroList = new InfoWidget();
         this.heroList.setMargin(10, 5, 10, 5);
         this.heroList.setLayoutMode(1);
         this.heroList.setHeightMode(2);
         this.heroList.setDefaultHeights();
-        this.heroList.attach(0, this.signIcon, 1);
+        this.heroList.attach(0, this.zoomOutButton, 1);
 
         this.titleLabel = new LabelWidget(100, 20, 10, 10, 5);
         this.titleLabel.setMargin(10, 10, 10, 10);
@@ -77,14 +77,14 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
         this.root = new WrapLayout();
         this.root.setMargin(0, 0, 0, 0);
-        this.root.addChild(this.attackButton);
-        this.root.addChild(this.signIcon);
+        this.root.addChild(this.zoomInButton);
+        this.root.addChild(this.zoomOutButton);
         this.root.addChild(this.backButton);
         this.root.addChild(this.heroList);
         this.root.addChild(this.titleLabel);
 
-        this.attackButton.addTouchListener(this);
-        this.signIcon.addTouchListener(this);
+        this.zoomInButton.addTouchListener(this);
+        this.zoomOutButton.addTouchListener(this);
         this.backButton.addTouchListener(this);
 
         // One slot per candidate target. A value of -1 marks an empty slot.
@@ -172,9 +172,9 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
     @Override
     public final void onTouch(Widget widget) {
-        if (widget == this.attackButton) {
+        if (widget == this.zoomInButton) {
             this.scale(1.2f);
-        } else if (widget == this.signIcon) {
+        } else if (widget == this.zoomOutButton) {
             // 0.8333333 is 1/1.2, so one zoom-out cancels one zoom-in.
             this.scale(0.8333333f);
         } else if (widget == this.backButton) {
