@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class DestinationMenuState extends BattleScreen implements TouchListener
 {
     protected LabelWidget backButton;
-    protected LabelWidget titleButton;
+    protected LabelWidget titleLabel;
     private LabelWidget zoomInButton;
     private LabelWidget zoomOutButton;
 
@@ -57,16 +57,16 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         backButton.setText("Back",20f);
         backButton.attach(2, zoomOutButton, 0);
 
-        titleButton =new LabelWidget(100,20,10,10,5);
-        titleButton.setMargin(10,10,10,10);
-        titleButton.setLayoutMode(1);
-        titleButton.setHeightMode(0);
-        titleButton.setText("Select Destination",16f);
-        titleButton.setFillColors(0xcfffffff,0xcfffffff,0xcfffffff);
-        titleButton.setStrokeColors(0xff000000, 0, 0);
-        titleButton.setTextColors(0xff000000,0xff000000,0xff000000);
-        titleButton.setEnabled(false);
-        titleButton.setCorner(0);
+        titleLabel =new LabelWidget(100,20,10,10,5);
+        titleLabel.setMargin(10,10,10,10);
+        titleLabel.setLayoutMode(1);
+        titleLabel.setHeightMode(0);
+        titleLabel.setText("Select Destination",16f);
+        titleLabel.setFillColors(0xcfffffff,0xcfffffff,0xcfffffff);
+        titleLabel.setStrokeColors(0xff000000, 0, 0);
+        titleLabel.setTextColors(0xff000000,0xff000000,0xff000000);
+        titleLabel.setEnabled(false);
+        titleLabel.setCorner(0);
 
         root = new WrapLayout();
         root.setMargin(0, 0, 0, 0);
@@ -74,7 +74,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         root.addChild(zoomInButton);
         root.addChild(zoomOutButton);
         root.addChild(backButton);
-        root.addChild(titleButton);
+        root.addChild(titleLabel);
 
         zoomInButton.addTouchListener(this);
         zoomOutButton.addTouchListener(this);

@@ -26,7 +26,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
   private LabelWidget zoomInButton;
   private LabelWidget zoomOutButton;
   private LabelWidget backButton;
-  private LabelWidget titleButton;
+  private LabelWidget titleLabel;
   
   // IDs of land which we can move to
   private int[] reachableIds;
@@ -53,23 +53,23 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     this.backButton.setText("Back", 20);
     this.backButton.attach(2, this.zoomOutButton, 0);
     
-    this.titleButton = new LabelWidget(100, 20, 10, 10, 5.0f);
-    this.titleButton.setMargin(10, 10, 10, 10);
-    this.titleButton.setLayoutMode(1);
-    this.titleButton.setHeightMode(0);
-    this.titleButton.setText("Select Destination", 16);
-    this.titleButton.setFillColors(0xCFffffff, 0xCFffffff, 0xCFffffff);
-    this.titleButton.setStrokeColors(0xFF000000, 0, 0);
-    this.titleButton.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
-    this.titleButton.setEnabled(false);
-    this.titleButton.setCorner(0);
+    this.titleLabel = new LabelWidget(100, 20, 10, 10, 5.0f);
+    this.titleLabel.setMargin(10, 10, 10, 10);
+    this.titleLabel.setLayoutMode(1);
+    this.titleLabel.setHeightMode(0);
+    this.titleLabel.setText("Select Destination", 16);
+    this.titleLabel.setFillColors(0xCFffffff, 0xCFffffff, 0xCFffffff);
+    this.titleLabel.setStrokeColors(0xFF000000, 0, 0);
+    this.titleLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+    this.titleLabel.setEnabled(false);
+    this.titleLabel.setCorner(0);
     
     this.root = new WrapLayout();
     this.root.setMargin(0, 0, 0, 0);
     this.root.addChild(this.zoomInButton);
     this.root.addChild(this.zoomOutButton);
     this.root.addChild(this.backButton);
-    this.root.addChild(this.titleButton);
+    this.root.addChild(this.titleLabel);
     
     // Register as listener of the buttons
     this.zoomInButton.addTouchListener(this);

@@ -17,7 +17,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     super(view, game, 20);
     
     // Set the text of the title label
-    this.titleButton.setText("Select Target", 16.0f);
+    this.titleLabel.setText("Select Target", 16.0f);
   }
   
   /**

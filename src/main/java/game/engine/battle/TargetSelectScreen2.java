@@ -33,7 +33,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     private LabelWidget zoomInButton = new SignIcon(true);
     private LabelWidget zoomOutButton;
     private LabelWidget backButton;
-    private InfoWidget heroList;
+    private InfoWidget landInfo;
     private LabelWidget titleLabel;
 
     private boolean backRequested;
@@ -57,12 +57,12 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         this.backButton.setText("Back", 20);
         this.backButton.attach(2, this.zoomOutButton, 0);
 
-        this.heroList = new InfoWidget();
-        this.heroList.setMargin(10, 5, 10, 5);
-        this.heroList.setLayoutMode(1);
-        this.heroList.setHeightMode(2);
-        this.heroList.setDefaultHeights();
-        this.heroList.attach(0, this.zoomOutButton, 1);
+        this.landInfo = new InfoWidget();
+        this.landInfo.setMargin(10, 5, 10, 5);
+        this.landInfo.setLayoutMode(1);
+        this.landInfo.setHeightMode(2);
+        this.landInfo.setDefaultHeights();
+        this.landInfo.attach(0, this.zoomOutButton, 1);
 
         this.titleLabel = new LabelWidget(100, 20, 10, 10, 5);
         this.titleLabel.setMargin(10, 10, 10, 10);
@@ -80,7 +80,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         this.root.addChild(this.zoomInButton);
         this.root.addChild(this.zoomOutButton);
         this.root.addChild(this.backButton);
-        this.root.addChild(this.heroList);
+        this.root.addChild(this.landInfo);
         this.root.addChild(this.titleLabel);
 
         this.zoomInButton.addTouchListener(this);
@@ -99,7 +99,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         Land site = lands[this.game.getAttackerLandIndex()];
         this.backRequested = false;
         this.targetSelected = false;
-        this.heroList.setInfo(site);
+        this.landInfo.setInfo(site);
 
         // Clear every slot so targets from the previous visit do not survive.
         this.targetIds[0] = -1;
