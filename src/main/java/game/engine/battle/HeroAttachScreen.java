@@ -35,23 +35,23 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	private UnitDecorator selectedUnit;
 	private ArrayList heroes;
 	private UnitInfoPanel[] unitButtons;
-	private ScrollWrapper renderer;
+	private ScrollWrapper menuScroll;
 	private LabelWidget viewHeroButton;
 	private LabelWidget attachButton;
 	private LabelWidget cancelButton;
 	private LabelWidget attachTip;
-	private StackLayout root2;
+	private StackLayout menuStack;
 	
 	public HeroAttachScreen(GameView gameView, GameThread gameThread) {
 		super(gameView, gameThread, 16);
 		this.transform = new ViewTransform();
 		VibrationManager vibrationManager = VibrationManager.getInstance(this.view.getContext());
 		
-		this.root2		= new StackLayout();
-		this.root2.setHeightMode(0);
-		this.root2.setLayoutMode(1);
-		this.root2.setPadding(15, 25, 15, 25);
-		this.root2.setMargin(15, 15, 15, 15);
+		this.menuStack		= new StackLayout();
+		this.menuStack.setHeightMode(0);
+		this.menuStack.setLayoutMode(1);
+		this.menuStack.setPadding(15, 25, 15, 25);
+		this.menuStack.setMargin(15, 15, 15, 15);
 		
 		this.attachTip = new LabelWidget(50, 50, 10, 10, 2);
 		this.attachTip.setText("Attach the hero to a compatible unit.", 20);
@@ -64,7 +64,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.attachTip.setStrokeColors(0, 0, 0);
 		this.attachTip.setTextColors(0xff000000, 0xff000000, 0xff000000);
 		this.attachTip.setMargin(15, 35, 15, 15);
-		root2.addChild(attachTip);
+		menuStack.addChild(attachTip);
 		
 		this.viewHeroButton = new LabelWidget(50, 50, 10, 10, 2);
 		this.viewHeroButton.setText("View Hero", 20);
@@ -75,7 +75,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.viewHeroButton.setStrokeColors(0xff7f7f7f, 0x7f7f7f7f, 0xffffffff);
 		this.viewHeroButton.setTextColors(0xff000000, 0x7f000000, 0xff000000);
 		this.viewHeroButton.addTouchListener(this);
-		root2.addChild(viewHeroButton);
+		menuStack.addChild(viewHeroButton);
 		
 		
 		// A fixed pool of 40 rows is built once. refreshButtons hides the rows past the list size,
@@ -87,7 +87,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 			button.setMargin(5, 5, 5, 5);
 			button.setLayoutMode(1);
 			this.unitButtons[i] = button;
-			this.root2.addChild(button);
+			this.menuStack.addChild(button);
 			button.addTouchListener(this);
 		}
 		
@@ -112,11 +112,11 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.attachButton.addTouchListener(this);
 		
 		// Added after the unit rows so Attach and Cancel stay at the bottom of the stack.
-		this.root2.addChild(this.attachButton);
-		this.root2.addChild(this.cancelButton);
+		this.menuStack.addChild(this.attachButton);
+		this.menuStack.addChild(this.cancelButton);
 		
-		this.renderer = new ScrollWrapper(this.root2, vibrationManager);
-		this.root = this.renderer;
+		this.menuScroll = new ScrollWrapper(this.menuStack, vibrationManager);
+		this.root = this.menuScroll;
 	}
 
 	
@@ -190,10 +190,10 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 			// Stays off until a row is ticked.
 			this.attachButton.setEnabled(false);
 	
-			this.root = this.renderer;
+			this.root = this.menuScroll;
 			this.root.setViewport(1, 1, 0, 0);
 			// Scrolling starts at the top on every entry.
-			this.renderer.setOffset(0, 0);
+			this.menuScroll.setOffset(0, 0);
 		}
 	}
 
@@ -208,11 +208,11 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	public final void draw(Canvas canvas) {
 		applyRootTransform(canvas);
 		
-		// -0x1000000 is 0xFF000000, opaque black, under the paper tiled over root2's bounds.
+		// -0x1000000 is 0xFF000000, opaque black, under the paper tiled over menuStack's bounds.
 		canvas.drawColor(-0x1000000);
 		
 		Bitmap background = BitmapCache.getBitmap(R.drawable.paper_tile);
-		HexBoardRenderer.fillTiled(canvas, this.root2.getScaledOuterBounds(), background);
+		HexBoardRenderer.fillTiled(canvas, this.menuStack.getScaledOuterBounds(), background);
 		this.drawOverlay(canvas);
 	}
 
