@@ -39,8 +39,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	private LabelWidget[] goodButtons;
 	private LabelWidget[] neutralButtons;
 	private LabelWidget[] evilButtons;	
-	private ScrollWrapper listRenderer;
-	private ScrollWrapper hireRenderer;
+	private ScrollWrapper listScroll;
+	private ScrollWrapper detailScroll;
 	private StackLayout goodTab;
 	private StackLayout neutralTab;
 	private StackLayout evilTab;
@@ -52,7 +52,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	private LabelWidget allGoodLabel;
 	private LabelWidget allNeutralLabel;
 	private LabelWidget allEvilLabel;
-	private SpellInfoPanel hireBinder;
+	private SpellInfoPanel heroPanel;
 	
 	public HireScreen(GameView gameView, GameThread gameThread) {
 		super(gameView, gameThread, 12);
@@ -228,10 +228,10 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		
         this.hireButton.addTouchListener(this);
         
-        this.hireBinder = new SpellInfoPanel();
-        this.hireBinder.addChild(this.hireButton);
+        this.heroPanel = new SpellInfoPanel();
+        this.heroPanel.addChild(this.hireButton);
 	
-        this.hireTab.addChild(hireBinder);
+        this.hireTab.addChild(heroPanel);
         this.hireTab.setHeightMode(0);
         
         // This is a separate widget from hireButton, so update can tell Hire and Back apart even
@@ -243,8 +243,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
         this.hireBackButton.addTouchListener(this);
         this.hireTab.addChild(hireBackButton);
 		
-		this.hireRenderer = new ScrollWrapper(this.hireTab, vibrationManager);
-		this.listRenderer = new ScrollWrapper(this.tabs, vibrationManager);
+		this.detailScroll = new ScrollWrapper(this.hireTab, vibrationManager);
+		this.listScroll = new ScrollWrapper(this.tabs, vibrationManager);
 	}
 
 	
@@ -344,11 +344,11 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		// Scrolling is reset on every entry, and the screen always starts on the list, not the
 		// detail page.
 		this.tabs.setViewport(1, 1, 0, 0);
-		this.listRenderer.setViewport(1, 1, 0, 0);
-		this.hireRenderer.setViewport(1, 1, 0, 0);
+		this.listScroll.setViewport(1, 1, 0, 0);
+		this.detailScroll.setViewport(1, 1, 0, 0);
 		this.hireTab.setViewport(1, 1, 0, 0);
 
-		this.root = this.listRenderer;
+		this.root = this.listScroll;
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		canvas.drawColor(-0x1000000);
 		
 		// The paper background is drawn only behind the detail page.
-		if(this.root == this.hireRenderer){
+		if(this.root == this.detailScroll){
 			Bitmap background = BitmapCache.getBitmap(R.drawable.paper_tile);
 			HexBoardRenderer.fillTiled(canvas, this.hireTab.getScaledOuterBounds(), background);
 		}
@@ -403,7 +403,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 			(this.pressedWidget == this.hireButton)) {
 			
 			if(this.pressedWidget == this.hireButton){
-				UnitDecorator unit = this.hireBinder.getSpell();
+				UnitDecorator unit = this.heroPanel.getSpell();
 				KingdomResources resources = this.game.getCurrentKingdom();
 
 				// Both costs are checked before either is spent, so a shortfall in one spends
@@ -438,17 +438,17 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		} else {
 			if(this.pressedWidget == this.hireBackButton){
 				this.tabs.setViewport(1, 1, 0, 0);
-				this.listRenderer.setViewport(1, 1, 0, 0);
-				this.root = this.listRenderer;
+				this.listScroll.setViewport(1, 1, 0, 0);
+				this.root = this.listScroll;
 			}else if(this.pressedWidget != null){
 				// Every other listener is a unit button, so the casts to LabelWidget and to
 				// UnitDecorator for the tag hold here.
 				LabelWidget button = (LabelWidget)this.pressedWidget;
 				UnitDecorator unit = (UnitDecorator)button.getTag();
-				this.hireBinder.setSpell(unit);
-				this.hireRenderer.setViewport(1, 1, 0, 0);
+				this.heroPanel.setSpell(unit);
+				this.detailScroll.setViewport(1, 1, 0, 0);
 				this.hireTab.setViewport(1, 1, 0, 0);
-				this.root = this.hireRenderer;
+				this.root = this.detailScroll;
 			}
 			
 			
