@@ -33,13 +33,13 @@ import java.util.ArrayList;
 public final class BattleArmyScreen extends BattleScreen implements TouchListener {
 	
 	private StackLayout armyPanel, summonPanel, recruitPanel;
-	private ScrollWrapper messageBox, mainLayout;
-	private TabLayout rootLayout;
+	private ScrollWrapper detailScroll, listScroll;
+	private TabLayout tabs;
 	private UnitInfoPanel []armySlots;
 	private LabelWidget []recruitSlots, summonSlots;
 	private LabelWidget armyDescription, recruitDescription, summonDescription;
 	private LabelWidget armyBackButton, recruitBackButton, summonBackButton;
-	private LabelWidget backButton, endTurnButton, moveButton, disbandButton;
+	private LabelWidget backButton, viewHeroButton, moveButton, disbandButton;
 	private LabelWidget recruitButton, summonButton;
 	private HeroPanel selectionPanel;
 	/**
@@ -59,16 +59,16 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// PANELS
 		//////////////////////////////////////////
 		selectionPanel = new HeroPanel();
-		// messageBox wraps selectionPanel and becomes root while a unit's detail is shown.
+		// detailScroll wraps selectionPanel and becomes root while a unit's detail is shown.
 		VibrationManager vibman = VibrationManager.getInstance(view.getContext());
-		messageBox = new ScrollWrapper(selectionPanel, vibman);
+		detailScroll = new ScrollWrapper(selectionPanel, vibman);
 		
 		backButton = selectionPanel.getBackButton();
 		backButton.addTouchListener(this);
 		
 		// The hero panel's buttons are reused under this screen's names: confirm is summonButton,
 		// cancel is recruitButton, the action panel is disbandButton and view-hero is
-		// endTurnButton.
+		// viewHeroButton.
 		summonButton = selectionPanel.getConfirmButton();
 		summonButton.addTouchListener(this);
 		
@@ -81,8 +81,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		disbandButton = selectionPanel.getActionPanel();
 		disbandButton.addTouchListener(this);
 		
-		endTurnButton = selectionPanel.getViewHeroButton();
-		endTurnButton.addTouchListener(this);
+		viewHeroButton = selectionPanel.getViewHeroButton();
+		viewHeroButton.addTouchListener(this);
 		
 		recruitBackButton = new LabelWidget(50, 50, 10, 10, 2);
 		recruitBackButton.setText("Back", 20);
@@ -207,15 +207,15 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		armyPanel.addChild(armyBackButton);
 		
-		rootLayout = new TabLayout();
-		rootLayout.setHeightMode(0);
-		rootLayout.setMargin(10, 30, 10, 10);
-		rootLayout.addChild(armyPanel);
-		rootLayout.addChild(recruitPanel);
-		rootLayout.addChild(summonPanel);
+		tabs = new TabLayout();
+		tabs.setHeightMode(0);
+		tabs.setMargin(10, 30, 10, 10);
+		tabs.addChild(armyPanel);
+		tabs.addChild(recruitPanel);
+		tabs.addChild(summonPanel);
 		
-		mainLayout = new ScrollWrapper(rootLayout, vibman);
-		root = mainLayout;
+		listScroll = new ScrollWrapper(tabs, vibman);
+		root = listScroll;
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		if(pendingAction == moveButton) {
 			final Screen moveScreen = game.getDestinationMenuState();
 			game.changeState(moveScreen);
-		} else if(pendingAction == endTurnButton) {
+		} else if(pendingAction == viewHeroButton) {
 			final Screen reportScreen = game.getDetachHeroMenu();
 			game.changeState(reportScreen);
 		} else {
@@ -280,7 +280,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		final int turn = land.getBattleTurn();
 		final KingdomResources resources = game.getKingdom(turn);
 		
-		root = mainLayout;
+		root = listScroll;
 		// Root is reset to the tab layout and emptied, since which tabs get added depends on whose
 		// turn it is.
 		root.clear();
@@ -350,10 +350,10 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		
 		// Each entry starts on the first tab and scrolls back to the top.
-		rootLayout.selectChild(0);
+		tabs.selectChild(0);
 		root.setViewport(1, 1, 0, 0);
 		selectionPanel.setViewport(1, 1, 0, 0);
-		messageBox.setViewport(1, 1, 0, 0);
+		detailScroll.setViewport(1, 1, 0, 0);
 		((ScrollWrapper)root).setOffset(0, 0);
 	}
 	
@@ -395,7 +395,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// view it returns to the list; otherwise it leaves the screen.
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if(root == messageBox)
+			if(root == detailScroll)
 				pendingAction = backButton;
 			else
 				pendingAction = recruitBackButton;
@@ -425,7 +425,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		
 		// cancelAction() picks the next screen by comparing pendingAction, so it must still be set
 		// when cancelAction() is called here.
-		if(pendingAction == moveButton || pendingAction == endTurnButton) {
+		if(pendingAction == moveButton || pendingAction == viewHeroButton) {
 			// Hand the selected unit over to the game
 			final BattleUnit unit = selectionPanel.getHero();
 			game.setSelectedUnit(unit);
@@ -434,7 +434,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		else if(pendingAction == backButton) {
 			// Leaving the detail view restores the tabbed list as root.
-			root = mainLayout;
+			root = listScroll;
 		}
 		else if(pendingAction == summonButton) {
 			// Summon unit
@@ -449,13 +449,13 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			// Both shortfalls are tested first so the message can name both. The 10-unit cap is
 			// checked only once the costs are covered.
 			if(gold < cost0 && mana < cost1) {
-				messageBox.showPopUp("You have insufficient gold & mana.", 1000);
+				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
 			} else if(gold < cost0) {
-				messageBox.showPopUp("You have insufficient gold.", 1000);
+				detailScroll.showPopUp("You have insufficient gold.", 1000);
 			} else if(mana < cost1) {
-				messageBox.showPopUp("You have insufficient mana.", 1000);
+				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
-				messageBox.showPopUp("Recruit failed. " +
+				detailScroll.showPopUp("Recruit failed. " +
 						"Your army already have 10 units " +
 						"in this land. " +
 						"Please move or disband some existing units first."
@@ -476,7 +476,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					.append("Your army now have ")
 					.append(armyUnits.size())
 					.append(" units in this land.");
-				messageBox.showPopUp(msg.toString(), 2000);
+				detailScroll.showPopUp(msg.toString(), 2000);
 				refreshArmy();
 			}
 		}
@@ -491,13 +491,13 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			final int gold = resources.getGold();
 			final int mana = resources.getMana();
 			if(gold < cost0 && mana < cost1) {
-				messageBox.showPopUp("You have insufficient gold & mana.", 1000);
+				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
 			} else if(gold < cost0) {
-				messageBox.showPopUp("You have insufficient gold.", 1000);
+				detailScroll.showPopUp("You have insufficient gold.", 1000);
 			} else if(mana < cost1) {
-				messageBox.showPopUp("You have insufficient mana.", 1000);
+				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
-				messageBox.showPopUp("Recruit failed. " +
+				detailScroll.showPopUp("Recruit failed. " +
 						"Your army already have 10 units " +
 						"in this land. " +
 						"Please move or disband some existing units first."
@@ -516,7 +516,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					.append("Your army now have ")
 					.append(armyUnits.size())
 					.append(" units in this land.");
-				messageBox.showPopUp(msg.toString(), 2000);
+				detailScroll.showPopUp(msg.toString(), 2000);
 				refreshArmy();
 			}
 		}
@@ -529,7 +529,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				armyUnits.remove(unit);
 			}
 			refreshArmy();
-			root = mainLayout;
+			root = listScroll;
 		}
 		else if(pendingAction != null) {
 			// Show selected unit detail
@@ -553,8 +553,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					disbandButton.setState(-1);
 				else
 					disbandButton.setState(1);
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 			
 			index = indexOf(summonSlots, pendingAction);
@@ -567,8 +567,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				moveButton.setState(-1);
 				disbandButton.setState(-1);
 				summonButton.setText("Summon ("+unit.getMana()+" Mana)");
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 			
 			index = indexOf(recruitSlots, pendingAction);
@@ -586,8 +586,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					recruitButton.setText("Recruit ("+unit.getGold()+" Gold)");
 				else
 					recruitButton.setText("Recruit ("+unit.getMana()+" Mana)");
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 		}
 		// Cleared on every update so a touch is acted on once only.
