@@ -51,15 +51,15 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   private int[] manaUnitIds;
   
   // Panels which holds buttons
-  private TabLayout rootLayout;
+  private TabLayout tabs;
   private StackLayout recruitPanel;
   private StackLayout summonPanelLayout;
   private StackLayout armyPanelLayout;
   
   // Scrollable wrappers around the detail panel and the tab panels
-  private ScrollWrapper summonPanel;
-  private ScrollWrapper destinationLayout;
-  private HeroPanel armyPanel;
+  private ScrollWrapper detailScroll;
+  private ScrollWrapper listScroll;
+  private HeroPanel detailPanel;
   
   // Explanatory texts
   private LabelWidget summonHint;
@@ -84,14 +84,12 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     this.transform = new ViewTransform();
     
     // Create the detail panel which shows data about a selected unit
-    HeroPanel heroPanel = this.armyPanel = new HeroPanel();
+    HeroPanel heroPanel = this.detailPanel = new HeroPanel();
     
     // Wrap the hero panel with a scroll wrapper
     VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
     
-    // summonPanel is the scroll wrapper of the detail panel (armyPanel, a HeroPanel), not the
-    // summon tab. The tabs are the ...Layout fields.
-    this.summonPanel = new ScrollWrapper(heroPanel, vibrator);
+    this.detailScroll = new ScrollWrapper(heroPanel, vibrator);
     // The detail panel's back button returns from the detail view to the tabs, not out of the
     // screen.
     this.backButton = heroPanel.getBackButton();
@@ -254,20 +252,20 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // ----
     // Add all sub panels to the root layout
-    TabLayout rootLayout = this.rootLayout = new TabLayout();
-    rootLayout.setLayoutMode(0);
-    rootLayout.setHeightMode(0);
-    rootLayout.setMargin(10, 30, 10, 10);
+    TabLayout tabs = this.tabs = new TabLayout();
+    tabs.setLayoutMode(0);
+    tabs.setHeightMode(0);
+    tabs.setMargin(10, 30, 10, 10);
     // The army tab is child 0, which enter() selects first.
-    rootLayout.addChild(armyPanel);
-    rootLayout.addChild(recruitPanel);
-    rootLayout.addChild(summonPanel);
+    tabs.addChild(armyPanel);
+    tabs.addChild(recruitPanel);
+    tabs.addChild(summonPanel);
     
     // Wrap the panel with a scroll wrapper
-    this.destinationLayout = new ScrollWrapper(rootLayout, vibrator);
+    this.listScroll = new ScrollWrapper(tabs, vibrator);
     
     // Map the root layout
-    this.root = this.destinationLayout;
+    this.root = this.listScroll;
   }
   
   
@@ -338,7 +336,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     KingdomResources kingdom = this.game.getKingdom(playerId);
     
     // Rewrite the root layout
-    this.root = this.destinationLayout;
+    this.root = this.listScroll;
     // The visible tabs depend on who owns the land, so they are rebuilt on every entry.
     this.root.clear();
     
@@ -447,10 +445,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Recalculate layout
-    this.rootLayout.selectChild(0);
+    this.tabs.selectChild(0);
     this.root.setViewport(1, 1, 0, 0);
-    this.armyPanel.setViewport(1, 1, 0, 0);
-    this.summonPanel.setViewport(1, 1, 0, 0);
+    this.detailPanel.setViewport(1, 1, 0, 0);
+    this.detailScroll.setViewport(1, 1, 0, 0);
     ((ScrollWrapper)this.root).setOffset(0, 0);
   }
   
@@ -494,7 +492,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       
       // Simulate a click on the proper button depending on which panel is shown
-      if (this.root == this.summonPanel)
+      if (this.root == this.detailScroll)
         this.pendingAction = this.backButton;
       else
         this.pendingAction = this.backCommand;
@@ -546,7 +544,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     else if (this.pendingAction == this.confirmButton) {
       // The hero currently bound in the detail panel is the one shown last from the army, summon
       // or recruit list.
-      BattleUnit unit = this.armyPanel.getHero();
+      BattleUnit unit = this.detailPanel.getHero();
       
       this.game.setSelectedUnit(unit);
       this.resolvePending();
@@ -559,7 +557,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Back from the detail panel to the tab panels
       if (this.pendingAction == this.backButton) {
         // The selected tab is left as it was, so the user returns to the list they came from.
-        this.root = this.destinationLayout;
+        this.root = this.listScroll;
         
       }
       
@@ -574,12 +572,12 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
           BattleUnit unit = (BattleUnit)this.armyUnits.get(index);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(0);
-          this.armyPanel.bindHero(unit);
+          this.detailPanel.setMode(0);
+          this.detailPanel.bindHero(unit);
           // The detail view is reset before it is shown, so a previous unit's scroll position does
           // not remain.
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
         
         // Check for summon unit
@@ -588,10 +586,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
           BattleUnit unit = EffectCache.get(this.manaUnitIds[index]);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(-1);
-          this.armyPanel.bindHero(unit);
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailPanel.setMode(-1);
+          this.detailPanel.bindHero(unit);
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
         
         // Check for recruitable unit
@@ -600,10 +598,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
           BattleUnit unit = EffectCache.get(this.targetIds[index]);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(-1);
-          this.armyPanel.bindHero(unit);
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailPanel.setMode(-1);
+          this.detailPanel.bindHero(unit);
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
       }
     }
