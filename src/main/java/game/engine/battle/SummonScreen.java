@@ -41,14 +41,14 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   private ArrayList armyUnits;
   /**
    * Unit ids listed by the kingdom, in the same order as recruitButtons: button i shows
-   * targetIds[i].
+   * recruitIds[i].
    */
-  private int[] targetIds;
+  private int[] recruitIds;
   /**
    * Unit ids summonable in the land, in the same order as summonButtons: button i shows
-   * manaUnitIds[i].
+   * summonIds[i].
    */
-  private int[] manaUnitIds;
+  private int[] summonIds;
   
   // Panels which holds buttons
   private TabLayout tabs;
@@ -66,10 +66,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   private LabelWidget armyHint;
   private LabelWidget recruitHint;
   
-  // Cancel buttons
-  private LabelWidget backCommand;
-  private LabelWidget armyCommand;
-  private LabelWidget summonCommand;
+  // Back buttons of the tabs
+  private LabelWidget recruitBackButton;
+  private LabelWidget armyBackButton;
+  private LabelWidget summonBackButton;
   
   // Widget the user selected
   private Widget pendingAction = null;
@@ -106,36 +106,36 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     heroPanel.getActionPanel().setState(-1);
     
     // Style the cancel buttons (they all use the same style)
-    this.backCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.backCommand.setText("Back", 20);
-    this.backCommand.setMargin(5, 5, 5, 5);
-    this.backCommand.setLayoutMode(1);
-    this.backCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.backCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.backCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.backCommand.addTouchListener(this);
+    this.recruitBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.recruitBackButton.setText("Back", 20);
+    this.recruitBackButton.setMargin(5, 5, 5, 5);
+    this.recruitBackButton.setLayoutMode(1);
+    this.recruitBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.recruitBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.recruitBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.recruitBackButton.addTouchListener(this);
     
     // ----
     // Use the same style for the summon cancel button
-    this.summonCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.summonCommand.setText("Back", 20);
-    this.summonCommand.setMargin(5, 5, 5, 5);
-    this.summonCommand.setLayoutMode(1);
-    this.summonCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.summonCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.summonCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.summonCommand.addTouchListener(this);
+    this.summonBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.summonBackButton.setText("Back", 20);
+    this.summonBackButton.setMargin(5, 5, 5, 5);
+    this.summonBackButton.setLayoutMode(1);
+    this.summonBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.summonBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.summonBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.summonBackButton.addTouchListener(this);
     
     // ----
     // Use the same style for the army cancel button
-    this.armyCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.armyCommand.setText("Back", 20);
-    this.armyCommand.setMargin(5, 5, 5, 5);
-    this.armyCommand.setLayoutMode(1);
-    this.armyCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.armyCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.armyCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.armyCommand.addTouchListener(this);
+    this.armyBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.armyBackButton.setText("Back", 20);
+    this.armyBackButton.setMargin(5, 5, 5, 5);
+    this.armyBackButton.setLayoutMode(1);
+    this.armyBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.armyBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.armyBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.armyBackButton.addTouchListener(this);
     
     // ----
     // Create a panel to contain all recruitable units
@@ -175,7 +175,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    recruitPanel.addChild(this.backCommand);
+    recruitPanel.addChild(this.recruitBackButton);
     
     // ----
     // Create a panel to contain all summonable units
@@ -214,7 +214,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    summonPanel.addChild(this.summonCommand);
+    summonPanel.addChild(this.summonBackButton);
     
     // ----
     // Create a panel to contain all friendly units
@@ -248,7 +248,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    armyPanel.addChild(this.armyCommand);
+    armyPanel.addChild(this.armyBackButton);
     
     // ----
     // Add all sub panels to the root layout
@@ -391,7 +391,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Update each recruit slots with recruitable data of the kingdom
       slots = this.recruitButtons;
       slotCount = slots.length;
-      int[] ids = this.targetIds = kingdom.getFlags();
+      int[] ids = this.recruitIds = kingdom.getFlags();
       // A null list counts as empty, so all four buttons are hidden.
       count = (ids == null ? 0 : ids.length);
       for (int i = 0; i < slotCount; i++) {
@@ -422,7 +422,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     LabelWidget[] slots = this.summonButtons;
     int slotCount = slots.length;
     // The summon list comes from the land itself and is filled whoever owns it.
-    int[] ids = this.manaUnitIds = selectedLand.getEquipment();
+    int[] ids = this.summonIds = selectedLand.getEquipment();
     // A null list counts as empty, so all four buttons are hidden.
     int count = (ids == null ? 0 : ids.length);
     for (int i = 0; i < slotCount; i++) {
@@ -495,7 +495,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       if (this.root == this.detailScroll)
         this.pendingAction = this.backButton;
       else
-        this.pendingAction = this.backCommand;
+        this.pendingAction = this.recruitBackButton;
       // The back key is consumed on both paths, so super.onKeyDown() never sees it.
       consumed = true;
     }
@@ -532,9 +532,9 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   public final boolean update() {
     
     // One of the back buttons: leave the screen
-    if (this.pendingAction == this.backCommand ||
-        this.pendingAction == this.summonCommand ||
-        this.pendingAction == this.armyCommand) {
+    if (this.pendingAction == this.recruitBackButton ||
+        this.pendingAction == this.summonBackButton ||
+        this.pendingAction == this.armyBackButton) {
       // false is returned on every path that leaves the screen, true otherwise.
       this.resolvePending();
       return false;
@@ -583,7 +583,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for summon unit
         index = indexOf(this.summonButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.manaUnitIds[index]);
+          BattleUnit unit = EffectCache.get(this.summonIds[index]);
           
           // Show the unit in the detail panel
           this.detailPanel.setMode(-1);
@@ -595,7 +595,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for recruitable unit
         index = indexOf(this.recruitButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.targetIds[index]);
+          BattleUnit unit = EffectCache.get(this.recruitIds[index]);
           
           // Show the unit in the detail panel
           this.detailPanel.setMode(-1);
