@@ -36,7 +36,7 @@ public final class RetreatScreen extends BattleScreen {
   private float endY;
   
   // Length of the animation in milliseconds
-  private long startTime2;
+  private long duration;
   
   // The original attacker won?
   private boolean attackerWon;
@@ -114,7 +114,7 @@ public final class RetreatScreen extends BattleScreen {
     this.endY = targetLand.getPosY();
     
     // Length of the animation
-    this.startTime2 = 1700;
+    this.duration = 1700;
     
     // Pick a random quote
     this.messageLabel.setText(this.quotes[(int)(3.0f * Math.random())], 20);
@@ -205,7 +205,7 @@ public final class RetreatScreen extends BattleScreen {
     
     // Check if we're done with the animation
     long elapsed = this.now - this.startTime;
-    if (elapsed > this.startTime2) {
+    if (elapsed > this.duration) {
       
       Land[] lands = this.game.getLands();
       Land targetLand = lands[this.game.getDefenderLandIndex()];
@@ -223,25 +223,23 @@ public final class RetreatScreen extends BattleScreen {
       // Reorder the target land relative to the current land in the land order
       if (this.attackerWon == false) {
         ArrayList landOrder = this.game.getTurnSeq();        
-        // currentIndex holds the target land's place in the order, and targetIndex holds the
-        // current land's place.
-        int currentIndex = landOrder.indexOf(targetLand);
-        int targetIndex = landOrder.indexOf(lands[this.game.getAttackerLandIndex()]);
+        int targetPlace = landOrder.indexOf(targetLand);
+        int currentPlace = landOrder.indexOf(lands[this.game.getAttackerLandIndex()]);
         
         // If the target is after your current position, put it right after the current land
-        if (currentIndex > targetIndex) {
+        if (targetPlace > currentPlace) {
           // The land is removed before it is inserted. The current land sits before it, so its
-          // index does not shift and targetIndex + 1 is directly after it.
-          landOrder.remove(currentIndex);
-          landOrder.add(targetIndex + 1, targetLand);
+          // index does not shift and currentPlace + 1 is directly after it.
+          landOrder.remove(targetPlace);
+          landOrder.add(currentPlace + 1, targetLand);
         }
         
         // Otherwise put the land at the current land's place
         else {
           // Here the removed land sat before the current land, so the current land shifts down one
-          // place and targetIndex is directly after it, e.g. [T, A, C] becomes [A, C, T].
-          landOrder.remove(currentIndex);
-          landOrder.add(targetIndex, targetLand);
+          // place and currentPlace is directly after it, e.g. [T, A, C] becomes [A, C, T].
+          landOrder.remove(targetPlace);
+          landOrder.add(currentPlace, targetLand);
           
           // The turn order is refreshed only in this branch, where the land moved from before the
           // current land to after it.
