@@ -32,8 +32,8 @@ import valnolia.lite.R;
  */
 public final class HeroAttachScreen extends BattleScreen implements TouchListener {
 	private Widget pressedWidget = null;
-	private UnitDecorator selectedUnit;
-	private ArrayList heroes;
+	private UnitDecorator hero;
+	private ArrayList units;
 	private UnitInfoPanel[] unitButtons;
 	private ScrollWrapper menuScroll;
 	private LabelWidget viewHeroButton;
@@ -121,20 +121,20 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 
 	
 	/**
-	 * Row i always shows element i of heroes, numbered from 1, so the third entry reads "3. name".
+	 * Row i always shows element i of units, numbered from 1, so the third entry reads "3. name".
 	 * update relies on this to map a ticked row back to its list index. Every shown row is reset
 	 * to tick -1 or 0, so any earlier +1 tick is cleared.
 	 */
 	private void refreshButtons(UnitDecorator hero) {
-		int numHeroes = this.heroes.size();
+		int numUnits = this.units.size();
 		
 		this.viewHeroButton.setIcon(hero.getImage());
 
 		int maxButton = this.unitButtons.length;
 		for (int i=0; i<maxButton; i++) {
 			UnitInfoPanel button = this.unitButtons[i];
-			if (i < numHeroes) {
-				BattleUnit unit = (BattleUnit) this.heroes.get(i);
+			if (i < numUnits) {
+				BattleUnit unit = (BattleUnit) this.units.get(i);
 				StringBuffer nameText = new StringBuffer().append(i+1).append(". ").
 							 append(unit.getName());
 
@@ -176,13 +176,13 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		int selection	   = this.game.getAttackerLandIndex();
 		Land currentLand   = lands[selection];
 		
-		// With no team on the land there is nothing to attach, so Cancel is set as pressed and the
+		// With no hero on the land there is nothing to attach, so Cancel is set as pressed and the
 		// first update leaves the screen.
-		this.selectedUnit = currentLand.getTeam();
-		if(this.selectedUnit==null){
+		this.hero = currentLand.getTeam();
+		if(this.hero==null){
 			this.pressedWidget = this.cancelButton;
 		}else{
-			this.heroes = currentLand.getUnits();
+			this.units = currentLand.getUnits();
 	
 			Land unitLand = currentLand;
 			UnitDecorator unit = unitLand.getTeam();
@@ -263,7 +263,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 			}
 			// Refresh first so only the newly pressed row carries the +1 tick.
 			if (buttonIndex != -1) {
-				this.refreshButtons(this.selectedUnit);
+				this.refreshButtons(this.hero);
 				buttons[buttonIndex].setTickState(+1);
 				this.attachButton.setEnabled(true);
 			} else if(widget == this.attachButton) {
@@ -275,11 +275,11 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 					if(btn.getTickState() == 1){
 						BattleUnit unit = btn.getUnit();
 						// The hero wraps the unit and takes its slot at the same index, which
-						// keeps the list order and the row numbers. The land's unit is then set to
-						// null.
-						this.selectedUnit.wrap(unit);
-						this.heroes.remove(i);
-						this.heroes.add(i, this.selectedUnit);
+						// keeps the list order and the row numbers. The land then holds no
+						// unattached hero.
+						this.hero.wrap(unit);
+						this.units.remove(i);
+						this.units.add(i, this.hero);
 
 						Land[] lands 	   = this.game.getLands();
 						int selection	   = this.game.getAttackerLandIndex();
