@@ -25,11 +25,11 @@ import java.util.ArrayList;
  */
 public final class EndTurnScreen extends TimedBattleScreen implements TouchListener {
 
-    private LabelWidget endTurnButton;
+    private LabelWidget startTurnButton;
     private ViewTransform boardTransform;
     private ViewTransform overlayTransform;
     private Widget focused;
-    private TurnIncomePanel turnIndicator;
+    private TurnIncomePanel incomePanel;
     private boolean manaLow;
     private boolean goldLow;
 
@@ -38,10 +38,10 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         this.done = true;
         this.boardTransform = ViewTransform.getSecondary();
         this.overlayTransform = new ViewTransform();
-        this.turnIndicator = new TurnIncomePanel();
-        this.endTurnButton = this.turnIndicator.getStartTurnButton();
-        this.endTurnButton.addTouchListener(this);
-        this.root = this.turnIndicator;
+        this.incomePanel = new TurnIncomePanel();
+        this.startTurnButton = this.incomePanel.getStartTurnButton();
+        this.startTurnButton.addTouchListener(this);
+        this.root = this.incomePanel;
     }
 
     @Override
@@ -51,18 +51,18 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         this.overlayTransform.scaleX = 1.0f;
         this.overlayTransform.offsetY = 0.0f;
         this.overlayTransform.offsetX = 0.0f;
-        this.turnIndicator.positionScroll(this.view.getWidth());
+        this.incomePanel.positionScroll(this.view.getWidth());
         this.startTime = System.currentTimeMillis();
         this.focused = null;
-        // beginTurn runs before the turn number is read, so the panel shows the new turn's number.
+        // The turn count is raised before it is read, so the panel shows the new turn's number.
         this.game.incrementTurnCount();
-        int floor = this.game.getTurnCount();
+        int turn = this.game.getTurnCount();
         // Totals are indexed by each land's battle turn, which therefore must be below 6. Only
         // indices 0 to 4 are credited below.
-        int[] sums = new int[6];
-        int[] mana = new int[6];
-        int[] upkeep = new int[6];
-        int[] upkeepMana = new int[6];
+        int[] goldIncome = new int[6];
+        int[] manaIncome = new int[6];
+        int[] goldUpkeep = new int[6];
+        int[] manaUpkeep = new int[6];
         Land[] lands = this.game.getLands();
         for (int i = 0; i < lands.length; i++) {
             Land land = lands[i];
@@ -75,46 +75,46 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             } else {
                 land.setGridPosition(-1, player);
             }
-            int n = land.getBattleTurn();
-            sums[n] += land.getSize();
-            mana[n] += land.getOwnerId();
-            UnitDecorator site = land.getTeam();
-            if (site != null) {
-                upkeep[n] += site.getUpkeepGold();
-                upkeepMana[n] += site.getUpkeepMana();
+            int owner = land.getBattleTurn();
+            goldIncome[owner] += land.getSize();
+            manaIncome[owner] += land.getOwnerId();
+            UnitDecorator hero = land.getTeam();
+            if (hero != null) {
+                goldUpkeep[owner] += hero.getUpkeepGold();
+                manaUpkeep[owner] += hero.getUpkeepMana();
             }
-            ArrayList<BattleUnit> united = land.getUnits();
-            int len = united.size();
+            ArrayList<BattleUnit> units = land.getUnits();
+            int len = units.size();
             for (int j = 0; j < len; j++) {
-                BattleUnit unit = united.get(j);
+                BattleUnit unit = units.get(j);
                 unit.setInitiative(1);
                 // Every unit reporting isFlying must be a UnitDecorator, or the cast throws.
                 if (unit.isFlying()) {
-                    UnitDecorator unitShadow = (UnitDecorator) unit;
-                    upkeep[n] += unitShadow.getUpkeepGold();
-                    upkeepMana[n] += unitShadow.getUpkeepMana();
+                    UnitDecorator heroUnit = (UnitDecorator) unit;
+                    goldUpkeep[owner] += heroUnit.getUpkeepGold();
+                    manaUpkeep[owner] += heroUnit.getUpkeepMana();
                 }
             }
         }
         for (int i = 0; i < 5; i++) {
             KingdomResources kRes = this.game.getKingdom(i);
-            int delta = sums[i] - upkeep[i];
+            int delta = goldIncome[i] - goldUpkeep[i];
             // The delta may be negative. Only the current player's totals are clamped at zero
             // below.
             kRes.addGold(delta);
-            kRes.addMana(mana[i] - upkeepMana[i]);
+            kRes.addMana(manaIncome[i] - manaUpkeep[i]);
         }
         int player = this.game.getPlayerIndex();
         int color = GameConstants.playerColors[player];
         // & binds tighter than |, so the RGB is kept and the alpha forced. 0x00123456 becomes
         // 0xff123456 normal and 0x7f123456 pressed.
-        this.endTurnButton.setFillColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        this.startTurnButton.setFillColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
         color = GameConstants.playerShadows[player];
-        this.endTurnButton.setStrokeColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        this.startTurnButton.setStrokeColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
         color = GameConstants.playerTextColors[player];
-        this.endTurnButton.setTextColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
+        this.startTurnButton.setTextColors(0xff000000 | color & 0xffffff, 0x7f000000 | color & 0xffffff, Color.WHITE);
         player = this.game.getPlayerIndex();
-        this.turnIndicator.setIncome(floor, sums[player], mana[player], upkeep[player], upkeepMana[player]);
+        this.incomePanel.setIncome(turn, goldIncome[player], manaIncome[player], goldUpkeep[player], manaUpkeep[player]);
         KingdomResources kingdomRes = this.game.getCurrentKingdom();
         if (kingdomRes.getGold() < 0) {
             this.goldLow = true;
@@ -136,15 +136,15 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                     continue;
                 }
                 land.setTransform(null);
-                ArrayList<BattleUnit> united = land.getUnits();
-                int len = united.size();
+                ArrayList<BattleUnit> units = land.getUnits();
+                int len = units.size();
                 for (int j = 0; j < len; j++) {
-                    BattleUnit unit = united.get(j);
+                    BattleUnit unit = units.get(j);
                     if (unit.isFlying()) {
                         // Replacing at the same index keeps the list size and order, so len and j
                         // stay valid.
-                        unit = ((UnitDecorator) united.remove(j)).unwrap();
-                        united.add(j, (BattleUnit) unit);
+                        unit = ((UnitDecorator) units.remove(j)).unwrap();
+                        units.add(j, (BattleUnit) unit);
                     }
                 }
             }
@@ -161,7 +161,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     public final void onTouch(Widget widget) {
         // The first press shows the warning. focused stays on the button, so update() moves on
         // once the popup closes; it is set after the popup, so the game thread never moves on before it.
-        if (widget == this.endTurnButton && (this.goldLow || this.manaLow)) {
+        if (widget == this.startTurnButton && (this.goldLow || this.manaLow)) {
             this.root.showPopUp("Your kingdom has insufficient gold and/or mana, your heroes are leaving your kingdom", 3000);
         }
         this.focused = widget;
@@ -169,7 +169,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
 
     @Override
     public final boolean update() {
-        if (this.focused == this.endTurnButton && !this.root.isPopUpVisible()) {
+        if (this.focused == this.startTurnButton && !this.root.isPopUpVisible()) {
             Screen screen = this.game.getCameraFocusState();
             this.game.changeState(screen);
             return false;
