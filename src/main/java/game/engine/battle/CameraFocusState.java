@@ -66,17 +66,17 @@ public final class CameraFocusState extends BattleScreen {
             startX=transform.offsetX;
             startY=transform.offsetY;
 
-            final int settingsScreenWidth = view.getWidth();
-            final int settingsScreenHeight = view.getHeight();
+            final int screenWidth = view.getWidth();
+            final int screenHeight = view.getHeight();
 
             // Compute the offset that centers the land
-            float scaleX = settingsScreenWidth/ transform.scaleX;
-            float scaleY = settingsScreenHeight/ transform.scaleY;
+            float mapWidth = screenWidth/ transform.scaleX;
+            float mapHeight = screenHeight/ transform.scaleY;
 
             // Centres the land: a height of 600 at scaleY 1.5 is 400 map units, so a land at y=300
             // gives offsetY=-100.
-            offsetX=scaleX/2- selLand.getPosX();
-            offsetY=scaleY/2- selLand.getPosY();
+            offsetX=mapWidth/2- selLand.getPosX();
+            offsetY=mapHeight/2- selLand.getPosY();
         }
         else
         {
