@@ -80,8 +80,8 @@ public final class ReinforceState extends BattleScreen {
     @Override
     public final void enter()
     {
-        int totalScore=0;
-        BattleUnit bestLandUnitSelected=null;
+        int armyAttack=0;
+        BattleUnit magicalUnit=null;
 
         super.enter();
 
@@ -102,10 +102,10 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
 
-            totalScore += unit.getAttack();
+            armyAttack += unit.getAttack();
             if (unit.isMagical())
             {
-                bestLandUnitSelected=unit;
+                magicalUnit=unit;
             }
         }
 
@@ -179,13 +179,13 @@ public final class ReinforceState extends BattleScreen {
 
         // This is the attack still affordable. Zero or less means the army already meets the
         // budget, and nothing is recruited or replaced.
-        int bestScore = budget - totalScore;
+        int budgetLeft = budget - armyAttack;
 
-        if (bestScore>0)
+        if (budgetLeft>0)
         {
             // Candidates are only read for class and attack. Each recruit is a new unit built from
             // the candidate's class, not the candidate itself.
-            ArrayList<BattleUnit> tempUnitList=new ArrayList<BattleUnit>();
+            ArrayList<BattleUnit> candidates=new ArrayList<BattleUnit>();
             if (kingdom!=null)
             {
                 // The reinforcements come from the kingdom and from the land's own list
@@ -194,52 +194,52 @@ public final class ReinforceState extends BattleScreen {
 
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                    candidates.add(EffectCache.get(equipmentList[i]));
                 }
 
                 equipmentList= selectedLand.getEquipment();
                 total=(equipmentList==null)?0:equipmentList.length;
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                    candidates.add(EffectCache.get(equipmentList[i]));
                 }
 
             }else
             {
-                int[] unitTypes=selectedLand.getRecruits(game.getDifficulty());
-                int total=(unitTypes==null)?0:unitTypes.length;
+                int[] recruitIds=selectedLand.getRecruits(game.getDifficulty());
+                int total=(recruitIds==null)?0:recruitIds.length;
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(unitTypes[i]));
+                    candidates.add(EffectCache.get(recruitIds[i]));
                 }
             }
 
             // Candidates are tried in this order. The replacement loop stops at the first
             // candidate not stronger than the unit it would remove, so it relies on this sort.
-            Collections.sort(tempUnitList, unitOrder);
+            Collections.sort(candidates, unitOrder);
 
             totalLandUnits= selectedUnitList.size();
-            int totalTempList = tempUnitList.size();
+            int candidateCount = candidates.size();
             // Each pass adds at most one unit. A pass that adds none ends the loop at the size
             // check below.
-            while (totalLandUnits<10 && bestScore>0)
+            while (totalLandUnits<10 && budgetLeft>0)
             {
-                for (int j=0;j<totalTempList;j++)
+                for (int j=0;j<candidateCount;j++)
                 {
-                    BattleUnit candidate = tempUnitList.get(j);
+                    BattleUnit candidate = candidates.get(j);
 
-                    if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore))
+                    if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft))
                     {
-                        BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
-                        candidateNew.setTeam(selectedLand.getBattleTurn());
+                        BattleUnit recruit = EffectFactory.create(candidate.getUnitClass(),0);
+                        recruit.setTeam(selectedLand.getBattleTurn());
                         // Initiative 2 on any unit makes hasFresh false further down. That blocks
                         // both the attack pan and the army swap this turn.
-                        candidateNew.setInitiative(2);
+                        recruit.setInitiative(2);
 
-                        selectedUnitList.add(candidateNew);
+                        selectedUnitList.add(recruit);
                         // The candidate's attack is charged, not the attack of the newly built
                         // unit.
-                        bestScore -= candidate.getAttack();
+                        budgetLeft -= candidate.getAttack();
                         break;
                     }
                 }
@@ -253,8 +253,8 @@ public final class ReinforceState extends BattleScreen {
             }
 
             // Replace the weakest unit by a stronger one while the budget allows it
-            boolean inhibitor=true;
-            while (selectedUnitList.size() == 10 && bestScore > 0 && inhibitor)
+            boolean keepReplacing=true;
+            while (selectedUnitList.size() == 10 && budgetLeft > 0 && keepReplacing)
             {
                 Collections.sort(selectedUnitList, unitOrder);
 
@@ -267,21 +267,21 @@ public final class ReinforceState extends BattleScreen {
 
                 boolean addValid=false;
 
-                for (int k=0;k<totalTempList;k++)
+                for (int k=0;k<candidateCount;k++)
                 {
-                    BattleUnit candidate = tempUnitList.get(k);
+                    BattleUnit candidate = candidates.get(k);
 
                     if (candidate.getAttack()>toRemoveAttack)
                     {
-                        if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore+toRemoveAttack))
+                        if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft+toRemoveAttack))
                         {
                             selectedUnitList.remove(toRemove);
-                            BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
-                            candidateNew.setTeam(selectedLand.getBattleTurn());
-                            candidateNew.setInitiative(2);
+                            BattleUnit recruit = EffectFactory.create(candidate.getUnitClass(),0);
+                            recruit.setTeam(selectedLand.getBattleTurn());
+                            recruit.setInitiative(2);
 
-                            selectedUnitList.add(candidateNew);
-                            bestScore += toRemoveAttack - candidate.getAttack();
+                            selectedUnitList.add(recruit);
+                            budgetLeft += toRemoveAttack - candidate.getAttack();
 
                             addValid=true;
                             break;
@@ -294,7 +294,7 @@ public final class ReinforceState extends BattleScreen {
                 }
 
                 // Stops after a round in which no candidate could replace the weakest unit.
-                inhibitor=addValid;
+                keepReplacing=addValid;
             }
         }
 
@@ -368,14 +368,14 @@ public final class ReinforceState extends BattleScreen {
                 for (int j=0;j<total;j++)
                 {
                     int unitCode = equipList[order[j]];
-                    UnitDecorator inputUnit = unitTypes[unitCode];
+                    UnitDecorator itemTemplate = unitTypes[unitCode];
 
                     // Remaining mana must strictly exceed the cost. The break after a success
                     // gives each unit at most one item in this pass.
-                    if ((manaBudget-assignedMana)>(inputUnit.getVisionBonus()))
+                    if ((manaBudget-assignedMana)>(itemTemplate.getVisionBonus()))
                     {
                         UnitDecorator equippedUnit = UnitFactory.createUnit(unitCode);
-                        assignedMana +=inputUnit.getVisionBonus();
+                        assignedMana +=itemTemplate.getVisionBonus();
                         equippedUnit.wrap(unit);
                         // The wrapped unit takes the same index, so the list size and the loop
                         // bound stay valid.
@@ -432,11 +432,11 @@ public final class ReinforceState extends BattleScreen {
                 for (int j=0;j<total;j++)
                 {
                     int unitCode = equipList[order[j]];
-                    UnitDecorator inputUnit = unitTypes[unitCode];
+                    UnitDecorator itemTemplate = unitTypes[unitCode];
                     // Only the difference to the current item is paid. Cheaper or equal items are
                     // skipped, and unwrap() replaces the old item instead of stacking another
                     // decorator.
-                    int manaCost = inputUnit.getVisionBonus()-sourceUnit.getVisionBonus();
+                    int manaCost = itemTemplate.getVisionBonus()-sourceUnit.getVisionBonus();
 
                     if (manaCost>0 && (manaBudget-assignedMana)>manaCost)
                     {
@@ -469,7 +469,7 @@ public final class ReinforceState extends BattleScreen {
         int[] neighborLands=selectedLand.getRowCells();
         // Picks the other-team neighbour with the lowest total attack. On ties the first one found
         // is kept.
-        int targetLand=-1,targetVal=0;
+        int targetLand=-1,targetAttack=0;
         boolean containsEnemy=false;
 
         for (int i=0,sz=neighborLands.length;i<sz;i++)
@@ -481,41 +481,41 @@ public final class ReinforceState extends BattleScreen {
                 selectedUnitList=neighborLand.getUnits();
                 containsEnemy=true;
 
-                int inputAtk=0;
+                int neighborAttack=0;
                 int total=selectedUnitList.size();
                 for (int j=0;j<total;j++)
                 {
                     BattleUnit unit = selectedUnitList.get(j);
-                    inputAtk+=unit.getAttack();
+                    neighborAttack+=unit.getAttack();
                 }
 
-                if (targetLand==-1 && inputAtk>=0)
+                if (targetLand==-1 && neighborAttack>=0)
                 {
                     targetLand=neighborLands[i];
-                    targetVal=inputAtk;
+                    targetAttack=neighborAttack;
                 }
                 else if (targetLand>=0)
                 {
-                    if (inputAtk<targetVal)
+                    if (neighborAttack<targetAttack)
                     {
                         targetLand=neighborLands[i];
-                        targetVal = inputAtk;
+                        targetAttack = neighborAttack;
                     }
                 }
             }
         }
 
 
-        new StringBuilder("enter state ").append(new Boolean(bestLandUnitSelected!=null).toString()).append(" ")
+        new StringBuilder("enter state ").append(new Boolean(magicalUnit!=null).toString()).append(" ")
                 .append(hasFresh).append(" ").append(targetLand).toString();
 
         // && binds tighter than ||. Either an army with a magical unit on an odd land index, or a
         // non-5 team above level 5 with more than twice the target's attack on a land whose index
         // % 3 == 1. Both need a fresh army and a target.
         if (
-            (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
+            (magicalUnit!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
             || (selectedLand.getBattleTurn()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
-                 && landAtk>2*targetVal
+                 && landAtk>2*targetAttack
                 && selectedLand.getLandIndex()%3==1)))
         {
             transitioning=true;
@@ -525,19 +525,19 @@ public final class ReinforceState extends BattleScreen {
             startX=transform.offsetX;
             startY=transform.offsetY;
 
-            final int settingsScreenWidth = view.getWidth();
-            final int settingsScreenHeight = view.getHeight();
+            final int screenWidth = view.getWidth();
+            final int screenHeight = view.getHeight();
 
             // Size of the screen in map units
-            float scaleX = settingsScreenWidth/ transform.scaleX;
-            float scaleY = settingsScreenHeight/ transform.scaleY;
+            float mapWidth = screenWidth/ transform.scaleX;
+            float mapHeight = screenHeight/ transform.scaleY;
 
             // Centres the land on screen: a width of 800 at scaleX 2 is 400 map units, so a land
             // at x=150 gives targetX=50.
-            targetX=scaleX/2-selectedLand.getPosX();
-            targetY=scaleY/2-selectedLand.getPosY();
+            targetX=mapWidth/2-selectedLand.getPosX();
+            targetY=mapHeight/2-selectedLand.getPosY();
         }
-        else if (bestLandUnitSelected!=null && hasFresh && !containsEnemy)
+        else if (magicalUnit!=null && hasFresh && !containsEnemy)
         {
             // Swap the armies with the land leading towards another team
             targetLand=findNearestOwnerChange(landList, selectedLand);
@@ -603,11 +603,11 @@ public final class ReinforceState extends BattleScreen {
     @Override
     public final void draw(Canvas canvas)
     {
-        long elaspedTime = now-startTime;
-        if (elaspedTime < 500)
+        long elapsedTime = now-startTime;
+        if (elapsedTime < 500)
         {
             // Linear pan over 500 ms: at 250 ms delta is 0.5, halfway between start and target.
-            float delta = Math.min(1,((float)elaspedTime/500));
+            float delta = Math.min(1,((float)elapsedTime/500));
 
             this.transform.targetOffsetX = startX+delta*(targetX-startX);
             this.transform.targetOffsetY = startY+delta*(targetY-startY);
@@ -630,13 +630,13 @@ public final class ReinforceState extends BattleScreen {
             Land selectedLand = landList[game.getAttackerLandIndex()];
 
             // Empties the land into the pending list. remove(0) keeps the units in their order.
-            ArrayList<BattleUnit> magicList =selectedLand.getUnits();
+            ArrayList<BattleUnit> landUnits =selectedLand.getUnits();
             ArrayList<BattleUnit> pendingList = game.getNeutralUnits();
 
             pendingList.clear();
-            while(!magicList.isEmpty())
+            while(!landUnits.isEmpty())
             {
-                pendingList.add(magicList.remove(0));
+                pendingList.add(landUnits.remove(0));
             }
 
             Screen target = game.getCampaignIntroScreen();
@@ -652,15 +652,15 @@ public final class ReinforceState extends BattleScreen {
     {
         // Level 10: 10+100+200=310. Clamped to 10..500 before the difficulty factor, so difficulty
         // 2 can give up to 1000.
-        int bestScore = (int)(game.getTurnCount() * game.getTurnCount() * 0.1) + (game.getTurnCount() * 10 + 200);
-        if (bestScore < 10) bestScore = 10; else if (bestScore > 500) bestScore = 500;
-        if (game.getDifficulty() == 1) bestScore *= 1.5f; else if (game.getDifficulty() == 2) bestScore *= 2;
+        int budget = (int)(game.getTurnCount() * game.getTurnCount() * 0.1) + (game.getTurnCount() * 10 + 200);
+        if (budget < 10) budget = 10; else if (budget > 500) budget = 500;
+        if (game.getDifficulty() == 1) budget *= 1.5f; else if (game.getDifficulty() == 2) budget *= 2;
 
-        return bestScore;
+        return budget;
     }
 
     // Checks the budget and limits the number of units of the same class
-    private boolean canRecruit(int team,ArrayList<BattleUnit> unitList,BattleUnit unit,int bestScore)
+    private boolean canRecruit(int team,ArrayList<BattleUnit> unitList,BattleUnit unit,int budgetLeft)
     {
         // The per-class cap is 4. Team 5 below difficulty 2 and team 3 get 3. A unit with mana and
         // race other than 3 gets 2, overriding both.
@@ -669,7 +669,7 @@ public final class ReinforceState extends BattleScreen {
         if (team==3) maxValue=3;
         if (unit.getMana()>0 && unit.getRace() != 3) maxValue=2;
 
-        if (unit.getAttack()<=bestScore)
+        if (unit.getAttack()<=budgetLeft)
         {
             int similarCount=0;
 
@@ -705,32 +705,32 @@ public final class ReinforceState extends BattleScreen {
             landList[k].setTimestamp(-1); // Clear the user data to -1
         }
 
-        int bestNeutral=-1;
+        int result=-1;
         currentLand.setTimestamp(-2);
         int currentTeam=currentLand.getBattleTurn();
 
         int[] neighbors = currentLand.getRowCells();
 
-        ArrayList<Land> tempList =new ArrayList<Land>();
+        ArrayList<Land> queue =new ArrayList<Land>();
 
         for (int i=0,z=neighbors.length;i<z;i++)
         {
             Land neighborLand=landList[neighbors[i]];
             neighborLand.setTimestamp(neighbors[i]); // Set the tag as first movement
-            tempList.add(neighborLand);
+            queue.add(neighborLand);
         }
 
-        while(tempList.size()>0)
+        while(queue.size()>0)
         {
             // Taking from the front keeps the search breadth-first, so the first land of another
             // team found is a nearest one. -1 is returned if none is reachable.
-            Land selectedLand = tempList.remove(0);
-            long userTag=selectedLand.getTimestamp();
+            Land selectedLand = queue.remove(0);
+            long firstStep=selectedLand.getTimestamp();
             int landTeam=selectedLand.getBattleTurn();
 
             if (landTeam!=currentTeam)
             {
-                bestNeutral=(int)userTag;
+                result=(int)firstStep;
                 break;
             }
 
@@ -740,12 +740,12 @@ public final class ReinforceState extends BattleScreen {
                 Land neighborLand=landList[neighbors[i]];
                 if (neighborLand.getTimestamp()==-1)  // Land not visited yet
                 {
-                    neighborLand.setTimestamp(userTag);
-                    tempList.add(neighborLand);
+                    neighborLand.setTimestamp(firstStep);
+                    queue.add(neighborLand);
                 }
             }
         }
 
-        return bestNeutral;
+        return result;
     }
 }
