@@ -44,15 +44,15 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    clearSelection();
 	    return false;
 	} else if (this.focused == this.attachButton) {
-	    final int theme = this.currentLand.getBattleTurn();
+	    final int owner = this.currentLand.getBattleTurn();
 	    if (candidateHero.getAlignment() == 2
-		    && (theme == 2 || theme == 0)) {
+		    && (owner == 2 || owner == 0)) {
 		// Evil heroes cannot be hired in these lands.
 		this.root.showPopUp("You cannot hire hero with evil character.", 3000);
 		this.focused = null;
 		return true;
 	    } else if (candidateHero.getAlignment() == 0
-		    && (theme == 3 || theme == 4)) {
+		    && (owner == 3 || owner == 4)) {
 		// Good heroes cannot be hired in these lands.
 		this.root.showPopUp("You cannot hire hero with good character.", 3000);
 		this.focused = null;

@@ -108,19 +108,19 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.heroBox.setOffset(land.getPosX(), land.getPosY());
 	this.selected = null;
 	// getBattleTurn() decides which heroes this land accepts.
-	final int landType = land.getBattleTurn();
+	final int owner = land.getBattleTurn();
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land
 		.getFrameIndex(game.getTurnCount() % 2));
 	// Decide whether the offered hero fits this land's owner.
 	if (hero != null
-		&& (landType == 0 || landType == 2)
+		&& (owner == 0 || owner == 2)
 		&& hero.getAlignment() == 2) {
 	    this.hasHero = false;
-	} else if (landType == 3) {
+	} else if (owner == 3) {
 	    this.hasHero = false;
-	} else if (hero == null || landType == 4
+	} else if (hero == null || owner == 4
 		&& hero.getUnitClass() != 8) {
 	    this.hasHero = false;
 	} else {
