@@ -106,10 +106,10 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         int sz =Math.min(neighbors.length,targetIndices.length);
         int counter=0;
 
-        int neutral = game.getPlayerIndex();
+        int player = game.getPlayerIndex();
         for (int i=0;i<sz;i++)
         {
-            if (landList[neighbors[i]].getBattleTurn()==neutral)
+            if (landList[neighbors[i]].getBattleTurn()==player)
             {
                 targetIndices[counter++]=neighbors[i];
             }
@@ -188,12 +188,12 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
     }
 
     @Override
-    public final void onTouch(Widget view) {
-        selectedButton=view;
+    public final void onTouch(Widget widget) {
+        selectedButton=widget;
         // Zoom in by 1.2 and out by 1/1.2, so one tap of each cancels out.
-        if (view== zoomInButton)
+        if (widget== zoomInButton)
             scale(1.2f);
-        else if (view== zoomOutButton)
+        else if (widget== zoomOutButton)
             scale(0.8333333333f);
     }
 
@@ -216,7 +216,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Widgets get the tap first; if one handles it the tap counts as handled.
         if (!super.onTapAt(screenX,screenY))
         {
-            boolean attacked=false;
+            boolean isTarget=false;
 
             // Check if a target land is tapped
             int unitIndex = findUnitAt(screenX,screenY);
@@ -229,20 +229,20 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
                 {
                     if (targetIndices[i] == unitIndex)
                     {
-                        attacked=true;
+                        isTarget=true;
                         break;
                     }
                 }
 
-                if (attacked)
+                if (isTarget)
                 {
                     moveSelectedUnitTo(unitIndex);
                 }
 
-                return attacked;
+                return isTarget;
             }
 
-            return attacked;
+            return isTarget;
         }
 
         return true;
