@@ -133,35 +133,35 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         // Outline a 40x40 square centred on the selected land.
         float x0 = land.getPosX() - 20.0f;
         float y0 = land.getPosY() - 20.0f;
-        Paint shadowPaint2 = new Paint();
-        shadowPaint2.setColor(0xcf000000);
-        canvas.drawLine(x0, y0, x0 + 40.0f, y0, shadowPaint2);
-        canvas.drawLine(x0 + 40.0f, y0, x0 + 40.0f, y0 + 40.0f, shadowPaint2);
-        canvas.drawLine(x0 + 40.0f, y0 + 40.0f, x0, y0 + 40.0f, shadowPaint2);
-        canvas.drawLine(x0, y0 + 40.0f, x0, y0, shadowPaint2);
+        Paint outlinePaint = new Paint();
+        outlinePaint.setColor(0xcf000000);
+        canvas.drawLine(x0, y0, x0 + 40.0f, y0, outlinePaint);
+        canvas.drawLine(x0 + 40.0f, y0, x0 + 40.0f, y0 + 40.0f, outlinePaint);
+        canvas.drawLine(x0 + 40.0f, y0 + 40.0f, x0, y0 + 40.0f, outlinePaint);
+        canvas.drawLine(x0, y0 + 40.0f, x0, y0, outlinePaint);
 
-        Paint blackPaint1 = new Paint();
+        Paint arrowFillPaint = new Paint();
         // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
         // index into both colour tables.
-        blackPaint1.setColor(GameConstants.playerColors[land.getBattleTurn()]);
-        blackPaint1.setAntiAlias(true);
-        Paint colorPaint2 = new Paint();
-        colorPaint2.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
-        colorPaint2.setAntiAlias(true);
+        arrowFillPaint.setColor(GameConstants.playerColors[land.getBattleTurn()]);
+        arrowFillPaint.setAntiAlias(true);
+        Paint arrowOutlinePaint = new Paint();
+        arrowOutlinePaint.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
+        arrowOutlinePaint.setAntiAlias(true);
         int length = this.targetIds.length;
         for (int i = 0; i < length; ++i) {
             // Skip empty (-1) slots, which have no land to point at.
             if (this.targetIds[i] >= 0) {
-                Land p2 = lands[this.targetIds[i]];
+                Land target = lands[this.targetIds[i]];
                 float x1 = land.getPosX();
                 float y1 = land.getPosY();
-                float x2 = p2.getPosX();
-                float y2 = p2.getPosY();
+                float x2 = target.getPosX();
+                float y2 = target.getPosY();
                 // Trim 20% off each end so the arrow does not cover either land. From (0,0) to
                 // (100,0), it is drawn from 20 to 80.
                 float dx = (x2 - x1) * 0.2f;
                 float dy = (y2 - y1) * 0.2f;
-                HexBoardRenderer.drawArrow(canvas, blackPaint1, colorPaint2, x1 + dx, y1 + dy, x2 - dx, y2 - dy);
+                HexBoardRenderer.drawArrow(canvas, arrowFillPaint, arrowOutlinePaint, x1 + dx, y1 + dy, x2 - dx, y2 - dy);
             }
         }
 
