@@ -62,14 +62,14 @@ public final class BattleResultScreen extends BattleScreen {
 		final Land defender = lands[game.getCurrentLandIndex()];
 		posX = defender.getPosX();
 		posY = defender.getPosY();
-		final int turn = defender.getBattleTurn();
+		final int owner = defender.getBattleTurn();
 		
-		if(turn == 5) {
-			final int defenderId = attacker.getBattleTurn();
-			resultLabel.setIcon(BitmapCache.getPortrait(defenderId));
+		if(owner == 5) {
+			final int attackerOwner = attacker.getBattleTurn();
+			resultLabel.setIcon(BitmapCache.getPortrait(attackerOwner));
 			resultLabel.setText("lost!", 24);
 		} else {
-			resultLabel.setIcon(BitmapCache.getPortrait(turn));
+			resultLabel.setIcon(BitmapCache.getPortrait(owner));
 			resultLabel.setText("won!", 24);
 		}
 		
@@ -116,50 +116,50 @@ public final class BattleResultScreen extends BattleScreen {
 			subtitleLabel.setText(" is eradicated!", 24);
 			
 			if(defender.getBattleTurn() == game.getPlayerIndex()) {
-				final AchievementManager ma = AchievementManager.getInstance();
+				final AchievementManager achievements = AchievementManager.getInstance();
 				// Thresholds are nested, so a win in fewer turns marks a superset of the
 				// achievements.
 				if(game.getTurnCount() <= 5) {
 					rewardGiven = true;
-					ma.markPending(14);
-					ma.markPending(15);
-					ma.markPending(16);
+					achievements.markPending(14);
+					achievements.markPending(15);
+					achievements.markPending(16);
 				} else if(game.getTurnCount() <= 10) {
 					rewardGiven = true;
-					ma.markPending(14);
-					ma.markPending(15);
+					achievements.markPending(14);
+					achievements.markPending(15);
 				} else if(game.getTurnCount() <= 15) {
 					rewardGiven = true;
-					ma.markPending(14);
+					achievements.markPending(14);
 				}
 
 				if(survivorCount == 4) {
 					rewardGiven = true;
 					if(game.getPlayerIndex() == 0) {
-						ma.markPending(0);
+						achievements.markPending(0);
 					} else if(game.getPlayerIndex() == 2) {
-						ma.markPending(1);
+						achievements.markPending(1);
 					} else if(game.getPlayerIndex() == 1) {
-						ma.markPending(2);
+						achievements.markPending(2);
 					} else if(game.getPlayerIndex() == 3) {
-						ma.markPending(3);
+						achievements.markPending(3);
 					} else {
-						ma.markPending(4);
+						achievements.markPending(4);
 					}
 					if(game.getDifficulty() == 0) {
-						ma.markPending(5);
+						achievements.markPending(5);
 					}
 					if(game.getDifficulty() == 1) {
-						ma.markPending(6);
+						achievements.markPending(6);
 					}
 					if(game.getDifficulty() == 2) {
-						ma.markPending(7);
+						achievements.markPending(7);
 					}
 					if(game.getTurnCount() <= 45) {
-						ma.markPending(8);
+						achievements.markPending(8);
 					}
 					if(game.getTurnCount() <= 30) {
-						ma.markPending(9);
+						achievements.markPending(9);
 					}
 				}
 			}
@@ -191,8 +191,8 @@ public final class BattleResultScreen extends BattleScreen {
 		// The screen stays for 1 second, or 3 seconds when a kingdom was eradicated. Once that
 		// time passes, no further update shows anything.
 		now = System.currentTimeMillis();
-		long duration = (now - startTime);
-		if(duration > durationMs) {
+		long elapsed = (now - startTime);
+		if(elapsed > durationMs) {
 			final Land attacker = game.getLands()[game.getAttackerLandIndex()];			
 			if(rewardGiven) {
 				final Screen rewardScreen = game.getCampaignAchievementScreen();
@@ -210,7 +210,7 @@ public final class BattleResultScreen extends BattleScreen {
 			return false;
 		}
 		// Comparing the first child makes the swap to the subtitle happen only once.
-		if(duration > 1000 && resultPanel.getChild(0) != subtitleLabel) {
+		if(elapsed > 1000 && resultPanel.getChild(0) != subtitleLabel) {
 			// Show subtitle
 			resultPanel.clear();
 			resultPanel.addChild(subtitleLabel);
