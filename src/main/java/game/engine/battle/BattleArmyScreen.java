@@ -442,17 +442,17 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Check prereq
 			final KingdomResources resources = game.getCurrentKingdom();
-			final int cost0 = unit.getGold();
-			final int cost1 = unit.getMana();
+			final int goldCost = unit.getGold();
+			final int manaCost = unit.getMana();
 			final int gold = resources.getGold();
 			final int mana = resources.getMana();
 			// Both shortfalls are tested first so the message can name both. The 10-unit cap is
 			// checked only once the costs are covered.
-			if(gold < cost0 && mana < cost1) {
+			if(gold < goldCost && mana < manaCost) {
 				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
-			} else if(gold < cost0) {
+			} else if(gold < goldCost) {
 				detailScroll.showPopUp("You have insufficient gold.", 1000);
-			} else if(mana < cost1) {
+			} else if(mana < manaCost) {
 				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
 				detailScroll.showPopUp("Recruit failed. " +
@@ -486,15 +486,15 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Check prereq
 			final KingdomResources resources = game.getCurrentKingdom();
-			final int cost0 = unit.getGold();
-			final int cost1 = unit.getMana();
+			final int goldCost = unit.getGold();
+			final int manaCost = unit.getMana();
 			final int gold = resources.getGold();
 			final int mana = resources.getMana();
-			if(gold < cost0 && mana < cost1) {
+			if(gold < goldCost && mana < manaCost) {
 				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
-			} else if(gold < cost0) {
+			} else if(gold < goldCost) {
 				detailScroll.showPopUp("You have insufficient gold.", 1000);
-			} else if(mana < cost1) {
+			} else if(mana < manaCost) {
 				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
 				detailScroll.showPopUp("Recruit failed. " +

@@ -420,8 +420,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 					Land currentLand   = lands[selection];
 					// A fresh unit of the same class goes onto the land, so the template held by
 					// the button is not placed on the land.
-					UnitDecorator nuUnit = UnitFactory.createUnit(unit.getUnitClass());
-					currentLand.setTransform(nuUnit);
+					UnitDecorator hiredUnit = UnitFactory.createUnit(unit.getUnitClass());
+					currentLand.setTransform(hiredUnit);
 
 					this.dismissSelection();
 					return false;				
