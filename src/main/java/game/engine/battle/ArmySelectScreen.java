@@ -30,7 +30,7 @@ import valnolia.lite.R;
  */
 public final class ArmySelectScreen extends BattleScreen implements TouchListener
 {
-	private ArrayList selectedUnits;
+	private ArrayList armyUnits;
 	private Widget pressedButton = null;
 	private LabelWidget backButton;
 	private LabelWidget goButton;
@@ -157,8 +157,8 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		Land[] lands = game.getLands();
 		Land attacker = lands[attackerIndex];
 		// This is the attacker's own list. update removes chosen units from it directly.
-		selectedUnits = attacker.getUnits();
-		int units = selectedUnits.size();
+		armyUnits = attacker.getUnits();
+		int units = armyUnits.size();
 		int slotCount = unitSlots.length;
 		
 		for(int i = 0; i < slotCount; i++)
@@ -167,7 +167,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 			
 			if(i < units)
 			{
-				BattleUnit unit = (BattleUnit)selectedUnits.get(i);
+				BattleUnit unit = (BattleUnit)armyUnits.get(i);
 	    	
 				StringBuffer s = new StringBuffer();
 				s.append(i + 1).append(". ").append(unit.getName());
@@ -229,7 +229,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	{
 		if(widget == selectAllButton)
 		{
-			int units = selectedUnits.size();
+			int units = armyUnits.size();
 			int slotCount = unitSlots.length;
 			
 			for(int i = 0; i < slotCount; i++)
@@ -238,7 +238,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 				
 				if(i < units)
 				{
-					BattleUnit unit = (BattleUnit)selectedUnits.get(i);
+					BattleUnit unit = (BattleUnit)armyUnits.get(i);
 
 					// Initiative 2 units are left untouched by select all.
 					if(unit.getInitiative() != 2)
@@ -306,7 +306,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		}
 		else if(pressedButton == goButton)
 		{
-			int units = selectedUnits.size();
+			int units = armyUnits.size();
 			ArrayList neutralGroup = game.getNeutralUnits();
 			// The list is emptied before refilling, so earlier choices do not carry over.
 			neutralGroup.clear();
@@ -319,7 +319,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 				
 				if(slot.getTickState() == 1)
 				{
-					BattleUnit unit = (BattleUnit)selectedUnits.remove(i);
+					BattleUnit unit = (BattleUnit)armyUnits.remove(i);
 					neutralGroup.add(unit);
 				}
 			}
