@@ -8,7 +8,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CrossButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -257,26 +256,19 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	// Each listened button maps to exactly one screen. heroInfoButton opens the hero information.
 	if (this.selected != null) {
 	    if (this.selected == endButton) {
-		final Screen endTurnScreen = game.getCameraFocusState();
-		game.changeState(endTurnScreen);
+		game.changeState(game.getCameraFocusState());
 	    } else if (this.selected == manageArmyButton) {
-		final Screen armyScreen = game.getBattleArmyScreen();
-		game.changeState(armyScreen);
+		game.changeState(game.getBattleArmyScreen());
 	    } else if (this.selected == attackButton) {
-		final Screen attackScreen = game.getTargetSelectScreen();
-		game.changeState(attackScreen);
+		game.changeState(game.getTargetSelectScreen());
 	    } else if (this.selected == exploreButton) {
-		final Screen exploreScreen = game.getLandMenu();
-		game.changeState(exploreScreen);
+		game.changeState(game.getLandMenu());
 	    } else if (this.selected == heroInfoButton) {
-		final Screen heroInfoScreen = game.getHeroMenuScreen();
-		game.changeState(heroInfoScreen);
+		game.changeState(game.getHeroMenuScreen());
 	    } else if (this.selected == attachButton) {
-		final Screen attachScreen = game.getHeroAttachScreen();
-		game.changeState(attachScreen);
+		game.changeState(game.getHeroAttachScreen());
 	    } else if (this.selected == this.hireButton) {
-		final Screen hireScreen = game.getHireScreen();
-		game.changeState(hireScreen);
+		game.changeState(game.getHireScreen());
 	    }
 	    // Cleared so the switch runs once. Returning false reports the screen change.
 	    this.selected = null;

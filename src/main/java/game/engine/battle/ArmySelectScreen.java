@@ -9,7 +9,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -134,17 +133,13 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	
 	private void advance()
 	{
-		Screen nextState;
-		
 		if(pressedButton == backButton)
 		{
-			nextState = game.getTargetSelectScreen();
-			game.changeState(nextState);
+			game.changeState(game.getTargetSelectScreen());
 		}
 		else if(pressedButton == goButton)
 		{
-			nextState = game.getCampaignIntroScreen();
-			game.changeState(nextState);
+			game.changeState(game.getCampaignIntroScreen());
 		}
 	}
 	

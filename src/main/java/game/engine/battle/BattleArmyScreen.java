@@ -13,7 +13,6 @@ import game.engine.combat.EffectCache;
 import game.engine.combat.EffectFactory;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.UnitInfoPanel;
@@ -235,14 +234,11 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 	 */
 	private void cancelAction() {
 		if(pendingAction == moveButton) {
-			final Screen moveScreen = game.getDestinationMenuState();
-			game.changeState(moveScreen);
+			game.changeState(game.getDestinationMenuState());
 		} else if(pendingAction == viewHeroButton) {
-			final Screen reportScreen = game.getDetachHeroMenu();
-			game.changeState(reportScreen);
+			game.changeState(game.getDetachHeroMenu());
 		} else {
-			final Screen mainScreen = game.getArmyMenu();
-			game.changeState(mainScreen);
+			game.changeState(game.getArmyMenu());
 		}
 		pendingAction = null;
 	}

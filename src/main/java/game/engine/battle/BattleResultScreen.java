@@ -8,7 +8,6 @@ import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.TabBar;
 import game.engine.view.GameView;
@@ -195,16 +194,13 @@ public final class BattleResultScreen extends BattleScreen {
 		if(elapsed > durationMs) {
 			final Land attacker = game.getLands()[game.getAttackerLandIndex()];			
 			if(rewardGiven) {
-				final Screen rewardScreen = game.getCampaignAchievementScreen();
-				game.changeState(rewardScreen);
+				game.changeState(game.getCampaignAchievementScreen());
 			} else if(survivorCount != 4) {
 				if(attacker.getBattleTurn() == game.getPlayerIndex()) {
 					// Victory
-					final Screen mainScreen = game.getArmyMenu();
-					game.changeState(mainScreen);
+					game.changeState(game.getArmyMenu());
 				} else {
-					final Screen defeatScreen = game.getCameraFocusState();
-					game.changeState(defeatScreen);
+					game.changeState(game.getCameraFocusState());
 				}
 			}
 			return false;

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 
 import game.engine.data.Land;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.sort.RankComparator;
 import game.engine.view.GameView;
 
@@ -133,8 +132,7 @@ public final class CameraFocusState extends BattleScreen {
     {
         if (selLand == null)
         {
-            Screen mainMenuScreen = game.getEndTurnScreen();
-            game.changeState(mainMenuScreen);
+            game.changeState(game.getEndTurnScreen());
         }
         else
         {
@@ -144,19 +142,16 @@ public final class CameraFocusState extends BattleScreen {
                 // move.
                 if (moreMoves && game.getTurnCount() >1)
                 {
-                    Screen recruitScreen = game.getNewHeroNotice();
-                    game.changeState(recruitScreen);
+                    game.changeState(game.getNewHeroNotice());
                 }
                 else
                 {
-                    Screen landScreen = game.getArmyMenu();
-                    game.changeState(landScreen);
+                    game.changeState(game.getArmyMenu());
                 }
             }
             else
             {
-                Screen enemyScreen = game.getReinforceState();
-                game.changeState(enemyScreen);
+                game.changeState(game.getReinforceState());
             }
         }
     }

@@ -236,8 +236,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
             } else {
                 // End the game before switching to the main menu.
                 this.game.clearResumeSave();
-                Screen screen = this.game.getMainMenuScreen();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getMainMenuScreen());
             }
             return false;
         }

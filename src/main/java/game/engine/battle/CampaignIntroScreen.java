@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.sort.RankComparator;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.TabBar;
@@ -142,8 +141,7 @@ public final class CampaignIntroScreen extends BattleScreen
 		
 		if(elapsed > duration)
 		{
-			Screen nextState = game.getBattleTurnState();
-			game.changeState(nextState);
+			game.changeState(game.getBattleTurnState());
 			return false;
 		}
 		else if(elapsed > 700)

@@ -6,7 +6,6 @@ import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.unit.UnitDecorator;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
@@ -76,8 +75,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    units.remove(index);
 	    // Inserting at the same index keeps the army's order.
 	    units.add(index, unit);
-	    final Screen attachArmyMenu = game.getHeroAttachScreen();
-	    game.changeState(attachArmyMenu);
+	    game.changeState(game.getHeroAttachScreen());
 	} else {
 	    // Every path other than Detach turns selection back on.
 	    game.popState(true);

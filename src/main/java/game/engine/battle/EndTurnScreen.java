@@ -10,7 +10,6 @@ import game.engine.data.ViewTransform;
 import game.engine.unit.UnitDecorator;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -170,8 +169,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     @Override
     public final boolean update() {
         if (this.focused == this.startTurnButton && !this.root.isPopUpVisible()) {
-            Screen screen = this.game.getCameraFocusState();
-            this.game.changeState(screen);
+            this.game.changeState(this.game.getCameraFocusState());
             return false;
         }
         return true;

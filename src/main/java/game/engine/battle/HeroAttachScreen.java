@@ -11,7 +11,6 @@ import game.engine.unit.UnitDecorator;
 import game.engine.graphics.BitmapCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -159,8 +158,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	 */
 	private void dismissSelection() {
 		if(this.pressedWidget == this.viewHeroButton){
-			Screen nextScreen = this.game.getHeroMenuScreen();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getHeroMenuScreen());
 		}else {
 			this.game.popState(true);
 		}

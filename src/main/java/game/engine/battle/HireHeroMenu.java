@@ -4,7 +4,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
@@ -81,8 +80,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    // Place the hired hero in this land.
 	    this.currentLand.setTransform(candidateHero);
 	}
-	final Screen screen = game.getArmyMenu();
-	game.changeState(screen);
+	game.changeState(game.getArmyMenu());
 	// Dropped here, so every enter() creates a fresh candidate.
 	this.candidateHero = null;
     }

@@ -12,7 +12,6 @@ import game.engine.unit.UnitFactory;
 import game.engine.graphics.BitmapCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -282,11 +281,9 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 			(this.pressedWidget == this.backButtonNeutral)||
 			(this.pressedWidget == this.backButtonEvil)){
 			
-			Screen nextScreen = this.game.getArmyMenu();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getArmyMenu());
 		}else if (this.pressedWidget == this.hireButton) {
-			Screen nextScreen = this.game.getArmyMenu();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getArmyMenu());
 		}
 		this.pressedWidget = null;
 	}

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import game.engine.data.Land;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
 import game.engine.ui.widget.TouchListener;
@@ -236,12 +235,10 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 	// Returns false on the update that switches screens and true while this screen stays.
 	if (selected != null) {
 	    if (this.selected == this.backButton) {
-		final Screen mapScreen = game.getArmyMenu();
-		game.changeState(mapScreen);
+		game.changeState(game.getArmyMenu());
 	    } else {
 		// moreInfoButton is the only other value selected can hold here.
-		final Screen landInfoScreen = game.getSummonScreen();
-		game.changeState(landInfoScreen);
+		game.changeState(game.getSummonScreen());
 	    }
 	    // Cleared so the same switch is not repeated.
 	    this.selected = null;

@@ -6,7 +6,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CrossButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -159,14 +158,11 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	    return true;
 	} else {
 	    if (!hasHero) {
-		final Screen screen = game.getArmyMenu();
-		game.changeState(screen);
+		game.changeState(game.getArmyMenu());
 	    } else if (this.selected == heroInfoButton) {
-		final Screen heroInfoScreen = game.getHeroMenuScreen();
-		game.changeState(heroInfoScreen);
+		game.changeState(game.getHeroMenuScreen());
 	    } else if (this.selected == heroButton) {
-		final Screen heroMenu = game.getHireHeroMenu();
-		game.changeState(heroMenu);
+		game.changeState(game.getHireHeroMenu());
 	    }
 	    this.selected = null;
 	    // Returning false reports that the screen was switched.

@@ -11,7 +11,6 @@ import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.TabBar;
 import game.engine.sort.RankComparator;
@@ -639,13 +638,11 @@ public final class ReinforceState extends BattleScreen {
                 pendingList.add(landUnits.remove(0));
             }
 
-            Screen target = game.getCampaignIntroScreen();
-            game.changeState(target);
+            game.changeState(game.getCampaignIntroScreen());
         }
         else
         {
-            Screen mainMenu = game.getCameraFocusState();
-            game.changeState(mainMenu);
+            game.changeState(game.getCameraFocusState());
         }
     }
     private int computeBudget()

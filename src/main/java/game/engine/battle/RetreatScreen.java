@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import game.engine.loop.GameThread;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.TabBar;
 import game.engine.view.GameView;
@@ -248,8 +247,7 @@ public final class RetreatScreen extends BattleScreen {
       }
       
       // Transit into the result screen
-      Screen screen = this.game.getResultScreen();
-      this.game.changeState(screen);
+      this.game.changeState(this.game.getResultScreen());
       return false;
     }
     

@@ -9,7 +9,6 @@ import game.engine.data.GameConstants;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.InfoWidget;
 import game.engine.ui.widget.LabelWidget;
@@ -226,8 +225,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         if (this.backRequested || this.targetSelected) {
             // If both flags are set, going back wins over attacking.
             if (this.backRequested) {
-                Screen screen = this.game.getArmyMenu();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getArmyMenu());
             } else {
                 Land site = this.game.getLands()[this.game.getAttackerLandIndex()];
                 // Move the units into the game's attacker list, then empty the site's list. The
@@ -237,8 +235,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
                 targetedUnits.clear();
                 targetedUnits.addAll(targets);
                 targets.clear();
-                Screen screen = this.game.getCampaignIntroScreen();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getCampaignIntroScreen());
             }
             return false;
         }
