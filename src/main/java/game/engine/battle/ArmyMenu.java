@@ -1,6 +1,5 @@
 package game.engine.battle;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import game.engine.data.KingdomResources;
@@ -89,15 +88,15 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.manageArmyButton.setIcon(BitmapCache
 		.getBitmap(R.drawable.manage_army));
 	this.manageArmyButton.setTopText("Manage Army");
-	this.manageArmyButton.setBottomText((String) null);
+	this.manageArmyButton.setBottomText(null);
 	this.manageArmyButton.setCorner(0);
 	// Each button below starts as a copy of manageArmyButton and only overrides its icon and
 	// texts.
 	this.attackButton = (TwoLineLabel) manageArmyButton.copy();
-	this.attackButton.setText((String) null);
+	this.attackButton.setText(null);
 	this.attackButton.setIcon(BitmapCache.getBitmap(R.drawable.sword));
 	this.attackButton.setTopText("Attack");
-	this.attackButton.setBottomText((String) null);
+	this.attackButton.setBottomText(null);
 	this.attackButton.attach(1, manageArmyButton, 0);
 	this.exploreButton = (TwoLineLabel) manageArmyButton.copy();
 	this.exploreButton.setIcon(BitmapCache
@@ -112,7 +111,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.hireButton.attach(1, exploreButton, 0);
 	this.attachButton = (TwoLineLabel) manageArmyButton.copy();
 	// The real icon is the land's hero image, set in enter().
-	this.attachButton.setIcon((Bitmap) null);
+	this.attachButton.setIcon(null);
 	this.attachButton.setTopText("Attach");
 	this.attachButton.setBottomText("Hero");
 	// hireButton and attachButton share the same slot next to exploreButton. enter() always shows

@@ -176,7 +176,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
             Land selectedLand=landList[game.getAttackerLandIndex()];
             selectedLand.getUnits().remove(selectedUnit);
             selectedUnit.setInitiative(2);
-            game.setSelectedUnit((BattleUnit)null);
+            game.setSelectedUnit(null);
             // Makes the next update() return to the back screen.
             moved=true;
         }

@@ -66,7 +66,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    final UnitDecorator proxy = (UnitDecorator) game
 		    .getSelectedUnit();
 	    final BattleUnit unit = proxy.unwrap();
-	    game.setSelectedUnit((BattleUnit) null);
+	    game.setSelectedUnit(null);
 	    final Land land = game.getLands()[game.getAttackerLandIndex()];
 	    land.setTransform(proxy);
 	    // Replace the hero in the army list with the unit it wrapped.

@@ -143,7 +143,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                         // Replacing at the same index keeps the list size and order, so len and j
                         // stay valid.
                         unit = ((UnitDecorator) units.remove(j)).unwrap();
-                        units.add(j, (BattleUnit) unit);
+                        units.add(j, unit);
                     }
                 }
             }

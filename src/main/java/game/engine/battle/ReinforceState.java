@@ -161,7 +161,7 @@ public final class ReinforceState extends BattleScreen {
 
                 // Level 10 gives 60, inside the 24..240 clamp. manaBudget is set only on this
                 // path; elsewhere it stays 0, and both equipment passes below then do nothing.
-                manaBudget = (int) (6 * game.getTurnCount());
+                manaBudget = 6 * game.getTurnCount();
                 if (manaBudget < 24) manaBudget = 24; else if (manaBudget > 240) manaBudget = 240;
                 if (game.getDifficulty() == 1) manaBudget *= 1.5f; else if (game.getDifficulty() == 2) manaBudget *= 2;
             }
