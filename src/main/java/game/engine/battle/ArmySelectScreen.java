@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.Land;
@@ -208,7 +209,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		// Uses the root's transform so the background scrolls with the panel. drawOverlay is used
 		// because drawNode would overwrite the root's scroll viewport.
 		applyRootTransform(canvas);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 
 		// Draw the paper texture in the background.
 		Bitmap paper = BitmapCache.getBitmap(R.drawable.paper_tile);

@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.Land;
@@ -206,8 +207,8 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	public final void draw(Canvas canvas) {
 		applyRootTransform(canvas);
 		
-		// -0x1000000 is 0xFF000000, opaque black, under the paper tiled over menuStack's bounds.
-		canvas.drawColor(-0x1000000);
+		// Opaque black under the paper tiled over menuStack's bounds.
+		canvas.drawColor(Color.BLACK);
 		
 		Bitmap background = BitmapCache.getBitmap(R.drawable.paper_tile);
 		HexBoardRenderer.fillTiled(canvas, this.menuStack.getScaledOuterBounds(), background);

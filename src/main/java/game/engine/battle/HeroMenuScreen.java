@@ -146,8 +146,8 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
 
     @Override
     public final boolean onKeyDown(int code, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It takes the same path as pressing Back.
-        if (code == 4) {
+        // The back key takes the same path as pressing Back.
+        if (code == KeyEvent.KEYCODE_BACK) {
             this.focused = this.backButton;
             return true;
         }

@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.KingdomResources;
@@ -356,7 +357,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	public final void draw(Canvas canvas) {
 		applyRootTransform(canvas);
 		
-		canvas.drawColor(-0x1000000);
+		canvas.drawColor(Color.BLACK);
 		
 		// The paper background is drawn only behind the detail page.
 		if(this.root == this.detailScroll){

@@ -1,6 +1,7 @@
 package game.engine.battle;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.loop.GameThread;
@@ -463,7 +464,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     this.applyRootTransform(gfx);
     
     // Clear the view
-    gfx.drawColor(0xFF000000);
+    gfx.drawColor(Color.BLACK);
     
     // Draw the widgets
     this.drawOverlay(gfx);

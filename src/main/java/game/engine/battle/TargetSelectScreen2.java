@@ -183,7 +183,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
     @Override
     public final boolean onKeyDown(int code, KeyEvent event) {
-        if (code == 4) {
+        if (code == KeyEvent.KEYCODE_BACK) {
             this.backRequested = true;
             return true;
         }
