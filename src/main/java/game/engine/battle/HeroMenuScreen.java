@@ -69,10 +69,9 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.dismissButton.setMargin(30, 15, 30, 15);
         this.dismissButton.setLayoutMode(1);
 
-        int magenta = 0xffff00ff;
         // The pressed colour is magenta with the top alpha bit cleared: 0xffff00ff & 0x7fffffff =
         // 0x7fff00ff, about half opacity.
-        this.dismissButton.setFillColors(magenta, magenta & 0x7fffffff, Color.WHITE);
+        this.dismissButton.setFillColors(Color.MAGENTA, Color.MAGENTA & 0x7fffffff, Color.WHITE);
         this.dismissButton.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
         // Integer.MAX_VALUE is 0x7fffffff, which is white at about half opacity.
         this.dismissButton.setTextColors(Color.WHITE, Integer.MAX_VALUE, Color.WHITE);
