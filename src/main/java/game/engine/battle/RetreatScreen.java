@@ -56,7 +56,7 @@ public final class RetreatScreen extends BattleScreen {
     this.messageLabel.setTextColors(0, 0xFF000000, 0);
     
     // Makes the message label visible
-    TabBar messageLayout = this.messageLayout = new TabBar();
+    this.messageLayout = new TabBar();
     messageLayout.setPadding(20, 20, 20, 20);
     messageLayout.addChild(this.messageLabel);
     messageLayout.setSelectedIndex(0);

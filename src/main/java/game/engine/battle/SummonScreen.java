@@ -140,14 +140,14 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // ----
     // Create a panel to contain all recruitable units
-    StackLayout recruitPanel = this.recruitPanel = new StackLayout();
+    this.recruitPanel = new StackLayout();
     recruitPanel.setText("Recruit");
     recruitPanel.setHeightMode(0);
     recruitPanel.setMargin(10, 10, 10, 10);
     recruitPanel.setColors(0xFFac7f24, 0xFFac7f24, 0xFFffd39b, 0xFFac7f24, 0xFFac7f24, 0xFFffd39b, 0xFF000000, 0xFF000000, 0xFF000000);
     
     // Add a hint
-    LabelWidget recruitHint = this.recruitHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.recruitHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     recruitHint.setText("Each kingdom has a set of recruitable units. The following units are available to your kingdom.",
                        16);
     recruitHint.setEnabled(false);
@@ -159,7 +159,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     recruitPanel.addChild(recruitHint);
     
     // Add four shortcut buttons
-    LabelWidget[] recruitButtons = this.recruitButtons = new LabelWidget[4];
+    this.recruitButtons = new LabelWidget[4];
     // There are only four recruit buttons, so a kingdom listing more ids shows just the first
     // four.
     for (int i = 0; i < 4; i++) {
@@ -188,7 +188,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     summonPanel.setColors(0xFFf0f0f0, 0xFFf0f0f0, 0xFF8c8c8c, 0xFFf0f0f0, 0xFFf0f0f0, 0xFF8c8c8c, 0xFF000000, 0xFF000000, 0xFFffffff);
     
     // Add a hint
-    LabelWidget summonHint = this.summonHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.summonHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     summonHint.setText("Each land has a different set of summonable units. The following units are available for summon in this land.",
                        16);
     summonHint.setEnabled(false);
@@ -200,7 +200,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     summonPanel.addChild(summonHint);
     
     // Add four shortcut buttons
-    LabelWidget[] summonButtons = this.summonButtons = new LabelWidget[4];
+    this.summonButtons = new LabelWidget[4];
     for (int i = 0; i < 4; i++) {
       LabelWidget button = new LabelWidget(50, 50, 10, 10, 2.0f);
       button.setText("summonbutton", 20);
@@ -225,7 +225,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     armyPanel.setMargin(10, 10, 10, 10);
     
     // Add a hint
-    LabelWidget armyHint = this.armyHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.armyHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     armyHint.setText("Army in this land.",
                        16);
     armyHint.setEnabled(false);
@@ -235,7 +235,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     armyPanel.addChild(armyHint);
     
     // Add the army slots
-    LabelWidget[] armySlots = this.armySlots = new LabelWidget[40];
+    this.armySlots = new LabelWidget[40];
     // There are forty army slots, so only the first forty units of a land are listed.
     for (int i = 0; i < 40; i++) {
       LabelWidget button = new LabelWidget(50, 50, 10, 10, 2.0f);
@@ -253,7 +253,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     
     // ----
     // Add all sub panels to the root layout
-    TabLayout tabs = this.tabs = new TabLayout();
+    this.tabs = new TabLayout();
     tabs.setLayoutMode(0);
     tabs.setHeightMode(0);
     tabs.setMargin(10, 30, 10, 10);
