@@ -183,9 +183,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		}else{
 			this.units = currentLand.getUnits();
 	
-			Land unitLand = currentLand;
-			UnitDecorator unit = unitLand.getTeam();
-			this.refreshButtons(unit);
+			this.refreshButtons(currentLand.getTeam());
 			// Stays off until a row is ticked.
 			this.attachButton.setEnabled(false);
 	
