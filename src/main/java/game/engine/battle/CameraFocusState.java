@@ -138,8 +138,8 @@ public final class CameraFocusState extends BattleScreen {
         {
             if (selLand.getBattleTurn() == game.getPlayerIndex())
             {
-                // The recruit screen only opens from level 2 on and only while the land can still
-                // move.
+                // The new hero notice only opens once the turn count is past 1 and only while the
+                // land can still move.
                 if (moreMoves && game.getTurnCount() >1)
                 {
                     game.changeState(game.getNewHeroNotice());

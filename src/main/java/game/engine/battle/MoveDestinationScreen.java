@@ -21,7 +21,7 @@ import game.engine.view.GameView;
  */
 public final class MoveDestinationScreen extends BattleScreen implements TouchListener {
   
-  // Artifacts
+  // Widgets
   private Widget focusedWidget;
   private LabelWidget zoomInButton;
   private LabelWidget zoomOutButton;
@@ -76,7 +76,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     this.zoomOutButton.addTouchListener(this);
     this.backButton.addTouchListener(this);
     
-    // Make room for us in the cache
+    // One slot per neighbouring land
     this.reachableIds = new int[6];
   }
   
@@ -200,7 +200,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {

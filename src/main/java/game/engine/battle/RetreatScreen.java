@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class RetreatScreen extends BattleScreen {
   
-  // Artifacts
+  // Widgets
   private LabelWidget messageLabel;
   private TabBar messageLayout;
   

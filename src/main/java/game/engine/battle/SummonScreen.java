@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public final class SummonScreen extends BattleScreen implements TouchListener {
   
-  // Artifacts we own
+  // Widgets
   private LabelWidget backButton;
   private LabelWidget confirmButton;
   private LabelWidget[] recruitButtons;
@@ -483,7 +483,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -34,7 +34,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
