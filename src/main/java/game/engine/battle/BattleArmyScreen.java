@@ -358,7 +358,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 	 * detail view opens.
 	 */
 	@Override
-	protected final void setViewport(float x, float y, float width, float height) {
+	protected final void setViewport(float scaleX, float scaleY, float transX, float transY) {
 		
 	}
 

@@ -198,7 +198,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	 * The empty body means calls here do nothing. Viewports are set directly in enter instead.
 	 */
 	@Override
-	protected final void setViewport(float percentX, float percentY,
+	protected final void setViewport(float scaleX, float scaleY,
 									float offsetX, float offsetY) {}
 
 	@Override

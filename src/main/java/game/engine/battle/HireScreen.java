@@ -350,7 +350,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	}
 
 	@Override
-	protected final void setViewport(float percentX, float percentY,
+	protected final void setViewport(float scaleX, float scaleY,
 									float offsetX, float offsetY) {}
 
 	@Override
