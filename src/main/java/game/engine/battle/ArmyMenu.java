@@ -43,8 +43,8 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
      * Builds the menu shown for the selected land. Every button except the two zoom panels leads
      * to another screen through update().
      */
-    public ArmyMenu(final GameView view, final GameThread game) {
-	super(view, game, 13);
+    public ArmyMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 13);
 	this.done = true;
 	this.resourceLabel = new LabelWidget(10, 10, 0, 0, 0);
 	this.resourceLabel.setCorner(2);

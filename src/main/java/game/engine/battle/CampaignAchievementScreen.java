@@ -34,8 +34,8 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
     private LabelWidget eradicateBadge5;
     private LabelWidget eradicateBadge10;
 
-    public CampaignAchievementScreen(GameView view, GameThread game) {
-        super(view, game, 24);
+    public CampaignAchievementScreen(GameView view, GameThread lock) {
+        super(view, lock, 24);
         this.done = false;
         this.eradicateBadge = new LabelWidget(100, 100, 10, 10, 2);
         this.eradicateBadge.setPadding(0);

@@ -13,8 +13,8 @@ import game.engine.view.GameView;
  */
 public final class DetachHeroMenu extends HeroMenuScreen {
 
-    public DetachHeroMenu(final GameView view, final GameThread game) {
-	super(view, game, 17);
+    public DetachHeroMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 17);
 	this.attachButton.setState(1);
 	this.attachButton.setText("Detach");
 	this.dismissButton.setState(-1);

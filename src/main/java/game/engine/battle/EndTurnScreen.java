@@ -32,8 +32,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
     private boolean manaLow;
     private boolean goldLow;
 
-    public EndTurnScreen(GameView view, GameThread game) {
-        super(view, game, 7);
+    public EndTurnScreen(GameView view, GameThread lock) {
+        super(view, lock, 7);
         this.done = true;
         this.boardTransform = ViewTransform.getSecondary();
         this.overlayTransform = new ViewTransform();

@@ -9,9 +9,9 @@ import game.engine.view.GameView;
  */
 public class HeroInfoMenu extends HeroMenuScreen {
 
-    public HeroInfoMenu(final GameView view, final GameThread game,
-	    final int codeName) {
-	super(view, game, codeName);
+    public HeroInfoMenu(final GameView view, final GameThread lock,
+	    final int screenId) {
+	super(view, lock, screenId);
 	this.attachButton.setState(-1);
 	this.dismissButton.setState(-1);
 	this.hintLabel.setText("Hero Information");

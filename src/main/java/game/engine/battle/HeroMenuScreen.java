@@ -38,8 +38,8 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
     private StackLayout menuStack;
     private ScrollWrapper menuScroll;
 
-    public HeroMenuScreen(GameView view, GameThread game, int code) {
-        super(view, game, code);
+    public HeroMenuScreen(GameView view, GameThread lock, int screenId) {
+        super(view, lock, screenId);
         this.transform = new ViewTransform();
 
         VibrationManager vm = VibrationManager.getInstance(this.view.getContext());

@@ -14,8 +14,8 @@ public final class HireHeroMenu extends HeroMenuScreen {
     private UnitDecorator candidateHero;
     private Land currentLand;
 
-    public HireHeroMenu(final GameView view, final GameThread game) {
-	super(view, game, 11);
+    public HireHeroMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 11);
 	this.attachButton.setState(1);
 	this.attachButton.setText("Hire");
 	this.dismissButton.setText("Do Not Hire");

@@ -34,8 +34,8 @@ public final class LandMenu extends BattleScreen implements TouchListener {
      * Builds the widget tree once. The info, more-info and close boxes are hidden on every enter()
      * and only shown after a tap lands on a land.
      */
-    public LandMenu(final GameView view, final GameThread game) {
-	super(view, game, 25);
+    public LandMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 25);
 	this.zoomInButton = new SignIcon(true);
 	this.zoomInButton.setCorner(8);
 	this.zoomInButton.setMargin(5, 5, 5, 5);

@@ -34,8 +34,8 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
   // True if the user selected a move
   private boolean moveChosen;
   
-  public MoveDestinationScreen(GameView view, GameThread game) {
-    super(view, game, 28);
+  public MoveDestinationScreen(GameView view, GameThread lock) {
+    super(view, lock, 28);
     
     // Set up the root panel (which contain all the widgets)
     this.zoomInButton = new SignIcon(true);

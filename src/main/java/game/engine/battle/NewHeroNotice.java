@@ -32,8 +32,8 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
     private Widget selected;
     private boolean hasHero;
 
-    public NewHeroNotice(final GameView view, final GameThread game) {
-	super(view, game, 10);
+    public NewHeroNotice(final GameView view, final GameThread lock) {
+	super(view, lock, 10);
 	// Shows the hero offer for the selected land. When no hero fits, the first update goes
 	// straight back to the map.
 	this.done = true;

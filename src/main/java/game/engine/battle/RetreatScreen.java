@@ -40,8 +40,8 @@ public final class RetreatScreen extends BattleScreen {
   // The original attacker won?
   private boolean attackerWon;
   
-  public RetreatScreen(GameView view, GameThread game) {
-    super(view, game, 29);
+  public RetreatScreen(GameView view, GameThread lock) {
+    super(view, lock, 29);
     
     // Creates a set of random quotes to pick from
     this.quotes[0] = "Lame...";

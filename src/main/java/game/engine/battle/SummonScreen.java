@@ -78,8 +78,8 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   /**
    * Create the land menu
    */
-  public SummonScreen(GameView view, GameThread game) {
-    super(view, game, 26);
+  public SummonScreen(GameView view, GameThread lock) {
+    super(view, lock, 26);
     
     // Use different transformation matrix to make sure this screen covers the entire view
     this.transform = new ViewTransform();

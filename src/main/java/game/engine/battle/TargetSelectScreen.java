@@ -13,8 +13,8 @@ import game.engine.view.GameView;
  */
 public final class TargetSelectScreen extends DestinationMenuState implements TouchListener {
   
-  public TargetSelectScreen(GameView view, GameThread game) {
-    super(view, game, 20);
+  public TargetSelectScreen(GameView view, GameThread lock) {
+    super(view, lock, 20);
     
     // Set the text of the title label
     this.titleLabel.setText("Select Target", 16.0f);

@@ -39,8 +39,8 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     private boolean targetSelected;
     private int[] targetIds;
 
-    public TargetSelectScreen2(GameView v, GameThread g) {
-        super(v, g, 27);
+    public TargetSelectScreen2(GameView view, GameThread lock) {
+        super(view, lock, 27);
 
         this.zoomInButton.setCorner(8);
         this.zoomInButton.setMargin(5, 5, 5, 5);
