@@ -154,14 +154,14 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		Land attacker = lands[attackerIndex];
 		// This is the attacker's own list. update removes chosen units from it directly.
 		armyUnits = attacker.getUnits();
-		int units = armyUnits.size();
+		int unitCount = armyUnits.size();
 		int slotCount = unitSlots.length;
 		
 		for(int i = 0; i < slotCount; i++)
 		{
 			UnitInfoPanel slot = unitSlots[i];
 			
-			if(i < units)
+			if(i < unitCount)
 			{
 				BattleUnit unit = (BattleUnit)armyUnits.get(i);
 	    	
@@ -225,14 +225,14 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	{
 		if(widget == selectAllButton)
 		{
-			int units = armyUnits.size();
+			int unitCount = armyUnits.size();
 			int slotCount = unitSlots.length;
 			
 			for(int i = 0; i < slotCount; i++)
 			{
 				UnitInfoPanel slot = unitSlots[i];
 				
-				if(i < units)
+				if(i < unitCount)
 				{
 					BattleUnit unit = (BattleUnit)armyUnits.get(i);
 
@@ -302,14 +302,14 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		}
 		else if(pressedButton == goButton)
 		{
-			int units = armyUnits.size();
+			int unitCount = armyUnits.size();
 			ArrayList neutralGroup = game.getNeutralUnits();
 			// The list is emptied before refilling, so earlier choices do not carry over.
 			neutralGroup.clear();
 			
 			// Walks backwards so remove(i) does not shift slots still to be visited. The chosen
 			// units end up in reverse army order.
-			for(int i = units - 1; i >= 0; i--)
+			for(int i = unitCount - 1; i >= 0; i--)
 			{
 				UnitInfoPanel slot = unitSlots[i];
 				

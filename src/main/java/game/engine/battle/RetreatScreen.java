@@ -139,16 +139,16 @@ public final class RetreatScreen extends BattleScreen {
     float x = 0;
     float y = 0;
     long elapsed = 0;
-    int frameCount = 0;
+    int movingCount = 0;
     BattleUnit unit = null;
     
     // --- Draw the moving unit
     {
       elapsed = this.now - this.startTime;
-      frameCount = Math.min(this.movingUnits.size(), (int)(elapsed / 200) + 1);
+      movingCount = Math.min(this.movingUnits.size(), (int)(elapsed / 200) + 1);
       
       // Loop over the units being drawn (starting with the last one)
-      for (int i = frameCount - 1; i >= 0; i--) {
+      for (int i = movingCount - 1; i >= 0; i--) {
         unit = (BattleUnit)this.movingUnits.get(i);
         
         // Fetch elapsed time since we started moving THIS unit
