@@ -25,7 +25,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
     private LabelWidget eradicateBadge;
     private ViewTransform boardTransform;
     private ViewTransform overlayTransform;
-    private boolean hasAchievementsPending;
+    private boolean difficultyAchievementPending;
     private Widget focused;
     private LabelWidget difficultyBadge;
     private LabelWidget specialBadge;
@@ -102,7 +102,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
 
         // Captured before update() clears any pending flags, so the exit route is fixed for the
         // whole visit.
-        this.hasAchievementsPending = this.achievements.isPending(5)
+        this.difficultyAchievementPending = this.achievements.isPending(5)
                 || this.achievements.isPending(6)
                 || this.achievements.isPending(7);
         // Pre-focusing Next makes the first update() show the first pending achievement without a
@@ -230,7 +230,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
         // Still focused only when no achievement was pending, so this leaves in the same tick as
         // the last empty press.
         if (this.focused == this.nextButton) {
-            if (!this.hasAchievementsPending) {
+            if (!this.difficultyAchievementPending) {
                 Screen screen = this.game.getLands()[this.game.getAttackerLandIndex()].getBattleTurn() == this.game.getPlayerIndex() ? this.game.getArmyMenu() : this.game.getCameraFocusState();
                 this.game.changeState(screen);
             } else {
