@@ -1,6 +1,5 @@
 package game.engine.battle;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import game.engine.data.KingdomResources;
@@ -8,7 +7,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CrossButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -31,9 +29,9 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
     private TwoLineLabel exploreButton;
     private TwoLineLabel manageArmyButton;
     private TwoLineLabel attackButton;
-    private LabelWidget topPanel;
-    private LabelWidget bottomPanel;
-    private LabelWidget bottomRow;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
+    private LabelWidget heroInfoButton;
     private LabelWidget endButton;
     private LabelWidget resourceLabel;
     private TabBar upperBox;
@@ -45,8 +43,8 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
      * Builds the menu shown for the selected land. Every button except the two zoom panels leads
      * to another screen through update().
      */
-    public ArmyMenu(final GameView view, final GameThread game) {
-	super(view, game, 13);
+    public ArmyMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 13);
 	this.done = true;
 	this.resourceLabel = new LabelWidget(10, 10, 0, 0, 0);
 	this.resourceLabel.setCorner(2);
@@ -58,15 +56,15 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.resourceLabel.setFillColors(0xff333333, 0xff333333, 0xff333333);
 	this.resourceLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.resourceLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
-	this.topPanel = new SignIcon(true);
-	this.topPanel.setCorner(8);
-	this.topPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel = new SignIcon(false);
-	this.bottomPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel.attach(0, topPanel, 0);
-	this.bottomRow = new CrossButton();
-	this.bottomRow.setMargin(5, 5, 5, 5);
-	this.bottomRow.attach(0, bottomPanel, 0);
+	this.zoomInButton = new SignIcon(true);
+	this.zoomInButton.setCorner(8);
+	this.zoomInButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton = new SignIcon(false);
+	this.zoomOutButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton.attach(0, zoomInButton, 0);
+	this.heroInfoButton = new CrossButton();
+	this.heroInfoButton.setMargin(5, 5, 5, 5);
+	this.heroInfoButton.attach(0, zoomOutButton, 0);
 	this.endButton = new LabelWidget(100, 60, 10, 10, 2);
 	this.endButton.setText("End", 20.0f);
 	this.endButton.setFillColors(0xaf0000, 0xaf0000, 0xffffffff);
@@ -90,15 +88,15 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.manageArmyButton.setIcon(BitmapCache
 		.getBitmap(R.drawable.manage_army));
 	this.manageArmyButton.setTopText("Manage Army");
-	this.manageArmyButton.setBottomText((String) null);
+	this.manageArmyButton.setBottomText(null);
 	this.manageArmyButton.setCorner(0);
 	// Each button below starts as a copy of manageArmyButton and only overrides its icon and
 	// texts.
 	this.attackButton = (TwoLineLabel) manageArmyButton.copy();
-	this.attackButton.setText((String) null);
+	this.attackButton.setText(null);
 	this.attackButton.setIcon(BitmapCache.getBitmap(R.drawable.sword));
 	this.attackButton.setTopText("Attack");
-	this.attackButton.setBottomText((String) null);
+	this.attackButton.setBottomText(null);
 	this.attackButton.attach(1, manageArmyButton, 0);
 	this.exploreButton = (TwoLineLabel) manageArmyButton.copy();
 	this.exploreButton.setIcon(BitmapCache
@@ -113,7 +111,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.hireButton.attach(1, exploreButton, 0);
 	this.attachButton = (TwoLineLabel) manageArmyButton.copy();
 	// The real icon is the land's hero image, set in enter().
-	this.attachButton.setIcon((Bitmap) null);
+	this.attachButton.setIcon(null);
 	this.attachButton.setTopText("Attach");
 	this.attachButton.setBottomText("Hero");
 	// hireButton and attachButton share the same slot next to exploreButton. enter() always shows
@@ -156,14 +154,14 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	this.root = new WrapLayout();
 	this.root.setMargin(0, 0, 0, 0);
 	this.root.setPadding(0, 0, 0, 0);
-	this.root.addChild(topPanel);
-	this.root.addChild(bottomPanel);
-	this.root.addChild(bottomRow);
+	this.root.addChild(zoomInButton);
+	this.root.addChild(zoomOutButton);
+	this.root.addChild(heroInfoButton);
 	this.root.addChild(upperBox);
 	this.root.addChild(lowerBox);
-	this.topPanel.addTouchListener(this);
-	this.bottomPanel.addTouchListener(this);
-	this.bottomRow.addTouchListener(this);
+	this.zoomInButton.addTouchListener(this);
+	this.zoomOutButton.addTouchListener(this);
+	this.heroInfoButton.addTouchListener(this);
 	this.manageArmyButton.addTouchListener(this);
 	this.attackButton.addTouchListener(this);
 	this.attachButton.addTouchListener(this);
@@ -224,9 +222,9 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 
     @Override
     public final void onTouch(final Widget widget) {
-	if (widget == topPanel) {
+	if (widget == zoomInButton) {
 	    scale(1.20f);
-	} else if (widget == bottomPanel) {
+	} else if (widget == zoomOutButton) {
 	    scale(1.0f / 1.20f);
 	} else {
 	    // Any other widget is only recorded here and acted on in update(). The zoom panels never
@@ -254,29 +252,22 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 		this.selected = null;
 	    }
 	}
-	// Each listened button maps to exactly one screen. bottomRow opens the hero information.
+	// Each listened button maps to exactly one screen. heroInfoButton opens the hero information.
 	if (this.selected != null) {
 	    if (this.selected == endButton) {
-		final Screen endTurnScreen = game.getCameraFocusState();
-		game.changeState(endTurnScreen);
+		game.changeState(game.getCameraFocusState());
 	    } else if (this.selected == manageArmyButton) {
-		final Screen armyScreen = game.getBattleArmyScreen();
-		game.changeState(armyScreen);
+		game.changeState(game.getBattleArmyScreen());
 	    } else if (this.selected == attackButton) {
-		final Screen attackScreen = game.getTargetSelectScreen();
-		game.changeState(attackScreen);
+		game.changeState(game.getTargetSelectScreen());
 	    } else if (this.selected == exploreButton) {
-		final Screen exploreScreen = game.getLandMenu();
-		game.changeState(exploreScreen);
-	    } else if (this.selected == bottomRow) {
-		final Screen heroInfoScreen = game.getHeroMenuScreen();
-		game.changeState(heroInfoScreen);
+		game.changeState(game.getLandMenu());
+	    } else if (this.selected == heroInfoButton) {
+		game.changeState(game.getHeroMenuScreen());
 	    } else if (this.selected == attachButton) {
-		final Screen attachScreen = game.getHeroAttachScreen();
-		game.changeState(attachScreen);
+		game.changeState(game.getHeroAttachScreen());
 	    } else if (this.selected == this.hireButton) {
-		final Screen hireScreen = game.getHireScreen();
-		game.changeState(hireScreen);
+		game.changeState(game.getHireScreen());
 	    }
 	    // Cleared so the switch runs once. Returning false reports the screen change.
 	    this.selected = null;

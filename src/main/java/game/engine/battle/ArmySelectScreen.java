@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.Land;
@@ -9,7 +10,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -30,7 +30,7 @@ import valnolia.lite.R;
  */
 public final class ArmySelectScreen extends BattleScreen implements TouchListener
 {
-	private ArrayList selectedUnits;
+	private ArrayList armyUnits;
 	private Widget pressedButton = null;
 	private LabelWidget backButton;
 	private LabelWidget goButton;
@@ -134,17 +134,13 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	
 	private void advance()
 	{
-		Screen nextState;
-		
 		if(pressedButton == backButton)
 		{
-			nextState = game.getTargetSelectScreen();
-			game.changeState(nextState);
+			game.changeState(game.getTargetSelectScreen());
 		}
 		else if(pressedButton == goButton)
 		{
-			nextState = game.getCampaignIntroScreen();
-			game.changeState(nextState);
+			game.changeState(game.getCampaignIntroScreen());
 		}
 	}
 	
@@ -157,17 +153,17 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		Land[] lands = game.getLands();
 		Land attacker = lands[attackerIndex];
 		// This is the attacker's own list. update removes chosen units from it directly.
-		selectedUnits = attacker.getUnits();
-		int units = selectedUnits.size();
+		armyUnits = attacker.getUnits();
+		int unitCount = armyUnits.size();
 		int slotCount = unitSlots.length;
 		
 		for(int i = 0; i < slotCount; i++)
 		{
 			UnitInfoPanel slot = unitSlots[i];
 			
-			if(i < units)
+			if(i < unitCount)
 			{
-				BattleUnit unit = (BattleUnit)selectedUnits.get(i);
+				BattleUnit unit = (BattleUnit)armyUnits.get(i);
 	    	
 				StringBuffer s = new StringBuffer();
 				s.append(i + 1).append(". ").append(unit.getName());
@@ -213,7 +209,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		// Uses the root's transform so the background scrolls with the panel. drawOverlay is used
 		// because drawNode would overwrite the root's scroll viewport.
 		applyRootTransform(canvas);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 
 		// Draw the paper texture in the background.
 		Bitmap paper = BitmapCache.getBitmap(R.drawable.paper_tile);
@@ -229,16 +225,16 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 	{
 		if(widget == selectAllButton)
 		{
-			int units = selectedUnits.size();
+			int unitCount = armyUnits.size();
 			int slotCount = unitSlots.length;
 			
 			for(int i = 0; i < slotCount; i++)
 			{
 				UnitInfoPanel slot = unitSlots[i];
 				
-				if(i < units)
+				if(i < unitCount)
 				{
-					BattleUnit unit = (BattleUnit)selectedUnits.get(i);
+					BattleUnit unit = (BattleUnit)armyUnits.get(i);
 
 					// Initiative 2 units are left untouched by select all.
 					if(unit.getInitiative() != 2)
@@ -306,20 +302,20 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		}
 		else if(pressedButton == goButton)
 		{
-			int units = selectedUnits.size();
+			int unitCount = armyUnits.size();
 			ArrayList neutralGroup = game.getNeutralUnits();
 			// The list is emptied before refilling, so earlier choices do not carry over.
 			neutralGroup.clear();
 			
 			// Walks backwards so remove(i) does not shift slots still to be visited. The chosen
 			// units end up in reverse army order.
-			for(int i = units - 1; i >= 0; i--)
+			for(int i = unitCount - 1; i >= 0; i--)
 			{
 				UnitInfoPanel slot = unitSlots[i];
 				
 				if(slot.getTickState() == 1)
 				{
-					BattleUnit unit = (BattleUnit)selectedUnits.remove(i);
+					BattleUnit unit = (BattleUnit)armyUnits.remove(i);
 					neutralGroup.add(unit);
 				}
 			}

@@ -13,7 +13,6 @@ import game.engine.combat.EffectCache;
 import game.engine.combat.EffectFactory;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.UnitInfoPanel;
@@ -33,13 +32,13 @@ import java.util.ArrayList;
 public final class BattleArmyScreen extends BattleScreen implements TouchListener {
 	
 	private StackLayout armyPanel, summonPanel, recruitPanel;
-	private ScrollWrapper messageBox, mainLayout;
-	private TabLayout rootLayout;
+	private ScrollWrapper detailScroll, listScroll;
+	private TabLayout tabs;
 	private UnitInfoPanel []armySlots;
 	private LabelWidget []recruitSlots, summonSlots;
 	private LabelWidget armyDescription, recruitDescription, summonDescription;
 	private LabelWidget armyBackButton, recruitBackButton, summonBackButton;
-	private LabelWidget backButton, endTurnButton, moveButton, disbandButton;
+	private LabelWidget backButton, viewHeroButton, moveButton, disbandButton;
 	private LabelWidget recruitButton, summonButton;
 	private HeroPanel selectionPanel;
 	/**
@@ -59,16 +58,16 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// PANELS
 		//////////////////////////////////////////
 		selectionPanel = new HeroPanel();
-		// messageBox wraps selectionPanel and becomes root while a unit's detail is shown.
+		// detailScroll wraps selectionPanel and becomes root while a unit's detail is shown.
 		VibrationManager vibman = VibrationManager.getInstance(view.getContext());
-		messageBox = new ScrollWrapper(selectionPanel, vibman);
+		detailScroll = new ScrollWrapper(selectionPanel, vibman);
 		
 		backButton = selectionPanel.getBackButton();
 		backButton.addTouchListener(this);
 		
 		// The hero panel's buttons are reused under this screen's names: confirm is summonButton,
 		// cancel is recruitButton, disband is disbandButton and view-hero is
-		// endTurnButton.
+		// viewHeroButton.
 		summonButton = selectionPanel.getConfirmButton();
 		summonButton.addTouchListener(this);
 		
@@ -81,8 +80,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		disbandButton = selectionPanel.getDisbandButton();
 		disbandButton.addTouchListener(this);
 		
-		endTurnButton = selectionPanel.getViewHeroButton();
-		endTurnButton.addTouchListener(this);
+		viewHeroButton = selectionPanel.getViewHeroButton();
+		viewHeroButton.addTouchListener(this);
 		
 		recruitBackButton = new LabelWidget(50, 50, 10, 10, 2);
 		recruitBackButton.setText("Back", 20);
@@ -207,15 +206,15 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		armyPanel.addChild(armyBackButton);
 		
-		rootLayout = new TabLayout();
-		rootLayout.setHeightMode(0);
-		rootLayout.setMargin(10, 30, 10, 10);
-		rootLayout.addChild(armyPanel);
-		rootLayout.addChild(recruitPanel);
-		rootLayout.addChild(summonPanel);
+		tabs = new TabLayout();
+		tabs.setHeightMode(0);
+		tabs.setMargin(10, 30, 10, 10);
+		tabs.addChild(armyPanel);
+		tabs.addChild(recruitPanel);
+		tabs.addChild(summonPanel);
 		
-		mainLayout = new ScrollWrapper(rootLayout, vibman);
-		root = mainLayout;
+		listScroll = new ScrollWrapper(tabs, vibman);
+		root = listScroll;
 	}
 	
 	/**
@@ -235,14 +234,11 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 	 */
 	private void cancelAction() {
 		if(pendingAction == moveButton) {
-			final Screen moveScreen = game.getDestinationMenuState();
-			game.changeState(moveScreen);
-		} else if(pendingAction == endTurnButton) {
-			final Screen reportScreen = game.getDetachHeroMenu();
-			game.changeState(reportScreen);
+			game.changeState(game.getDestinationMenuState());
+		} else if(pendingAction == viewHeroButton) {
+			game.changeState(game.getDetachHeroMenu());
 		} else {
-			final Screen mainScreen = game.getArmyMenu();
-			game.changeState(mainScreen);
+			game.changeState(game.getArmyMenu());
 		}
 		pendingAction = null;
 	}
@@ -280,7 +276,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		final int turn = land.getBattleTurn();
 		final KingdomResources resources = game.getKingdom(turn);
 		
-		root = mainLayout;
+		root = listScroll;
 		// Root is reset to the tab layout and emptied, since which tabs get added depends on whose
 		// turn it is.
 		root.clear();
@@ -350,10 +346,10 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		
 		// Each entry starts on the first tab and scrolls back to the top.
-		rootLayout.selectChild(0);
+		tabs.selectChild(0);
 		root.setViewport(1, 1, 0, 0);
 		selectionPanel.setViewport(1, 1, 0, 0);
-		messageBox.setViewport(1, 1, 0, 0);
+		detailScroll.setViewport(1, 1, 0, 0);
 		((ScrollWrapper)root).setOffset(0, 0);
 	}
 	
@@ -362,7 +358,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 	 * detail view opens.
 	 */
 	@Override
-	protected final void setViewport(float x, float y, float width, float height) {
+	protected final void setViewport(float scaleX, float scaleY, float transX, float transY) {
 		
 	}
 
@@ -395,7 +391,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		// view it returns to the list; otherwise it leaves the screen.
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if(root == messageBox)
+			if(root == detailScroll)
 				pendingAction = backButton;
 			else
 				pendingAction = recruitBackButton;
@@ -425,7 +421,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		
 		// cancelAction() picks the next screen by comparing pendingAction, so it must still be set
 		// when cancelAction() is called here.
-		if(pendingAction == moveButton || pendingAction == endTurnButton) {
+		if(pendingAction == moveButton || pendingAction == viewHeroButton) {
 			// Hand the selected unit over to the game
 			final BattleUnit unit = selectionPanel.getHero();
 			game.setSelectedUnit(unit);
@@ -434,7 +430,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		}
 		else if(pendingAction == backButton) {
 			// Leaving the detail view restores the tabbed list as root.
-			root = mainLayout;
+			root = listScroll;
 		}
 		else if(pendingAction == summonButton) {
 			// Summon unit
@@ -442,20 +438,20 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Check prereq
 			final KingdomResources resources = game.getCurrentKingdom();
-			final int cost0 = unit.getGold();
-			final int cost1 = unit.getMana();
+			final int goldCost = unit.getGold();
+			final int manaCost = unit.getMana();
 			final int gold = resources.getGold();
 			final int mana = resources.getMana();
 			// Both shortfalls are tested first so the message can name both. The 10-unit cap is
 			// checked only once the costs are covered.
-			if(gold < cost0 && mana < cost1) {
-				messageBox.showPopUp("You have insufficient gold & mana.", 1000);
-			} else if(gold < cost0) {
-				messageBox.showPopUp("You have insufficient gold.", 1000);
-			} else if(mana < cost1) {
-				messageBox.showPopUp("You have insufficient mana.", 1000);
+			if(gold < goldCost && mana < manaCost) {
+				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
+			} else if(gold < goldCost) {
+				detailScroll.showPopUp("You have insufficient gold.", 1000);
+			} else if(mana < manaCost) {
+				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
-				messageBox.showPopUp("Recruit failed. " +
+				detailScroll.showPopUp("Recruit failed. " +
 						"Your army already have 10 units " +
 						"in this land. " +
 						"Please move or disband some existing units first."
@@ -476,7 +472,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					.append("Your army now have ")
 					.append(armyUnits.size())
 					.append(" units in this land.");
-				messageBox.showPopUp(msg.toString(), 2000);
+				detailScroll.showPopUp(msg.toString(), 2000);
 				refreshArmy();
 			}
 		}
@@ -486,18 +482,18 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Check prereq
 			final KingdomResources resources = game.getCurrentKingdom();
-			final int cost0 = unit.getGold();
-			final int cost1 = unit.getMana();
+			final int goldCost = unit.getGold();
+			final int manaCost = unit.getMana();
 			final int gold = resources.getGold();
 			final int mana = resources.getMana();
-			if(gold < cost0 && mana < cost1) {
-				messageBox.showPopUp("You have insufficient gold & mana.", 1000);
-			} else if(gold < cost0) {
-				messageBox.showPopUp("You have insufficient gold.", 1000);
-			} else if(mana < cost1) {
-				messageBox.showPopUp("You have insufficient mana.", 1000);
+			if(gold < goldCost && mana < manaCost) {
+				detailScroll.showPopUp("You have insufficient gold & mana.", 1000);
+			} else if(gold < goldCost) {
+				detailScroll.showPopUp("You have insufficient gold.", 1000);
+			} else if(mana < manaCost) {
+				detailScroll.showPopUp("You have insufficient mana.", 1000);
 			} else if(armyUnits.size() >= 10) {
-				messageBox.showPopUp("Recruit failed. " +
+				detailScroll.showPopUp("Recruit failed. " +
 						"Your army already have 10 units " +
 						"in this land. " +
 						"Please move or disband some existing units first."
@@ -516,7 +512,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					.append("Your army now have ")
 					.append(armyUnits.size())
 					.append(" units in this land.");
-				messageBox.showPopUp(msg.toString(), 2000);
+				detailScroll.showPopUp(msg.toString(), 2000);
 				refreshArmy();
 			}
 		}
@@ -529,7 +525,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				armyUnits.remove(unit);
 			}
 			refreshArmy();
-			root = mainLayout;
+			root = listScroll;
 		}
 		else if(pendingAction != null) {
 			// Show selected unit detail
@@ -553,8 +549,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					disbandButton.setState(-1);
 				else
 					disbandButton.setState(1);
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 			
 			index = indexOf(summonSlots, pendingAction);
@@ -567,8 +563,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				moveButton.setState(-1);
 				disbandButton.setState(-1);
 				summonButton.setText("Summon ("+unit.getMana()+" Mana)");
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 			
 			index = indexOf(recruitSlots, pendingAction);
@@ -586,8 +582,8 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					recruitButton.setText("Recruit ("+unit.getGold()+" Gold)");
 				else
 					recruitButton.setText("Recruit ("+unit.getMana()+" Mana)");
-				messageBox.setViewport(1, 1, 0, 0);
-				root = messageBox;
+				detailScroll.setViewport(1, 1, 0, 0);
+				root = detailScroll;
 			}
 		}
 		// Cleared on every update so a touch is acted on once only.

@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 
 import game.engine.data.Land;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.sort.RankComparator;
 import game.engine.view.GameView;
 
@@ -66,17 +65,17 @@ public final class CameraFocusState extends BattleScreen {
             startX=transform.offsetX;
             startY=transform.offsetY;
 
-            final int settingsScreenWidth = view.getWidth();
-            final int settingsScreenHeight = view.getHeight();
+            final int screenWidth = view.getWidth();
+            final int screenHeight = view.getHeight();
 
             // Compute the offset that centers the land
-            float scaleX = settingsScreenWidth/ transform.scaleX;
-            float scaleY = settingsScreenHeight/ transform.scaleY;
+            float mapWidth = screenWidth/ transform.scaleX;
+            float mapHeight = screenHeight/ transform.scaleY;
 
             // Centres the land: a height of 600 at scaleY 1.5 is 400 map units, so a land at y=300
             // gives offsetY=-100.
-            offsetX=scaleX/2- selLand.getPosX();
-            offsetY=scaleY/2- selLand.getPosY();
+            offsetX=mapWidth/2- selLand.getPosX();
+            offsetY=mapHeight/2- selLand.getPosY();
         }
         else
         {
@@ -133,30 +132,26 @@ public final class CameraFocusState extends BattleScreen {
     {
         if (selLand == null)
         {
-            Screen mainMenuScreen = game.getEndTurnScreen();
-            game.changeState(mainMenuScreen);
+            game.changeState(game.getEndTurnScreen());
         }
         else
         {
             if (selLand.getBattleTurn() == game.getPlayerIndex())
             {
-                // The recruit screen only opens from level 2 on and only while the land can still
-                // move.
+                // The new hero notice only opens once the turn count is past 1 and only while the
+                // land can still move.
                 if (moreMoves && game.getTurnCount() >1)
                 {
-                    Screen recruitScreen = game.getNewHeroNotice();
-                    game.changeState(recruitScreen);
+                    game.changeState(game.getNewHeroNotice());
                 }
                 else
                 {
-                    Screen landScreen = game.getArmyMenu();
-                    game.changeState(landScreen);
+                    game.changeState(game.getArmyMenu());
                 }
             }
             else
             {
-                Screen enemyScreen = game.getReinforceState();
-                game.changeState(enemyScreen);
+                game.changeState(game.getReinforceState());
             }
         }
     }

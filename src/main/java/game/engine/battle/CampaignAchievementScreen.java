@@ -25,7 +25,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
     private LabelWidget eradicateBadge;
     private ViewTransform boardTransform;
     private ViewTransform overlayTransform;
-    private boolean hasAchievementsPending;
+    private boolean difficultyAchievementPending;
     private Widget focused;
     private LabelWidget difficultyBadge;
     private LabelWidget specialBadge;
@@ -34,8 +34,8 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
     private LabelWidget eradicateBadge5;
     private LabelWidget eradicateBadge10;
 
-    public CampaignAchievementScreen(GameView view, GameThread game) {
-        super(view, game, 24);
+    public CampaignAchievementScreen(GameView view, GameThread lock) {
+        super(view, lock, 24);
         this.done = false;
         this.eradicateBadge = new LabelWidget(100, 100, 10, 10, 2);
         this.eradicateBadge.setPadding(0);
@@ -102,7 +102,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
 
         // Captured before update() clears any pending flags, so the exit route is fixed for the
         // whole visit.
-        this.hasAchievementsPending = this.achievements.isPending(5)
+        this.difficultyAchievementPending = this.achievements.isPending(5)
                 || this.achievements.isPending(6)
                 || this.achievements.isPending(7);
         // Pre-focusing Next makes the first update() show the first pending achievement without a
@@ -230,14 +230,13 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
         // Still focused only when no achievement was pending, so this leaves in the same tick as
         // the last empty press.
         if (this.focused == this.nextButton) {
-            if (!this.hasAchievementsPending) {
+            if (!this.difficultyAchievementPending) {
                 Screen screen = this.game.getLands()[this.game.getAttackerLandIndex()].getBattleTurn() == this.game.getPlayerIndex() ? this.game.getArmyMenu() : this.game.getCameraFocusState();
                 this.game.changeState(screen);
             } else {
                 // End the game before switching to the main menu.
                 this.game.clearResumeSave();
-                Screen screen = this.game.getMainMenuScreen();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getMainMenuScreen());
             }
             return false;
         }

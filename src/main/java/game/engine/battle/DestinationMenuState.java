@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class DestinationMenuState extends BattleScreen implements TouchListener
 {
     protected LabelWidget backButton;
-    protected LabelWidget titleButton;
-    private LabelWidget mainLayout;
-    private LabelWidget buttonRow;
+    protected LabelWidget titleLabel;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
 
     protected Widget selectedButton;
     /**
@@ -42,42 +42,42 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Init the layout and widget hierarchy
 
 
-        mainLayout =new SignIcon(true);
-        mainLayout.setCorner(8);
-        mainLayout.setMargin(5, 5, 5, 5);
+        zoomInButton =new SignIcon(true);
+        zoomInButton.setCorner(8);
+        zoomInButton.setMargin(5, 5, 5, 5);
 
-        buttonRow =new SignIcon(false);
-        buttonRow.setMargin(5,5,5,5);
-        buttonRow.attach(0,mainLayout,0);
+        zoomOutButton =new SignIcon(false);
+        zoomOutButton.setMargin(5,5,5,5);
+        zoomOutButton.attach(0,zoomInButton,0);
 
         backButton =new LabelWidget(50,50,10,10,2);
         backButton.setMargin(5, 5, 5, 5);
         backButton.setLayoutMode(1);
         backButton.setHeightMode(0);
         backButton.setText("Back",20f);
-        backButton.attach(2, buttonRow, 0);
+        backButton.attach(2, zoomOutButton, 0);
 
-        titleButton =new LabelWidget(100,20,10,10,5);
-        titleButton.setMargin(10,10,10,10);
-        titleButton.setLayoutMode(1);
-        titleButton.setHeightMode(0);
-        titleButton.setText("Select Destination",16f);
-        titleButton.setFillColors(0xcfffffff,0xcfffffff,0xcfffffff);
-        titleButton.setStrokeColors(0xff000000, 0, 0);
-        titleButton.setTextColors(0xff000000,0xff000000,0xff000000);
-        titleButton.setEnabled(false);
-        titleButton.setCorner(0);
+        titleLabel =new LabelWidget(100,20,10,10,5);
+        titleLabel.setMargin(10,10,10,10);
+        titleLabel.setLayoutMode(1);
+        titleLabel.setHeightMode(0);
+        titleLabel.setText("Select Destination",16f);
+        titleLabel.setFillColors(0xcfffffff,0xcfffffff,0xcfffffff);
+        titleLabel.setStrokeColors(0xff000000, 0, 0);
+        titleLabel.setTextColors(0xff000000,0xff000000,0xff000000);
+        titleLabel.setEnabled(false);
+        titleLabel.setCorner(0);
 
         root = new WrapLayout();
         root.setMargin(0, 0, 0, 0);
 
-        root.addChild(mainLayout);
-        root.addChild(buttonRow);
+        root.addChild(zoomInButton);
+        root.addChild(zoomOutButton);
         root.addChild(backButton);
-        root.addChild(titleButton);
+        root.addChild(titleLabel);
 
-        mainLayout.addTouchListener(this);
-        buttonRow.addTouchListener(this);
+        zoomInButton.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         backButton.addTouchListener(this);
 
         targetIndices=new int[6];
@@ -106,10 +106,10 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         int sz =Math.min(neighbors.length,targetIndices.length);
         int counter=0;
 
-        int neutral = game.getPlayerIndex();
+        int player = game.getPlayerIndex();
         for (int i=0;i<sz;i++)
         {
-            if (landList[neighbors[i]].getBattleTurn()==neutral)
+            if (landList[neighbors[i]].getBattleTurn()==player)
             {
                 targetIndices[counter++]=neighbors[i];
             }
@@ -176,7 +176,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
             Land selectedLand=landList[game.getAttackerLandIndex()];
             selectedLand.getUnits().remove(selectedUnit);
             selectedUnit.setInitiative(2);
-            game.setSelectedUnit((BattleUnit)null);
+            game.setSelectedUnit(null);
             // Makes the next update() return to the back screen.
             moved=true;
         }
@@ -188,12 +188,12 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
     }
 
     @Override
-    public final void onTouch(Widget view) {
-        selectedButton=view;
+    public final void onTouch(Widget widget) {
+        selectedButton=widget;
         // Zoom in by 1.2 and out by 1/1.2, so one tap of each cancels out.
-        if (view== mainLayout)
+        if (widget== zoomInButton)
             scale(1.2f);
-        else if (view== buttonRow)
+        else if (widget== zoomOutButton)
             scale(0.8333333333f);
     }
 
@@ -216,7 +216,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Widgets get the tap first; if one handles it the tap counts as handled.
         if (!super.onTapAt(screenX,screenY))
         {
-            boolean attacked=false;
+            boolean isTarget=false;
 
             // Check if a target land is tapped
             int unitIndex = findUnitAt(screenX,screenY);
@@ -229,20 +229,20 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
                 {
                     if (targetIndices[i] == unitIndex)
                     {
-                        attacked=true;
+                        isTarget=true;
                         break;
                     }
                 }
 
-                if (attacked)
+                if (isTarget)
                 {
                     moveSelectedUnitTo(unitIndex);
                 }
 
-                return attacked;
+                return isTarget;
             }
 
-            return attacked;
+            return isTarget;
         }
 
         return true;

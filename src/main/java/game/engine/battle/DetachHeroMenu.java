@@ -6,7 +6,6 @@ import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.unit.UnitDecorator;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
@@ -14,8 +13,8 @@ import game.engine.view.GameView;
  */
 public final class DetachHeroMenu extends HeroMenuScreen {
 
-    public DetachHeroMenu(final GameView view, final GameThread game) {
-	super(view, game, 17);
+    public DetachHeroMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 17);
 	this.attachButton.setState(1);
 	this.attachButton.setText("Detach");
 	this.dismissButton.setState(-1);
@@ -30,7 +29,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    // There is no hero to detach.
 	    this.focused = this.backButton;
 	} else {
-	    this.buttonGroup.setSpell((UnitDecorator) game.getSelectedUnit());
+	    this.heroPanel.setSpell((UnitDecorator) game.getSelectedUnit());
 	    this.focused = null;
 	}
     }
@@ -67,7 +66,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    final UnitDecorator proxy = (UnitDecorator) game
 		    .getSelectedUnit();
 	    final BattleUnit unit = proxy.unwrap();
-	    game.setSelectedUnit((BattleUnit) null);
+	    game.setSelectedUnit(null);
 	    final Land land = game.getLands()[game.getAttackerLandIndex()];
 	    land.setTransform(proxy);
 	    // Replace the hero in the army list with the unit it wrapped.
@@ -76,8 +75,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    units.remove(index);
 	    // Inserting at the same index keeps the army's order.
 	    units.add(index, unit);
-	    final Screen attachArmyMenu = game.getHeroAttachScreen();
-	    game.changeState(attachArmyMenu);
+	    game.changeState(game.getHeroAttachScreen());
 	} else {
 	    // Every path other than Detach turns selection back on.
 	    game.popState(true);

@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.Land;
@@ -11,7 +12,6 @@ import game.engine.unit.UnitDecorator;
 import game.engine.graphics.BitmapCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -32,26 +32,26 @@ import valnolia.lite.R;
  */
 public final class HeroAttachScreen extends BattleScreen implements TouchListener {
 	private Widget pressedWidget = null;
-	private UnitDecorator selectedUnit;
-	private ArrayList heroes;
+	private UnitDecorator hero;
+	private ArrayList units;
 	private UnitInfoPanel[] unitButtons;
-	private ScrollWrapper renderer;
+	private ScrollWrapper menuScroll;
 	private LabelWidget viewHeroButton;
 	private LabelWidget attachButton;
 	private LabelWidget cancelButton;
 	private LabelWidget attachTip;
-	private StackLayout root2;
+	private StackLayout menuStack;
 	
 	public HeroAttachScreen(GameView gameView, GameThread gameThread) {
 		super(gameView, gameThread, 16);
 		this.transform = new ViewTransform();
 		VibrationManager vibrationManager = VibrationManager.getInstance(this.view.getContext());
 		
-		this.root2		= new StackLayout();
-		this.root2.setHeightMode(0);
-		this.root2.setLayoutMode(1);
-		this.root2.setPadding(15, 25, 15, 25);
-		this.root2.setMargin(15, 15, 15, 15);
+		this.menuStack		= new StackLayout();
+		this.menuStack.setHeightMode(0);
+		this.menuStack.setLayoutMode(1);
+		this.menuStack.setPadding(15, 25, 15, 25);
+		this.menuStack.setMargin(15, 15, 15, 15);
 		
 		this.attachTip = new LabelWidget(50, 50, 10, 10, 2);
 		this.attachTip.setText("Attach the hero to a compatible unit.", 20);
@@ -64,7 +64,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.attachTip.setStrokeColors(0, 0, 0);
 		this.attachTip.setTextColors(0xff000000, 0xff000000, 0xff000000);
 		this.attachTip.setMargin(15, 35, 15, 15);
-		root2.addChild(attachTip);
+		menuStack.addChild(attachTip);
 		
 		this.viewHeroButton = new LabelWidget(50, 50, 10, 10, 2);
 		this.viewHeroButton.setText("View Hero", 20);
@@ -75,7 +75,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.viewHeroButton.setStrokeColors(0xff7f7f7f, 0x7f7f7f7f, 0xffffffff);
 		this.viewHeroButton.setTextColors(0xff000000, 0x7f000000, 0xff000000);
 		this.viewHeroButton.addTouchListener(this);
-		root2.addChild(viewHeroButton);
+		menuStack.addChild(viewHeroButton);
 		
 		
 		// A fixed pool of 40 rows is built once. refreshButtons hides the rows past the list size,
@@ -87,7 +87,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 			button.setMargin(5, 5, 5, 5);
 			button.setLayoutMode(1);
 			this.unitButtons[i] = button;
-			this.root2.addChild(button);
+			this.menuStack.addChild(button);
 			button.addTouchListener(this);
 		}
 		
@@ -112,29 +112,29 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		this.attachButton.addTouchListener(this);
 		
 		// Added after the unit rows so Attach and Cancel stay at the bottom of the stack.
-		this.root2.addChild(this.attachButton);
-		this.root2.addChild(this.cancelButton);
+		this.menuStack.addChild(this.attachButton);
+		this.menuStack.addChild(this.cancelButton);
 		
-		this.renderer = new ScrollWrapper(this.root2, vibrationManager);
-		this.root = this.renderer;
+		this.menuScroll = new ScrollWrapper(this.menuStack, vibrationManager);
+		this.root = this.menuScroll;
 	}
 
 	
 	/**
-	 * Row i always shows element i of heroes, numbered from 1, so the third entry reads "3. name".
+	 * Row i always shows element i of units, numbered from 1, so the third entry reads "3. name".
 	 * update relies on this to map a ticked row back to its list index. Every shown row is reset
 	 * to tick -1 or 0, so any earlier +1 tick is cleared.
 	 */
 	private void refreshButtons(UnitDecorator hero) {
-		int numHeroes = this.heroes.size();
+		int numUnits = this.units.size();
 		
 		this.viewHeroButton.setIcon(hero.getImage());
 
 		int maxButton = this.unitButtons.length;
 		for (int i=0; i<maxButton; i++) {
 			UnitInfoPanel button = this.unitButtons[i];
-			if (i < numHeroes) {
-				BattleUnit unit = (BattleUnit) this.heroes.get(i);
+			if (i < numUnits) {
+				BattleUnit unit = (BattleUnit) this.units.get(i);
 				StringBuffer nameText = new StringBuffer().append(i+1).append(". ").
 							 append(unit.getName());
 
@@ -159,8 +159,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	 */
 	private void dismissSelection() {
 		if(this.pressedWidget == this.viewHeroButton){
-			Screen nextScreen = this.game.getHeroMenuScreen();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getHeroMenuScreen());
 		}else {
 			this.game.popState(true);
 		}
@@ -176,24 +175,22 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		int selection	   = this.game.getAttackerLandIndex();
 		Land currentLand   = lands[selection];
 		
-		// With no team on the land there is nothing to attach, so Cancel is set as pressed and the
+		// With no hero on the land there is nothing to attach, so Cancel is set as pressed and the
 		// first update leaves the screen.
-		this.selectedUnit = currentLand.getTeam();
-		if(this.selectedUnit==null){
+		this.hero = currentLand.getTeam();
+		if(this.hero==null){
 			this.pressedWidget = this.cancelButton;
 		}else{
-			this.heroes = currentLand.getUnits();
+			this.units = currentLand.getUnits();
 	
-			Land unitLand = currentLand;
-			UnitDecorator unit = unitLand.getTeam();
-			this.refreshButtons(unit);
+			this.refreshButtons(currentLand.getTeam());
 			// Stays off until a row is ticked.
 			this.attachButton.setEnabled(false);
 	
-			this.root = this.renderer;
+			this.root = this.menuScroll;
 			this.root.setViewport(1, 1, 0, 0);
 			// Scrolling starts at the top on every entry.
-			this.renderer.setOffset(0, 0);
+			this.menuScroll.setOffset(0, 0);
 		}
 	}
 
@@ -201,18 +198,18 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 	 * The empty body means calls here do nothing. Viewports are set directly in enter instead.
 	 */
 	@Override
-	protected final void setViewport(float percentX, float percentY,
+	protected final void setViewport(float scaleX, float scaleY,
 									float offsetX, float offsetY) {}
 
 	@Override
 	public final void draw(Canvas canvas) {
 		applyRootTransform(canvas);
 		
-		// -0x1000000 is 0xFF000000, opaque black, under the paper tiled over root2's bounds.
-		canvas.drawColor(-0x1000000);
+		// Opaque black under the paper tiled over menuStack's bounds.
+		canvas.drawColor(Color.BLACK);
 		
 		Bitmap background = BitmapCache.getBitmap(R.drawable.paper_tile);
-		HexBoardRenderer.fillTiled(canvas, this.root2.getScaledOuterBounds(), background);
+		HexBoardRenderer.fillTiled(canvas, this.menuStack.getScaledOuterBounds(), background);
 		this.drawOverlay(canvas);
 	}
 
@@ -263,7 +260,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 			}
 			// Refresh first so only the newly pressed row carries the +1 tick.
 			if (buttonIndex != -1) {
-				this.refreshButtons(this.selectedUnit);
+				this.refreshButtons(this.hero);
 				buttons[buttonIndex].setTickState(+1);
 				this.attachButton.setEnabled(true);
 			} else if(widget == this.attachButton) {
@@ -275,11 +272,11 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 					if(btn.getTickState() == 1){
 						BattleUnit unit = btn.getUnit();
 						// The hero wraps the unit and takes its slot at the same index, which
-						// keeps the list order and the row numbers. The land's unit is then set to
-						// null.
-						this.selectedUnit.wrap(unit);
-						this.heroes.remove(i);
-						this.heroes.add(i, this.selectedUnit);
+						// keeps the list order and the row numbers. The land then holds no
+						// unattached hero.
+						this.hero.wrap(unit);
+						this.units.remove(i);
+						this.units.add(i, this.hero);
 
 						Land[] lands 	   = this.game.getLands();
 						int selection	   = this.game.getAttackerLandIndex();

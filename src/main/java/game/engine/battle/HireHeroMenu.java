@@ -4,7 +4,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
@@ -15,8 +14,8 @@ public final class HireHeroMenu extends HeroMenuScreen {
     private UnitDecorator candidateHero;
     private Land currentLand;
 
-    public HireHeroMenu(final GameView view, final GameThread game) {
-	super(view, game, 11);
+    public HireHeroMenu(final GameView view, final GameThread lock) {
+	super(view, lock, 11);
 	this.attachButton.setState(1);
 	this.attachButton.setText("Hire");
 	this.dismissButton.setText("Do Not Hire");
@@ -24,7 +23,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	this.backButton.setState(-1);
 	this.hintLabel.setText("No hiring cost, but upkeep cost still needed. "
 		+ "Hire hero?", 16.0f);
-	this.buttonGroup.showCost();
+	this.heroPanel.showCost();
     }
 
     @Override
@@ -34,7 +33,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	// Uses the same turn-parity argument as NewHeroNotice.
 	this.candidateHero = UnitFactory.createUnit(currentLand
 		.getFrameIndex(game.getTurnCount() % 2));
-	this.buttonGroup.setSpell(candidateHero);
+	this.heroPanel.setSpell(candidateHero);
 	this.focused = null;
     }
 
@@ -44,15 +43,15 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    clearSelection();
 	    return false;
 	} else if (this.focused == this.attachButton) {
-	    final int theme = this.currentLand.getBattleTurn();
+	    final int owner = this.currentLand.getBattleTurn();
 	    if (candidateHero.getAlignment() == 2
-		    && (theme == 2 || theme == 0)) {
+		    && (owner == 2 || owner == 0)) {
 		// Evil heroes cannot be hired in these lands.
 		this.root.showPopUp("You cannot hire hero with evil character.", 3000);
 		this.focused = null;
 		return true;
 	    } else if (candidateHero.getAlignment() == 0
-		    && (theme == 3 || theme == 4)) {
+		    && (owner == 3 || owner == 4)) {
 		// Good heroes cannot be hired in these lands.
 		this.root.showPopUp("You cannot hire hero with good character.", 3000);
 		this.focused = null;
@@ -81,8 +80,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    // Place the hired hero in this land.
 	    this.currentLand.setTransform(candidateHero);
 	}
-	final Screen screen = game.getArmyMenu();
-	game.changeState(screen);
+	game.changeState(game.getArmyMenu());
 	// Dropped here, so every enter() creates a fresh candidate.
 	this.candidateHero = null;
     }

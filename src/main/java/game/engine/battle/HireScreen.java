@@ -2,6 +2,7 @@ package game.engine.battle;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.KingdomResources;
@@ -12,7 +13,6 @@ import game.engine.unit.UnitFactory;
 import game.engine.graphics.BitmapCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -39,8 +39,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	private LabelWidget[] goodButtons;
 	private LabelWidget[] neutralButtons;
 	private LabelWidget[] evilButtons;	
-	private ScrollWrapper listRenderer;
-	private ScrollWrapper hireRenderer;
+	private ScrollWrapper listScroll;
+	private ScrollWrapper detailScroll;
 	private StackLayout goodTab;
 	private StackLayout neutralTab;
 	private StackLayout evilTab;
@@ -52,7 +52,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 	private LabelWidget allGoodLabel;
 	private LabelWidget allNeutralLabel;
 	private LabelWidget allEvilLabel;
-	private SpellInfoPanel hireBinder;
+	private SpellInfoPanel heroPanel;
 	
 	public HireScreen(GameView gameView, GameThread gameThread) {
 		super(gameView, gameThread, 12);
@@ -228,10 +228,10 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		
         this.hireButton.addTouchListener(this);
         
-        this.hireBinder = new SpellInfoPanel();
-        this.hireBinder.addChild(this.hireButton);
+        this.heroPanel = new SpellInfoPanel();
+        this.heroPanel.addChild(this.hireButton);
 	
-        this.hireTab.addChild(hireBinder);
+        this.hireTab.addChild(heroPanel);
         this.hireTab.setHeightMode(0);
         
         // This is a separate widget from hireButton, so update can tell Hire and Back apart even
@@ -243,8 +243,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
         this.hireBackButton.addTouchListener(this);
         this.hireTab.addChild(hireBackButton);
 		
-		this.hireRenderer = new ScrollWrapper(this.hireTab, vibrationManager);
-		this.listRenderer = new ScrollWrapper(this.tabs, vibrationManager);
+		this.detailScroll = new ScrollWrapper(this.hireTab, vibrationManager);
+		this.listScroll = new ScrollWrapper(this.tabs, vibrationManager);
 	}
 
 	
@@ -282,11 +282,9 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 			(this.pressedWidget == this.backButtonNeutral)||
 			(this.pressedWidget == this.backButtonEvil)){
 			
-			Screen nextScreen = this.game.getArmyMenu();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getArmyMenu());
 		}else if (this.pressedWidget == this.hireButton) {
-			Screen nextScreen = this.game.getArmyMenu();
-			this.game.changeState(nextScreen);
+			this.game.changeState(this.game.getArmyMenu());
 		}
 		this.pressedWidget = null;
 	}
@@ -344,25 +342,25 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		// Scrolling is reset on every entry, and the screen always starts on the list, not the
 		// detail page.
 		this.tabs.setViewport(1, 1, 0, 0);
-		this.listRenderer.setViewport(1, 1, 0, 0);
-		this.hireRenderer.setViewport(1, 1, 0, 0);
+		this.listScroll.setViewport(1, 1, 0, 0);
+		this.detailScroll.setViewport(1, 1, 0, 0);
 		this.hireTab.setViewport(1, 1, 0, 0);
 
-		this.root = this.listRenderer;
+		this.root = this.listScroll;
 	}
 
 	@Override
-	protected final void setViewport(float percentX, float percentY,
+	protected final void setViewport(float scaleX, float scaleY,
 									float offsetX, float offsetY) {}
 
 	@Override
 	public final void draw(Canvas canvas) {
 		applyRootTransform(canvas);
 		
-		canvas.drawColor(-0x1000000);
+		canvas.drawColor(Color.BLACK);
 		
 		// The paper background is drawn only behind the detail page.
-		if(this.root == this.hireRenderer){
+		if(this.root == this.detailScroll){
 			Bitmap background = BitmapCache.getBitmap(R.drawable.paper_tile);
 			HexBoardRenderer.fillTiled(canvas, this.hireTab.getScaledOuterBounds(), background);
 		}
@@ -403,7 +401,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 			(this.pressedWidget == this.hireButton)) {
 			
 			if(this.pressedWidget == this.hireButton){
-				UnitDecorator unit = this.hireBinder.getSpell();
+				UnitDecorator unit = this.heroPanel.getSpell();
 				KingdomResources resources = this.game.getCurrentKingdom();
 
 				// Both costs are checked before either is spent, so a shortfall in one spends
@@ -420,8 +418,8 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 					Land currentLand   = lands[selection];
 					// A fresh unit of the same class goes onto the land, so the template held by
 					// the button is not placed on the land.
-					UnitDecorator nuUnit = UnitFactory.createUnit(unit.getUnitClass());
-					currentLand.setTransform(nuUnit);
+					UnitDecorator hiredUnit = UnitFactory.createUnit(unit.getUnitClass());
+					currentLand.setTransform(hiredUnit);
 
 					this.dismissSelection();
 					return false;				
@@ -438,17 +436,17 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		} else {
 			if(this.pressedWidget == this.hireBackButton){
 				this.tabs.setViewport(1, 1, 0, 0);
-				this.listRenderer.setViewport(1, 1, 0, 0);
-				this.root = this.listRenderer;
+				this.listScroll.setViewport(1, 1, 0, 0);
+				this.root = this.listScroll;
 			}else if(this.pressedWidget != null){
 				// Every other listener is a unit button, so the casts to LabelWidget and to
 				// UnitDecorator for the tag hold here.
 				LabelWidget button = (LabelWidget)this.pressedWidget;
 				UnitDecorator unit = (UnitDecorator)button.getTag();
-				this.hireBinder.setSpell(unit);
-				this.hireRenderer.setViewport(1, 1, 0, 0);
+				this.heroPanel.setSpell(unit);
+				this.detailScroll.setViewport(1, 1, 0, 0);
 				this.hireTab.setViewport(1, 1, 0, 0);
-				this.root = this.hireRenderer;
+				this.root = this.detailScroll;
 			}
 			
 			

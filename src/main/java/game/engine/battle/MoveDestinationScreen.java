@@ -21,12 +21,12 @@ import game.engine.view.GameView;
  */
 public final class MoveDestinationScreen extends BattleScreen implements TouchListener {
   
-  // Artifacts
+  // Widgets
   private Widget focusedWidget;
-  private LabelWidget firstButton;
-  private LabelWidget secondButton;
+  private LabelWidget zoomInButton;
+  private LabelWidget zoomOutButton;
   private LabelWidget backButton;
-  private LabelWidget titleButton;
+  private LabelWidget titleLabel;
   
   // IDs of land which we can move to
   private int[] reachableIds;
@@ -34,49 +34,49 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
   // True if the user selected a move
   private boolean moveChosen;
   
-  public MoveDestinationScreen(GameView view, GameThread game) {
-    super(view, game, 28);
+  public MoveDestinationScreen(GameView view, GameThread lock) {
+    super(view, lock, 28);
     
     // Set up the root panel (which contain all the widgets)
-    this.firstButton = new SignIcon(true);
-    this.firstButton.setCorner(8);
-    this.firstButton.setMargin(5, 5, 5, 5);
+    this.zoomInButton = new SignIcon(true);
+    this.zoomInButton.setCorner(8);
+    this.zoomInButton.setMargin(5, 5, 5, 5);
     
-    this.secondButton = new SignIcon(false);
-    this.secondButton.setMargin(5, 5, 5, 5);
-    this.secondButton.attach(0, this.firstButton, 0);
+    this.zoomOutButton = new SignIcon(false);
+    this.zoomOutButton.setMargin(5, 5, 5, 5);
+    this.zoomOutButton.attach(0, this.zoomInButton, 0);
     
     this.backButton = new LabelWidget(50, 50, 10, 10, 2.0f);
     this.backButton.setMargin(5, 5, 5, 5);
     this.backButton.setLayoutMode(1);
     this.backButton.setHeightMode(0);
     this.backButton.setText("Back", 20);
-    this.backButton.attach(2, this.secondButton, 0);
+    this.backButton.attach(2, this.zoomOutButton, 0);
     
-    this.titleButton = new LabelWidget(100, 20, 10, 10, 5.0f);
-    this.titleButton.setMargin(10, 10, 10, 10);
-    this.titleButton.setLayoutMode(1);
-    this.titleButton.setHeightMode(0);
-    this.titleButton.setText("Select Destination", 16);
-    this.titleButton.setFillColors(0xCFffffff, 0xCFffffff, 0xCFffffff);
-    this.titleButton.setStrokeColors(0xFF000000, 0, 0);
-    this.titleButton.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
-    this.titleButton.setEnabled(false);
-    this.titleButton.setCorner(0);
+    this.titleLabel = new LabelWidget(100, 20, 10, 10, 5.0f);
+    this.titleLabel.setMargin(10, 10, 10, 10);
+    this.titleLabel.setLayoutMode(1);
+    this.titleLabel.setHeightMode(0);
+    this.titleLabel.setText("Select Destination", 16);
+    this.titleLabel.setFillColors(0xCFffffff, 0xCFffffff, 0xCFffffff);
+    this.titleLabel.setStrokeColors(0xFF000000, 0, 0);
+    this.titleLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+    this.titleLabel.setEnabled(false);
+    this.titleLabel.setCorner(0);
     
     this.root = new WrapLayout();
     this.root.setMargin(0, 0, 0, 0);
-    this.root.addChild(this.firstButton);
-    this.root.addChild(this.secondButton);
+    this.root.addChild(this.zoomInButton);
+    this.root.addChild(this.zoomOutButton);
     this.root.addChild(this.backButton);
-    this.root.addChild(this.titleButton);
+    this.root.addChild(this.titleLabel);
     
     // Register as listener of the buttons
-    this.firstButton.addTouchListener(this);
-    this.secondButton.addTouchListener(this);
+    this.zoomInButton.addTouchListener(this);
+    this.zoomOutButton.addTouchListener(this);
     this.backButton.addTouchListener(this);
     
-    // Make room for us in the cache
+    // One slot per neighbouring land
     this.reachableIds = new int[6];
   }
   
@@ -188,19 +188,19 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     this.focusedWidget = widget;
     
     // Zoom in or out
-    if (widget == this.firstButton) {
+    if (widget == this.zoomInButton) {
       // Zooming in by 1.2 and out by 1/1.2 cancel each other, so alternating presses return to the
       // same scale.
       this.scale(1.20f);
     }
-    else if (widget == this.secondButton) {
+    else if (widget == this.zoomOutButton) {
       this.scale(1.0f / 1.20f);
     }
   }
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -6,7 +6,6 @@ import game.engine.data.Land;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CrossButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
@@ -23,9 +22,9 @@ import game.engine.view.GameView;
 public final class NewHeroNotice extends BattleScreen implements TouchListener {
 
     private TwoLineLabel heroButton;
-    private LabelWidget topPanel;
-    private LabelWidget bottomPanel;
-    private LabelWidget bottomRow;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
+    private LabelWidget heroInfoButton;
     private LabelWidget headerLabel;
     private TabBar heroBox;
     private WrapLayout buttonList;
@@ -33,8 +32,8 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
     private Widget selected;
     private boolean hasHero;
 
-    public NewHeroNotice(final GameView view, final GameThread game) {
-	super(view, game, 10);
+    public NewHeroNotice(final GameView view, final GameThread lock) {
+	super(view, lock, 10);
 	// Shows the hero offer for the selected land. When no hero fits, the first update goes
 	// straight back to the map.
 	this.done = true;
@@ -48,15 +47,15 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.headerLabel.setFillColors(0xff333333, 0xff333333, 0xff333333);
 	this.headerLabel.setStrokeColors(0xff333333, 0xff333333, 0xff333333);
 	this.headerLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
-	this.topPanel = new SignIcon(true);
-	this.topPanel.setCorner(8);
-	this.topPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel = new SignIcon(false);
-	this.bottomPanel.setMargin(5, 5, 5, 5);
-	this.bottomPanel.attach(0, topPanel, 0);
-	this.bottomRow = new CrossButton();
-	this.bottomRow.setMargin(5, 5, 5, 5);
-	this.bottomRow.attach(0, bottomPanel, 0);
+	this.zoomInButton = new SignIcon(true);
+	this.zoomInButton.setCorner(8);
+	this.zoomInButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton = new SignIcon(false);
+	this.zoomOutButton.setMargin(5, 5, 5, 5);
+	this.zoomOutButton.attach(0, zoomInButton, 0);
+	this.heroInfoButton = new CrossButton();
+	this.heroInfoButton.setMargin(5, 5, 5, 5);
+	this.heroInfoButton.attach(0, zoomOutButton, 0);
 	this.heroButton = new TwoLineLabel(150, 70, 10, 10, 2);
 	this.heroButton.setFillColors(0, 0, 0);
 	this.heroButton.setStrokeColors(0, 0, 0);
@@ -90,14 +89,14 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.root = new WrapLayout();
 	this.root.setMargin(0, 0, 0, 0);
 	this.root.setPadding(0, 0, 0, 0);
-	this.root.addChild(topPanel);
-	this.root.addChild(bottomPanel);
-	this.root.addChild(bottomRow);
+	this.root.addChild(zoomInButton);
+	this.root.addChild(zoomOutButton);
+	this.root.addChild(heroInfoButton);
 	this.root.addChild(heroBox);
 	this.root.addChild(headerLabel);
-	this.topPanel.addTouchListener(this);
-	this.bottomPanel.addTouchListener(this);
-	this.bottomRow.addTouchListener(this);
+	this.zoomInButton.addTouchListener(this);
+	this.zoomOutButton.addTouchListener(this);
+	this.heroInfoButton.addTouchListener(this);
 	this.heroButton.addTouchListener(this);
     }
 
@@ -108,19 +107,19 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.heroBox.setOffset(land.getPosX(), land.getPosY());
 	this.selected = null;
 	// getBattleTurn() decides which heroes this land accepts.
-	final int landType = land.getBattleTurn();
+	final int owner = land.getBattleTurn();
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land
 		.getFrameIndex(game.getTurnCount() % 2));
 	// Decide whether the offered hero fits this land's owner.
 	if (hero != null
-		&& (landType == 0 || landType == 2)
+		&& (owner == 0 || owner == 2)
 		&& hero.getAlignment() == 2) {
 	    this.hasHero = false;
-	} else if (landType == 3) {
+	} else if (owner == 3) {
 	    this.hasHero = false;
-	} else if (hero == null || landType == 4
+	} else if (hero == null || owner == 4
 		&& hero.getUnitClass() != 8) {
 	    this.hasHero = false;
 	} else {
@@ -138,9 +137,9 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
     }
 
     public final void onTouch(final Widget widget) {
-	if (widget == topPanel) {
+	if (widget == zoomInButton) {
 	    scale(1.20f);
-	} else if (widget == bottomPanel) {
+	} else if (widget == zoomOutButton) {
 	    scale(1.0f / 1.20f);
 	} else {
 	    this.selected = widget;
@@ -159,14 +158,11 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	    return true;
 	} else {
 	    if (!hasHero) {
-		final Screen screen = game.getArmyMenu();
-		game.changeState(screen);
-	    } else if (this.selected == bottomRow) {
-		final Screen heroInfoScreen = game.getHeroMenuScreen();
-		game.changeState(heroInfoScreen);
+		game.changeState(game.getArmyMenu());
+	    } else if (this.selected == heroInfoButton) {
+		game.changeState(game.getHeroMenuScreen());
 	    } else if (this.selected == heroButton) {
-		final Screen heroMenu = game.getHireHeroMenu();
-		game.changeState(heroMenu);
+		game.changeState(game.getHireHeroMenu());
 	    }
 	    this.selected = null;
 	    // Returning false reports that the screen was switched.

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import game.engine.loop.GameThread;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.widget.layout.TabBar;
 import game.engine.view.GameView;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class RetreatScreen extends BattleScreen {
   
-  // Artifacts
+  // Widgets
   private LabelWidget messageLabel;
   private TabBar messageLayout;
   
@@ -36,13 +35,13 @@ public final class RetreatScreen extends BattleScreen {
   private float endY;
   
   // Length of the animation in milliseconds
-  private long startTime2;
+  private long duration;
   
   // The original attacker won?
   private boolean attackerWon;
   
-  public RetreatScreen(GameView view, GameThread game) {
-    super(view, game, 29);
+  public RetreatScreen(GameView view, GameThread lock) {
+    super(view, lock, 29);
     
     // Creates a set of random quotes to pick from
     this.quotes[0] = "Lame...";
@@ -57,7 +56,7 @@ public final class RetreatScreen extends BattleScreen {
     this.messageLabel.setTextColors(0, 0xFF000000, 0);
     
     // Makes the message label visible
-    TabBar messageLayout = this.messageLayout = new TabBar();
+    this.messageLayout = new TabBar();
     messageLayout.setPadding(20, 20, 20, 20);
     messageLayout.addChild(this.messageLabel);
     messageLayout.setSelectedIndex(0);
@@ -114,7 +113,7 @@ public final class RetreatScreen extends BattleScreen {
     this.endY = targetLand.getPosY();
     
     // Length of the animation
-    this.startTime2 = 1700;
+    this.duration = 1700;
     
     // Pick a random quote
     this.messageLabel.setText(this.quotes[(int)(3.0f * Math.random())], 20);
@@ -140,16 +139,16 @@ public final class RetreatScreen extends BattleScreen {
     float x = 0;
     float y = 0;
     long elapsed = 0;
-    int frameCount = 0;
+    int movingCount = 0;
     BattleUnit unit = null;
     
     // --- Draw the moving unit
     {
       elapsed = this.now - this.startTime;
-      frameCount = Math.min(this.movingUnits.size(), (int)(elapsed / 200) + 1);
+      movingCount = Math.min(this.movingUnits.size(), (int)(elapsed / 200) + 1);
       
       // Loop over the units being drawn (starting with the last one)
-      for (int i = frameCount - 1; i >= 0; i--) {
+      for (int i = movingCount - 1; i >= 0; i--) {
         unit = (BattleUnit)this.movingUnits.get(i);
         
         // Fetch elapsed time since we started moving THIS unit
@@ -205,7 +204,7 @@ public final class RetreatScreen extends BattleScreen {
     
     // Check if we're done with the animation
     long elapsed = this.now - this.startTime;
-    if (elapsed > this.startTime2) {
+    if (elapsed > this.duration) {
       
       Land[] lands = this.game.getLands();
       Land targetLand = lands[this.game.getDefenderLandIndex()];
@@ -223,25 +222,23 @@ public final class RetreatScreen extends BattleScreen {
       // Reorder the target land relative to the current land in the land order
       if (this.attackerWon == false) {
         ArrayList landOrder = this.game.getTurnSeq();        
-        // currentIndex holds the target land's place in the order, and targetIndex holds the
-        // current land's place.
-        int currentIndex = landOrder.indexOf(targetLand);
-        int targetIndex = landOrder.indexOf(lands[this.game.getAttackerLandIndex()]);
+        int targetPlace = landOrder.indexOf(targetLand);
+        int currentPlace = landOrder.indexOf(lands[this.game.getAttackerLandIndex()]);
         
         // If the target is after your current position, put it right after the current land
-        if (currentIndex > targetIndex) {
+        if (targetPlace > currentPlace) {
           // The land is removed before it is inserted. The current land sits before it, so its
-          // index does not shift and targetIndex + 1 is directly after it.
-          landOrder.remove(currentIndex);
-          landOrder.add(targetIndex + 1, targetLand);
+          // index does not shift and currentPlace + 1 is directly after it.
+          landOrder.remove(targetPlace);
+          landOrder.add(currentPlace + 1, targetLand);
         }
         
         // Otherwise put the land at the current land's place
         else {
           // Here the removed land sat before the current land, so the current land shifts down one
-          // place and targetIndex is directly after it, e.g. [T, A, C] becomes [A, C, T].
-          landOrder.remove(currentIndex);
-          landOrder.add(targetIndex, targetLand);
+          // place and currentPlace is directly after it, e.g. [T, A, C] becomes [A, C, T].
+          landOrder.remove(targetPlace);
+          landOrder.add(currentPlace, targetLand);
           
           // The turn order is refreshed only in this branch, where the land moved from before the
           // current land to after it.
@@ -250,8 +247,7 @@ public final class RetreatScreen extends BattleScreen {
       }
       
       // Transit into the result screen
-      Screen screen = this.game.getResultScreen();
-      this.game.changeState(screen);
+      this.game.changeState(this.game.getResultScreen());
       return false;
     }
     

@@ -1,6 +1,7 @@
 package game.engine.battle;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.loop.GameThread;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  */
 public final class SummonScreen extends BattleScreen implements TouchListener {
   
-  // Artifacts we own
+  // Widgets
   private LabelWidget backButton;
   private LabelWidget confirmButton;
   private LabelWidget[] recruitButtons;
@@ -41,35 +42,35 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   private ArrayList armyUnits;
   /**
    * Unit ids listed by the kingdom, in the same order as recruitButtons: button i shows
-   * targetIds[i].
+   * recruitIds[i].
    */
-  private int[] targetIds;
+  private int[] recruitIds;
   /**
    * Unit ids summonable in the land, in the same order as summonButtons: button i shows
-   * manaUnitIds[i].
+   * summonIds[i].
    */
-  private int[] manaUnitIds;
+  private int[] summonIds;
   
   // Panels which holds buttons
-  private TabLayout rootLayout;
+  private TabLayout tabs;
   private StackLayout recruitPanel;
   private StackLayout summonPanelLayout;
   private StackLayout armyPanelLayout;
   
   // Scrollable wrappers around the detail panel and the tab panels
-  private ScrollWrapper summonPanel;
-  private ScrollWrapper destinationLayout;
-  private HeroPanel armyPanel;
+  private ScrollWrapper detailScroll;
+  private ScrollWrapper listScroll;
+  private HeroPanel detailPanel;
   
   // Explanatory texts
   private LabelWidget summonHint;
   private LabelWidget armyHint;
   private LabelWidget recruitHint;
   
-  // Cancel buttons
-  private LabelWidget backCommand;
-  private LabelWidget armyCommand;
-  private LabelWidget summonCommand;
+  // Back buttons of the tabs
+  private LabelWidget recruitBackButton;
+  private LabelWidget armyBackButton;
+  private LabelWidget summonBackButton;
   
   // Widget the user selected
   private Widget pendingAction = null;
@@ -77,21 +78,19 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   /**
    * Create the land menu
    */
-  public SummonScreen(GameView view, GameThread game) {
-    super(view, game, 26);
+  public SummonScreen(GameView view, GameThread lock) {
+    super(view, lock, 26);
     
     // Use different transformation matrix to make sure this screen covers the entire view
     this.transform = new ViewTransform();
     
     // Create the detail panel which shows data about a selected unit
-    HeroPanel heroPanel = this.armyPanel = new HeroPanel();
+    HeroPanel heroPanel = this.detailPanel = new HeroPanel();
     
     // Wrap the hero panel with a scroll wrapper
     VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
     
-    // summonPanel is the scroll wrapper of the detail panel (armyPanel, a HeroPanel), not the
-    // summon tab. The tabs are the ...Layout fields.
-    this.summonPanel = new ScrollWrapper(heroPanel, vibrator);
+    this.detailScroll = new ScrollWrapper(heroPanel, vibrator);
     // The detail panel's back button returns from the detail view to the tabs, not out of the
     // screen.
     this.backButton = heroPanel.getBackButton();
@@ -108,47 +107,47 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     heroPanel.getDisbandButton().setState(-1);
     
     // Style the cancel buttons (they all use the same style)
-    this.backCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.backCommand.setText("Back", 20);
-    this.backCommand.setMargin(5, 5, 5, 5);
-    this.backCommand.setLayoutMode(1);
-    this.backCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.backCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.backCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.backCommand.addTouchListener(this);
+    this.recruitBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.recruitBackButton.setText("Back", 20);
+    this.recruitBackButton.setMargin(5, 5, 5, 5);
+    this.recruitBackButton.setLayoutMode(1);
+    this.recruitBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.recruitBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.recruitBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.recruitBackButton.addTouchListener(this);
     
     // ----
     // Use the same style for the summon cancel button
-    this.summonCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.summonCommand.setText("Back", 20);
-    this.summonCommand.setMargin(5, 5, 5, 5);
-    this.summonCommand.setLayoutMode(1);
-    this.summonCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.summonCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.summonCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.summonCommand.addTouchListener(this);
+    this.summonBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.summonBackButton.setText("Back", 20);
+    this.summonBackButton.setMargin(5, 5, 5, 5);
+    this.summonBackButton.setLayoutMode(1);
+    this.summonBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.summonBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.summonBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.summonBackButton.addTouchListener(this);
     
     // ----
     // Use the same style for the army cancel button
-    this.armyCommand = new LabelWidget(50, 50, 10, 10, 2.0f);
-    this.armyCommand.setText("Back", 20);
-    this.armyCommand.setMargin(5, 5, 5, 5);
-    this.armyCommand.setLayoutMode(1);
-    this.armyCommand.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
-    this.armyCommand.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.armyCommand.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
-    this.armyCommand.addTouchListener(this);
+    this.armyBackButton = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.armyBackButton.setText("Back", 20);
+    this.armyBackButton.setMargin(5, 5, 5, 5);
+    this.armyBackButton.setLayoutMode(1);
+    this.armyBackButton.setFillColors(0xFFaa0000, 0xFF550000, 0xFFff0000);
+    this.armyBackButton.setStrokeColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.armyBackButton.setTextColors(0xFFffffff, 0xFFffffff, 0xFFffffff);
+    this.armyBackButton.addTouchListener(this);
     
     // ----
     // Create a panel to contain all recruitable units
-    StackLayout recruitPanel = this.recruitPanel = new StackLayout();
+    this.recruitPanel = new StackLayout();
     recruitPanel.setText("Recruit");
     recruitPanel.setHeightMode(0);
     recruitPanel.setMargin(10, 10, 10, 10);
     recruitPanel.setColors(0xFFac7f24, 0xFFac7f24, 0xFFffd39b, 0xFFac7f24, 0xFFac7f24, 0xFFffd39b, 0xFF000000, 0xFF000000, 0xFF000000);
     
     // Add a hint
-    LabelWidget recruitHint = this.recruitHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.recruitHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     recruitHint.setText("Each kingdom has a set of recruitable units. The following units are available to your kingdom.",
                        16);
     recruitHint.setEnabled(false);
@@ -160,7 +159,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     recruitPanel.addChild(recruitHint);
     
     // Add four shortcut buttons
-    LabelWidget[] recruitButtons = this.recruitButtons = new LabelWidget[4];
+    this.recruitButtons = new LabelWidget[4];
     // There are only four recruit buttons, so a kingdom listing more ids shows just the first
     // four.
     for (int i = 0; i < 4; i++) {
@@ -177,7 +176,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    recruitPanel.addChild(this.backCommand);
+    recruitPanel.addChild(this.recruitBackButton);
     
     // ----
     // Create a panel to contain all summonable units
@@ -189,7 +188,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     summonPanel.setColors(0xFFf0f0f0, 0xFFf0f0f0, 0xFF8c8c8c, 0xFFf0f0f0, 0xFFf0f0f0, 0xFF8c8c8c, 0xFF000000, 0xFF000000, 0xFFffffff);
     
     // Add a hint
-    LabelWidget summonHint = this.summonHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.summonHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     summonHint.setText("Each land has a different set of summonable units. The following units are available for summon in this land.",
                        16);
     summonHint.setEnabled(false);
@@ -201,7 +200,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     summonPanel.addChild(summonHint);
     
     // Add four shortcut buttons
-    LabelWidget[] summonButtons = this.summonButtons = new LabelWidget[4];
+    this.summonButtons = new LabelWidget[4];
     for (int i = 0; i < 4; i++) {
       LabelWidget button = new LabelWidget(50, 50, 10, 10, 2.0f);
       button.setText("summonbutton", 20);
@@ -216,7 +215,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    summonPanel.addChild(this.summonCommand);
+    summonPanel.addChild(this.summonBackButton);
     
     // ----
     // Create a panel to contain all friendly units
@@ -226,7 +225,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     armyPanel.setMargin(10, 10, 10, 10);
     
     // Add a hint
-    LabelWidget armyHint = this.armyHint = new LabelWidget(50, 50, 10, 10, 2.0f);
+    this.armyHint = new LabelWidget(50, 50, 10, 10, 2.0f);
     armyHint.setText("Army in this land.",
                        16);
     armyHint.setEnabled(false);
@@ -236,7 +235,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     armyPanel.addChild(armyHint);
     
     // Add the army slots
-    LabelWidget[] armySlots = this.armySlots = new LabelWidget[40];
+    this.armySlots = new LabelWidget[40];
     // There are forty army slots, so only the first forty units of a land are listed.
     for (int i = 0; i < 40; i++) {
       LabelWidget button = new LabelWidget(50, 50, 10, 10, 2.0f);
@@ -250,24 +249,24 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Add the back button
-    armyPanel.addChild(this.armyCommand);
+    armyPanel.addChild(this.armyBackButton);
     
     // ----
     // Add all sub panels to the root layout
-    TabLayout rootLayout = this.rootLayout = new TabLayout();
-    rootLayout.setLayoutMode(0);
-    rootLayout.setHeightMode(0);
-    rootLayout.setMargin(10, 30, 10, 10);
+    this.tabs = new TabLayout();
+    tabs.setLayoutMode(0);
+    tabs.setHeightMode(0);
+    tabs.setMargin(10, 30, 10, 10);
     // The army tab is child 0, which enter() selects first.
-    rootLayout.addChild(armyPanel);
-    rootLayout.addChild(recruitPanel);
-    rootLayout.addChild(summonPanel);
+    tabs.addChild(armyPanel);
+    tabs.addChild(recruitPanel);
+    tabs.addChild(summonPanel);
     
     // Wrap the panel with a scroll wrapper
-    this.destinationLayout = new ScrollWrapper(rootLayout, vibrator);
+    this.listScroll = new ScrollWrapper(tabs, vibrator);
     
     // Map the root layout
-    this.root = this.destinationLayout;
+    this.root = this.listScroll;
   }
   
   
@@ -338,7 +337,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     KingdomResources kingdom = this.game.getKingdom(playerId);
     
     // Rewrite the root layout
-    this.root = this.destinationLayout;
+    this.root = this.listScroll;
     // The visible tabs depend on who owns the land, so they are rebuilt on every entry.
     this.root.clear();
     
@@ -393,7 +392,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Update each recruit slots with recruitable data of the kingdom
       slots = this.recruitButtons;
       slotCount = slots.length;
-      int[] ids = this.targetIds = kingdom.getFlags();
+      int[] ids = this.recruitIds = kingdom.getFlags();
       // A null list counts as empty, so all four buttons are hidden.
       count = (ids == null ? 0 : ids.length);
       for (int i = 0; i < slotCount; i++) {
@@ -424,7 +423,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     LabelWidget[] slots = this.summonButtons;
     int slotCount = slots.length;
     // The summon list comes from the land itself and is filled whoever owns it.
-    int[] ids = this.manaUnitIds = selectedLand.getEquipment();
+    int[] ids = this.summonIds = selectedLand.getEquipment();
     // A null list counts as empty, so all four buttons are hidden.
     int count = (ids == null ? 0 : ids.length);
     for (int i = 0; i < slotCount; i++) {
@@ -447,10 +446,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     }
     
     // Recalculate layout
-    this.rootLayout.selectChild(0);
+    this.tabs.selectChild(0);
     this.root.setViewport(1, 1, 0, 0);
-    this.armyPanel.setViewport(1, 1, 0, 0);
-    this.summonPanel.setViewport(1, 1, 0, 0);
+    this.detailPanel.setViewport(1, 1, 0, 0);
+    this.detailScroll.setViewport(1, 1, 0, 0);
     ((ScrollWrapper)this.root).setOffset(0, 0);
   }
   
@@ -465,7 +464,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     this.applyRootTransform(gfx);
     
     // Clear the view
-    gfx.drawColor(0xFF000000);
+    gfx.drawColor(Color.BLACK);
     
     // Draw the widgets
     this.drawOverlay(gfx);
@@ -484,7 +483,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -494,10 +493,10 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       
       // Simulate a click on the proper button depending on which panel is shown
-      if (this.root == this.summonPanel)
+      if (this.root == this.detailScroll)
         this.pendingAction = this.backButton;
       else
-        this.pendingAction = this.backCommand;
+        this.pendingAction = this.recruitBackButton;
       // The back key is consumed on both paths, so super.onKeyDown() never sees it.
       consumed = true;
     }
@@ -534,9 +533,9 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
   public final boolean update() {
     
     // One of the back buttons: leave the screen
-    if (this.pendingAction == this.backCommand ||
-        this.pendingAction == this.summonCommand ||
-        this.pendingAction == this.armyCommand) {
+    if (this.pendingAction == this.recruitBackButton ||
+        this.pendingAction == this.summonBackButton ||
+        this.pendingAction == this.armyBackButton) {
       // false is returned on every path that leaves the screen, true otherwise.
       this.resolvePending();
       return false;
@@ -546,7 +545,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     else if (this.pendingAction == this.confirmButton) {
       // The hero currently bound in the detail panel is the one shown last from the army, summon
       // or recruit list.
-      BattleUnit unit = this.armyPanel.getHero();
+      BattleUnit unit = this.detailPanel.getHero();
       
       this.game.setSelectedUnit(unit);
       this.resolvePending();
@@ -559,7 +558,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Back from the detail panel to the tab panels
       if (this.pendingAction == this.backButton) {
         // The selected tab is left as it was, so the user returns to the list they came from.
-        this.root = this.destinationLayout;
+        this.root = this.listScroll;
         
       }
       
@@ -574,36 +573,36 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
           BattleUnit unit = (BattleUnit)this.armyUnits.get(index);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(0);
-          this.armyPanel.bindHero(unit);
+          this.detailPanel.setMode(0);
+          this.detailPanel.bindHero(unit);
           // The detail view is reset before it is shown, so a previous unit's scroll position does
           // not remain.
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
         
         // Check for summon unit
         index = indexOf(this.summonButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.manaUnitIds[index]);
+          BattleUnit unit = EffectCache.get(this.summonIds[index]);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(-1);
-          this.armyPanel.bindHero(unit);
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailPanel.setMode(-1);
+          this.detailPanel.bindHero(unit);
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
         
         // Check for recruitable unit
         index = indexOf(this.recruitButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.targetIds[index]);
+          BattleUnit unit = EffectCache.get(this.recruitIds[index]);
           
           // Show the unit in the detail panel
-          this.armyPanel.setMode(-1);
-          this.armyPanel.bindHero(unit);
-          this.summonPanel.setViewport(1, 1, 0, 0);
-          this.root = this.summonPanel;
+          this.detailPanel.setMode(-1);
+          this.detailPanel.bindHero(unit);
+          this.detailScroll.setViewport(1, 1, 0, 0);
+          this.root = this.detailScroll;
         }
       }
     }

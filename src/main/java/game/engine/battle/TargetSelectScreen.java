@@ -13,11 +13,11 @@ import game.engine.view.GameView;
  */
 public final class TargetSelectScreen extends DestinationMenuState implements TouchListener {
   
-  public TargetSelectScreen(GameView view, GameThread game) {
-    super(view, game, 20);
+  public TargetSelectScreen(GameView view, GameThread lock) {
+    super(view, lock, 20);
     
     // Set the text of the title label
-    this.titleButton.setText("Select Target", 16.0f);
+    this.titleLabel.setText("Select Target", 16.0f);
   }
   
   /**
@@ -34,7 +34,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
   
   
   /**
-   * Key event lister
+   * Key event listener
    */
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -9,7 +9,6 @@ import game.engine.data.GameConstants;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.ui.widget.InfoWidget;
 import game.engine.ui.widget.LabelWidget;
@@ -30,39 +29,39 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
     /**
      * Declared as LabelWidget but built as a SignIcon. In onTouch it zooms in by 1.2.
      */
-    private LabelWidget attackButton = new SignIcon(true);
-    private LabelWidget signIcon;
+    private LabelWidget zoomInButton = new SignIcon(true);
+    private LabelWidget zoomOutButton;
     private LabelWidget backButton;
-    private InfoWidget heroList;
+    private InfoWidget landInfo;
     private LabelWidget titleLabel;
 
     private boolean backRequested;
     private boolean targetSelected;
     private int[] targetIds;
 
-    public TargetSelectScreen2(GameView v, GameThread g) {
-        super(v, g, 27);
+    public TargetSelectScreen2(GameView view, GameThread lock) {
+        super(view, lock, 27);
 
-        this.attackButton.setCorner(8);
-        this.attackButton.setMargin(5, 5, 5, 5);
+        this.zoomInButton.setCorner(8);
+        this.zoomInButton.setMargin(5, 5, 5, 5);
 
-        this.signIcon = new SignIcon(false);
-        this.signIcon.setMargin(5, 5, 5, 5);
-        this.signIcon.attach(0, this.attackButton, 0);
+        this.zoomOutButton = new SignIcon(false);
+        this.zoomOutButton.setMargin(5, 5, 5, 5);
+        this.zoomOutButton.attach(0, this.zoomInButton, 0);
 
         this.backButton = new LabelWidget(50, 50, 10, 10, 2);
         this.backButton.setMargin(5, 5, 5, 5);
         this.backButton.setLayoutMode(1);
         this.backButton.setHeightMode(0);
         this.backButton.setText("Back", 20);
-        this.backButton.attach(2, this.signIcon, 0);
+        this.backButton.attach(2, this.zoomOutButton, 0);
 
-        this.heroList = new InfoWidget();
-        this.heroList.setMargin(10, 5, 10, 5);
-        this.heroList.setLayoutMode(1);
-        this.heroList.setHeightMode(2);
-        this.heroList.setDefaultHeights();
-        this.heroList.attach(0, this.signIcon, 1);
+        this.landInfo = new InfoWidget();
+        this.landInfo.setMargin(10, 5, 10, 5);
+        this.landInfo.setLayoutMode(1);
+        this.landInfo.setHeightMode(2);
+        this.landInfo.setDefaultHeights();
+        this.landInfo.attach(0, this.zoomOutButton, 1);
 
         this.titleLabel = new LabelWidget(100, 20, 10, 10, 5);
         this.titleLabel.setMargin(10, 10, 10, 10);
@@ -77,14 +76,14 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
         this.root = new WrapLayout();
         this.root.setMargin(0, 0, 0, 0);
-        this.root.addChild(this.attackButton);
-        this.root.addChild(this.signIcon);
+        this.root.addChild(this.zoomInButton);
+        this.root.addChild(this.zoomOutButton);
         this.root.addChild(this.backButton);
-        this.root.addChild(this.heroList);
+        this.root.addChild(this.landInfo);
         this.root.addChild(this.titleLabel);
 
-        this.attackButton.addTouchListener(this);
-        this.signIcon.addTouchListener(this);
+        this.zoomInButton.addTouchListener(this);
+        this.zoomOutButton.addTouchListener(this);
         this.backButton.addTouchListener(this);
 
         // One slot per candidate target. A value of -1 marks an empty slot.
@@ -99,7 +98,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         Land site = lands[this.game.getAttackerLandIndex()];
         this.backRequested = false;
         this.targetSelected = false;
-        this.heroList.setInfo(site);
+        this.landInfo.setInfo(site);
 
         // Clear every slot so targets from the previous visit do not survive.
         this.targetIds[0] = -1;
@@ -133,35 +132,35 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         // Outline a 40x40 square centred on the selected land.
         float x0 = land.getPosX() - 20.0f;
         float y0 = land.getPosY() - 20.0f;
-        Paint shadowPaint2 = new Paint();
-        shadowPaint2.setColor(0xcf000000);
-        canvas.drawLine(x0, y0, x0 + 40.0f, y0, shadowPaint2);
-        canvas.drawLine(x0 + 40.0f, y0, x0 + 40.0f, y0 + 40.0f, shadowPaint2);
-        canvas.drawLine(x0 + 40.0f, y0 + 40.0f, x0, y0 + 40.0f, shadowPaint2);
-        canvas.drawLine(x0, y0 + 40.0f, x0, y0, shadowPaint2);
+        Paint outlinePaint = new Paint();
+        outlinePaint.setColor(0xcf000000);
+        canvas.drawLine(x0, y0, x0 + 40.0f, y0, outlinePaint);
+        canvas.drawLine(x0 + 40.0f, y0, x0 + 40.0f, y0 + 40.0f, outlinePaint);
+        canvas.drawLine(x0 + 40.0f, y0 + 40.0f, x0, y0 + 40.0f, outlinePaint);
+        canvas.drawLine(x0, y0 + 40.0f, x0, y0, outlinePaint);
 
-        Paint blackPaint1 = new Paint();
+        Paint arrowFillPaint = new Paint();
         // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
         // index into both colour tables.
-        blackPaint1.setColor(GameConstants.playerColors[land.getBattleTurn()]);
-        blackPaint1.setAntiAlias(true);
-        Paint colorPaint2 = new Paint();
-        colorPaint2.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
-        colorPaint2.setAntiAlias(true);
+        arrowFillPaint.setColor(GameConstants.playerColors[land.getBattleTurn()]);
+        arrowFillPaint.setAntiAlias(true);
+        Paint arrowOutlinePaint = new Paint();
+        arrowOutlinePaint.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
+        arrowOutlinePaint.setAntiAlias(true);
         int length = this.targetIds.length;
         for (int i = 0; i < length; ++i) {
             // Skip empty (-1) slots, which have no land to point at.
             if (this.targetIds[i] >= 0) {
-                Land p2 = lands[this.targetIds[i]];
+                Land target = lands[this.targetIds[i]];
                 float x1 = land.getPosX();
                 float y1 = land.getPosY();
-                float x2 = p2.getPosX();
-                float y2 = p2.getPosY();
+                float x2 = target.getPosX();
+                float y2 = target.getPosY();
                 // Trim 20% off each end so the arrow does not cover either land. From (0,0) to
                 // (100,0), it is drawn from 20 to 80.
                 float dx = (x2 - x1) * 0.2f;
                 float dy = (y2 - y1) * 0.2f;
-                HexBoardRenderer.drawArrow(canvas, blackPaint1, colorPaint2, x1 + dx, y1 + dy, x2 - dx, y2 - dy);
+                HexBoardRenderer.drawArrow(canvas, arrowFillPaint, arrowOutlinePaint, x1 + dx, y1 + dy, x2 - dx, y2 - dy);
             }
         }
 
@@ -172,9 +171,9 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
     @Override
     public final void onTouch(Widget widget) {
-        if (widget == this.attackButton) {
+        if (widget == this.zoomInButton) {
             this.scale(1.2f);
-        } else if (widget == this.signIcon) {
+        } else if (widget == this.zoomOutButton) {
             // 0.8333333 is 1/1.2, so one zoom-out cancels one zoom-in.
             this.scale(0.8333333f);
         } else if (widget == this.backButton) {
@@ -184,7 +183,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
 
     @Override
     public final boolean onKeyDown(int code, KeyEvent event) {
-        if (code == 4) {
+        if (code == KeyEvent.KEYCODE_BACK) {
             this.backRequested = true;
             return true;
         }
@@ -226,8 +225,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         if (this.backRequested || this.targetSelected) {
             // If both flags are set, going back wins over attacking.
             if (this.backRequested) {
-                Screen screen = this.game.getArmyMenu();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getArmyMenu());
             } else {
                 Land site = this.game.getLands()[this.game.getAttackerLandIndex()];
                 // Move the units into the game's attacker list, then empty the site's list. The
@@ -237,8 +235,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
                 targetedUnits.clear();
                 targetedUnits.addAll(targets);
                 targets.clear();
-                Screen screen = this.game.getCampaignIntroScreen();
-                this.game.changeState(screen);
+                this.game.changeState(this.game.getCampaignIntroScreen());
             }
             return false;
         }
