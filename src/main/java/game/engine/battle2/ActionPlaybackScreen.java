@@ -9,8 +9,8 @@ import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 /**
- * Plays one pending step of the EffectState per visit, in this order: move, attack, alternate
- * skill, first skill, then turn end. Each step flags itself before the state change, so the next
+ * Plays one pending step of the EffectState per visit, in this order: move, attack, skill after
+ * the move, skill in place, then turn end. Each step flags itself before the state change, so the next
  * visit here picks the following step.
  */
 public final class ActionPlaybackScreen extends BattleScene {
@@ -26,36 +26,36 @@ public final class ActionPlaybackScreen extends BattleScene {
     @Override
     public final boolean update() {
         BattleUnit selected = game.getSelectedUnit();
-        EffectState r = game.getRules();
-        GridCell move = r.getThird();
+        EffectState plan = game.getRules();
+        GridCell move = plan.getMoveTarget();
         Screen nextScreen;
-        if (move != null && !r.isDone()) {
-            r.markDone();
+        if (move != null && !plan.isMoveDone()) {
+            plan.markMoveDone();
             game.moveUnit(selected, move.getRow(), move.getCol());
             nextScreen = game.getMoveAnimationScreen();
-        } else if (r.getSecondKey() != null && !r.isLocked()) {
-            r.lock();
+        } else if (plan.getAttack() != null && !plan.isAttackDone()) {
+            plan.markAttackDone();
             // Movement is refreshed before the attack result runs.
             selected.refreshMovement();
-            game.setCursorTile(r.getSecondValue());
+            game.setCursorTile(plan.getAttackTarget());
             nextScreen = game.getAttackScene();
         } else {
-            Skill attack = r.getAlternateKey();
-            if (attack != null && !r.isActive()) {
-                r.activate();
-                attack.begin(selected);
-                game.setAssets(attack);
-                // The alternate and first skills pass through the action screen with their own
-                // target tiles as the cursor.
-                game.setCursorTile(r.getAlternateValue());
+            Skill skillAfterMove = plan.getSkillAfterMove();
+            if (skillAfterMove != null && !plan.isSkillAfterMoveDone()) {
+                plan.markSkillAfterMoveDone();
+                skillAfterMove.begin(selected);
+                game.setAssets(skillAfterMove);
+                // Both skills pass through the action screen with their own target tiles as the
+                // cursor.
+                game.setCursorTile(plan.getSkillAfterMoveTarget());
                 nextScreen = game.getMagicScreen();
             } else {
-                Skill defense = r.getFirstKey();
-                if (defense != null && !r.isFirstVisible()) {
-                    r.show();
-                    defense.begin(selected);
-                    game.setAssets(r.getFirstKey());
-                    game.setCursorTile(r.getFirstValue());
+                Skill skill = plan.getSkill();
+                if (skill != null && !plan.isSkillDone()) {
+                    plan.markSkillDone();
+                    skill.begin(selected);
+                    game.setAssets(plan.getSkill());
+                    game.setCursorTile(plan.getSkillTarget());
                     nextScreen = game.getMagicScreen();
                 } else {
                     nextScreen = game.getBattleBonusState();

@@ -133,11 +133,11 @@ public final class MoveAnimationScreen extends BattleScene {
 				selected.setFrameIndex(1);
 			}
 
-			final EffectState rules = game.getRules();
-			// Contested moves or moves with either rule key set get a 500 ms camera pan before
-			// leaving.
-			if ((game.isContested()) || (rules.getSecondKey() != null) ||
-					(rules.getAlternateKey() != null) ) {
+			final EffectState plan = game.getRules();
+			// Contested moves, and moves followed by an attack or a skill, get a 500 ms camera pan
+			// before leaving.
+			if ((game.isContested()) || (plan.getAttack() != null) ||
+					(plan.getSkillAfterMove() != null) ) {
 				this.finalDelay = 500L;
 				this.slowEnd = true;
 			} else {

@@ -546,7 +546,7 @@ public abstract class BattleUnit {
 				decision = 3;
 			}
 			GridCell pushNode = null;
-			state.setThird(null, 0f);
+			state.setMove(null, 0f);
 			if (decision == 0) {
 				// use a skill without moving
 				bestMovement = null;
@@ -557,10 +557,10 @@ public abstract class BattleUnit {
 					bestSkill = null;
 					bestSkill2 = null;
 					// A destination is pushed only when it differs from the current cell;
-					// otherwise the third slot stays null.
+					// otherwise the move slot stays null.
 					if (bestMoveType.getRow() != getGridRow() || bestMoveType.getCol() != getGridCol()) {
 						pushNode = bestMoveType;
-						state.setThird(pushNode, maxMoveScore);
+						state.setMove(pushNode, maxMoveScore);
 					}
 				} else
 					if (decision == 2) {
@@ -569,14 +569,14 @@ public abstract class BattleUnit {
 						bestSkill = null;
 						if (bestMoveType2.getRow() != getGridRow() || bestMoveType2.getCol() != getGridCol()) {
 							pushNode = bestMoveType2;
-							state.setThird(pushNode, maxMoveAction);
+							state.setMove(pushNode, maxMoveAction);
 						}
 					} else
 						if (decision == 3) {
 							// just move
 							if (bestEscapeMove != null && (bestEscapeMove.getRow() != getGridRow() || bestEscapeMove.getCol() != getGridCol())) {
 								pushNode = bestEscapeMove;
-								state.setThird(pushNode, skipThreshold);
+								state.setMove(pushNode, skipThreshold);
 							}
 							bestSkill2 = null;
 							bestSkill = null;
@@ -585,9 +585,9 @@ public abstract class BattleUnit {
 			String debugMessageScores = "scores:" + maxScore + " " + maxMoveScore + " " + maxMoveAction + " " + skipThreshold;
 			// All three candidates are stored with their scores even when discarded; the options
 			// not chosen carry null skills or movement.
-			state.setFirst(bestSkill, bestTarget, maxScore);
-			state.setAlternate(bestSkill2, bestTarget2, maxMoveAction);
-			state.setSecond(bestMovement, bestMoveTarget, maxMoveScore);
+			state.setSkill(bestSkill, bestTarget, maxScore);
+			state.setSkillAfterMove(bestSkill2, bestTarget2, maxMoveAction);
+			state.setAttack(bestMovement, bestMoveTarget, maxMoveScore);
 		}
 		
 		return state;

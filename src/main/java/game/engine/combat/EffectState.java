@@ -22,117 +22,117 @@ public final class EffectState {
         return instance;
     }
 
-    private Skill firstKey;
-    private GridCell firstValue;
-    private float firstScale;
-    private boolean firstVisible;
+    private Skill skill;
+    private GridCell skillTarget;
+    private float skillScore;
+    private boolean skillDone;
 
-    private boolean active;
+    private boolean skillAfterMoveDone;
 
-    private GridCell thirdValue;
-    private float thirdScale;
-    private boolean done;
+    private GridCell moveTarget;
+    private float moveScore;
+    private boolean moveDone;
 
-    private Attack secondKey;
-    private GridCell secondValue;
-    private float secondScale;
-    private boolean locked;
-
-    /**
-     * Replaces only the first slot. Its visible flag is left unchanged and moves only through
-     * show() or reset().
-     */
-    public final void setFirst(Skill key, GridCell value, float scale) {
-        this.firstKey = key;
-        this.firstValue = value;
-        this.firstScale = scale;
-    }
-
-    private Skill alternateKey;
-    private GridCell alternateValue;
-    private float alternateScale;
-
-    public final void setSecond(Attack key, GridCell value, float scale) {
-        this.secondKey = key;
-        this.secondValue = value;
-        this.secondScale = scale;
-    }
-
-    public final void setThird(GridCell value, float scale) {
-        this.thirdValue = value;
-        this.thirdScale = scale;
-    }
-
-    public final GridCell getThird() {
-        return thirdValue;
-    }
-
-    public final boolean isDone() {
-        return done;
-    }
+    private Attack attack;
+    private GridCell attackTarget;
+    private float attackScore;
+    private boolean attackDone;
 
     /**
-     * Once set, the flag stays true until reset(). No method sets it back to false.
+     * Replaces only the skill slot. Its done flag is left unchanged and moves only through
+     * markSkillDone() or reset().
      */
-    public final void markDone() {
-        this.done = true;
+    public final void setSkill(Skill skill, GridCell target, float score) {
+        this.skill = skill;
+        this.skillTarget = target;
+        this.skillScore = score;
     }
 
-    public final void setAlternate(Skill key, GridCell value, float scale) {
-        this.alternateKey = key;
-        this.alternateValue = value;
-        this.alternateScale = scale;
+    private Skill skillAfterMove;
+    private GridCell skillAfterMoveTarget;
+    private float skillAfterMoveScore;
+
+    public final void setAttack(Attack attack, GridCell target, float score) {
+        this.attack = attack;
+        this.attackTarget = target;
+        this.attackScore = score;
     }
 
-    public final Attack getSecondKey() {
-        return secondKey;
+    public final void setMove(GridCell target, float score) {
+        this.moveTarget = target;
+        this.moveScore = score;
     }
 
-    public final GridCell getSecondValue() {
-        return secondValue;
+    public final GridCell getMoveTarget() {
+        return moveTarget;
     }
 
-    public final boolean isLocked() {
-        return locked;
+    public final boolean isMoveDone() {
+        return moveDone;
     }
 
     /**
      * Once set, the flag stays true until reset(). No method sets it back to false.
      */
-    public final void lock() {
-        this.locked = true;
+    public final void markMoveDone() {
+        this.moveDone = true;
     }
 
-    public final Skill getFirstKey() {
-        return firstKey;
+    public final void setSkillAfterMove(Skill skill, GridCell target, float score) {
+        this.skillAfterMove = skill;
+        this.skillAfterMoveTarget = target;
+        this.skillAfterMoveScore = score;
     }
 
-    public final GridCell getFirstValue() {
-        return firstValue;
+    public final Attack getAttack() {
+        return attack;
     }
 
-    public final boolean isFirstVisible() {
-        return firstVisible;
+    public final GridCell getAttackTarget() {
+        return attackTarget;
     }
 
-    public final void show() {
-        this.firstVisible = true;
+    public final boolean isAttackDone() {
+        return attackDone;
     }
 
-    public final Skill getAlternateKey() {
-        return alternateKey;
+    /**
+     * Once set, the flag stays true until reset(). No method sets it back to false.
+     */
+    public final void markAttackDone() {
+        this.attackDone = true;
     }
 
-    public final GridCell getAlternateValue() {
-        return alternateValue;
+    public final Skill getSkill() {
+        return skill;
     }
 
-    public final boolean isActive() {
-        return active;
+    public final GridCell getSkillTarget() {
+        return skillTarget;
     }
 
-    public final void activate() {
-        this.active = true;
+    public final boolean isSkillDone() {
+        return skillDone;
+    }
+
+    public final void markSkillDone() {
+        this.skillDone = true;
+    }
+
+    public final Skill getSkillAfterMove() {
+        return skillAfterMove;
+    }
+
+    public final GridCell getSkillAfterMoveTarget() {
+        return skillAfterMoveTarget;
+    }
+
+    public final boolean isSkillAfterMoveDone() {
+        return skillAfterMoveDone;
+    }
+
+    public final void markSkillAfterMoveDone() {
+        this.skillAfterMoveDone = true;
     }
 
     /**
@@ -140,20 +140,20 @@ public final class EffectState {
      * fresh state must call this.
      */
     public final void reset() {
-        this.firstKey = null;
-        this.firstValue = null;
-        this.firstScale = 0;
-        this.firstVisible = false;
-        this.alternateKey = null;
-        this.alternateValue = null;
-        this.alternateScale = 0;
-        this.active = false;
-        this.secondKey = null;
-        this.secondValue = null;
-        this.secondScale = 0;
-        this.locked = false;
-        this.thirdValue = null;
-        this.thirdScale = 0;
-        this.done = false;
+        this.skill = null;
+        this.skillTarget = null;
+        this.skillScore = 0;
+        this.skillDone = false;
+        this.skillAfterMove = null;
+        this.skillAfterMoveTarget = null;
+        this.skillAfterMoveScore = 0;
+        this.skillAfterMoveDone = false;
+        this.attack = null;
+        this.attackTarget = null;
+        this.attackScore = 0;
+        this.attackDone = false;
+        this.moveTarget = null;
+        this.moveScore = 0;
+        this.moveDone = false;
     }
 }
