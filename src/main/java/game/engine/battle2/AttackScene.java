@@ -26,8 +26,8 @@ import java.util.ArrayList;
  */
 public final class AttackScene extends BattleScene implements TouchListener {
 
-    private LabelWidget attackButton;
-    private LabelWidget cancelButton;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
     private UnitStatsPanel menuLayout;
     private LabelWidget titleLabel;
 
@@ -37,29 +37,29 @@ public final class AttackScene extends BattleScene implements TouchListener {
     private long elapsed;
     private long startTime;
 
-    private Attack moveAnimation;
+    private Attack attack;
     private BattleUnit actor;
     private GridCell selectedTile;
     private boolean skipAttack;
-    private boolean canAttack;
+    private boolean skipAnimation;
 
     public AttackScene(GameView gameView, GameThread gameThread) {
         super(gameView, gameThread, 39);
 
-        attackButton = new SignIcon(true);
-        attackButton.setCorner(8);
-        attackButton.setMargin(5, 5, 5, 5);
+        zoomInButton = new SignIcon(true);
+        zoomInButton.setCorner(8);
+        zoomInButton.setMargin(5, 5, 5, 5);
 
-        cancelButton = new SignIcon(false);
-        cancelButton.setMargin(5, 5, 5, 5);
-        cancelButton.attach(0, attackButton, 0);
+        zoomOutButton = new SignIcon(false);
+        zoomOutButton.setMargin(5, 5, 5, 5);
+        zoomOutButton.attach(0, zoomInButton, 0);
 
         menuLayout = new UnitStatsPanel();
         menuLayout.setMargin(10, 5, 10, 5);
         menuLayout.setLayoutMode(1);
         menuLayout.setHeightMode(2);
         menuLayout.setDefaultHeights();
-        menuLayout.attach(0, cancelButton, 1);
+        menuLayout.attach(0, zoomOutButton, 1);
 
         titleLabel = new LabelWidget(100, 20, 10, 10, 5);
         titleLabel.setMargin(10, 10, 10, 10);
@@ -74,13 +74,13 @@ public final class AttackScene extends BattleScene implements TouchListener {
 
         root = new WrapLayout();
         root.setMargin(0, 0, 0, 0);
-        root.addChild(attackButton);
-        root.addChild(cancelButton);
+        root.addChild(zoomInButton);
+        root.addChild(zoomOutButton);
         root.addChild(menuLayout);
         root.addChild(titleLabel);
 
-        attackButton.addTouchListener(this);
-        cancelButton.addTouchListener(this);
+        zoomInButton.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         menuLayout.addTouchListener(this);
     }
 
@@ -89,7 +89,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         super.enter();
         // Computed once per entry. When true, update() advances right away without timing the
         // animation.
-        canAttack = isNeitherSideTurn();
+        skipAnimation = isNeitherSideTurn();
         playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
         enemyUnits = game.getNeutralUnits();
         actor = game.getSelectedUnit();
@@ -102,12 +102,12 @@ public final class AttackScene extends BattleScene implements TouchListener {
         } else {
             skipAttack = false;
             // The attack takes effect at once. Only its drawing is spread over time by elapsed.
-            moveAnimation = actor.setTargetNode(selectedTile);
-            moveAnimation.execute();
-            if (canAttack) {
+            attack = actor.setTargetNode(selectedTile);
+            attack.execute();
+            if (skipAnimation) {
                 // Magical targets with no positive bonus attack get exactly 1. RetreatScene.enter
                 // looks for magical units with bonus attack 1 to force a retreat.
-                ArrayList targets = moveAnimation.getPath();
+                ArrayList targets = attack.getPath();
                 for (int i = 0; i < targets.size(); i++) {
                     GridCell tile = (GridCell) targets.get(i);
                     BattleUnit otherUnit = tile.getUnit();
@@ -161,7 +161,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         // The actor and its targets are drawn with active false. The targets are set back to true
         // right after, while the actor stays false.
         actor.setActive(false);
-        ArrayList targets = moveAnimation.getPath();
+        ArrayList targets = attack.getPath();
         for (int i = 0; i < targets.size(); i++) {
             GridCell tile = (GridCell) targets.get(i);
             BattleUnit opponent = tile.getUnit();
@@ -189,15 +189,15 @@ public final class AttackScene extends BattleScene implements TouchListener {
             menuLayout.setUnit(cursor.getUnit());
         }
 
-        moveAnimation.draw(canvas, elapsed);
+        attack.draw(canvas, elapsed);
         drawRoot(canvas);
     }
 
     @Override
     public final void onTouch(Widget whichWidget) {
-        if (whichWidget == attackButton) {
+        if (whichWidget == zoomInButton) {
             scale(1.2f);
-        } else if (whichWidget == cancelButton) {
+        } else if (whichWidget == zoomOutButton) {
             scale(1/1.2f);
         }
     }
@@ -205,7 +205,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
     @Override
     public final boolean update() {
         boolean haveClock = true;
-        if (canAttack) {
+        if (skipAnimation) {
             advanceScene();
             haveClock = false;
         } else {
@@ -213,7 +213,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
 
             // Leave at once when skipped, otherwise once the animation is no longer before the
             // elapsed time.
-            if (skipAttack || !moveAnimation.isBefore(elapsed)) {
+            if (skipAttack || !attack.isBefore(elapsed)) {
                 advanceScene();
                 haveClock = false;
 
