@@ -33,8 +33,8 @@ import java.util.ArrayList;
  */
 public final class TargetSelectScene extends BattleScene implements TouchListener {
 
-    private LabelWidget rootBox;
-    private LabelWidget actionBox;
+    private LabelWidget zoomInButton;
+    private LabelWidget zoomOutButton;
     private UnitStatsPanel menuLayout;
     private LabelWidget cancelButton;
     private LabelWidget confirmButton;
@@ -42,8 +42,8 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
 
     private ArrayList playerUnits;
     private ArrayList enemyUnits;
-    private ArrayList selectableUnits;
-    private ArrayList otherUnits;
+    private ArrayList selectableTiles;
+    private ArrayList visitedTiles;
 
     /**
      * 0 means no choice yet, 1 means cancel (button or back) and 2 means confirm. Touch and key
@@ -63,27 +63,27 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
     public TargetSelectScene(GameView gameView, GameThread gameThread) {
         super(gameView, gameThread, 38);
 
-        rootBox = new SignIcon(true);
-        rootBox.setCorner(8);
-        rootBox.setMargin(5, 5, 5, 5);
+        zoomInButton = new SignIcon(true);
+        zoomInButton.setCorner(8);
+        zoomInButton.setMargin(5, 5, 5, 5);
 
-        actionBox = new SignIcon(false);
-        actionBox.setMargin(5, 5, 5, 5);
-        actionBox.attach(0, rootBox, 0);
+        zoomOutButton = new SignIcon(false);
+        zoomOutButton.setMargin(5, 5, 5, 5);
+        zoomOutButton.attach(0, zoomInButton, 0);
 
         menuLayout = new UnitStatsPanel();
         menuLayout.setMargin(10, 5, 10, 5);
         menuLayout.setLayoutMode(1);
         menuLayout.setHeightMode(2);
         menuLayout.setDefaultHeights();
-        menuLayout.attach(0, actionBox, 1);
+        menuLayout.attach(0, zoomOutButton, 1);
 
         cancelButton = new LabelWidget(50, 50, 10, 10, 2);
         cancelButton.setMargin(5, 5, 5, 5);
         cancelButton.setLayoutMode(0b01);
         cancelButton.setHeightMode(0);
         cancelButton.setText("Cancel", 20);
-        cancelButton.attach(2, actionBox, 0);
+        cancelButton.attach(2, zoomOutButton, 0);
 
         confirmButton = new LabelWidget(50, 50, 10, 10, 2);
         confirmButton.setMargin(5, 5, 5, 5);
@@ -106,16 +106,16 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
 
         root = new WrapLayout();
         root.setMargin(0, 0, 0, 0);
-        root.addChild(rootBox);
-        root.addChild(actionBox);
+        root.addChild(zoomInButton);
+        root.addChild(zoomOutButton);
         root.addChild(menuLayout);
         root.addChild(cancelButton);
         root.addChild(confirmButton);
         root.addChild(titleLabel);
 
         // The title is disabled and display-only, so it gets no listener.
-        rootBox.addTouchListener(this);
-        actionBox.addTouchListener(this);
+        zoomInButton.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         menuLayout.addTouchListener(this);
         cancelButton.addTouchListener(this);
         confirmButton.addTouchListener(this);
@@ -130,10 +130,8 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
         startTime = System.currentTimeMillis();
 
         BattleUnit selected = game.getSelectedUnit();
-        // Entries are used as GridCell tiles (see the cast in draw and contains in update),
-        // whatever the field name says.
-        selectableUnits = selected.getNeighbors();
-        otherUnits = selected.getIncomingNodes();
+        selectableTiles = selected.getNeighbors();
+        visitedTiles = selected.getIncomingNodes();
 
         // The cursor is cleared on entry so an earlier tile does not carry over. Confirm stays off
         // until update() sees the cursor on a selectable tile.
@@ -157,17 +155,17 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
             HexBoardRenderer.drawTileGridLines(canvas, paint, cursor);
         }
 
-        int size = selectableUnits.size();
+        int size = selectableTiles.size();
         for (int i = 0; i < size; i++) {
-            GridCell whichTile = (GridCell) selectableUnits.get(i);
+            GridCell whichTile = (GridCell) selectableTiles.get(i);
             HexBoardRenderer.drawTileHexagon(canvas, blinkPaint, whichTile);
             // Identity comparison with the cursor tile. It previews the selected unit's icon there
             // during odd blink half-periods.
             if (whichTile == cursor) {
                 // elapsed comes from the last update. For example, 1200 ms gives frame 2 (no icon)
                 // and 1700 ms gives frame 3 (icon drawn).
-                long principalDrawn = (elapsed / BLINK_PERIOD) % 2L;
-                if (principalDrawn == 1L) {
+                long blinkPhase = (elapsed / BLINK_PERIOD) % 2L;
+                if (blinkPhase == 1L) {
                     HexBoardRenderer.drawTileBitmap(canvas, game.getSelectedUnit().getIcon(), whichTile, null);
                 }
             }
@@ -178,10 +176,10 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
 
     @Override
     public final void onTouch(Widget whichWidget) {
-        if (whichWidget == rootBox) {
+        if (whichWidget == zoomInButton) {
             // The two sign widgets act as zoom in (1.2) and zoom out (about 0.833).
             scale(1.2f);
-        } else if (whichWidget == actionBox) {
+        } else if (whichWidget == zoomOutButton) {
             scale(1/1.2f);
         } else if (whichWidget == cancelButton) {
             pendingChoice = 1;
@@ -249,8 +247,8 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
         }
 
         // contains(null) is false, so confirm stays disabled while no tile is under the cursor.
-        boolean gren = selectableUnits.contains(cursor);
-        confirmButton.setEnabled(gren);
+        boolean targetable = selectableTiles.contains(cursor);
+        confirmButton.setEnabled(targetable);
         return true;
     }
 }
