@@ -28,17 +28,17 @@ public final class MagicScreen extends BattleScene implements TouchListener {
 
     // Child widgets.
     private LabelWidget zoomInButton;
-    private LabelWidget pane;
+    private LabelWidget zoomOutButton;
     private UnitStatsPanel menu;
     private LabelWidget magicLabel;
-    private ArrayList activeCells;
-    private ArrayList otherCells;
+    private ArrayList landUnits;
+    private ArrayList neutralUnits;
     private long startTime;
     private long elapsed;
     private boolean skipTurn;
     private BattleUnit actor;
     private GridCell target;
-    private Skill attacker;
+    private Skill skill;
     private boolean noTargets;
 
     public MagicScreen(GameView view, GameThread thread) {
@@ -47,9 +47,9 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         zoomInButton = new SignIcon(true);
         zoomInButton.setCorner(8);
         zoomInButton.setMargin(5,5,5,5);
-        pane = new SignIcon(false);
-        pane.setMargin(5,5,5,5);
-        pane.attach(0, zoomInButton, 0);
+        zoomOutButton = new SignIcon(false);
+        zoomOutButton.setMargin(5,5,5,5);
+        zoomOutButton.attach(0, zoomInButton, 0);
         // Menu
         menu = new UnitStatsPanel();
         menu.setMargin(10, 5, 10, 5);
@@ -57,7 +57,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         menu.setLayoutMode(1);
         menu.setHeightMode(2);
         menu.setDefaultHeights();
-        menu.attach(0, pane, 1);
+        menu.attach(0, zoomOutButton, 1);
 
         magicLabel = new LabelWidget(100,20,10,10,5);
         magicLabel.setMargin(10,10,10,10);
@@ -73,12 +73,12 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         root = new WrapLayout();
         root.setMargin(0,0,0,0);
         root.addChild(zoomInButton);
-        root.addChild(pane);
+        root.addChild(zoomOutButton);
         root.addChild(menu);
         root.addChild(magicLabel);
 
         zoomInButton.addTouchListener(this);
-        pane.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         menu.addTouchListener(this);
     }
 
@@ -88,23 +88,23 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         // When this is true the effect is still applied below, but update() leaves on its first
         // call without animating.
         skipTurn = isNeitherSideTurn();
-        activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
+        neutralUnits = game.getNeutralUnits();
         actor = game.getSelectedUnit();
         target = game.getCursorTile();
-        attacker = game.getAssets();
+        skill = game.getAssets();
         boolean reachable = actor != null;
         // A selected unit is required, and the cursor must be in the skill's reachable list.
-        reachable = reachable && attacker.getReachable().contains(target);
+        reachable = reachable && skill.getReachable().contains(target);
         if (reachable) {
             noTargets = false;
-            attacker.selectTarget(target);
+            skill.selectTarget(target);
             // Order matters: the target is set before damage is computed, and both happen before
             // execute() applies the effect.
-            attacker.computeDamage();
-            attacker.execute();
+            skill.computeDamage();
+            skill.execute();
             if (skipTurn) {
-                ArrayList<GridCell> path = attacker.getPath();
+                ArrayList<GridCell> path = skill.getPath();
                 for (int i=0; i<path.size(); i++) {
                     BattleUnit unit = path.get(i).getUnit();
                     // Magical units on the path get a bonus attack of at least 1. A bonus that is
@@ -120,12 +120,12 @@ public final class MagicScreen extends BattleScene implements TouchListener {
             startTime = System.currentTimeMillis();
         } else {
             // No target.
-            attacker.getReachable().size();
+            skill.getReachable().size();
             if (target != null) {
                 String note = "target grid:" + target.getRow() + " " +
                     target.getCol();
             }
-            ArrayList<GridCell> reachable2 = attacker.getReachable();
+            ArrayList<GridCell> reachable2 = skill.getReachable();
             for (int i=0; i<reachable2.size(); i++) {
                 String note = "targetable: " + reachable2.get(i).getRow() +
                     " " + reachable2.get(i).getCol();
@@ -141,15 +141,15 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         // Path units are drawn with active off and switched back on afterwards. The actor stays
         // off.
         actor.setActive(false);
-        ArrayList<GridCell> path = attacker.getPath();
+        ArrayList<GridCell> path = skill.getPath();
         for (int i=0; i<path.size(); i++) {
             BattleUnit unit = path.get(i).getUnit();
             if (unit != null) {
                 unit.setActive(false);
             }
         }
-        HexBoardRenderer.drawUnits(canvas, otherCells,  true, true);
-        HexBoardRenderer.drawUnits(canvas, activeCells, true, true);
+        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
         for (int i=0; i<path.size(); i++) {
             BattleUnit unit = path.get(i).getUnit();
             if (unit != null) {
@@ -157,16 +157,16 @@ public final class MagicScreen extends BattleScene implements TouchListener {
             }
         }
         // Show cursor, if any.
-        Paint active = new Paint();
+        Paint cursorPaint = new Paint();
         GridCell cursor = game.getCursorTile();
         if (cursor != null) {
-            active.setColor(0xAF000000);
-            active.setStrokeWidth(4.0f);
-            HexBoardRenderer.drawTileGridLines(canvas, active, cursor);
+            cursorPaint.setColor(0xAF000000);
+            cursorPaint.setStrokeWidth(4.0f);
+            HexBoardRenderer.drawTileGridLines(canvas, cursorPaint, cursor);
             menu.setUnit(cursor.getUnit());
         }
         // The skill animation is driven by time since enter(), not by frame count.
-        attacker.draw(canvas, elapsed);
+        skill.draw(canvas, elapsed);
         drawRoot(canvas);
     }
 
@@ -174,7 +174,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
     public final void onTouch(Widget widget) {
         if (widget == zoomInButton) {
             scale(1.2f);
-        } else if (widget == pane) {
+        } else if (widget == zoomOutButton) {
             scale(1/1.2f);
         }
     }
@@ -188,7 +188,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         } else {
             elapsed = System.currentTimeMillis() - startTime;
             // Runs while the skill reports isBefore(elapsed). With no target it leaves at once.
-            if (!noTargets && attacker.isBefore(elapsed)) {
+            if (!noTargets && skill.isBefore(elapsed)) {
                 running = true;
             } else {
                 goToNextScene();
