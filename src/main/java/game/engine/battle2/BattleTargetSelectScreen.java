@@ -38,15 +38,15 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     private long elapsed;
     // Child widgets.
     private LabelWidget zoomInButton;
-    private LabelWidget pane;
+    private LabelWidget zoomOutButton;
     private UnitStatsPanel menu;
     private LabelWidget cancelButton;
     private LabelWidget confirmButton;
     private LabelWidget titleLabel;
     private Paint bitmapPaint = new Paint();
-    private ArrayList<GridCell> reachableCells;
-    private ArrayList otherCells;
-    private ArrayList activeCells;
+    private ArrayList<GridCell> visitedCells;
+    private ArrayList neutralUnits;
+    private ArrayList landUnits;
     private ArrayList targetCells;
     /**
      * 0 means still choosing, 1 cancel and 2 confirm. Touches and the back key only record a value
@@ -54,7 +54,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
      */
     private int choice;
     private Paint blinkPaint = new Paint();
-    private Skill activeUnit;
+    private Skill skill;
 
     public BattleTargetSelectScreen(GameView view, GameThread thread) {
         super(view, thread, 41);
@@ -62,9 +62,9 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
         zoomInButton = new SignIcon(true);
         zoomInButton.setCorner(8);
         zoomInButton.setMargin(5,5,5,5);
-        pane = new SignIcon(false);
-        pane.setMargin(5,5,5,5);
-        pane.attach(0, zoomInButton, 0);
+        zoomOutButton = new SignIcon(false);
+        zoomOutButton.setMargin(5,5,5,5);
+        zoomOutButton.attach(0, zoomInButton, 0);
         // Menu
         menu = new UnitStatsPanel();
         menu.setMargin(10, 5, 10, 5);
@@ -72,14 +72,14 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
         menu.setLayoutMode(1);
         menu.setHeightMode(2);
         menu.setDefaultHeights();
-        menu.attach(0, pane, 1);
+        menu.attach(0, zoomOutButton, 1);
 
         cancelButton = new LabelWidget(50,50,10,10,2);
         cancelButton.setMargin(5,5,5,5);
         cancelButton.setLayoutMode(1);
         cancelButton.setHeightMode(0);
         cancelButton.setText("Cancel", 20);
-        cancelButton.attach(2, pane, 0);
+        cancelButton.attach(2, zoomOutButton, 0);
 
         confirmButton = new LabelWidget(50,50,10,10,2);
         confirmButton.setMargin(5,5,5,5);
@@ -103,14 +103,14 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
         root = new WrapLayout();
         root.setMargin(0,0,0,0);
         root.addChild(zoomInButton);
-        root.addChild(pane);
+        root.addChild(zoomOutButton);
         root.addChild(menu);
         root.addChild(cancelButton);
         root.addChild(confirmButton);
         root.addChild(titleLabel);
 
         zoomInButton.addTouchListener(this);
-        pane.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         menu.addTouchListener(this);
         cancelButton.addTouchListener(this);
         confirmButton.addTouchListener(this);
@@ -119,21 +119,21 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     @Override
     public final void enter() {
         super.enter();
-        activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
+        neutralUnits = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
-        activeUnit = game.getAssets();
-        activeUnit.begin(unit);
+        skill = game.getAssets();
+        skill.begin(unit);
         StringBuffer sb = new StringBuffer();
-        sb.append(activeUnit.getLabel()).append(": ").append(activeUnit.getSubLabel());
+        sb.append(skill.getLabel()).append(": ").append(skill.getSubLabel());
         titleLabel.setText(sb.toString(), 16);
-        targetCells = activeUnit.getReachable();
-        reachableCells = activeUnit.getVisited();
+        targetCells = skill.getReachable();
+        visitedCells = skill.getVisited();
         // With a range of 0 and at least one reachable cell, the first reachable cell is
         // preselected and Confirm is enabled right away. Otherwise the cursor is cleared and
         // Confirm stays off until update() finds a targetable cursor.
-        if (activeUnit.getRange() == 0 && targetCells.size() > 0) {
+        if (skill.getRange() == 0 && targetCells.size() > 0) {
             GridCell cursor = (GridCell) targetCells.get(0);
             game.setCursorTile(cursor);
             confirmButton.setEnabled(true);
@@ -150,15 +150,15 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void draw(Canvas canvas) {
         super.draw(canvas);
         GameSaveManager save = GameSaveManager.getInstance();
-        HexBoardRenderer.drawUnits(canvas, otherCells,  true, true);
-        HexBoardRenderer.drawUnits(canvas, activeCells, true, true);
-        Paint active = new Paint();
+        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
+        Paint cursorPaint = new Paint();
         // Show cursor, if any.
         GridCell cursor = save.getCursorTile();
         if (cursor != null) {
-            active.setColor(0xAF000000);
-            active.setStrokeWidth(4.0f);
-            HexBoardRenderer.drawTileGridLines(canvas, active, cursor);
+            cursorPaint.setColor(0xAF000000);
+            cursorPaint.setStrokeWidth(4.0f);
+            HexBoardRenderer.drawTileGridLines(canvas, cursorPaint, cursor);
         }
         int size = targetCells.size();
         for (int i=0; i<size; i++) {
@@ -168,11 +168,11 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
             // The skill icon on the cursor tile shows only in even phases, in step with the unit
             // highlight set in update().
             if (cell == cursor && elapsed/blinkPeriod%2 == 0) {
-                HexBoardRenderer.drawTileBitmap(canvas, activeUnit.getIcon(), cell, null);
+                HexBoardRenderer.drawTileBitmap(canvas, skill.getIcon(), cell, null);
             }
         }
-        Bitmap bitmap = activeUnit.getEffectBitmap();
-        ArrayList<GridCell> path = activeUnit.getPath();
+        Bitmap bitmap = skill.getEffectBitmap();
+        ArrayList<GridCell> path = skill.getPath();
         size = path.size();
         // The path overlay needs at least two path cells and a non-null alternate icon.
         if (size > 1 && bitmap != null) {
@@ -193,7 +193,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void onTouch(Widget widget) {
         if (widget == zoomInButton) {
             scale(1.2f);
-        } else if (widget == pane) {
+        } else if (widget == zoomOutButton) {
             scale(1/1.2f);
         } else if (widget == cancelButton) {
             choice = 1;
@@ -245,7 +245,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
             // Confirm is enabled only while the cursor lies in the reachable list. selectTarget is
             // still called when it does not, and also when the cursor is null.
             boolean targetable = targetCells.contains(cursor);
-            activeUnit.selectTarget(cursor);
+            skill.selectTarget(cursor);
             confirmButton.setEnabled(targetable);
             running = true;
         } else {
