@@ -144,8 +144,8 @@ public class BattleATest {
 		tapWidget(host, "zoomInButton");
 		tapTile(host, 11, 5, -0.4f);
 		assertSame(cell(11, 5), game.getCursorTile());
-		tapWidget(host, "pane");
-		tapWidget(host, "pane");
+		tapWidget(host, "zoomOutButton");
+		tapWidget(host, "zoomOutButton");
 
 		// Move: the unit follows the cursor over reachable tiles only (3 movement points).
 		tapWidget(host, "moveButton");

@@ -36,7 +36,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     private static long blinkPeriod = 500L;
     // Child widgets.
     private LabelWidget zoomInButton;
-    private LabelWidget pane;
+    private LabelWidget zoomOutButton;
     private UnitStatsPanel menu;
     private TwoLineLabel moveButton;
     private TwoLineLabel attackButton;
@@ -55,8 +55,8 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     private long startTime;
     private long elapsed;
     private Widget selected;
-    private ArrayList activeCells;
-    private ArrayList otherCells;
+    private ArrayList landUnits;
+    private ArrayList neutralUnits;
     private ArrayList history;
 
     public UnitCommandScreen(GameView view, GameThread thread) {
@@ -65,16 +65,16 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         zoomInButton = new SignIcon(true);
         zoomInButton.setCorner(8);
         zoomInButton.setMargin(5,5,5,5);
-        pane = new SignIcon(false);
-        pane.setMargin(5,5,5,5);
-        pane.attach(0, zoomInButton, 0);
+        zoomOutButton = new SignIcon(false);
+        zoomOutButton.setMargin(5,5,5,5);
+        zoomOutButton.attach(0, zoomInButton, 0);
         // Menu
         menu = new UnitStatsPanel();
         menu.setMargin(10, 5, 10, 5);
         menu.setLayoutMode(1);
         menu.setHeightMode(2);
         menu.setDefaultHeights();
-        menu.attach(0, pane, 1);
+        menu.attach(0, zoomOutButton, 1);
 
         moveButton = new TwoLineLabel(100, 50,10,10,2);
         moveButton.setText(null, 10);
@@ -189,14 +189,14 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         root = new WrapLayout();
         root.setMargin(0,0,0,0);
         root.addChild(zoomInButton);
-        root.addChild(pane);
+        root.addChild(zoomOutButton);
         root.addChild(menu);
         root.addChild(commandBox);
         root.addChild(endTurnBox);
 
         done = true;
         zoomInButton.addTouchListener(this);
-        pane.addTouchListener(this);
+        zoomOutButton.addTouchListener(this);
         menu.addTouchListener(this);
         endTurnButton.addTouchListener(this);
         specialButtons[0].addTouchListener(this);
@@ -211,8 +211,8 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     @Override
     public final void enter() {
         super.enter();
-        activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
+        neutralUnits = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
         GridCell[][] grid = game.getTileGrid();
         BattleUnit unit = game.getSelectedUnit();
@@ -288,15 +288,15 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     @Override
     public final void draw(Canvas canvas) {
         super.draw(canvas);
-        HexBoardRenderer.drawUnits(canvas, otherCells,  true, true);
-        HexBoardRenderer.drawUnits(canvas, activeCells, true, true);
-        Paint active = new Paint();
+        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
+        Paint cursorPaint = new Paint();
         // Show cursor, if any.
         GridCell cursor = game.getCursorTile();
         if (cursor != null) {
-            active.setColor(0xAF000000);
-            active.setStrokeWidth(4.0f);
-            HexBoardRenderer.drawTileGridLines(canvas, active, cursor);
+            cursorPaint.setColor(0xAF000000);
+            cursorPaint.setStrokeWidth(4.0f);
+            HexBoardRenderer.drawTileGridLines(canvas, cursorPaint, cursor);
         }
         drawRoot(canvas);
     }
@@ -305,7 +305,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     public final void onTouch(Widget widget) {
         if (widget == zoomInButton) {
             scale(1.2f);
-        } else if (widget == pane) {
+        } else if (widget == zoomOutButton) {
             scale(1/1.2f);
         } else {
             // Use the selected widget in the update method.
@@ -321,7 +321,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         if (elapsed > 1000L && unit.hasStatus(8)) {
             selected = endTurnButton;
         }
-        boolean noUpdateNeeded;
+        boolean running;
         if (selected != null) {
             GameSaveManager save = GameSaveManager.getInstance();
             if (selected == menu) {
@@ -354,7 +354,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
             }
             // Cleared so that one touch causes exactly one state change.
             selected = null;
-            noUpdateNeeded = false;
+            running = false;
         } else {
             if (elapsed/blinkPeriod%2 == 0) {
                 unit.setActive(true);
@@ -365,9 +365,9 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
             BattleUnit target = game.getCursorTile().getUnit();
             menu.setUnit(target);
             menu.setState(target == null ? -1 : 1);
-            noUpdateNeeded = true;
+            running = true;
         }
         // False after a state change, true while the menu stays up.
-        return noUpdateNeeded;
+        return running;
     }
 }
