@@ -36,10 +36,10 @@ public final class MoveAnimationScreen extends BattleScene {
 	private boolean stepped;
 
 	/** units of the current land */
-	private ArrayList reachable;
+	private ArrayList landUnits;
 
 	/** neutral units */
-	private ArrayList obstacles;
+	private ArrayList neutralUnits;
 	
 	/** tiles from the unit's current tile back along its came-from chain */
 	private GridCell[] path = new GridCell[10];
@@ -51,7 +51,7 @@ public final class MoveAnimationScreen extends BattleScene {
 	private int lastStep;
 	
 	/** camera offset when the screen was entered */
-	private Point target;
+	private Point cameraStart;
 
 	/**
 	 * When set, the camera pans over finalDelay after the last step and before leaving.
@@ -92,9 +92,9 @@ public final class MoveAnimationScreen extends BattleScene {
 		@Override
 		public final void enter() {
 			super.enter();
-			this.target = new Point(this.transform.offsetX,this.transform.offsetY);
-			this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-			this.obstacles = game.getNeutralUnits();
+			this.cameraStart = new Point(this.transform.offsetX,this.transform.offsetY);
+			this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
+			this.neutralUnits = game.getNeutralUnits();
 			this.startTime = System.currentTimeMillis();
 			final BattleUnit selected = game.getSelectedUnit();
 			selected.setActive(true);
@@ -157,8 +157,8 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.draw(g);	// default combat map shown by super
 
 	
-			HexBoardRenderer.drawUnits(g, this.obstacles,true,true);	
-			HexBoardRenderer.drawUnits(g, this.reachable,true,true);	
+			HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+			HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 			HexBoardRenderer.drawUnitAt(g, game.getSelectedUnit(),0,0,false,null);
 			if (this.stepped) {
@@ -196,7 +196,7 @@ public final class MoveAnimationScreen extends BattleScene {
 				this.elapsed -= loopTime;
 				final float progress = Math.min(1.0f, this.elapsed / (float)this.finalDelay);
 				moveCameraToward(game.getSelectedUnit(), this.width,this.height,
-												this.target.x,this.target.y,progress	);
+												this.cameraStart.x,this.cameraStart.y,progress	);
 				this.stepped = false;
 				return true;
 			}

@@ -74,10 +74,10 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	private ArrayList destinations;
 
 	/** neutral units */
-	private ArrayList obstacles;
+	private ArrayList neutralUnits;
 	
 	/** units of the current land */
-	private ArrayList reachable;
+	private ArrayList landUnits;
 	
 	/**
 	 * Creates a move selection screen
@@ -148,8 +148,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	@Override
 	public final void enter() {
 		super.enter();
-		this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-		this.obstacles = game.getNeutralUnits();
+		this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
+		this.neutralUnits = game.getNeutralUnits();
 		this.startTime = System.currentTimeMillis();
 		final GridCell[][] grid = game.getTileGrid();
 		final BattleUnit selected = game.getSelectedUnit();
@@ -173,8 +173,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public final void draw(final Canvas g) {
 		super.draw(g);	// default combat map shown by super
 
-		HexBoardRenderer.drawUnits(g, this.obstacles,true,true);	
-		HexBoardRenderer.drawUnits(g, this.reachable,true,true);	
+		HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+		HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 		final Paint paint = new Paint();
 		final GridCell cursor = game.getCursorTile();
@@ -239,10 +239,10 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 		// The rest of update still runs in this frame after the state change.
 		if (this.confirmed) {
 			// the next state depends on whether the unit left its origin
-			final BattleUnit latch = game.getSelectedUnit();
+			final BattleUnit unit = game.getSelectedUnit();
 			// & evaluates both sides, with the same result as &&. Confirming on the origin tile
 			// therefore leads to the idle state, like cancelling.
-			if (latch.getGridRow() == this.originRow & latch.getGridCol() == this.originCol ) {
+			if (unit.getGridRow() == this.originRow & unit.getGridCol() == this.originCol ) {
 				Screen newScreen = game.getUnitCommandScreen();
 				game.changeState(newScreen);
 			} else {
