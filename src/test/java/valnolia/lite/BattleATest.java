@@ -127,7 +127,7 @@ public class BattleATest {
 		// The stats panel opens the unit, and View Hero its hero; Back returns step by step.
 		tapWidget(host, "menu");
 		on(host, "MenuScreen");
-		tapWidget(host, "newGameButton");
+		tapWidget(host, "viewHeroButton");
 		on(host, "UnitActionScene");
 		host.back();
 		on(host, "MenuScreen");

@@ -22,10 +22,10 @@ import game.engine.view.GameView;
 public final class MenuScreen extends BattleScene implements TouchListener {
 
 	/** panel showing the unit on the cursor tile */
-	private HeroPanel b2HeroPanel;
+	private HeroPanel heroPanel;
 
 	/** Button that opens the next screen for the shown unit */
-	private LabelWidget newGameButton;
+	private LabelWidget viewHeroButton;
 
 	/** Button to go back */
 	private LabelWidget backButton;
@@ -45,20 +45,20 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 		// This screen has its own transform, separate from the board's.
 		this.transform = new ViewTransform();
 
-		this.b2HeroPanel = new HeroPanel();
-		this.b2HeroPanel.setMode(1);
+		this.heroPanel = new HeroPanel();
+		this.heroPanel.setMode(1);
 		// State -1 hides the buttons this view does not use.
-		this.b2HeroPanel.getConfirmButton().setState(-1);
-		this.b2HeroPanel.getCancelButton().setState(-1);
-		this.b2HeroPanel.getMoveButton().setState(-1);
-		this.b2HeroPanel.getActionPanel().setState(-1);
-		this.newGameButton = this.b2HeroPanel.getViewHeroButton();
-		this.newGameButton.addTouchListener(this);
-		this.backButton = this.b2HeroPanel.getBackButton();
+		this.heroPanel.getConfirmButton().setState(-1);
+		this.heroPanel.getCancelButton().setState(-1);
+		this.heroPanel.getMoveButton().setState(-1);
+		this.heroPanel.getActionPanel().setState(-1);
+		this.viewHeroButton = this.heroPanel.getViewHeroButton();
+		this.viewHeroButton.addTouchListener(this);
+		this.backButton = this.heroPanel.getBackButton();
 		this.backButton.addTouchListener(this);
 
 		final VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
-		this.scrollWrapper = new ScrollWrapper(this.b2HeroPanel, vibrator);
+		this.scrollWrapper = new ScrollWrapper(this.heroPanel, vibrator);
 		this.root = this.scrollWrapper;
 	}
 
@@ -70,9 +70,9 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 		final GridCell tile = game.getCursorTile();
 		// Requires a cursor tile; bindHero gets whatever unit that tile holds.
 		final BattleUnit target = tile.getUnit();
-		this.b2HeroPanel.bindHero(target);
+		this.heroPanel.bindHero(target);
 
-		this.b2HeroPanel.setViewport(1.0f,1.0f,0.0f,0.0f);
+		this.heroPanel.setViewport(1.0f,1.0f,0.0f,0.0f);
 		this.scrollWrapper.setViewport(1.0f,1.0f,0.0f, 0.0f);
 
 		((ScrollWrapper) this.root).setOffset(0.0f, 0.0f);
@@ -131,7 +131,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 			if  (this.selectedTarget == this.backButton) {
 				// Returns to the screen that opened this one.
 				game.popState(true);
-			} else if (this.selectedTarget == this.newGameButton ) {
+			} else if (this.selectedTarget == this.viewHeroButton ) {
 				Screen nextScreen = game.getUnitActionScene();
 				game.changeState(nextScreen);
 			}
