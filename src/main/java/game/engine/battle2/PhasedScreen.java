@@ -13,10 +13,10 @@ import game.engine.view.GameView;
 public abstract class PhasedScreen extends BattleScene implements TouchListener {
 
 	/** number of frames drawn with drawPhaseOne */
-	private int expectFrames = 0;
+	private int phaseOneFrames = 0;
 	
 	/** number of frames drawn with drawPhaseTwo, counted up to two */
-	private int slipFrames = 0;
+	private int phaseTwoFrames = 0;
 	
 	/**
 	 * Creates a new phased screen.
@@ -41,17 +41,15 @@ public abstract class PhasedScreen extends BattleScene implements TouchListener 
 	
 	@Override
 	public final void draw(final Canvas g) {
-		// Frames 1 and 2 use drawPhaseOne and all later frames use drawPhaseTwo. slipFrames stops
-		// counting at two but changes nothing that is drawn.
-		final boolean done = (this.expectFrames >= 2);
-		if (!done) {
+		// Frames 1 and 2 use drawPhaseOne and all later frames use drawPhaseTwo. phaseTwoFrames
+		// stops counting at two but changes nothing that is drawn.
+		if (this.phaseOneFrames < 2) {
 			drawPhaseOne(g);
-			this.expectFrames++;
+			this.phaseOneFrames++;
 		} else {
-			final boolean done2 = (this.slipFrames >= 2);
-			if (!done2) {
+			if (this.phaseTwoFrames < 2) {
 				drawPhaseTwo(g);
-				this.slipFrames++;
+				this.phaseTwoFrames++;
 			} else {
 				drawPhaseTwo(g);
 			}
@@ -71,8 +69,8 @@ public abstract class PhasedScreen extends BattleScene implements TouchListener 
 	 * Resets the frame counters, so drawing starts again with the first phase.
 	 */
 	protected final void resetPhases() {
-		this.expectFrames = 0;
-		this.slipFrames = 0;
+		this.phaseOneFrames = 0;
+		this.phaseTwoFrames = 0;
 	}
 	
 	/**
