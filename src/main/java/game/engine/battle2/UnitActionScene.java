@@ -1,6 +1,5 @@
 package game.engine.battle2;
 
-import game.engine.combat.BattleUnit;
 import game.engine.battle.HeroInfoMenu;
 import game.engine.loop.GameThread;
 import game.engine.unit.UnitDecorator;
@@ -16,8 +15,7 @@ public final class UnitActionScene extends HeroInfoMenu {
     protected final UnitDecorator getHero() {
         // A cursor tile must be set: a null tile throws here. Its unit must be a UnitDecorator, or
         // the cast throws.
-        BattleUnit cursorUnit = game.getCursorTile().getUnit();
-        return (UnitDecorator) cursorUnit;
+        return (UnitDecorator) game.getCursorTile().getUnit();
     }
 
 }
