@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 public final class MoveAnimationScene extends BattleScene {
 
-    private ArrayList playerUnits;
-    private ArrayList enemyUnits;
+    private ArrayList defenders;
+    private ArrayList attackers;
 
     private long startTime;
     private long elapsed;
@@ -27,62 +27,62 @@ public final class MoveAnimationScene extends BattleScene {
     @Override
     public final void enter() {
         super.enter();
-        playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        enemyUnits = game.getNeutralUnits();
+        defenders = game.getLands()[game.getCurrentLandIndex()].getUnits();
+        attackers = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
         // The camera pans from wherever it currently is.
         startPoint = new Point(transform.offsetX, transform.offsetY);
 
-        BattleUnit actor = null;
-        BattleUnit opponent = null;
+        BattleUnit readyAttacker = null;
+        BattleUnit readyDefender = null;
 
         // Energy 1 marks a unit ready; RetreatScene sets every unit to 1 at the start of a turn.
         // The first ready unit from each list is the candidate.
-        for (int i = 0; i < enemyUnits.size(); i++) {
-            BattleUnit unit = (BattleUnit) enemyUnits.get(i);
+        for (int i = 0; i < attackers.size(); i++) {
+            BattleUnit unit = (BattleUnit) attackers.get(i);
             if (unit.getEnergy() == 1) {
-                actor = unit;
+                readyAttacker = unit;
                 break;
             }
         }
-        for (int i = 0; i < playerUnits.size(); i++) {
-            BattleUnit unit = (BattleUnit) playerUnits.get(i);
+        for (int i = 0; i < defenders.size(); i++) {
+            BattleUnit unit = (BattleUnit) defenders.get(i);
             if (unit.getEnergy() == 1) {
-                opponent = unit;
+                readyDefender = unit;
                 break;
             }
         }
         // The ready unit with the higher defence moves; on a tie the land's own unit moves.
-        boolean turnAI = false;
-        if (actor == null && opponent == null) {
-            turnAI = true;
-        } else if (actor != null) {
-            if (opponent != null && actor.getDefense() <= opponent.getDefense()) {
-                turnAI = true;
+        boolean defenderMoves = false;
+        if (readyAttacker == null && readyDefender == null) {
+            defenderMoves = true;
+        } else if (readyAttacker != null) {
+            if (readyDefender != null && readyAttacker.getDefense() <= readyDefender.getDefense()) {
+                defenderMoves = true;
             }
         } else {
-            turnAI = true;
+            defenderMoves = true;
         }
 
 
-        if (turnAI) {
+        if (defenderMoves) {
             // The chosen unit's energy goes to 2 so later moves in the same turn do not pick it
             // again.
-            opponent.setEnergy(2);
-            game.setSelectedUnit(opponent);
+            readyDefender.setEnergy(2);
+            game.setSelectedUnit(readyDefender);
             // Mode 1 for a unit of the current land, mode 0 for a neutral unit.
             game.setMode(1);
         } else {
-            actor.setEnergy(2);
-            game.setSelectedUnit(actor);
+            readyAttacker.setEnergy(2);
+            game.setSelectedUnit(readyAttacker);
             game.setMode(0);
         }
-        for (int i = 0; i < enemyUnits.size(); i++) {
-            BattleUnit unit = (BattleUnit) enemyUnits.get(i);
+        for (int i = 0; i < attackers.size(); i++) {
+            BattleUnit unit = (BattleUnit) attackers.get(i);
             unit.setActive(true);
         }
-        for (int i = 0; i < playerUnits.size(); i++) {
-            BattleUnit unit = (BattleUnit) playerUnits.get(i);
+        for (int i = 0; i < defenders.size(); i++) {
+            BattleUnit unit = (BattleUnit) defenders.get(i);
             unit.setActive(true);
         }
         // The score resets for every move.
@@ -92,8 +92,8 @@ public final class MoveAnimationScene extends BattleScene {
     @Override
     public final void draw(Canvas canvas) {
         super.draw(canvas);
-        HexBoardRenderer.drawUnits(canvas, enemyUnits, true, true);
-        HexBoardRenderer.drawUnits(canvas, playerUnits, true, true);
+        HexBoardRenderer.drawUnits(canvas, attackers, true, true);
+        HexBoardRenderer.drawUnits(canvas, defenders, true, true);
     }
 
     @Override
