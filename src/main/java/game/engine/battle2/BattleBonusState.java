@@ -36,8 +36,8 @@ public final class BattleBonusState extends BattleScene {
 	 */
 	private char[]			bonusText;
 	
-	public BattleBonusState(GameView vv, GameThread th) {
-		super(vv, th, 45);
+	public BattleBonusState(GameView view, GameThread thread) {
+		super(view, thread, 45);
         deadRightUnits = new ArrayList();
         deadLeftUnits = new ArrayList();
         bonusText = new char[10];
@@ -51,13 +51,13 @@ public final class BattleBonusState extends BattleScene {
         // A side whose hero fell loses all its units here, before the size check below, so a
         // fallen hero always leads to the battle end screen.
         if (rightHeroDown) {
-            int heroKingd = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setStatus(1);
+            int kingdomIndex = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
+            game.getKingdom(kingdomIndex).setStatus(1);
             rightUnits.clear();
         }
         if (leftHeroDown) {
-            int heroKingd = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setStatus(1);
+            int kingdomIndex = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
+            game.getKingdom(kingdomIndex).setStatus(1);
             leftUnits.clear();
         }
 
@@ -97,7 +97,7 @@ public final class BattleBonusState extends BattleScene {
         GridCell[][] grid = game.getTileGrid();
         Land[] landList = game.getLands();
         int dfIndex = game.getCurrentLandIndex();
-        BattleUnit temp;
+        BattleUnit unit;
         int i;
         leftUnits = landList[dfIndex].getUnits();
         rightUnits = game.getNeutralUnits();
@@ -105,25 +105,25 @@ public final class BattleBonusState extends BattleScene {
         // getBonusAttack() is 0 or less counts as fallen: its cell is emptied and it moves to the
         // dead list; a fallen magical unit marks that side's hero as down.
         for (i = leftUnits.size() - 1; i >= 0; i--) {
-            temp = (BattleUnit) leftUnits.get(i);
-            temp.setActive(true);
-            if (temp.getBonusAttack() <= 0) {
-                grid[temp.getGridRow()][temp.getGridCol()].setUnit(null);
+            unit = (BattleUnit) leftUnits.get(i);
+            unit.setActive(true);
+            if (unit.getBonusAttack() <= 0) {
+                grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 leftUnits.remove(i);
-                deadLeftUnits.add(temp);
-                if (temp.isMagical()) {
+                deadLeftUnits.add(unit);
+                if (unit.isMagical()) {
                     leftHeroDown = true;
                 }
             }
         }
         for (i = rightUnits.size() - 1; i >= 0; i--) {
-            temp = (BattleUnit) rightUnits.get(i);
-            temp.setActive(true);
-            if (temp.getBonusAttack() <= 0) {
-                grid[temp.getGridRow()][temp.getGridCol()].setUnit(null);
+            unit = (BattleUnit) rightUnits.get(i);
+            unit.setActive(true);
+            if (unit.getBonusAttack() <= 0) {
+                grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 rightUnits.remove(i);
-                deadRightUnits.add(temp);
-                if (temp.isMagical()) {
+                deadRightUnits.add(unit);
+                if (unit.isMagical()) {
                     rightHeroDown = true;
                 }
             }
