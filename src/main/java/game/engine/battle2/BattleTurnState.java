@@ -27,11 +27,11 @@ import java.util.Collections;
 public final class BattleTurnState extends BattleScene {
 
     	/**
-    	 * columnComparator orders both sides for slot placement in enter(); rowComparator
+    	 * placementOrder orders both sides for slot placement in enter(); turnOrder
     	 * re-orders them in endBattle() before the next screen.
     	 */
-    	private FloatStatComparator   rowComparator; 
-        private StatComparator        columnComparator;
+    	private FloatStatComparator   turnOrder; 
+        private StatComparator        placementOrder;
         
         private LabelWidget		    messageLabel;
         private StackLayout         rootPanel;
@@ -89,13 +89,13 @@ public final class BattleTurnState extends BattleScene {
     
     /**
         Constructs a BattleTurnState object with default settings.
-        @param vv View instance
-        @param th Thread instance
+        @param view View instance
+        @param thread Thread instance
      */
-    public BattleTurnState(GameView vv, GameThread th) {
-        super(vv, th, 30);
-        rowComparator = new FloatStatComparator(FloatStatComparator.DESCENDING);
-        columnComparator = new StatComparator(FloatStatComparator.ASCENDING);
+    public BattleTurnState(GameView view, GameThread thread) {
+        super(view, thread, 30);
+        turnOrder = new FloatStatComparator(FloatStatComparator.DESCENDING);
+        placementOrder = new StatComparator(FloatStatComparator.ASCENDING);
 
         // The slot arrays store the grid's own GridCell objects, so placeUnits writes straight
         // into the board.
@@ -321,19 +321,19 @@ public final class BattleTurnState extends BattleScene {
        sorts both sides and changes to the next screen.
      */
     private void endBattle() {
-    	// Side 0 marks attackers and side 1 defenders; both lists are re-sorted with rowComparator
+    	// Side 0 marks attackers and side 1 defenders; both lists are re-sorted with turnOrder
     	// before the next screen takes them.
     	int i;
         for (i = 0; i < attackers.size(); i++) {
-            BattleUnit temp = (BattleUnit) attackers.get(i);
-            temp.setOwnerId(0);
+            BattleUnit unit = (BattleUnit) attackers.get(i);
+            unit.setOwnerId(0);
         }
         for (i = 0; i < defenders.size(); i++) {
-            BattleUnit temp = (BattleUnit) defenders.get(i);
-            temp.setOwnerId(1);
+            BattleUnit unit = (BattleUnit) defenders.get(i);
+            unit.setOwnerId(1);
         }
-        Collections.sort(attackers, rowComparator);
-        Collections.sort(defenders, rowComparator);
+        Collections.sort(attackers, turnOrder);
+        Collections.sort(defenders, turnOrder);
         // With defenders left a new round starts; with none the battle ends.
         if (defenders.size() > 0) {
             Screen tb = game.getRetreatScene();
@@ -417,19 +417,19 @@ public final class BattleTurnState extends BattleScene {
         game.getGarrisonUnits().clear();
         int count = defenders.size();
         for (int i = 0; i < count; i++) {
-            BattleUnit temp = (BattleUnit) defenders.get(i);
-            temp.takeTurn();
+            BattleUnit unit = (BattleUnit) defenders.get(i);
+            unit.takeTurn();
         }
         count = attackers.size();
         for (int i = 0; i < count; i++) {
-            BattleUnit temp = (BattleUnit) attackers.get(i);
-            temp.setInitiative(2);
-            temp.takeTurn();
+            BattleUnit unit = (BattleUnit) attackers.get(i);
+            unit.setInitiative(2);
+            unit.takeTurn();
         }
         // Sorting before placeUnits decides which unit gets which slot: the first in
-        // columnComparator order takes slot 0.
-        Collections.sort(attackers, columnComparator);
-        Collections.sort(defenders, columnComparator);
+        // placementOrder order takes slot 0.
+        Collections.sort(attackers, placementOrder);
+        Collections.sort(defenders, placementOrder);
         
         // Any sector outside 0 to 6, including -1, selects set 7.
         GridCell[] attackSlots = (sector == 0 ? attackSlots0 : (sector == 1 ? attackSlots1 : (sector == 2 ? attackSlots2 : 
