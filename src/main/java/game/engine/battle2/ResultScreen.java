@@ -29,13 +29,13 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   private boolean perfectMatch;
 
-  private ViewTransform backgroundTint;
+  private ViewTransform backgroundTransform;
 
-  private ViewTransform overlayTint;
+  private ViewTransform overlayTransform;
 
-  private ArrayList queuedUnits;
+  private ArrayList neutralUnits;
 
-  private ArrayList pendingUnits;
+  private ArrayList landUnits;
 
   private LabelWidget banner;
 
@@ -61,11 +61,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   private boolean perfectClaimed;
 
-  private boolean retryClaimed;
+  private boolean bannersCleared;
 
-  private boolean gameWon;
+  private boolean gameOver;
 
-  private boolean playerTurn;
+  private boolean playerWon;
 
   private boolean finished;
 
@@ -76,8 +76,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     done = true;
 
-    backgroundTint = ViewTransform.getTertiary();
-    overlayTint = new ViewTransform();
+    backgroundTransform = ViewTransform.getTertiary();
+    overlayTransform = new ViewTransform();
 
     banner = new LabelWidget(100, 100, 0, 0, 1);
     banner.setPadding(0);
@@ -149,8 +149,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     super.enter();
 
-    overlayTint.offsetX = overlayTint.offsetY = 0;
-    overlayTint.scaleX = overlayTint.scaleY = 1;
+    overlayTransform.offsetX = overlayTransform.offsetY = 0;
+    overlayTransform.scaleX = overlayTransform.scaleY = 1;
 
     int vw = view.getWidth(), vh = view.getHeight();
     int dw, dh;
@@ -164,33 +164,33 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     root.setPadding(x, 100, x, 20);
 
     Land[] lands = game.getLands();
-    Land land1 = lands[game.getCurrentLandIndex()];
-    Land land2 = lands[game.getAttackerLandIndex()];
+    Land defenderLand = lands[game.getCurrentLandIndex()];
+    Land attackerLand = lands[game.getAttackerLandIndex()];
 
-    pendingUnits = land1.getUnits();
-    queuedUnits = game.getNeutralUnits();
+    landUnits = defenderLand.getUnits();
+    neutralUnits = game.getNeutralUnits();
 
-    boolean ownTurn = land1.getBattleTurn() == game.getPlayerIndex();
-    // playerTurn is ownTurn XOR "current land has no units left". For example, own turn with units
+    boolean ownTurn = defenderLand.getBattleTurn() == game.getPlayerIndex();
+    // playerWon is ownTurn XOR "current land has no units left". For example, own turn with units
     // remaining gives true, while own turn with no units gives false. This must be computed before
-    // the refill below changes pendingUnits.
-    playerTurn = ownTurn ^ ((pendingUnits
+    // the refill below changes landUnits.
+    playerWon = ownTurn ^ ((landUnits
         .size() == 0));
     // When the current land has no units, it takes the opponent land's battle turn and moves every
     // queued unit into its own list. Emptying the queue afterwards keeps a unit from sitting in
     // both lists.
-    if (pendingUnits.size() == 0) {
-      land1.setBattleTurn(land2.getBattleTurn());
-      pendingUnits.clear();
-      for (int i = 0, s = queuedUnits.size(); i < s; i++) {
-        pendingUnits.add((BattleUnit) queuedUnits.get(i));
+    if (landUnits.size() == 0) {
+      defenderLand.setBattleTurn(attackerLand.getBattleTurn());
+      landUnits.clear();
+      for (int i = 0, s = neutralUnits.size(); i < s; i++) {
+        landUnits.add((BattleUnit) neutralUnits.get(i));
       }
-      queuedUnits.clear();
+      neutralUnits.clear();
     }
 
     continueButton.setState(1);
 
-    if (playerTurn) {
+    if (playerWon) {
 
       banner.setState(1);
       loseBanner.setState(-1);
@@ -208,19 +208,19 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     // Iterating backwards keeps remove(i) from shifting entries that have not been visited yet.
     // Special-race units are dropped, and the rest take a turn.
-    for (int i = queuedUnits.size() - 1; i >= 0; i--) {
-      BattleUnit unit = (BattleUnit) queuedUnits.get(i);
+    for (int i = neutralUnits.size() - 1; i >= 0; i--) {
+      BattleUnit unit = (BattleUnit) neutralUnits.get(i);
       if (unit.isSpecialRace()) {
-        queuedUnits.remove(i);
+        neutralUnits.remove(i);
       } else {
         unit.takeTurn();
       }
     }
 
-    for (int i = pendingUnits.size() - 1; i >= 0; i--) {
-      BattleUnit unit = (BattleUnit) pendingUnits.get(i);
+    for (int i = landUnits.size() - 1; i >= 0; i--) {
+      BattleUnit unit = (BattleUnit) landUnits.get(i);
       if (unit.isSpecialRace()) {
-        pendingUnits.remove(i);
+        landUnits.remove(i);
       } else {
         unit.takeTurn();
       }
@@ -232,9 +232,9 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       banner.setState(-1);
       loseBanner.setState(-1);
       gameOverBanner.setState(1);
-      gameWon = true;
+      gameOver = true;
     } else {
-      gameWon = false;
+      gameOver = false;
     }
 
     // These flags are cleared on every entry so the previous battle's results cannot carry over,
@@ -289,7 +289,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     claimedKill3 = false;
     kill1Claimed = false;
     perfectClaimed = false;
-    retryClaimed = false;
+    bannersCleared = false;
     finished = false;
   }
 
@@ -298,7 +298,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
    * eligible flag unlocks its achievement before the next battle screen.
    */
   private void applyAchievements() {
-    if (gameWon) {
+    if (gameOver) {
       game.clearResumeSave();
       Screen screen = game.getMainMenuScreen();
       game.changeState(screen);
@@ -317,7 +317,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   @Override
   public final void drawPhaseOne(Canvas g) {
-    transform = backgroundTint;
+    transform = backgroundTransform;
     super.drawPhaseOne(g);
     // Half-alpha black dims the background drawn just above.
     g.drawColor(0x7F000000);
@@ -333,10 +333,10 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   @Override
   public final void onTouch(Widget w) {
     if (w == continueButton) {
-      if (!gameWon) {
+      if (!gameOver) {
 
-        if (!retryClaimed) {
-          retryClaimed = true;
+        if (!bannersCleared) {
+          bannersCleared = true;
           banner.setState(-1);
           loseBanner.setState(-1);
           gameOverBanner.setState(-1);
@@ -403,7 +403,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   public final void drawPhaseTwo(Canvas g) {
     // The overlay transform was reset to offset 0 and scale 1 in enter(), so the widgets draw
     // unscaled over the tinted background.
-    transform = overlayTint;
+    transform = overlayTransform;
     drawRoot(g);
   }
 
