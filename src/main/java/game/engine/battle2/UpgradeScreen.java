@@ -71,7 +71,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 	private long elapsed;
 
 	/** switches between the message (index 0) and the choices (index 1) */
-	private TabBar cursor;
+	private TabBar panel;
 	/**
 	 * Units that can promote, moved out of pending in enter.
 	 */
@@ -155,21 +155,21 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.messageLabel.setHeightMode(0);
 				this.messageLabel.setText(null, 20.0f);	
 				
-				this.cursor = new TabBar();
-				this.cursor.setPadding(10.0f, 10.0f, 10.0f, 10.0f);
-				this.cursor.addChild(this.messageLabel);
-				this.cursor.addChild(this.layout);
-				this.cursor.setSelectedIndex(0);
-				this.cursor.setArrowsVisible(false);
-				this.cursor.setFixedSize();
-				this.cursor.setUnitMode(1);
-				this.cursor.setColors(0xaf000000, 0x7fffffff);
+				this.panel = new TabBar();
+				this.panel.setPadding(10.0f, 10.0f, 10.0f, 10.0f);
+				this.panel.addChild(this.messageLabel);
+				this.panel.addChild(this.layout);
+				this.panel.setSelectedIndex(0);
+				this.panel.setArrowsVisible(false);
+				this.panel.setFixedSize();
+				this.panel.setUnitMode(1);
+				this.panel.setColors(0xaf000000, 0x7fffffff);
 
 
 				// root layout holding the cursor panel
 				this.root = new WrapLayout();
 				this.root.setMargin(0, 0, 0, 0);
-				this.root.addChild(this.cursor);
+				this.root.addChild(this.panel);
 		}
 
 		/**
@@ -230,10 +230,10 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 					if (this.autoUpgrade) {
 						// choose an upgrade at random
 						final int[] spells = hero.getSpells();
-						final int j2=spells.length;
+						final int optionCount=spells.length;
 						// Math.random() is below 1, so k ranges from 0 to length - 1; with 3
 						// options, k is 0, 1 or 2. An empty options array would throw.
-						final int k =  (int)(Math.random()*j2);
+						final int k =  (int)(Math.random()*optionCount);
 						final int spell = spells[k];
 						BattleUnit target =  EffectFactory.create(spell,
 																																					0);
@@ -274,28 +274,28 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			// The alphas add up to 255. At progress 0.25 the old unit is drawn at 191 and the
 			// upgrade at 64.
 			if (this.phase == 2) {	// fade from shown to chosen
-				final BattleUnit smaller = (BattleUnit)this.shown.get(this.index);
-				final BattleUnit larger = (BattleUnit)this.chosen.get(this.index);
+				final BattleUnit oldUnit = (BattleUnit)this.shown.get(this.index);
+				final BattleUnit newUnit = (BattleUnit)this.chosen.get(this.index);
 				final Paint paint = new Paint();
 				int alpha = (int)(255*(1.0f-this.progress));
 				paint.setAlpha(Math.min(alpha,255));
-				HexBoardRenderer.drawUnit(g, smaller,paint);
+				HexBoardRenderer.drawUnit(g, oldUnit,paint);
 				paint.setAlpha(255 - paint.getAlpha());
-				HexBoardRenderer.drawUnit(g,larger, paint);
+				HexBoardRenderer.drawUnit(g,newUnit, paint);
 				this.messageLabel.setText(this.message);
-				final Point origin = HexBoardRenderer.tileCenter(smaller.getGridRow(),
-																																smaller.getGridCol());
-				this.cursor.setOffset(origin.x,origin.y);
-				this.cursor.setState(1);
+				final Point origin = HexBoardRenderer.tileCenter(oldUnit.getGridRow(),
+																																oldUnit.getGridCol());
+				this.panel.setOffset(origin.x,origin.y);
+				this.panel.setState(1);
 			} else if	(this.phase == 1 ) {
 				final BattleUnit unit = (BattleUnit)this.shown.get(this.index);
 				final Point origin = HexBoardRenderer.tileCenter(unit.getGridRow(),
 																																unit.getGridCol());
-				this.cursor.setOffset(origin.x,origin.y);
-				this.cursor.setState(1);
+				this.panel.setOffset(origin.x,origin.y);
+				this.panel.setState(1);
 			} else { // phase zero
 				// State -1 hides the panel while the camera moves.
-				this.cursor.setState(-1);
+				this.panel.setState(-1);
 			}
 
 
@@ -351,8 +351,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				return true;
 			} else if (this.phase == 2) {
 				this.progress = this.elapsed / 1000.0f;	// 1 sec for the fade
-				final BattleUnit smaller = (BattleUnit)this.shown.get(this.index);
-				smaller.setActive(false);
+				final BattleUnit oldUnit = (BattleUnit)this.shown.get(this.index);
+				oldUnit.setActive(false);
 				if (this.progress > 1.0f) {
 					// The last unit has faded, so commit all upgrades.
 					if (this.index >= this.shown.size() - 1) {
@@ -390,7 +390,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 					}
 				}
 				applyUpgrade((BattleUnit)this.shown.get(this.index),choice);
-				this.cursor.setSelectedIndex(0);
+				this.panel.setSelectedIndex(0);
 				// start fading into the upgrade
 				this.startTime = System.currentTimeMillis();
 				this.phase = 2;
@@ -399,12 +399,12 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			}
 			final BattleUnit hero = (BattleUnit)this.shown.get(this.index);
 			final int[] spells = hero.getSpells();
-			final int choices=spells.length;
+			final int optionCount=spells.length;
 			// A single option is applied without showing the buttons.
-			if (choices==1) {
+			if (optionCount==1) {
 				// only choice offered, we're done
 				applyUpgrade(hero,0);
-				this.cursor.setSelectedIndex(0);
+				this.panel.setSelectedIndex(0);
 				// start fading into the upgrade
 				this.startTime = System.currentTimeMillis();
 				this.phase = 2;
@@ -412,10 +412,10 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			}
 
 			// Tab 1 shows the choices. Buttons past the number of options are hidden.
-			this.cursor.setSelectedIndex(1);
+			this.panel.setSelectedIndex(1);
 			final int n=this.choices.length;
 			for (int j = 0; j < n; j++) {
-				if (j < choices) {
+				if (j < optionCount) {
 					// The name and icon come from the cache; the upgraded unit is only built once
 					// an option is chosen.
 					final BattleUnit target = EffectCache.get(spells[j]);
