@@ -22,7 +22,7 @@ import game.engine.view.GameView;
  */
 public abstract class BattleScene extends Screen {
 
-    private SoundManager effectPlayer;
+    private SoundManager soundManager;
     private int[][] mapGrid;
     protected int width;
     protected int height;
@@ -31,7 +31,7 @@ public abstract class BattleScene extends Screen {
         super(gameView, gameThread, sceneType);
         this.transform = ViewTransform.getTertiary();
         this.backgroundColor = Color.BLACK;
-        effectPlayer = SoundManager.getInstance();
+        soundManager = SoundManager.getInstance();
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class BattleScene extends Screen {
         HexBoardRenderer.setTileSize(width, height);
         // Battle music starts on every entry, so each subclass's enter() restarts it through
         // super.enter().
-        effectPlayer.playMusic(SoundManager.MUSIC_BATTLE);
+        soundManager.playMusic(SoundManager.MUSIC_BATTLE);
     }
 
     @Override
