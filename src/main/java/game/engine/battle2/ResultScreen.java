@@ -294,7 +294,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   }
 
   /**
-   * After a win, the battle is finished and the menu opens, with nothing unlocked. Otherwise each
+   * After a game over, the save is cleared and the menu opens, with nothing unlocked. Otherwise each
    * eligible flag unlocks its achievement before the next battle screen.
    */
   private void applyAchievements() {
@@ -324,11 +324,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   }
 
   /**
-   * Before a win, the first tap only clears the banners. Each later tap claims the next eligible
-   * achievement, in the order perfect, kill1, kill3, kill5. The second chain below then shows the
-   * next unclaimed one, so both chains must keep the same order. For example, with perfect and
-   * kill1 eligible: tap 1 shows perfect, tap 2 shows kill1, and tap 3 hides the button and
-   * finishes.
+   * Unless the game is over, the first tap only clears the banners. Each later tap claims the next
+   * eligible achievement, in the order perfect, kill1, kill3, kill5. The second chain below then
+   * shows the next unclaimed one, so both chains must keep the same order. For example, with
+   * perfect and kill1 eligible: tap 1 shows perfect, tap 2 shows kill1, and tap 3 hides the button
+   * and finishes.
    */
   @Override
   public final void onTouch(Widget w) {
