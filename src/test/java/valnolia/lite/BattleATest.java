@@ -48,8 +48,8 @@ public class BattleATest {
 		assertSame(prince, cell(6, 0).getUnit());
 		assertSame(lord, cell(7, 9).getUnit());
 		assertSame(fighter, cell(8, 9).getUnit());
-		assertEquals(0, prince.getOwnerId2());
-		assertEquals(1, lord.getOwnerId2());
+		assertEquals(0, prince.getOwnerId());
+		assertEquals(1, lord.getOwnerId());
 
 		// Battle turn 1: every unit acts once, fastest first (prince and archer 13, the Dragon
 		// Lord 12, the Fighter 10); the player's units get the command menu and end their turn.
@@ -81,7 +81,7 @@ public class BattleATest {
 		// The wounded Dragon Lord stands next to the archer, which strikes it down: the lord's
 		// side is cleared, its kingdom marked fallen, and the archer credited with experience.
 		paused(host, () -> {
-			lord.setBonusAttack(1);
+			lord.setHp(1);
 			for (GridCell next : cellOf(archer).getNeighbors()) {
 				if (next.getUnit() == null) {
 					game.moveUnit(lord, next.getRow(), next.getCol());
@@ -186,12 +186,12 @@ public class BattleATest {
 		tapWidget(host, "attackButton");
 		on(host, "TargetSelectScene");
 		tapTile(host, 10, 4);
-		int hp = treant.getBonusAttack();
+		int hp = treant.getHp();
 		tapWidget(host, "confirmButton");
 		on(host, "AttackScene");
 		// 25 attack, two rounds (100 %, 50 %) that always hit, the led Treant's missile
 		// resistance 50 + 20 %, each round +-20 %: 6-8 and 3-4.
-		int lost = hp - treant.getBonusAttack();
+		int lost = hp - treant.getHp();
 		assertTrue("lost " + lost, lost >= 9 && lost <= 12);
 		until(host, () -> archer.getXp() > 0);
 		assertEquals(4, archer.getEnergy());
@@ -245,7 +245,7 @@ public class BattleATest {
 		attack(host, 5, 6, Arrays.asList(warlord), garrison);
 		until(host, () -> game.getLands()[5].getUnits().contains(warlord));
 		assertTrue(game.getLands()[5].getUnits().contains(warlord));
-		assertEquals(1, warlord.getBonusAttack());
+		assertEquals(1, warlord.getHp());
 		assertTrue(game.getMoveCount() < 20);
 		assertEquals(5, game.getDefenderLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));

@@ -55,21 +55,21 @@ public class BattleBTest {
 		turnOf(host, knight);
 		tapWidget(host, "specialButtons[0]");
 		assertEquals("UnitCommandScreen", host.screenName());
-		int mp = knight.getBonusDefense();
+		int mp = knight.getMp();
 		tapWidget(host, "specialButtons[1]");
 		on(host, "BattleTargetSelectScreen");
 		tapTile(host, 12, 5);
 		tapWidget(host, "confirmButton");
 		on(host, "MagicScreen");
 		assertEquals(2, knight.getCharge(1));
-		assertEquals(mp, knight.getBonusDefense());
+		assertEquals(mp, knight.getMp());
 		assertTrue(knight.hasStatus(0));
 
 		// The Wizard (magic level 2; Fire, Water, Spirit) has a tab per school. With 15 MP the
 		// tier 2 Ice Spear (16 MP) is disabled. MP Charge, cast on itself (range 0), comes with
 		// its target chosen. Cancel goes back to the command menu from either screen.
 		turnOf(host, wizard);
-		paused(host, () -> wizard.setBonusDefense(15));
+		paused(host, () -> wizard.setMp(15));
 		tapWidget(host, "magicButton");
 		on(host, "SpellMenuScreen");
 		assertEquals(3, ((List<?>) field(host, "spellListPanel.tabs")).size());
@@ -90,7 +90,7 @@ public class BattleBTest {
 
 		// With 40 MP the tier 3 Fire Storm still needs magic level 3; Ice Spear hits the
 		// fighter once it is aimed at, and credits experience.
-		paused(host, () -> wizard.setBonusDefense(40));
+		paused(host, () -> wizard.setMp(40));
 		tapWidget(host, "magicButton");
 		on(host, "SpellMenuScreen");
 		tapWidget(host, "fireStormButton");
@@ -100,12 +100,12 @@ public class BattleBTest {
 		on(host, "BattleTargetSelectScreen");
 		tapWidget(host, "confirmButton");
 		assertEquals("BattleTargetSelectScreen", host.screenName());
-		int hp = fighter.getBonusAttack();
+		int hp = fighter.getHp();
 		tapTile(host, 10, 4);
 		tapWidget(host, "confirmButton");
 		on(host, "MagicScreen");
-		assertEquals(24, wizard.getBonusDefense());
-		assertTrue(fighter.getBonusAttack() < hp);
+		assertEquals(24, wizard.getMp());
+		assertTrue(fighter.getHp() < hp);
 		until(host, () -> wizard.getXp() > 0);
 		assertTrue(wizard.getXp() > 0);
 		close(host);
@@ -148,7 +148,7 @@ public class BattleBTest {
 		assertTrue(seen.get(wizard).contains("MagicScreen"));
 		assertFalse(seen.get(wizard).contains("MoveAnimationScreen"));
 		assertSame(cell(3, 4), cellOf(wizard));
-		assertTrue(wizard.getBonusDefense() < 24);
+		assertTrue(wizard.getMp() < 24);
 		// The Giant Scorpion moves next to the dragon and stings, spending one of its 3 charges.
 		assertTrue(seen.get(scorpion).containsAll(Arrays.asList("MoveAnimationScreen", "MagicScreen")));
 		assertTrue(nextToDragon.contains(cellOf(scorpion)));
@@ -156,7 +156,7 @@ public class BattleBTest {
 		// The Fighter moves next to the dragon and strikes.
 		assertTrue(seen.get(fighter).containsAll(Arrays.asList("MoveAnimationScreen", "AttackScene")));
 		assertTrue(nextToDragon.contains(cellOf(fighter)));
-		assertTrue(dragon.getBonusAttack() < 80);
+		assertTrue(dragon.getHp() < 80);
 		close(host);
 	}
 
@@ -176,7 +176,7 @@ public class BattleBTest {
 		paused(host, () -> {
 			game.moveUnit(archer, 8, 3);
 			game.moveUnit(veteran, 8, 4);
-			veteran.setBonusAttack(1);
+			veteran.setHp(1);
 			veteran.setStatus(8, 9);
 			knight.setXp(1000);
 			fighter.setXp(1000);
@@ -255,7 +255,7 @@ public class BattleBTest {
 
 		// At 1 HP the prince falls to the AI's archer: game over, and Next goes to the main menu
 		// with the resume save gone, also after the app goes to the background again.
-		paused(host, () -> prince.setBonusAttack(1));
+		paused(host, () -> prince.setHp(1));
 		playUntil(host, () -> host.screenName().equals("ResultScreen"));
 		on(host, "ResultScreen");
 		assertEquals(1, game.getKingdom(game.getPlayerIndex()).getStatus());
@@ -282,7 +282,7 @@ public class BattleBTest {
 		paused(host, () -> {
 			game.moveUnit(fighter, 8, 3);
 			game.moveUnit(archer, 8, 6);
-			fighter.setBonusAttack(1);
+			fighter.setHp(1);
 		});
 
 		// The player's last unit falls: "You Lose", and the attacker holds the land.

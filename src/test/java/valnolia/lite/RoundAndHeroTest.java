@@ -287,7 +287,7 @@ public class RoundAndHeroTest {
 		go(240, 666, "ArmyMenu");
 		assertEquals(110 - 30, game.getCurrentKingdom().getGold());
 		assertEquals(104 - 30, game.getCurrentKingdom().getMana());
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getTeam().getOwnName());
 
 		goMenu(HIRE, "HeroAttachScreen");
 		go(240, 186, "HeroMenuScreen");
@@ -297,12 +297,12 @@ public class RoundAndHeroTest {
 		go(240, 443, "ArmyMenu");
 		assertNull(land(0).getTeam());
 		UnitDecorator carrier = (UnitDecorator) land(0).getUnits().get(1);
-		assertEquals("Shaman", carrier.getName2());
+		assertEquals("Shaman", carrier.getOwnName());
 		assertEquals("Fighter", carrier.getName());
 
 		viewHeroOfSecondUnit();
 		go(240, 538, "HeroAttachScreen");
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getTeam().getOwnName());
 		assertSame(fighter, land(0).getUnits().get(1));
 		host.back();
 		await("BattleArmyScreen");
@@ -391,7 +391,7 @@ public class RoundAndHeroTest {
 		goMenu(NOTICE, "HireHeroMenu");
 		drag();
 		go(240, 538, "ArmyMenu");
-		assertEquals("Healer", land(0).getTeam().getName2());
+		assertEquals("Healer", land(0).getTeam().getOwnName());
 		assertEquals(110, game.getCurrentKingdom().getGold());
 	}
 

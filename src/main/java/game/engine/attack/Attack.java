@@ -53,15 +53,15 @@ public abstract class Attack extends TileOverlay {
 	@Override
 	public void execute() {
 		// apply damage
-		int rounds = caster.getMoveRange();
+		int rounds = caster.getAttackCount();
 		int dmg = 0;
 		BattleUnit enemy = targetCell.getUnit();
-		int exp = enemy.getBonusAttack();
+		int exp = enemy.getHp();
 		for (int i = 0; i < rounds; i++) {
 			if ((float) Math.random() < hitChance[i]) {
 				float d = 1.0f + ((float) (Math.random() - 0.5)) * 0.4f; // variance in damage: +-20%
 				damageDealt[i] = (int) (d * damagePerHit[i]);
-				// Each hit is capped by what is left of bonusAttack, so the total never exceeds
+				// Each hit is capped by what is left of hp, so the total never exceeds
 				// the starting value.
 				damageDealt[i] = Math.min(exp, damageDealt[i]);
 				exp -= damageDealt[i];
@@ -71,7 +71,7 @@ public abstract class Attack extends TileOverlay {
 			}
 			dmg += damageDealt[i];
 		}
-		enemy.setBonusAttack(exp);
+		enemy.setHp(exp);
 		// Animation length: 3 rounds of 1000 ms give 3000 ms.
 		duration = rounds * delay;
 		// report the score of the total damage
@@ -98,7 +98,7 @@ public abstract class Attack extends TileOverlay {
 			}
 			bit <<= 1;
 		}
-		float dodge = caster.getDodgeRate();
+		float dodge = caster.getAccuracy();
 		hitChance[0] = dodge;
 		damagePerHit[0] = 0;
 		hitChance[1] = dodge;
@@ -107,8 +107,8 @@ public abstract class Attack extends TileOverlay {
 		damagePerHit[2] = 0;
 		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
 		// before hit chance.
-		float baseDamage = caster.computeMaxHp() * (100 - resist) * 0.01f;
-		int cnt = caster.getMoveRange();
+		float baseDamage = caster.computeAttack() * (100 - resist) * 0.01f;
+		int cnt = caster.getAttackCount();
 		float avg = 0;
 		for (int i = 0; i < cnt; i++) {
 			damagePerHit[i] = damageScale[i] * baseDamage;

@@ -65,14 +65,14 @@ public final class StealLifeTouch extends SpriteAttack {
 		super.execute();
 		// heal the attacker by the damage dealt
 		totalHeal = 0;
-		int rounds = caster.getMoveRange();
+		int rounds = caster.getAttackCount();
 		for (int i = 0; i < rounds; i++) {
 			totalHeal += damageDealt[i];
 		}
-		// Capped by experience minus bonusAttack: 12 dealt with room for 5 heals 5.
-		totalHeal = Math.min(totalHeal, caster.getExperience() - caster.getBonusAttack());
+		// Capped by maxHp minus hp: 12 dealt with room for 5 heals 5.
+		totalHeal = Math.min(totalHeal, caster.getMaxHp() - caster.getHp());
 		if (totalHeal > 0) {
-			caster.setBonusAttack(caster.getBonusAttack() + totalHeal);
+			caster.setHp(caster.getHp() + totalHeal);
 			target = GameSaveManager.getInstance().getTileGrid()[caster.getGridRow()][caster.getGridCol()];
 			endTime = duration + healDuration;
 			textBuffer[0] = '+';
@@ -92,13 +92,13 @@ public final class StealLifeTouch extends SpriteAttack {
 	@Override
 	public final void prepare() {
 		super.prepare();
-		int rounds = caster.getMoveRange();
+		int rounds = caster.getAttackCount();
 		float avg = 0;
 		for (int i = 0; i < rounds; i++) {
 			avg += damagePerHit[i] * hitChance[i];
 		}
 		// The expected heal is capped the same way as in execute and added to the estimate.
-		avg = Math.min(avg, caster.getExperience() - caster.getBonusAttack());
-		damage += avg * 0.5f * caster.getAttack();
+		avg = Math.min(avg, caster.getMaxHp() - caster.getHp());
+		damage += avg * 0.5f * caster.getRank();
 	}
 }

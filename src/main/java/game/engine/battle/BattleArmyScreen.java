@@ -549,7 +549,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				else
 					moveButton.setEnabled(false);
 				// Magical units have Disband hidden, so they cannot be removed from here.
-				if(unit.isMagical())
+				if(unit.isLeader())
 					disbandButton.setState(-1);
 				else
 					disbandButton.setState(1);

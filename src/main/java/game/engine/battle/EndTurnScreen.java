@@ -88,8 +88,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             for (int j = 0; j < len; j++) {
                 BattleUnit unit = united.get(j);
                 unit.setInitiative(1);
-                // Every unit reporting isFlying must be a UnitDecorator, or the cast throws.
-                if (unit.isFlying()) {
+                // Every unit reporting isHero must be a UnitDecorator, or the cast throws.
+                if (unit.isHero()) {
                     UnitDecorator unitShadow = (UnitDecorator) unit;
                     upkeep[n] += unitShadow.getUpkeepGold();
                     upkeepMana[n] += unitShadow.getUpkeepMana();
@@ -140,7 +140,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 int len = united.size();
                 for (int j = 0; j < len; j++) {
                     BattleUnit unit = united.get(j);
-                    if (unit.isFlying()) {
+                    if (unit.isHero()) {
                         // Replacing at the same index keeps the list size and order, so len and j
                         // stay valid.
                         unit = ((UnitDecorator) united.remove(j)).unwrap();

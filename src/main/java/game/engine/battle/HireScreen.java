@@ -260,7 +260,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		for(UnitDecorator u : units){
 			if(u.getAlignment() == align){
 				LabelWidget b = new LabelWidget(50, 50, 10, 10, 2);
-				b.setText(u.getName2(), 20);
+				b.setText(u.getOwnName(), 20);
 				b.setIcon(u.getImage());
 				b.setTag(u);
 				b.setMargin(5, 10, 5, 10);

@@ -102,8 +102,8 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
 
-            totalScore += unit.getAttack();
-            if (unit.isMagical())
+            totalScore += unit.getRank();
+            if (unit.isLeader())
             {
                 bestLandUnitSelected=unit;
             }
@@ -126,7 +126,7 @@ public final class ReinforceState extends BattleScreen {
         {
             // A magical unit at the tail is stepped over once and the unit before it is removed
             // instead, so z can drop by two in one pass.
-            if (selectedUnitList.get(z).isMagical())
+            if (selectedUnitList.get(z).isLeader())
             {
                 z--;
             }
@@ -143,7 +143,7 @@ public final class ReinforceState extends BattleScreen {
 
             for (int i=0,sz=selectedUnitList.size();i<sz;i++)
             {
-                if (selectedUnitList.get(i).isMagical())
+                if (selectedUnitList.get(i).isLeader())
                 {
                     magicalUnitPresent=true;
                     break;
@@ -239,7 +239,7 @@ public final class ReinforceState extends BattleScreen {
                         selectedUnitList.add(candidateNew);
                         // The candidate's attack is charged, not the attack of the newly built
                         // unit.
-                        bestScore -= candidate.getAttack();
+                        bestScore -= candidate.getRank();
                         break;
                     }
                 }
@@ -261,9 +261,9 @@ public final class ReinforceState extends BattleScreen {
                 // The weakest unit is replaced, unless it is magical; then the one before it goes,
                 // so the magical unit stays.
                 BattleUnit toRemove = selectedUnitList.get(9);
-                if (toRemove.isMagical()) toRemove = selectedUnitList.get(8);
+                if (toRemove.isLeader()) toRemove = selectedUnitList.get(8);
 
-                int toRemoveAttack=toRemove.getAttack();
+                int toRemoveAttack=toRemove.getRank();
 
                 boolean addValid=false;
 
@@ -271,7 +271,7 @@ public final class ReinforceState extends BattleScreen {
                 {
                     BattleUnit candidate = tempUnitList.get(k);
 
-                    if (candidate.getAttack()>toRemoveAttack)
+                    if (candidate.getRank()>toRemoveAttack)
                     {
                         if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore+toRemoveAttack))
                         {
@@ -281,7 +281,7 @@ public final class ReinforceState extends BattleScreen {
                             candidateNew.setInitiative(2);
 
                             selectedUnitList.add(candidateNew);
-                            bestScore += toRemoveAttack - candidate.getAttack();
+                            bestScore += toRemoveAttack - candidate.getRank();
 
                             addValid=true;
                             break;
@@ -309,11 +309,11 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit =selectedUnitList.get(i);
 
-            // Units for which isFlying() holds are cast to UnitDecorator, and their
-            // getVisionBonus() counts as mana already spent.
-            if (unit.isFlying())
+            // Units for which isHero() holds are cast to UnitDecorator, and their
+            // getRankBonus() counts as mana already spent.
+            if (unit.isHero())
             {
-                assignedMana += ((UnitDecorator)unit).getVisionBonus();
+                assignedMana += ((UnitDecorator)unit).getRankBonus();
             }
         }
 
@@ -323,7 +323,7 @@ public final class ReinforceState extends BattleScreen {
             BattleUnit unit = selectedUnitList.get(i);
             int[] equipList=unit.getEquipment();
 
-            if (!unit.isFlying() && unit.isAlive() && equipList!=null)
+            if (!unit.isHero() && unit.isAlive() && equipList!=null)
             {
                 int total=equipList.length;
                 // Equipment is tried in random order. Random weights sorted by bubble sort carry
@@ -372,10 +372,10 @@ public final class ReinforceState extends BattleScreen {
 
                     // Remaining mana must strictly exceed the cost. The break after a success
                     // gives each unit at most one item in this pass.
-                    if ((manaBudget-assignedMana)>(inputUnit.getVisionBonus()))
+                    if ((manaBudget-assignedMana)>(inputUnit.getRankBonus()))
                     {
                         UnitDecorator equippedUnit = UnitFactory.createUnit(unitCode);
-                        assignedMana +=inputUnit.getVisionBonus();
+                        assignedMana +=inputUnit.getRankBonus();
                         equippedUnit.wrap(unit);
                         // The wrapped unit takes the same index, so the list size and the loop
                         // bound stay valid.
@@ -393,7 +393,7 @@ public final class ReinforceState extends BattleScreen {
             BattleUnit unit = selectedUnitList.get(i);
             int[] equipList=unit.getEquipment();
 
-            if (unit.isFlying() && equipList!=null)
+            if (unit.isHero() && equipList!=null)
             {
                 UnitDecorator sourceUnit = (UnitDecorator)unit;
                 int total=equipList.length;
@@ -436,7 +436,7 @@ public final class ReinforceState extends BattleScreen {
                     // Only the difference to the current item is paid. Cheaper or equal items are
                     // skipped, and unwrap() replaces the old item instead of stacking another
                     // decorator.
-                    int manaCost = inputUnit.getVisionBonus()-sourceUnit.getVisionBonus();
+                    int manaCost = inputUnit.getRankBonus()-sourceUnit.getRankBonus();
 
                     if (manaCost>0 && (manaBudget-assignedMana)>manaCost)
                     {
@@ -462,7 +462,7 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
             if (unit.getInitiative()==2)hasFresh=false;
-            landAtk+=unit.getAttack();
+            landAtk+=unit.getRank();
         }
 
         // Find the weakest neighbouring land of another team
@@ -486,7 +486,7 @@ public final class ReinforceState extends BattleScreen {
                 for (int j=0;j<total;j++)
                 {
                     BattleUnit unit = selectedUnitList.get(j);
-                    inputAtk+=unit.getAttack();
+                    inputAtk+=unit.getRank();
                 }
 
                 if (targetLand==-1 && inputAtk>=0)
@@ -669,7 +669,7 @@ public final class ReinforceState extends BattleScreen {
         if (team==3) maxValue=3;
         if (unit.getMana()>0 && unit.getRace() != 3) maxValue=2;
 
-        if (unit.getAttack()<=bestScore)
+        if (unit.getRank()<=bestScore)
         {
             int similarCount=0;
 

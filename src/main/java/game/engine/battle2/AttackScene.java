@@ -105,15 +105,15 @@ public final class AttackScene extends BattleScene implements TouchListener {
             attack = actor.setTargetNode(selectedTile);
             attack.execute();
             if (skipAnimation) {
-                // Magical targets with no positive bonus attack get exactly 1. RetreatScene.enter
-                // looks for magical units with bonus attack 1 to force a retreat.
+                // Leader targets with no positive hp get exactly 1. RetreatScene.enter looks for
+                // leaders with hp 1 to force a retreat.
                 ArrayList targets = attack.getPath();
                 for (int i = 0; i < targets.size(); i++) {
                     GridCell tile = (GridCell) targets.get(i);
                     BattleUnit otherUnit = tile.getUnit();
-                    if (otherUnit.isMagical()) {
-                        if (otherUnit.getBonusAttack() <= 0) {
-                            otherUnit.setBonusAttack(1);
+                    if (otherUnit.isLeader()) {
+                        if (otherUnit.getHp() <= 0) {
+                            otherUnit.setHp(1);
                         }
                     }
                 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public final class BattleBonusState extends BattleScene {
 
 	private boolean			allFinished;
-	private boolean			leftHeroDown;				//	If the defending hero was killed during battle.
-	private boolean			rightHeroDown;				//	If the attacking hero was killed during battle.
+	private boolean			leftLeaderDown;				//	If the defending leader was killed during battle.
+	private boolean			rightLeaderDown;				//	If the attacking leader was killed during battle.
 	private boolean			bonusSoundPlayed;
 	private ArrayList		rightUnits;				//	Units on the attacking team.
 	private ArrayList		leftUnits;					//	Units on the defense team.
@@ -44,18 +44,18 @@ public final class BattleBonusState extends BattleScene {
 	}
 
 	/**
-	 * Clears the side whose hero was killed and changes to the battle end screen,
+	 * Clears the side whose leader was killed and changes to the battle end screen,
 	 * the round start screen or the unit turn screen.
 	 */
 	private void finishBattle() {
-        // A side whose hero fell loses all its units here, before the size check below, so a
-        // fallen hero always leads to the battle end screen.
-        if (rightHeroDown) {
+        // A side whose leader fell loses all its units here, before the size check below, so a
+        // fallen leader always leads to the battle end screen.
+        if (rightLeaderDown) {
             int kingdomIndex = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
             game.getKingdom(kingdomIndex).setStatus(1);
             rightUnits.clear();
         }
-        if (leftHeroDown) {
+        if (leftLeaderDown) {
             int kingdomIndex = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
             game.getKingdom(kingdomIndex).setStatus(1);
             leftUnits.clear();
@@ -81,8 +81,8 @@ public final class BattleBonusState extends BattleScene {
     	
         deadRightUnits.clear();
         deadLeftUnits.clear();
-        leftHeroDown = false;
-        rightHeroDown = false;
+        leftLeaderDown = false;
+        rightLeaderDown = false;
         
         BattleUnit selectedUnit = game.getSelectedUnit();
         // Status 8 counts down by one per visit and stops at 0.
@@ -102,29 +102,29 @@ public final class BattleBonusState extends BattleScene {
         leftUnits = landList[dfIndex].getUnits();
         rightUnits = game.getNeutralUnits();
         // Walks backwards so remove(i) shifts only entries already visited. A unit whose
-        // getBonusAttack() is 0 or less counts as fallen: its cell is emptied and it moves to the
-        // dead list; a fallen magical unit marks that side's hero as down.
+        // getHp() is 0 or less counts as fallen: its cell is emptied and it moves to the
+        // dead list; a fallen leader marks that side's leader as down.
         for (i = leftUnits.size() - 1; i >= 0; i--) {
             unit = (BattleUnit) leftUnits.get(i);
             unit.setActive(true);
-            if (unit.getBonusAttack() <= 0) {
+            if (unit.getHp() <= 0) {
                 grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 leftUnits.remove(i);
                 deadLeftUnits.add(unit);
-                if (unit.isMagical()) {
-                    leftHeroDown = true;
+                if (unit.isLeader()) {
+                    leftLeaderDown = true;
                 }
             }
         }
         for (i = rightUnits.size() - 1; i >= 0; i--) {
             unit = (BattleUnit) rightUnits.get(i);
             unit.setActive(true);
-            if (unit.getBonusAttack() <= 0) {
+            if (unit.getHp() <= 0) {
                 grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 rightUnits.remove(i);
                 deadRightUnits.add(unit);
-                if (unit.isMagical()) {
-                    rightHeroDown = true;
+                if (unit.isLeader()) {
+                    rightLeaderDown = true;
                 }
             }
         }

@@ -418,13 +418,13 @@ public final class BattleTurnState extends BattleScene {
         int count = defenders.size();
         for (int i = 0; i < count; i++) {
             BattleUnit unit = (BattleUnit) defenders.get(i);
-            unit.takeTurn();
+            unit.resetStats();
         }
         count = attackers.size();
         for (int i = 0; i < count; i++) {
             BattleUnit unit = (BattleUnit) attackers.get(i);
             unit.setInitiative(2);
-            unit.takeTurn();
+            unit.resetStats();
         }
         // Sorting before placeUnits decides which unit gets which slot: the first in
         // placementOrder order takes slot 0.

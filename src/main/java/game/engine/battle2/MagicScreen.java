@@ -107,11 +107,11 @@ public final class MagicScreen extends BattleScene implements TouchListener {
                 ArrayList<GridCell> path = skill.getPath();
                 for (int i=0; i<path.size(); i++) {
                     BattleUnit unit = path.get(i).getUnit();
-                    // Magical units on the path get a bonus attack of at least 1. A bonus that is
-                    // already positive is kept, not raised.
-                    if (unit != null && unit.isMagical()) {
-                        if (unit.getBonusAttack() <= 0) {
-                            unit.setBonusAttack(1);
+                    // Leaders on the path get hp of at least 1. Hp that is already positive is kept,
+                    // not raised.
+                    if (unit != null && unit.isLeader()) {
+                        if (unit.getHp() <= 0) {
+                            unit.setHp(1);
                         }
                     }
                 }

@@ -52,12 +52,12 @@ public final class MoveAnimationScene extends BattleScene {
                 break;
             }
         }
-        // The ready unit with the higher defence moves; on a tie the land's own unit moves.
+        // The ready unit with the higher speed moves; on a tie the land's own unit moves.
         boolean defenderMoves = false;
         if (readyAttacker == null && readyDefender == null) {
             defenderMoves = true;
         } else if (readyAttacker != null) {
-            if (readyDefender != null && readyAttacker.getDefense() <= readyDefender.getDefense()) {
+            if (readyDefender != null && readyAttacker.getSpeed() <= readyDefender.getSpeed()) {
                 defenderMoves = true;
             }
         } else {

@@ -207,22 +207,22 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     kill5Label.setState(-1);
 
     // Iterating backwards keeps remove(i) from shifting entries that have not been visited yet.
-    // Special-race units are dropped, and the rest take a turn.
+    // Conjured units are dropped, and the rest get their stats reset.
     for (int i = neutralUnits.size() - 1; i >= 0; i--) {
       BattleUnit unit = (BattleUnit) neutralUnits.get(i);
-      if (unit.isSpecialRace()) {
+      if (unit.isConjured()) {
         neutralUnits.remove(i);
       } else {
-        unit.takeTurn();
+        unit.resetStats();
       }
     }
 
     for (int i = landUnits.size() - 1; i >= 0; i--) {
       BattleUnit unit = (BattleUnit) landUnits.get(i);
-      if (unit.isSpecialRace()) {
+      if (unit.isConjured()) {
         landUnits.remove(i);
       } else {
-        unit.takeTurn();
+        unit.resetStats();
       }
     }
 
@@ -248,7 +248,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       AchievementManager.getInstance();
       ArrayList a = null;
       ArrayList b = null;
-      // The roles of a and b swap with ownTurn. killCount counts the units of b whose isFlying()
+      // The roles of a and b swap with ownTurn. killCount counts the units of b whose isHero()
       // is true, and a perfect match needs a to be empty and b to hold exactly 10.
       if (ownTurn) {
         a = game.getGarrisonUnits();
@@ -266,7 +266,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       }
       for (int i = 0; i < bs; i++) {
         BattleUnit unit = (BattleUnit) b.get(i);
-        if (unit.isFlying()) killCount++;
+        if (unit.isHero()) killCount++;
       }
 
       if (as == 0 && bs == 10) perfectMatch = true;

@@ -143,12 +143,12 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             return;
         }
         outer: {
-            // Any magical neutral unit with bonus attack exactly 1 forces a retreat to the
+            // Any neutral leader with hp exactly 1 forces a retreat to the
             // attacker's land.
             for (int i = 0; i < enemyUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) enemyUnits.get(i);
-                if (unit.isMagical()) {
-                    if (unit.getBonusAttack() == 1) {
+                if (unit.isLeader()) {
+                    if (unit.getHp() == 1) {
                         game.setDefenderLandIndex(game.getAttackerLandIndex());
                         clickedButton = retreatButton;
                         break outer;
@@ -163,8 +163,8 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         outer: {
             for (int i = 0; i < ownUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) ownUnits.get(i);
-                if (unit.isMagical()) {
-                    if (unit.getBonusAttack() == 1) {
+                if (unit.isLeader()) {
+                    if (unit.getHp() == 1) {
 
                         /*
                          * Retreat to a neighbouring land held by the same side,
@@ -190,7 +190,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                                 int strength = 0;
                                 for (int k = 0; k < targetUnits.size(); k++) {
                                     BattleUnit otherUnit = (BattleUnit) targetUnits.get(k);
-                                    strength += otherUnit.getAttack();
+                                    strength += otherUnit.getRank();
                                 }
 
                                 // The first candidate is taken as is. A later one replaces it when
@@ -214,7 +214,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                             game.setDefenderLandIndex(bestLandId);
                             clickedButton = retreatButton;
                         }
-                        // Only the first magical own unit with bonus 1 is considered, whether or
+                        // Only the first own leader with hp 1 is considered, whether or
                         // not a land was found.
                         break outer;
                     }

@@ -66,7 +66,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     private LabelWidget defenseUpButton;
     /**
      * Each button is created once. Enter decides whether it is enabled from the current unit's
-     * speed and bonus defense.
+     * magic level and mp.
      */
     private LabelWidget healButton;
     private LabelWidget earthquakeButton;
@@ -431,9 +431,9 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         // whose turn it is.
         BattleUnit player = game.getSelectedUnit();
         
-        int shield = player.getBonusDefense();
-        int spells = player.getStatusFlags();
-        int speed = player.getSpeed();
+        int shield = player.getMp();
+        int spells = player.getMagicFlags();
+        int speed = player.getMagicLevel();
 
         
         // Show mage spells based on class
@@ -493,13 +493,13 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         corruptButton.setEnabled(false);
         creatureButton.setEnabled(false);
 
-        // The four tiers each need a higher speed and a higher bonus defense than the last: speed
-        // above 0 with 8, at least 2 with 16, at least 3 with 32, and at least 4 with 64. The
-        // defense thresholds match the MP costs printed on the button labels, so a label and its
+        // The four tiers each need a higher magic level and more mp than the last: level above 0
+        // with 8, at least 2 with 16, at least 3 with 32, and at least 4 with 64. The mp
+        // thresholds match the MP costs printed on the button labels, so a label and its
         // threshold must change together. Because both thresholds rise tier by tier, the enabled
-        // tiers are always a prefix. For example, speed 2 and defense 20 enables tiers one and
-        // two. Speed 5 and defense 10 enables only tier one. Speed 1 and defense 64 also enables
-        // only tier one.
+        // tiers are always a prefix. For example, level 2 and mp 20 enables tiers one and two.
+        // Level 5 and mp 10 enables only tier one. Level 1 and mp 64 also enables only tier
+        // one.
         if(speed > 0 && shield >= 8){
         	flameBladeButton.setEnabled(true);
         	protectionFromFireButton.setEnabled(true);

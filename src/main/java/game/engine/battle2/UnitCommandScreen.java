@@ -251,9 +251,9 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         // Refreshed before energy is read, so the gating below uses refreshed values.
         unit.refreshMovement();
         int energy = unit.getEnergy();
-        // Energy gating: 2 allows Move, and also Magic when bonus defense is nonzero. 2 or 3
+        // Energy gating: 2 allows Move, and also Magic when mp is nonzero. 2 or 3
         // allows Attack if the unit has moves. Any other value disables all three.
-        if (energy == 2 && unit.getBonusDefense()!= 0) {
+        if (energy == 2 && unit.getMp()!= 0) {
             magicButton.setEnabled(true);
         } else {
             magicButton.setEnabled(false);
@@ -268,8 +268,8 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         } else {
             attackButton.setEnabled(false);
         }
-        // HP 0 sets the magic button's state to -1 whatever its enabled flag is.
-        if (unit.getHp() == 0) {
+        // Max MP 0 sets the magic button's state to -1 whatever its enabled flag is.
+        if (unit.getMaxMp() == 0) {
             magicButton.setState(-1);
         } else {
             magicButton.setState(1);

@@ -178,12 +178,12 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 		 * @param choice index into the unit's upgrade options
 		 */
 		private void applyUpgrade(final BattleUnit hero, final int choice) {
-			// choice must be a valid index into getSpells().
-			final int spell = hero.getSpells()[choice];
+			// choice must be a valid index into getUpgrades().
+			final int spell = hero.getUpgrades()[choice];
 			BattleUnit target =  EffectFactory.create(spell,0);
-			// A flying unit keeps its unit class: the new unit is wrapped in a decorator of that
+			// A hero keeps its unit class: the new unit is wrapped in a decorator of that
 			// class.
-			if (hero.isFlying()) {
+			if (hero.isHero()) {
 				UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
 				 wrapper.wrap(target);
 				 target = wrapper;
@@ -229,7 +229,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 					this.shown.add(hero);
 					if (this.autoUpgrade) {
 						// choose an upgrade at random
-						final int[] spells = hero.getSpells();
+						final int[] spells = hero.getUpgrades();
 						final int optionCount=spells.length;
 						// Math.random() is below 1, so k ranges from 0 to length - 1; with 3
 						// options, k is 0, 1 or 2. An empty options array would throw.
@@ -237,7 +237,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 						final int spell = spells[k];
 						BattleUnit target =  EffectFactory.create(spell,
 																																					0);
-						if (hero.isFlying()) {
+						if (hero.isHero()) {
 							UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
 							wrapper.wrap(target);
 							target = wrapper;
@@ -398,7 +398,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				return true;
 			}
 			final BattleUnit hero = (BattleUnit)this.shown.get(this.index);
-			final int[] spells = hero.getSpells();
+			final int[] spells = hero.getUpgrades();
 			final int optionCount=spells.length;
 			// A single option is applied without showing the buttons.
 			if (optionCount==1) {

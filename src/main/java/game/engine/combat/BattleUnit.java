@@ -30,26 +30,26 @@ public abstract class BattleUnit {
 	protected int gold;
 	protected int mana;
 	
-	protected int attack;
-	protected int defense;
-	protected int range;
-	protected int movementType;
-	protected int experience;
-	
-	protected int hp;
-	protected int maxHp;
+	protected int rank;
+	protected int speed;
 	protected int moveRange;
-	protected float dodgeRate;
-	protected int armor;
+	protected int movementType;
+	protected int maxHp;
+	
+	protected int maxMp;
+	protected int attack;
+	protected int attackCount;
+	protected float accuracy;
+	protected int attackRange;
 	protected int abilityFlags; // bitfield of DAMAGE_TYPES
 	protected Attack movementNode;
-	protected int statusFlags;
+	protected int magicFlags;
 	
-	protected int speed;
-	protected int mpRegen;
+	protected int magicLevel;
+	protected int magicAttack;
 	
 	protected int[] statusTimers = new int[20]; // the status of the Unit
-	protected int[] spells;
+	protected int[] upgrades;
 	protected Skill[] skills;
 	
 	protected float[] resistances = new float[10]; // resistance to each of DAMAGE_TYPES
@@ -59,10 +59,10 @@ public abstract class BattleUnit {
 	private boolean active = true;
 	
 	private int initiative;
-	private int ownerId2;
+	private int ownerId;
 	
-	protected int bonusAttack;
-	protected int bonusDefense;
+	protected int hp;
+	protected int mp;
 	private int xp;
 	
 	private int unitClass;
@@ -90,33 +90,33 @@ public abstract class BattleUnit {
 		frameIndex = 0;
 	}
 	
-	public int getHp() {
-		return hp;
+	public int getMaxMp() {
+		return maxMp;
 	}
 	
 	public int getSkillCount() {
 		return skills == null ? 0 : skills.length;
 	}
 	
-	public int getStatusFlags() {
-		return statusFlags;
+	public int getMagicFlags() {
+		return magicFlags;
 	}
 
-	public int getSpeed() {
-		return speed;
+	public int getMagicLevel() {
+		return magicLevel;
 	}
 	
-	public int getMpRegen() {
-		return mpRegen;
+	public int getMagicAttack() {
+		return magicAttack;
 	}
 
-	public int computeMaxHp() {
-		// Adds 5% of the base per tier above 1. For example, maxHp 40 at tier 3 gives 40*2*0.05 =
+	public int computeAttack() {
+		// Adds 5% of the base per tier above 1. For example, attack 40 at tier 3 gives 40*2*0.05 =
 		// 4, so 44, or 48 with status 1.
-		int newMaxHp = (int)(maxHp*(getTier()-1)*0.05)+maxHp;
+		int newAttack = (int)(attack*(getTier()-1)*0.05)+attack;
 		if(hasStatus(1))
-			newMaxHp+=4;
-		return newMaxHp;
+			newAttack+=4;
+		return newAttack;
 	}
 	
 	public int getAbilityFlags() {
@@ -138,16 +138,16 @@ public abstract class BattleUnit {
 		return movementNode.getTargetCount();
 	}
 	
-	public float getDodgeRate() {
-		return dodgeRate;
+	public float getAccuracy() {
+		return accuracy;
 	}
 	
-	public int getMoveRange() {
-		return moveRange;
+	public int getAttackCount() {
+		return attackCount;
 	}
 
-	public int getArmor() {
-		return armor;
+	public int getAttackRange() {
+		return attackRange;
 	}
 	
 	public void tickStatuses() {
@@ -171,12 +171,12 @@ public abstract class BattleUnit {
 		}
 	}
 	
-	public int[] getSpells() {
-		return spells;
+	public int[] getUpgrades() {
+		return upgrades;
 	}
 	
-	public int getRange() {
-		return range;
+	public int getMoveRange() {
+		return moveRange;
 	}
 	
 	public int getMovementType() {
@@ -204,24 +204,24 @@ public abstract class BattleUnit {
 		return gold;
 	}
 	
-	public int getDefense() {
-		return defense;
+	public int getSpeed() {
+		return speed;
 	}
 	
-	public float getDefenseRoll() {
-		// Adds uniform noise in [-0.75, 0.75) to defense.
-		return defense + ((float)Math.random() - 0.5f) * 1.5f;
+	public float getSpeedRoll() {
+		// Adds uniform noise in [-0.75, 0.75) to speed.
+		return speed + ((float)Math.random() - 0.5f) * 1.5f;
 	}
 	
 	public boolean isActive() {
 		return active;
 	}
 	
-	public boolean hasSpells() {
-		return (spells != null && spells.length > 0);
+	public boolean hasUpgrades() {
+		return (upgrades != null && upgrades.length > 0);
 	}
 	
-	public boolean isMagical() {
+	public boolean isLeader() {
 		return unitClass == 1 ||
 			   unitClass == 2 ||
 			   unitClass == 3 ||
@@ -447,7 +447,7 @@ public abstract class BattleUnit {
 							boolean breakOuter = false;
 							for (int i = 0;i < cNeighbors;++i) {
 								BattleUnit possibleUnit = neighbors[i].getUnit();
-								if(possibleUnit != null && possibleUnit.getOwnerId2() != this.getOwnerId2()) {
+								if(possibleUnit != null && possibleUnit.getOwnerId() != this.getOwnerId()) {
 									breakOuter = true;
 									threats.add(currentNode);
 									break;
@@ -593,7 +593,7 @@ public abstract class BattleUnit {
 		return state;
 	}
 	
-	public abstract void takeTurn();
+	public abstract void resetStats();
 	
 	public void setGridPosition(int inX, int inY) {
 		// inX is stored as the row and inY as the column.
@@ -641,21 +641,21 @@ public abstract class BattleUnit {
 		active = aActive;
 	}
 	
-	public boolean isFlying() {
+	public boolean isHero() {
 		return false;
 	}
 	
 	public boolean canPromote() {
 		// Needs 1000 xp and at least one spell.
-		return (xp >= 1000) && hasSpells();
+		return (xp >= 1000) && hasUpgrades();
 	}
 	
-	public boolean isSpecialRace() {
-		return (race == 11 || race == 11);
+	public boolean isConjured() {
+		return (race == 11);
 	}
 	
-	public int getOwnerId2() {
-		return ownerId2;
+	public int getOwnerId() {
+		return ownerId;
 	}
 	
 	/**
@@ -742,15 +742,15 @@ public abstract class BattleUnit {
 	}
 	
 	public void setOwnerId(int ownerId) {
-		ownerId2 = ownerId;
+		this.ownerId = ownerId;
 	}
 	
-	public void setBonusAttack(int bonusAttack) {
-		this.bonusAttack = bonusAttack;
+	public void setHp(int hp) {
+		this.hp = hp;
 	}
 	
-	public void setBonusDefense(int bonusDefense) {
-		this.bonusDefense = bonusDefense;
+	public void setMp(int mp) {
+		this.mp = mp;
 	}
 	
 	public void setXp(int xp) {
@@ -842,24 +842,24 @@ public abstract class BattleUnit {
 		frames[0] = bitmap;
 	}
 	
-	public int getAttack() {
-		return attack;
+	public int getRank() {
+		return rank;
 	}
 	
-	public final void addExperience(int amount) {
-		experience += amount;
-		// Experience also raises bonusAttack by the same amount.
-		bonusAttack += amount;
+	public final void addMaxHp(int amount) {
+		maxHp += amount;
+		// The current hp rises by the same amount.
+		hp += amount;
 	}
 
-	public int getRawAttack() {
-		return attack;
+	public int getBaseRank() {
+		return rank;
 	}
 
-	public final void addHp(int maxHpBonus) {
-		// The bonus raises current hp and bonusDefense; maxHp is unchanged.
-		hp += maxHpBonus;
-		bonusDefense += maxHpBonus;
+	public final void addMaxMp(int amount) {
+		// The current mp rises by the same amount.
+		maxMp += amount;
+		mp += amount;
 	}
 
 	/**
@@ -877,12 +877,12 @@ public abstract class BattleUnit {
 		return energy;
 	}
 	
-	public int getBonusAttack() {
-		return bonusAttack;
+	public int getHp() {
+		return hp;
 	}
 	
-	public int getBonusDefense() {
-		return bonusDefense;
+	public int getMp() {
+		return mp;
 	}
 	
 	public int getXp() {
@@ -905,8 +905,8 @@ public abstract class BattleUnit {
 		return Math.min(4, Math.max(1, xp / 250 + 1));
 	}
 	
-	public int getExperience() {
-		return experience;
+	public int getMaxHp() {
+		return maxHp;
 	}
 	
 	@Override public String toString() {
@@ -920,15 +920,15 @@ public abstract class BattleUnit {
 		buffer.append(ALIGNMENTS[alignment]).append(',');
 		buffer.append(gold).append(',');
 		buffer.append(mana).append(',');
-		buffer.append(attack).append(',');
-		buffer.append(defense).append(',');
-		buffer.append(range).append(',');
-		buffer.append(GameConstants.movementNames[movementType]).append(',');
-		buffer.append(experience).append(',');
-		buffer.append(maxHp).append(',');
+		buffer.append(rank).append(',');
+		buffer.append(speed).append(',');
 		buffer.append(moveRange).append(',');
-		buffer.append(dodgeRate).append(',');
-		buffer.append(armor).append(',');
+		buffer.append(GameConstants.movementNames[movementType]).append(',');
+		buffer.append(maxHp).append(',');
+		buffer.append(attack).append(',');
+		buffer.append(attackCount).append(',');
+		buffer.append(accuracy).append(',');
+		buffer.append(attackRange).append(',');
 		int f = 1;
 		// Bit i of abilityFlags stands for DAMAGE_TYPES[i].
 		for(int i = 0; i <= 9; ++i) {
@@ -946,14 +946,15 @@ public abstract class BattleUnit {
 			buffer.append(skills[i].getLabel()).append('(').append(charges[i]).append(").");
 		}
 		buffer.append(',');
-		// Units with zero speed omit the trailing speed, hp, regen and status fields.
-		if(speed != 0) {
-			buffer.append(speed).append(',');
-			buffer.append(hp).append(',');
-			buffer.append(mpRegen).append(',');
+		// Units with magic level zero omit the trailing magic level, max MP, magic attack and magic
+		// flag fields.
+		if(magicLevel != 0) {
+			buffer.append(magicLevel).append(',');
+			buffer.append(maxMp).append(',');
+			buffer.append(magicAttack).append(',');
 			f = 1;
 			for(int i = 0; i <= 5; ++i) {
-				if((statusFlags & f) != 0)
+				if((magicFlags & f) != 0)
 					buffer.append('Y');
 				buffer.append(',');
 				f <<= 1;

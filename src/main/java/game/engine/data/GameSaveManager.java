@@ -201,9 +201,9 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(unit.getXp());
          buffer.append(',');
-         buffer.append(unit.getBonusAttack());
+         buffer.append(unit.getHp());
          buffer.append(',');
-         buffer.append(unit.getBonusDefense());
+         buffer.append(unit.getMp());
          buffer.append(',');
          buffer.append(unit.getGridRow());
          buffer.append(',');
@@ -213,7 +213,7 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(unit.getEnergy());
          buffer.append(',');
-         buffer.append(unit.getOwnerId2());
+         buffer.append(unit.getOwnerId());
          buffer.append(',');
          // A unit with more than three skills would write extra columns and shift every later one.
          // The layout allows at most three.
@@ -240,8 +240,8 @@ public final class GameSaveManager {
          buffer.append(unit.getStatus(19));
          buffer.append(',');
          // Last column: class of the wrapped base unit, or -1 for a plain unit.
-         if (unit.isFlying()) {
-            // Any unit reporting isFlying must be a UnitDecorator, or this cast throws
+         if (unit.isHero()) {
+            // Any unit reporting isHero must be a UnitDecorator, or this cast throws
             // ClassCastException.
             UnitDecorator decorator = (UnitDecorator)unit;
             buffer.append(decorator.getBase().getUnitClass());
@@ -815,9 +815,9 @@ public final class GameSaveManager {
       int[][] terrain = this.lands[this.currentLandIndex].getIcon();
       // A fresh stamp marks the tiles already settled in this call.
       long stamp = nextId();
-      int owner = unit.getOwnerId2();
+      int owner = unit.getOwnerId();
       int movementType = unit.getMovementType();
-      int range = unit.getRange();
+      int range = unit.getMoveRange();
       GridCell start = grid[unit.getGridRow()][unit.getGridCol()];
       // The start is stamped, so it is never added to the result.
       start.setTimestamp(stamp);
@@ -840,7 +840,7 @@ public final class GameSaveManager {
                // side can be passed through but are never added as destinations.
                if (next.getTimestamp() != stamp) {
                   BattleUnit occupant = neighbors[n].getUnit();
-                  if (occupant == null || occupant.getOwnerId2() == owner) {
+                  if (occupant == null || occupant.getOwnerId() == owner) {
                      next.setCameFrom(cell);
                      int row = next.getRow();
                      int col = next.getCol();
@@ -850,7 +850,7 @@ public final class GameSaveManager {
 
                      for(int m = 0; m < around.length; ++m) {
                         BattleUnit other = around[m].getUnit();
-                        if (other != null && other.getOwnerId2() != owner) {
+                        if (other != null && other.getOwnerId() != owner) {
                            nearEnemy = true;
                            break;
                         }
@@ -1337,15 +1337,15 @@ public final class GameSaveManager {
                int unitClass = unitCursor.getInt(1);
                unitCursor.getInt(3);
                // For a wrapped unit, the base is rebuilt from the saved base class and the wrapper
-               // from column 1, mirroring how units reporting isFlying were written.
+               // from column 1, mirroring how units reporting isHero were written.
                UnitDecorator decorator = UnitFactory.createUnit(unitClass);
                decorator.wrap(base);
                unit = decorator;
             }
 
             unit.setTeam(unitCursor.getInt(2));
-            unit.setBonusAttack(unitCursor.getInt(4));
-            unit.setBonusDefense(unitCursor.getInt(5));
+            unit.setHp(unitCursor.getInt(4));
+            unit.setMp(unitCursor.getInt(5));
             unit.setGridPosition(unitCursor.getInt(6), unitCursor.getInt(7));
             unit.setInitiative(unitCursor.getInt(8));
             unit.setEnergy(unitCursor.getInt(9));

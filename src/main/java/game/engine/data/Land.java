@@ -298,7 +298,7 @@ public class Land
 		for (int index = 0; index < unitsSize; index++)
 		{
 			BattleUnit unit = (BattleUnit)this.units.get(index);
-			if (unit.isMagical())
+			if (unit.isLeader())
 			{
 				return true;
 			}

@@ -36,7 +36,7 @@ public abstract class AreaSkill extends Skill {
 		// execute().
 		damage = 0;
 		
-		int atkMp = caster.getMpRegen();
+		int atkMp = caster.getMagicAttack();
 
 		int len = path.size();
 		
@@ -164,14 +164,14 @@ public abstract class AreaSkill extends Skill {
 			}
 			
 			// randomizer
-			final int absorb = defUnit.getBonusAttack();
+			final int absorb = defUnit.getHp();
 			// The compound assignment truncates back to int, and each target rolls independently:
 			// 10 becomes 8 to 11. The rolled value stays in targetDamage and is what draw()
 			// labels.
 			targetDamage[i] *= 0.8f + 0.4f * Math.random();
 			// clamp to what the target has left
 			final int dealt = Math.min(absorb, targetDamage[i]);
-			defUnit.setBonusAttack(absorb - dealt);
+			defUnit.setHp(absorb - dealt);
 			
 			// Score is the sum over all occupied cells.
 			score += computeReach(defUnit, dealt);

@@ -97,7 +97,7 @@ public abstract class FadeOverlay extends Skill {
             // One new unit for each path cell, with the caster's team and owner and energy 4.
             duplicate = EffectFactory.create(unitId, 0);
             duplicate.setTeam(this.caster.getTeam());
-            duplicate.setOwnerId(this.caster.getOwnerId2());
+            duplicate.setOwnerId(this.caster.getOwnerId());
             duplicate.setEnergy(4);
 
             gameSaveManager = GameSaveManager.getInstance();

@@ -62,7 +62,7 @@ public final class OverlayRegistry {
         result.clear();
 
         // Each flag bit enables one group of three effects
-        flags = unit.getStatusFlags();
+        flags = unit.getMagicFlags();
         if ((flags & 4) != 0) {
             if (attackOverlay.meetsRequirements(unit)) {
                 result.add(attackOverlay);

@@ -29,7 +29,7 @@ public abstract class ProjectileSkill extends Skill {
 	protected int damageDealt; // for display
 
 	/**
-	 * Damage is the caster's getMpRegen() scaled by the target's lowest resistance among the
+	 * Damage is the caster's getMagicAttack() scaled by the target's lowest resistance among the
 	 * masked elements. For example, 20 against a lowest resistance of 25 gives 0.01*75*20 = 15. An
 	 * empty mask leaves the resistance at 100, so damage is 0.
 	 */
@@ -38,7 +38,7 @@ public abstract class ProjectileSkill extends Skill {
 		baseDamage = 0;
 		scale = 1;
 		
-		int defMp = caster.getMpRegen();
+		int defMp = caster.getMagicAttack();
 		BattleUnit defUnit = targetCell.getUnit();
 		
 		baseDamage = defMp;
@@ -150,11 +150,11 @@ public abstract class ProjectileSkill extends Skill {
 			damageDealt = (int)(baseDamage * (float)(0.8 + 0.4 * Math.random()));
 			
 			// clamp to what the target has left
-			final int absorb = defUnit.getBonusAttack();
-			// getBonusAttack() is treated as the remaining pool, so a non-negative pool never goes
+			final int absorb = defUnit.getHp();
+			// getHp() is treated as the remaining pool, so a non-negative pool never goes
 			// below zero.
 			damageDealt = Math.min(absorb, damageDealt);
-			defUnit.setBonusAttack(absorb - damageDealt);
+			defUnit.setHp(absorb - damageDealt);
 			
 			score = computeReach(defUnit, damageDealt);
 		}

@@ -23,13 +23,13 @@ public abstract class ResultOverlay extends Skill {
     @Override
     public void computeDamage() {
         BattleUnit target = targetCell.getUnit();
-        // mpRegen 10 gives 0.5, and a target multiplier of 1.5 makes 0.75, capped at 1. With
-        // manaCost 20, charge power is 7.5, and a target attack of 4 gives damage 30.
-        scale = this.caster.getMpRegen() * 0.05f;
+        // Magic attack 10 gives 0.5, and a target multiplier of 1.5 makes 0.75, capped at 1. With
+        // manaCost 20, charge power is 7.5, and a target rank of 4 gives damage 30.
+        scale = this.caster.getMagicAttack() * 0.05f;
         scale *= target.getDamageMultiplier(skillId);
         scale = Math.min(1.0f, scale);
         float chargePower = 0.5f * manaCost * scale;
-        damage = target.getAttack() * chargePower;
+        damage = target.getRank() * chargePower;
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class ResultOverlay extends Skill {
 
         if (succeeded) {
             // Target attack over caster attack, times 10, truncated: 6 against 4 scores 15.
-            float advantage = (float) target.getAttack() / this.caster.getAttack();
+            float advantage = (float) target.getRank() / this.caster.getRank();
             int score = (int) (advantage * 10.0f);
             GameSaveManager.getInstance().setScore(score);
             // Both words fill all 7 characters ("Failed" is padded with a space) to match the

@@ -42,17 +42,17 @@ public abstract class Skill extends TileOverlay {
 	}
 	
 	/**
-	 * A negative manaCost passes the second test whenever getBonusDefense() is non-negative.
+	 * A negative manaCost passes the second test whenever getMp() is non-negative.
 	 */
 	public final boolean meetsRequirements(BattleUnit unit) {
-		return unit.getSpeed() >= minLevel && unit.getBonusDefense() >= manaCost;
+		return unit.getMagicLevel() >= minLevel && unit.getMp() >= manaCost;
 	}
 	
 	protected final void payCost() {
 		// Subtracting is skipped for negative costs, which would otherwise add to
-		// getBonusDefense().
+		// getMp().
 		if(manaCost >= 0) { // mp cost
-			caster.setBonusDefense(caster.getBonusDefense() - manaCost);
+			caster.setMp(caster.getMp() - manaCost);
 		} else {
 			// charges
 			int skillId = caster.indexOfSkill(this);

@@ -9,34 +9,34 @@ public final class ElfArcher extends BattleUnit {
     public ElfArcher(final int x, final int y) {
         super(x, y);
         // Runs after super, so inherited fields such as resistances already exist.
-        takeTurn();
+        resetStats();
     }
 
     /**
      * Sets base stats. Each call replaces spells and clears equipment.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Elf Archer";
         setAllFrames(R.drawable.elf_archer);
-        spells = new int[]{ 17 };
+        upgrades = new int[]{ 17 };
         alignment = 0;
         race = 1;
         alive = true;
         equipment = null;
         mana = 0;
         gold = 4;
-        attack = 16;
-        defense = 11;
-        range = 3;
+        rank = 16;
+        speed = 11;
+        moveRange = 3;
         movementType = 1;
-        experience = 35;
-        bonusAttack = 35;
-        maxHp = 18;
+        maxHp = 35;
+        hp = 35;
+        attack = 18;
         abilityFlags = 2;
-        moveRange = 1;
-        dodgeRate = 0.7f;
-        armor = 2;
+        attackCount = 1;
+        accuracy = 0.7f;
+        attackRange = 2;
 
         // Created once, so repeat calls keep the same ArrowAttack.
         if (movementNode == null)
@@ -55,11 +55,11 @@ public final class ElfArcher extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 15;
         resistances[9] = 35;
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
         clearStatuses();
     }
 }

@@ -8,18 +8,18 @@ public final class ElfMagician extends BattleUnit {
 
     public ElfMagician(final int x, final int y) {
         super(x, y);
-        // Called after super so inherited fields exist when takeTurn sets them.
-        takeTurn();
+        // Called after super so inherited fields exist when resetStats sets them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Only an existing movementNode survives a repeat call.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Elf Magician";
         setAllFrames(R.drawable.elf_magician);
-        spells = new int[]{ 20 };
+        upgrades = new int[]{ 20 };
         alignment = 0;
         race = 1;
         alive = true;
@@ -27,17 +27,17 @@ public final class ElfMagician extends BattleUnit {
         equipment = null;
         mana = 0;
         gold = 10;
-        attack = 20;
-        defense = 10;
-        range = 3;
+        rank = 20;
+        speed = 10;
+        moveRange = 3;
         movementType = 1;
-        experience = 32;
-        bonusAttack = 32;
-        maxHp = 10;
+        maxHp = 32;
+        hp = 32;
+        attack = 10;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         if (movementNode == null)
         {
@@ -55,12 +55,12 @@ public final class ElfMagician extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 10;
         resistances[9] = 40;
-        hp = 24;
-        bonusDefense = 24;
-        mpRegen = 18;
+        maxMp = 24;
+        mp = 24;
+        magicAttack = 18;
         // 44 is 32 + 8 + 4.
-        statusFlags = 44;
-        speed = 2;
+        magicFlags = 44;
+        magicLevel = 2;
         clearStatuses();
     }
 }

@@ -8,35 +8,35 @@ public final class ElvenPrincess extends BattleUnit {
 
     public ElvenPrincess(final int x, final int y) {
         super(x, y);
-        // Called after super so inherited fields exist when takeTurn writes them.
-        takeTurn();
+        // Called after super so inherited fields exist when resetStats writes them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Each call clears equipment and sets alive to false.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "The Elven Princess";
         // Each drawable is passed twice, left pair first, then right pair.
         setFrames(R.drawable.elf_king_left, R.drawable.elf_king_left, R.drawable.elf_king_right, R.drawable.elf_king_right);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 1;
         alive = false;
         equipment = null;
         mana = 0;
         gold = 0;
-        attack = 150;
-        defense = 14;
-        range = 3;
+        rank = 150;
+        speed = 14;
+        moveRange = 3;
         movementType = 1;
-        experience = 60;
-        bonusAttack = 60;
-        maxHp = 21;
-        moveRange = 2;
-        dodgeRate = 0.9f;
-        armor = 3;
+        maxHp = 60;
+        hp = 60;
+        attack = 21;
+        attackCount = 2;
+        accuracy = 0.9f;
+        attackRange = 3;
         abilityFlags = 2;
 
         // Built once, so repeat calls keep the same ArrowAttack.
@@ -56,12 +56,12 @@ public final class ElvenPrincess extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 70;
         resistances[9] = 70;
-        hp = 96;
-        bonusDefense = 96;
-        mpRegen = 35;
+        maxMp = 96;
+        mp = 96;
+        magicAttack = 35;
         // 47 is 32 + 8 + 4 + 2 + 1.
-        statusFlags = 47;
-        speed = 4;
+        magicFlags = 47;
+        magicLevel = 4;
         clearStatuses();
     }
 }

@@ -8,18 +8,18 @@ public final class HighElfArcher extends BattleUnit {
 
     public HighElfArcher(final int x, final int y) {
         super(x, y);
-        // Called after super so base-class fields exist before takeTurn writes them.
-        takeTurn();
+        // Called after super so base-class fields exist before resetStats writes them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Equipment and movementNode already present are kept.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "High Elf Archer";
         setAllFrames(R.drawable.high_elf_archer);
-        spells = new int[]{ 18 };
+        upgrades = new int[]{ 18 };
         alignment = 0;
         race = 1;
         alive = true;
@@ -30,17 +30,17 @@ public final class HighElfArcher extends BattleUnit {
         }
         mana = 0;
         gold = 20;
-        attack = 32;
-        defense = 12;
-        range = 3;
+        rank = 32;
+        speed = 12;
+        moveRange = 3;
         movementType = 1;
-        experience = 40;
-        bonusAttack = 40;
-        maxHp = 20;
+        maxHp = 40;
+        hp = 40;
+        attack = 20;
         abilityFlags = 2;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 2;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 2;
 
         // Built once, so the same ArrowAttack is kept across calls.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class HighElfArcher extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 20;
         resistances[9] = 40;
-        hp = 24;
-        bonusDefense = 24;
-        mpRegen = 15;
-        statusFlags = 8;
-        speed = 2;
+        maxMp = 24;
+        mp = 24;
+        magicAttack = 15;
+        magicFlags = 8;
+        magicLevel = 2;
         clearStatuses();
     }
 }

@@ -9,17 +9,17 @@ public final class HighElfMagician extends BattleUnit {
     public HighElfMagician(final int x, final int y) {
         super(x, y);
         // Runs after super, so base-class fields such as resistances already exist.
-        takeTurn();
+        resetStats();
     }
 
     /**
      * Sets base stats. Existing equipment and movementNode are kept, and spells is replaced.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "High Elf Magician";
         setAllFrames(R.drawable.high_elf_magician);
-        spells = new int[]{ 21 };
+        upgrades = new int[]{ 21 };
         alignment = 0;
         race = 1;
         alive = true;
@@ -30,17 +30,17 @@ public final class HighElfMagician extends BattleUnit {
         }
         mana = 0;
         gold = 30;
-        attack = 40;
-        defense = 11;
-        range = 3;
+        rank = 40;
+        speed = 11;
+        moveRange = 3;
         movementType = 1;
-        experience = 35;
-        bonusAttack = 35;
-        maxHp = 12;
+        maxHp = 35;
+        hp = 35;
+        attack = 12;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         // First call only. The same StaffAttack is reused afterwards.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class HighElfMagician extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 30;
         resistances[9] = 50;
-        hp = 48;
-        bonusDefense = 48;
-        mpRegen = 22;
-        statusFlags = 44;
-        speed = 3;
+        maxMp = 48;
+        mp = 48;
+        magicAttack = 22;
+        magicFlags = 44;
+        magicLevel = 3;
         clearStatuses();
     }
 }

@@ -8,18 +8,18 @@ public final class MasterElfArcher extends BattleUnit {
 
     public MasterElfArcher(final int x, final int y) {
         super(x, y);
-        // Called after super so inherited fields exist before takeTurn sets them.
-        takeTurn();
+        // Called after super so inherited fields exist before resetStats sets them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Equipment and movementNode survive if already set.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Master Elf Archer";
         setAllFrames(R.drawable.master_elf_archer);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 1;
         alive = true;
@@ -30,17 +30,17 @@ public final class MasterElfArcher extends BattleUnit {
         }
         mana = 0;
         gold = 60;
-        attack = 64;
-        defense = 13;
-        range = 3;
+        rank = 64;
+        speed = 13;
+        moveRange = 3;
         movementType = 1;
-        experience = 45;
-        bonusAttack = 45;
-        maxHp = 20;
+        maxHp = 45;
+        hp = 45;
+        attack = 20;
         abilityFlags = 2;
-        moveRange = 2;
-        dodgeRate = 0.9f;
-        armor = 2;
+        attackCount = 2;
+        accuracy = 0.9f;
+        attackRange = 2;
 
         // Built once, so the same ArrowAttack is reused across calls.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class MasterElfArcher extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 30;
         resistances[9] = 50;
-        hp = 40;
-        bonusDefense = 40;
-        mpRegen = 27;
-        statusFlags = 8;
-        speed = 3;
+        maxMp = 40;
+        mp = 40;
+        magicAttack = 27;
+        magicFlags = 8;
+        magicLevel = 3;
         clearStatuses();
     }
 }

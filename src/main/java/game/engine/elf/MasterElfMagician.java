@@ -8,18 +8,18 @@ public final class MasterElfMagician extends BattleUnit {
 
     public MasterElfMagician(final int x, final int y) {
         super(x, y);
-        // Runs after super, so inherited fields like resistances exist when takeTurn writes them.
-        takeTurn();
+        // Runs after super, so inherited fields like resistances exist when resetStats writes them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Existing equipment and movementNode are left in place.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Master Elf Magician";
         setAllFrames(R.drawable.master_elf_magician);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 1;
         alive = true;
@@ -30,17 +30,17 @@ public final class MasterElfMagician extends BattleUnit {
         }
         mana = 0;
         gold = 90;
-        attack = 80;
-        defense = 12;
-        range = 3;
+        rank = 80;
+        speed = 12;
+        moveRange = 3;
         movementType = 1;
-        experience = 40;
-        bonusAttack = 40;
-        maxHp = 15;
+        maxHp = 40;
+        hp = 40;
+        attack = 15;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         // First call only. Later calls reuse this StaffAttack.
         if (movementNode == null)
@@ -59,12 +59,12 @@ public final class MasterElfMagician extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 40;
         resistances[9] = 40;
-        hp = 72;
-        bonusDefense = 72;
-        mpRegen = 30;
+        maxMp = 72;
+        mp = 72;
+        magicAttack = 30;
         // 44 is 32 + 8 + 4.
-        statusFlags = 44;
-        speed = 4;
+        magicFlags = 44;
+        magicLevel = 4;
         clearStatuses();
     }
 }

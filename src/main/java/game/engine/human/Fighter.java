@@ -9,34 +9,34 @@ public final class Fighter extends BattleUnit {
     public Fighter(final int x, final int y) {
         super(x, y);
         // Runs after super, so base-class fields such as resistances already exist.
-        takeTurn();
+        resetStats();
     }
 
     /**
      * Restores base stats. Each call replaces spells.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Fighter";
         setAllFrames(R.drawable.fighter);
-        spells = new int[]{ 11 };
+        upgrades = new int[]{ 11 };
         alignment = 0;
         race = 0;
         alive = true;
         // Equipment is never set here, so any earlier value is kept.
         mana = 0;
         gold = 5;
-        attack = 15;
-        defense = 10;
-        range = 3;
+        rank = 15;
+        speed = 10;
+        moveRange = 3;
         movementType = 0;
-        experience = 40;
-        bonusAttack = 40;
-        maxHp = 20;
+        maxHp = 40;
+        hp = 40;
+        attack = 20;
         abilityFlags = 1;
-        moveRange = 1;
-        dodgeRate = 0.7f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.7f;
+        attackRange = 1;
         // Built once, so repeat calls keep the same SwordAttack.
         if (movementNode == null)
         {
@@ -54,11 +54,11 @@ public final class Fighter extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 0;
         resistances[9] = 0;
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
         clearStatuses();
     }
 }

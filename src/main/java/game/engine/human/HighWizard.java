@@ -8,18 +8,18 @@ public final class HighWizard extends BattleUnit {
 
     public HighWizard(final int x, final int y) {
         super(x, y);
-        // Runs after super, so inherited fields like resistances exist when takeTurn sets them.
-        takeTurn();
+        // Runs after super, so inherited fields like resistances exist when resetStats sets them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Existing equipment and movementNode are kept, and spells is replaced.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "High Wizard";
         setAllFrames(R.drawable.high_wizard);
-        spells = new int[]{ 15 };
+        upgrades = new int[]{ 15 };
         alignment = 1;
         race = 0;
         alive = true;
@@ -30,17 +30,17 @@ public final class HighWizard extends BattleUnit {
         }
         mana = 0;
         gold = 30;
-        attack = 40;
-        defense = 10;
-        range = 3;
+        rank = 40;
+        speed = 10;
+        moveRange = 3;
         movementType = 0;
-        experience = 35;
-        bonusAttack = 35;
-        maxHp = 12;
+        maxHp = 35;
+        hp = 35;
+        attack = 12;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         // Built once, so repeat calls keep the same StaffAttack.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class HighWizard extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 20;
         resistances[9] = 50;
-        hp = 48;
-        bonusDefense = 48;
-        mpRegen = 22;
-        statusFlags = 35;
-        speed = 3;
+        maxMp = 48;
+        mp = 48;
+        magicAttack = 22;
+        magicFlags = 35;
+        magicLevel = 3;
         clearStatuses();
     }
 }

@@ -9,17 +9,17 @@ public final class HolyKnight extends BattleUnit {
     public HolyKnight(final int x, final int y) {
         super(x, y);
         // Runs after super, so inherited fields such as resistances already exist.
-        takeTurn();
+        resetStats();
     }
 
     /**
      * Restores base stats. Equipment and movementNode are kept if already set.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Holy Knight";
         setAllFrames(R.drawable.holy_knight);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 0;
         alive = true;
@@ -30,18 +30,18 @@ public final class HolyKnight extends BattleUnit {
         }
         mana = 0;
         gold = 75;
-        attack = 80;
-        defense = 12;
-        range = 3;
+        rank = 80;
+        speed = 12;
+        moveRange = 3;
         movementType = 0;
-        experience = 60;
-        bonusAttack = 60;
-        maxHp = 20;
+        maxHp = 60;
+        hp = 60;
+        attack = 20;
         // 129 is 128 + 1, the value 1 that Knight uses with 128 added.
         abilityFlags = 129;
-        moveRange = 2;
-        dodgeRate = 0.8f;
-        armor = 1;
+        attackCount = 2;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         if (movementNode == null)
         {
@@ -59,11 +59,11 @@ public final class HolyKnight extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 20;
         resistances[9] = 20;
-        hp = 24;
-        bonusDefense = 24;
-        mpRegen = 15;
-        statusFlags = 4;
-        speed = 2;
+        maxMp = 24;
+        mp = 24;
+        magicAttack = 15;
+        magicFlags = 4;
+        magicLevel = 2;
         clearStatuses();
     }
 }

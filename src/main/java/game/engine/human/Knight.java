@@ -8,18 +8,18 @@ public final class Knight extends BattleUnit {
 
     public Knight(final int x, final int y) {
         super(x, y);
-        // Called after super so base-class fields exist before takeTurn writes them.
-        takeTurn();
+        // Called after super so base-class fields exist before resetStats writes them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Existing equipment and movementNode survive, and spells is replaced.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Knight";
         setAllFrames(R.drawable.knight);
-        spells = new int[]{ 12, 52 };
+        upgrades = new int[]{ 12, 52 };
         alignment = 0;
         race = 0;
         alive = true;
@@ -30,17 +30,17 @@ public final class Knight extends BattleUnit {
         }
         mana = 0;
         gold = 25;
-        attack = 40;
-        defense = 11;
-        range = 3;
+        rank = 40;
+        speed = 11;
+        moveRange = 3;
         movementType = 0;
-        experience = 50;
-        bonusAttack = 50;
-        maxHp = 20;
+        maxHp = 50;
+        hp = 50;
+        attack = 20;
         abilityFlags = 1;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         // First call only. Later calls reuse this SwordAttack.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class Knight extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 10;
         resistances[9] = 10;
-        hp = 24;
-        bonusDefense = 24;
-        mpRegen = 15;
-        statusFlags = 4;
-        speed = 2;
+        maxMp = 24;
+        mp = 24;
+        magicAttack = 15;
+        magicFlags = 4;
+        magicLevel = 2;
         clearStatuses();
     }
 }

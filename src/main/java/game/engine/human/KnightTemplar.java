@@ -8,18 +8,18 @@ public final class KnightTemplar extends BattleUnit {
 
     public KnightTemplar(final int x, final int y) {
         super(x, y);
-        // Called after super so inherited fields exist when takeTurn sets them.
-        takeTurn();
+        // Called after super so inherited fields exist when resetStats sets them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Existing equipment and movementNode are left as they are.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Knight Templar";
         setAllFrames(R.drawable.knight_templar);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 0;
         alive = true;
@@ -30,17 +30,17 @@ public final class KnightTemplar extends BattleUnit {
         }
         mana = 0;
         gold = 75;
-        attack = 80;
-        defense = 12;
-        range = 3;
+        rank = 80;
+        speed = 12;
+        moveRange = 3;
         movementType = 0;
-        experience = 60;
-        bonusAttack = 60;
-        maxHp = 20;
+        maxHp = 60;
+        hp = 60;
+        attack = 20;
         abilityFlags = 1;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         // First call only. The same SwordAttack is reused afterwards.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class KnightTemplar extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 10;
         resistances[9] = 10;
-        hp = 40;
-        bonusDefense = 40;
-        mpRegen = 20;
-        statusFlags = 4;
-        speed = 3;
+        maxMp = 40;
+        mp = 40;
+        magicAttack = 20;
+        magicFlags = 4;
+        magicLevel = 3;
         clearStatuses();
     }
 }

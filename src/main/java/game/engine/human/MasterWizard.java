@@ -8,18 +8,18 @@ public final class MasterWizard extends BattleUnit {
 
     public MasterWizard(final int x, final int y) {
         super(x, y);
-        // Called after super so inherited fields exist before takeTurn writes them.
-        takeTurn();
+        // Called after super so inherited fields exist before resetStats writes them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Existing equipment and movementNode survive a repeat call.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Master Wizard";
         setAllFrames(R.drawable.master_wizard);
-        spells = null;
+        upgrades = null;
         alignment = 1;
         race = 0;
         alive = true;
@@ -30,17 +30,17 @@ public final class MasterWizard extends BattleUnit {
         }
         mana = 0;
         gold = 90;
-        attack = 80;
-        defense = 11;
-        range = 3;
+        rank = 80;
+        speed = 11;
+        moveRange = 3;
         movementType = 0;
-        experience = 40;
-        bonusAttack = 40;
-        maxHp = 15;
+        maxHp = 40;
+        hp = 40;
+        attack = 15;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         // First call only. Later calls reuse this StaffAttack.
         if (movementNode == null)
@@ -59,12 +59,12 @@ public final class MasterWizard extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 30;
         resistances[9] = 60;
-        hp = 72;
-        bonusDefense = 72;
-        mpRegen = 30;
+        maxMp = 72;
+        mp = 72;
+        magicAttack = 30;
         // 35 is 32 + 2 + 1.
-        statusFlags = 35;
-        speed = 4;
+        magicFlags = 35;
+        magicLevel = 4;
         clearStatuses();
     }
 }

@@ -8,35 +8,35 @@ public final class RoyalPrince extends BattleUnit {
 
     public RoyalPrince(final int x, final int y) {
         super(x, y);
-        // Called after super so base-class fields exist when takeTurn writes them.
-        takeTurn();
+        // Called after super so base-class fields exist when resetStats writes them.
+        resetStats();
     }
 
     /**
      * Resets base stats. Each call sets alive to false and keeps an existing movementNode.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "The Royal Prince";
         // Each drawable is passed twice, left pair first, then right pair.
         setFrames(R.drawable.royal_king_left, R.drawable.royal_king_left, R.drawable.royal_king_right, R.drawable.royal_king_right);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 0;
         alive = false;
         // Equipment is never assigned here, so any earlier value is kept.
         mana = 0;
         gold = 0;
-        attack = 150;
-        defense = 13;
-        range = 3;
+        rank = 150;
+        speed = 13;
+        moveRange = 3;
         movementType = 0;
-        experience = 80;
-        bonusAttack = 80;
-        maxHp = 24;
-        moveRange = 2;
-        dodgeRate = 0.8f;
-        armor = 1;
+        maxHp = 80;
+        hp = 80;
+        attack = 24;
+        attackCount = 2;
+        accuracy = 0.8f;
+        attackRange = 1;
         abilityFlags = 1;
 
         if (movementNode == null)
@@ -55,12 +55,12 @@ public final class RoyalPrince extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 70;
         resistances[9] = 70;
-        hp = 64;
-        bonusDefense = 64;
-        mpRegen = 30;
+        maxMp = 64;
+        mp = 64;
+        magicAttack = 30;
         // 36 is 32 + 4.
-        statusFlags = 36;
-        speed = 4;
+        magicFlags = 36;
+        magicLevel = 4;
         clearStatuses();
     }
 }

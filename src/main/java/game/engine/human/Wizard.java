@@ -8,35 +8,35 @@ public final class Wizard extends BattleUnit {
 
     public Wizard(final int x, final int y) {
         super(x, y);
-        // Runs after super, so inherited fields like resistances exist when takeTurn writes them.
-        takeTurn();
+        // Runs after super, so inherited fields like resistances exist when resetStats writes them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Each call replaces spells.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Wizard";
         setAllFrames(R.drawable.wizard);
-        spells = new int[] { 14 };
+        upgrades = new int[] { 14 };
         alignment = 1;
         race = 0;
         alive = true;
         // Equipment is never assigned here, so it keeps whatever value it already had.
         mana = 0;
         gold = 10;
-        attack = 20;
-        defense = 9;
-        range = 3;
+        rank = 20;
+        speed = 9;
+        moveRange = 3;
         movementType = 0;
-        experience = 32;
-        bonusAttack = 32;
-        maxHp = 10;
+        maxHp = 32;
+        hp = 32;
+        attack = 10;
         abilityFlags = 4;
-        moveRange = 1;
-        dodgeRate = 0.5f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.5f;
+        attackRange = 1;
 
         // Built once, so repeat calls keep the same StaffAttack.
         if (movementNode == null)
@@ -55,12 +55,12 @@ public final class Wizard extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 10;
         resistances[9] = 40;
-        hp = 24;
-        bonusDefense = 24;
-        mpRegen = 18;
+        maxMp = 24;
+        mp = 24;
+        magicAttack = 18;
         // 35 is 32 + 2 + 1.
-        statusFlags = 35;
-        speed = 2;
+        magicFlags = 35;
+        magicLevel = 2;
         clearStatuses();
     }
 }

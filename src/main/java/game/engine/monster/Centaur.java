@@ -8,18 +8,18 @@ public final class Centaur extends BattleUnit {
 
     public Centaur(final int x, final int y) {
         super(x, y);
-        // Called after super so base-class fields exist when takeTurn writes them.
-        takeTurn();
+        // Called after super so base-class fields exist when resetStats writes them.
+        resetStats();
     }
 
     /**
      * Restores base stats. Equipment and movementNode are kept if already set.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Centaur";
         setFrames(R.drawable.centaur_left, R.drawable.centaur_left, R.drawable.centaur_right, R.drawable.centaur_right);
-        spells = null;
+        upgrades = null;
         alignment = 1;
         race = 7;
         alive = true;
@@ -30,17 +30,17 @@ public final class Centaur extends BattleUnit {
         }
         mana = 20;
         gold = 0;
-        attack = 20;
-        defense = 13;
-        range = 4;
+        rank = 20;
+        speed = 13;
+        moveRange = 4;
         movementType = 0;
-        experience = 40;
-        bonusAttack = 40;
-        maxHp = 20;
+        maxHp = 40;
+        hp = 40;
+        attack = 20;
         abilityFlags = 2;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 2;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 2;
 
         // First call only. The same ArrowAttack is reused afterwards.
         if (movementNode == null)
@@ -59,11 +59,11 @@ public final class Centaur extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 0;
         resistances[9] = 0;
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
         clearStatuses();
     }
 }

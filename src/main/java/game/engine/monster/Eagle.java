@@ -14,14 +14,14 @@ public final class Eagle extends BattleUnit {
 	 */
 	public Eagle(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	/**
 	 * Resets the stats. The attack object is built only once, so later calls keep it.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Eagle";
 		
 		this.setFrames(R.drawable.eagle_left, 
@@ -30,25 +30,25 @@ public final class Eagle extends BattleUnit {
 				R.drawable.eagle_right);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 1;
 		race = 4;
 		alive = false;
 		equipment = null;
 		mana = 45;
 		gold = 0;
-		attack = 60;
-		defense = 13;
-		range = 5;
+		rank = 60;
+		speed = 13;
+		moveRange = 5;
 		movementType = 3;
-		experience = 60;
-		bonusAttack = 60;
-		maxHp = 20;
+		maxHp = 60;
+		hp = 60;
+		attack = 20;
 		abilityFlags = 1;
-		moveRange = 2;
+		attackCount = 2;
 		
-		dodgeRate = 0.9f;
-		armor = 1;
+		accuracy = 0.9f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -66,11 +66,11 @@ public final class Eagle extends BattleUnit {
 		resistances[9] = 30;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		this.clearStatuses();
 	}

@@ -17,35 +17,35 @@ public class Fairy extends BattleUnit {
 	 */
 	public Fairy(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name = "Fairy";
 		
 		this.setAllFrames(R.drawable.fairy);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 0;
 		race = 9;
 		alive = false;
 		equipment = null;
 		mana = 40;
 		gold = 0;
-		attack = 50;
-		defense = 13;
-		range = 3;
+		rank = 50;
+		speed = 13;
+		moveRange = 3;
 		movementType = 3;
-		experience = 30;
-		bonusAttack = 30;
-		maxHp = 10;
+		maxHp = 30;
+		hp = 30;
+		attack = 10;
 		abilityFlags = 4;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.5f;
-		armor = 1;
+		accuracy = 0.5f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new StaffAttack();
@@ -62,13 +62,13 @@ public class Fairy extends BattleUnit {
 		resistances[9] = 80;
 		
 		//Attributes
-		hp = 32;
+		maxMp = 32;
 		// Together with hp above, these are the only nonzero Attributes values among the units
 		// here.
-		bonusDefense = 32;
-		mpRegen = 22;
-		statusFlags = 32;
-		speed = 2;
+		mp = 32;
+		magicAttack = 22;
+		magicFlags = 32;
+		magicLevel = 2;
 		
 		//Skills
 		if(this.skills == null) {

@@ -18,11 +18,11 @@ public final class GiantScorpion extends BattleUnit {
 	 */
 	public GiantScorpion(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Giant Scorpion";
 		
 		this.setFrames(R.drawable.scorpion_left, 
@@ -31,25 +31,25 @@ public final class GiantScorpion extends BattleUnit {
 				R.drawable.scorpion_right);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 8;
 		alive = false;
 		equipment = null;
 		mana = 30;
 		gold = 0;
-		attack = 40;
-		defense = 9;
-		range = 3;
+		rank = 40;
+		speed = 9;
+		moveRange = 3;
 		movementType = 0;
-		experience = 50;
-		bonusAttack = 50;
-		maxHp = 20;
+		maxHp = 50;
+		hp = 50;
+		attack = 20;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.9f;
-		armor = 1;
+		accuracy = 0.9f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			// A CustomAttack with its own name and description. It is built only on the first
@@ -68,11 +68,11 @@ public final class GiantScorpion extends BattleUnit {
 		resistances[9] = 0;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		//Skills
 		if(this.skills == null) {

@@ -14,11 +14,11 @@ public final class GiantSnake extends BattleUnit {
 	 */
 	public GiantSnake(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Giant Snake";
 		
 		this.setFrames(R.drawable.snake_left, 
@@ -27,29 +27,29 @@ public final class GiantSnake extends BattleUnit {
 				R.drawable.snake_right);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 1;
 		race = 7;
 		alive = true;
-		// Created only when absent, so an existing equipment array outlives later takeTurn calls.
+		// Created only when absent, so an existing equipment array outlives later resetStats calls.
 		if(equipment == null) {
 			equipment = new int[]{6};
 		}
 		mana = 40;
 		gold = 0;
-		attack = 50;
-		defense = 9;
+		rank = 50;
+		speed = 9;
 		// A range of 6 and a movementType of 4 appear only here and in Hydra.
-		range = 6;
+		moveRange = 6;
 		movementType = 4;
-		experience = 80;
-		bonusAttack = 80;
-		maxHp = 26;
+		maxHp = 80;
+		hp = 80;
+		attack = 26;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new FangAttack();
@@ -66,11 +66,11 @@ public final class GiantSnake extends BattleUnit {
 		resistances[9] = 0;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		this.clearStatuses();
 	}

@@ -14,13 +14,13 @@ public class Griffon extends BattleUnit {
      */
     public Griffon(int xPos, int yPos) {
         super(xPos, yPos);
-        // takeTurn is not final, so a subclass override would run in its place during this
+        // resetStats is not final, so a subclass override would run in its place during this
         // constructor.
-        takeTurn();
+        resetStats();
     }
 
     @Override
-    public void takeTurn() {
+    public void resetStats() {
         name = "Griffon";
 
         setFrames(R.drawable.griffon_left,
@@ -29,7 +29,7 @@ public class Griffon extends BattleUnit {
                 R.drawable.griffon_right);
 
         //Equipment and Items
-        spells = null;
+        upgrades = null;
         alignment = 1;
         race = 4;
         alive = false;
@@ -37,18 +37,18 @@ public class Griffon extends BattleUnit {
         equipment = null;
         mana = 40;
         gold = 0;
-        attack = 40;
-        defense = 12;
-        range = 4;
+        rank = 40;
+        speed = 12;
+        moveRange = 4;
         movementType = 3;
-        experience = 60;
-        bonusAttack = 60;
-        maxHp = 15;
+        maxHp = 60;
+        hp = 60;
+        attack = 15;
         abilityFlags = 1;
-        moveRange = 2;
+        attackCount = 2;
 
-        dodgeRate = 0.8f;
-        armor = 1;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         if (this.movementNode == null) {
             this.movementNode = new ClawAttack();
@@ -65,11 +65,11 @@ public class Griffon extends BattleUnit {
         resistances[9] = 10;
 
         //Attributes
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
 
         this.clearStatuses();
 

@@ -14,17 +14,17 @@ public final class Harpy extends BattleUnit {
 	 */
 	public Harpy(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Harpy";
 		
 		this.setAllFrames(R.drawable.harpy);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 7;
 		alive = true;
@@ -34,18 +34,18 @@ public final class Harpy extends BattleUnit {
 		}
 		mana = 50;
 		gold = 0;
-		attack = 70;
-		defense = 12;
-		range = 4;
+		rank = 70;
+		speed = 12;
+		moveRange = 4;
 		movementType = 3;
-		experience = 70;
-		bonusAttack = 70;
-		maxHp = 25;
+		maxHp = 70;
+		hp = 70;
+		attack = 25;
 		abilityFlags = 1;
-		moveRange = 2;
+		attackCount = 2;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -63,11 +63,11 @@ public final class Harpy extends BattleUnit {
 		resistances[9] = 20;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 
 		this.clearStatuses();
 	}

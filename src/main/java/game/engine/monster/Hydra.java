@@ -16,13 +16,13 @@ public class Hydra extends BattleUnit {
      */
     public Hydra(int xPos, int yPos) {
         super(xPos, yPos);
-        // Neither this class nor takeTurn is final, so a subclass override of takeTurn would run
+        // Neither this class nor resetStats is final, so a subclass override of resetStats would run
         // here, before the subclass's own field initializers.
-        takeTurn();
+        resetStats();
     }
 
     @Override
-    public void takeTurn() {
+    public void resetStats() {
         name = "Hydra";
 
         this.setFrames(R.drawable.hydra_left,
@@ -31,7 +31,7 @@ public class Hydra extends BattleUnit {
                 R.drawable.hydra_right);
 
         //Equipment and Items
-        spells = null;
+        upgrades = null;
         alignment = 2;
         race = 7;
         alive = true;
@@ -40,19 +40,19 @@ public class Hydra extends BattleUnit {
         }
         mana = 50;
         gold = 0;
-        attack = 70;
-        defense = 10;
-        range = 6;
+        rank = 70;
+        speed = 10;
+        moveRange = 6;
         movementType = 4;
-        experience = 80;
-        bonusAttack = 80;
-        maxHp = 20;
+        maxHp = 80;
+        hp = 80;
+        attack = 20;
         abilityFlags = 1;
         // A moveRange of 3 is the highest of any unit here. The others use 1 or 2.
-        moveRange = 3;
+        attackCount = 3;
 
-        dodgeRate = 0.7f;
-        armor = 1;
+        accuracy = 0.7f;
+        attackRange = 1;
 
         if(this.movementNode == null) {
             this.movementNode = new FangAttack();
@@ -69,11 +69,11 @@ public class Hydra extends BattleUnit {
         resistances[9] = 0;
 
         //Attributes
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
 
         //Skills
         if(this.skills == null) {

@@ -14,17 +14,17 @@ public final class LizardMan extends BattleUnit {
 	 */
 	public LizardMan(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Lizard Man";
 		
 		this.setAllFrames(R.drawable.lizardman);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 1;
 		race = 10;
 		// Equipment goes to null on every call, unlike Skeleton, which also uses SwordAttack but
@@ -33,18 +33,18 @@ public final class LizardMan extends BattleUnit {
 		equipment = null;
 		mana = 30;
 		gold = 0;
-		attack = 40;
-		defense = 9;
-		range = 3;
+		rank = 40;
+		speed = 9;
+		moveRange = 3;
 		movementType = 0;
-		experience = 50;
-		bonusAttack = 50;
-		maxHp = 24;
+		maxHp = 50;
+		hp = 50;
+		attack = 24;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.75f;
-		armor = 1;
+		accuracy = 0.75f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new SwordAttack();
@@ -62,11 +62,11 @@ public final class LizardMan extends BattleUnit {
 		resistances[9] = 0;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 
 		this.clearStatuses();
 	}

@@ -16,13 +16,13 @@ public class Manticore extends BattleUnit {
 	 */
 	public Manticore(int xPos, int yPos) {
 		super(xPos, yPos);
-		// takeTurn is not final, so a subclass override would run in its place during
+		// resetStats is not final, so a subclass override would run in its place during
 		// construction.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name = "Manticore";
 		
 		this.setFrames(R.drawable.manticore_left, 
@@ -31,7 +31,7 @@ public class Manticore extends BattleUnit {
 				R.drawable.manticore_right);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 7;
 		alive = true;
@@ -42,18 +42,18 @@ public class Manticore extends BattleUnit {
 		}
 		mana = 50;
 		gold = 0;
-		attack = 80;
-		defense = 11;
-		range = 3;
+		rank = 80;
+		speed = 11;
+		moveRange = 3;
 		movementType = 3;
-		experience = 70;
-		bonusAttack = 70;
-		maxHp = 30;
+		maxHp = 70;
+		hp = 70;
+		attack = 30;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -70,11 +70,11 @@ public class Manticore extends BattleUnit {
 		resistances[9] = 20;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0; 
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0; 
 
 		//Skills
 		if(this.skills == null) {

@@ -8,36 +8,36 @@ public final class Minotaur extends BattleUnit {
 
     public Minotaur(final int x, final int y) {
         super(x, y);
-        // Runs after super, so inherited fields like resistances exist before takeTurn writes
+        // Runs after super, so inherited fields like resistances exist before resetStats writes
         // them.
-        takeTurn();
+        resetStats();
     }
 
     /**
      * Resets base stats. Repeat calls overwrite every field except an existing movementNode.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Minotaur";
         setAllFrames(R.drawable.minotaur);
-        spells = null;
+        upgrades = null;
         alignment = 2;
         race = 10;
         alive = false;
         equipment = null;
         mana = 40;
         gold = 0;
-        attack = 50;
-        defense = 9;
-        range = 3;
+        rank = 50;
+        speed = 9;
+        moveRange = 3;
         movementType = 0;
-        experience = 80;
-        bonusAttack = 80;
-        maxHp = 26;
+        maxHp = 80;
+        hp = 80;
+        attack = 26;
         abilityFlags = 1;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         // Built once, so later calls keep the same AxeAttack.
         if (movementNode == null)
@@ -56,11 +56,11 @@ public final class Minotaur extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 0;
         resistances[9] = 0;
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
         clearStatuses();
     }
 }

@@ -14,38 +14,38 @@ public final class Skeleton extends BattleUnit {
 	 */
 	public Skeleton(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Skeleton";
 		
 		this.setAllFrames(R.drawable.skeleton);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 3;
 		alive = true;
-		// Filled only when missing, so an existing equipment array survives a repeated takeTurn.
+		// Filled only when missing, so an existing equipment array survives a repeated resetStats.
 		if(equipment == null) {
 			equipment = new int[]{8};
 		}
 		mana = 5;
 		gold = 0;
-		attack = 10;
-		defense = 8;
-		range = 3;
+		rank = 10;
+		speed = 8;
+		moveRange = 3;
 		movementType = 0;
-		experience = 30;
-		bonusAttack = 30;
-		maxHp = 15;
+		maxHp = 30;
+		hp = 30;
+		attack = 15;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new SwordAttack();
@@ -63,11 +63,11 @@ public final class Skeleton extends BattleUnit {
 		resistances[9] = 0;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		this.clearStatuses();
 	}

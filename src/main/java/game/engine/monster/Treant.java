@@ -14,39 +14,39 @@ public class Treant extends BattleUnit {
      */
     public Treant(int xPos, int yPos) {
         super(xPos, yPos);
-        // takeTurn is not final here, so a subclass's override would be the one called during
+        // resetStats is not final here, so a subclass's override would be the one called during
         // construction.
-        takeTurn();
+        resetStats();
     }
 
     @Override
-    public void takeTurn() {
+    public void resetStats() {
         name = "Treant";
 
         setAllFrames(R.drawable.treant);
 
         //Equipment and Items
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 5;
         alive = false;
         equipment = null;
         mana = 50;
         gold = 0;
-        attack = 70;
-        defense = 9;
+        rank = 70;
+        speed = 9;
         // A range of 2 is the lowest of any unit here.
-        range = 2;
+        moveRange = 2;
         movementType = 1;
-        experience = 80;
-        bonusAttack = 80;
-        maxHp = 25;
+        maxHp = 80;
+        hp = 80;
+        attack = 25;
         // The same value Fairy sets and Troll reaches with 2 + 2.
         abilityFlags = 4;
-        moveRange = 1;
+        attackCount = 1;
 
-        dodgeRate = 0.7f;
-        armor = 1;
+        accuracy = 0.7f;
+        attackRange = 1;
 
         if(this.movementNode == null) {
             this.movementNode = new BranchAttack();
@@ -63,11 +63,11 @@ public class Treant extends BattleUnit {
         resistances[9] = 80;
 
         //Attributes
-        hp = 0;
-        bonusDefense = 0;
-        mpRegen = 10;
-        statusFlags = 0;
-        speed = 0;
+        maxMp = 0;
+        mp = 0;
+        magicAttack = 10;
+        magicFlags = 0;
+        magicLevel = 0;
 
         clearStatuses();
     }

@@ -14,17 +14,17 @@ public final class Troll extends BattleUnit {
 	 */
 	public Troll(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Troll";
 		
 		this.setAllFrames(R.drawable.troll);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 10;
 		alive = false;
@@ -32,20 +32,20 @@ public final class Troll extends BattleUnit {
 		equipment = null;
 		mana = 20;
 		gold = 0;
-		attack = 30;
-		defense = 10;
-		range = 3;
+		rank = 30;
+		speed = 10;
+		moveRange = 3;
 		movementType = 0;
-		experience = 70;
-		bonusAttack = 70;
-		maxHp = 20;
+		maxHp = 70;
+		hp = 70;
+		attack = 20;
 		// 2 + 2 evaluates to 4, a single value with one bit set, the same value Treant and Fairy
 		// use.
 		abilityFlags = 2 + 2;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClubAttack();
@@ -62,11 +62,11 @@ public final class Troll extends BattleUnit {
 		resistances[9] = 0;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0; 
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0; 
 		
 		this.clearStatuses();
 	}

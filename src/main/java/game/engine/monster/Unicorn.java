@@ -17,11 +17,11 @@ public final class Unicorn extends BattleUnit {
 	 */
 	public Unicorn(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Unicorn";
 		
 		this.setFrames(R.drawable.unicorn_left, 
@@ -30,29 +30,29 @@ public final class Unicorn extends BattleUnit {
 				R.drawable.unicorn_right);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 0;
 		race = 7;
 		alive = true;
-		// Kept if already set, so a repeated takeTurn does not replace the unit's equipment.
+		// Kept if already set, so a repeated resetStats does not replace the unit's equipment.
 		if(equipment == null) {
 			equipment = new int[]{6};
 		}
 		mana = 30;
 		gold = 0;
-		attack = 45;
-		defense = 13;
-		range = 4;
+		rank = 45;
+		speed = 13;
+		moveRange = 4;
 		movementType = 1;
-		experience = 40;
-		bonusAttack = 40;
-		maxHp = 20;
+		maxHp = 40;
+		hp = 40;
+		attack = 20;
 		// 1 + 128 gives 129, so both the 1 bit and the 128 bit are set.
 		abilityFlags = 1 + 128;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.75f;
-		armor = 1;
+		accuracy = 0.75f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new HornAttack();
@@ -69,11 +69,11 @@ public final class Unicorn extends BattleUnit {
 		resistances[9] = 80;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		//Skills
 		if(this.skills == null) {

@@ -79,12 +79,12 @@ public abstract class TileOverlay {
 	 * owner.
 	 */
 	protected final float rateDamage(BattleUnit unit, float multiplier) {
-		float dmg = unit.getAttack() * multiplier;
-		if (multiplier >= unit.getBonusAttack()) {
-			dmg += unit.getAttack() * 100;
+		float dmg = unit.getRank() * multiplier;
+		if (multiplier >= unit.getHp()) {
+			dmg += unit.getRank() * 100;
 		}
 		// Negative if friendly
-		return unit.getOwnerId2() == caster.getOwnerId2() ? -dmg - dmg : dmg;
+		return unit.getOwnerId() == caster.getOwnerId() ? -dmg - dmg : dmg;
 	}
 
 	/**
@@ -94,10 +94,10 @@ public abstract class TileOverlay {
 	 */
 	protected final int computeReach(BattleUnit unit, int priority) {
 		float reach = 0;
-		if (priority >= 0 && unit.getOwnerId2() != caster.getOwnerId2()) {
-			float weight = (float) caster.getRawAttack() / unit.getAttack();
+		if (priority >= 0 && unit.getOwnerId() != caster.getOwnerId()) {
+			float weight = (float) caster.getBaseRank() / unit.getRank();
 			reach += priority / weight;
-			if (unit.getBonusAttack() <= 0) {
+			if (unit.getHp() <= 0) {
 				reach += 250 / weight;
 			}
 		}
@@ -145,8 +145,8 @@ public abstract class TileOverlay {
             reachable = new ArrayList();
             path = new ArrayList();
 		}
-		// The gather range is the caster's getArmor() value. Any previous target is dropped.
-		gatherArea(caster.getGridRow(), caster.getGridCol(), caster.getArmor());
+		// The gather range is the caster's getAttackRange() value. Any previous target is dropped.
+		gatherArea(caster.getGridRow(), caster.getGridCol(), caster.getAttackRange());
 		targetCell = null;
 	}
 
@@ -170,12 +170,12 @@ public abstract class TileOverlay {
 
 	protected final boolean isEnemy(GridCell cell) {
 		BattleUnit unit = cell.getUnit();
-		return unit != null && unit.getOwnerId2() != caster.getOwnerId2();
+		return unit != null && unit.getOwnerId() != caster.getOwnerId();
 	}
 
 	protected final boolean isAlly(GridCell cell) {
 		BattleUnit unit = cell.getUnit();
-		return unit != null && unit.getOwnerId2() == caster.getOwnerId2();
+		return unit != null && unit.getOwnerId() == caster.getOwnerId();
 	}
 
 	public final float getDamage() {

@@ -543,11 +543,11 @@ public final class HexBoardRenderer {
          // example, 50 on a 40-wide frame spans 20 units. Values over 100 run past the left edge.
          // Two bars share each line, the second drawn over the first. The lines are 4 apart, which
          // matches the 4-unit stroke.
-         canvas.drawLine(right - (float)unit.getHp() / 100.0F * width, barY, right, barY, cyanPaint);
-         canvas.drawLine(right - (float)unit.getBonusDefense() / 100.0F * width, barY, right, barY, bluePaint);
+         canvas.drawLine(right - (float)unit.getMaxMp() / 100.0F * width, barY, right, barY, cyanPaint);
+         canvas.drawLine(right - (float)unit.getMp() / 100.0F * width, barY, right, barY, bluePaint);
          barY += 4.0F;
-         canvas.drawLine(right - (float)unit.getExperience() / 100.0F * width, barY, right, barY, greenPaint);
-         canvas.drawLine(right - (float)unit.getBonusAttack() / 100.0F * width, barY, right, barY, redPaint);
+         canvas.drawLine(right - (float)unit.getMaxHp() / 100.0F * width, barY, right, barY, greenPaint);
+         canvas.drawLine(right - (float)unit.getHp() / 100.0F * width, barY, right, barY, redPaint);
       }
 
    }

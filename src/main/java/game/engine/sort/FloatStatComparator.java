@@ -5,7 +5,7 @@ import game.engine.combat.BattleUnit;
 import java.util.Comparator;
 
 /**
- * Orders BattleUnits by getDefenseRoll(), with order 0 ascending and any other value descending.
+ * Orders BattleUnits by getSpeedRoll(), with order 0 ascending and any other value descending.
  */
 public final class FloatStatComparator implements Comparator {
    public static int DESCENDING = 1;
@@ -20,8 +20,8 @@ public final class FloatStatComparator implements Comparator {
    public final int compare(Object first, Object second) {
       BattleUnit firstUnit = (BattleUnit)first;
       BattleUnit secondUnit = (BattleUnit)second;
-      float firstValue = firstUnit.getDefenseRoll();
-      float secondValue = secondUnit.getDefenseRoll();
+      float firstValue = firstUnit.getSpeedRoll();
+      float secondValue = secondUnit.getSpeedRoll();
       int result;
       // 0.0 and -0.0 compare equal here. If either value is NaN, every test fails and the result
       // is 1 in both orders.

@@ -21,8 +21,8 @@ public final class RankComparator implements Comparator {
    public final int compare(Object first, Object second) {
       BattleUnit firstUnit = (BattleUnit)first;
       BattleUnit secondUnit = (BattleUnit)second;
-      int firstValue = firstUnit.getAttack();
-      int secondValue = secondUnit.getAttack();
+      int firstValue = firstUnit.getRank();
+      int secondValue = secondUnit.getRank();
       int result;
       // Compares with < and > rather than subtracting, so large values cannot overflow the result.
       if (firstValue == secondValue) {

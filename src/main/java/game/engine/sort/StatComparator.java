@@ -5,7 +5,7 @@ import game.engine.combat.BattleUnit;
 import java.util.Comparator;
 
 /**
- * Orders BattleUnits by getExperience(). Order 0 sorts ascending and any other value descending.
+ * Orders BattleUnits by getMaxHp(). Order 0 sorts ascending and any other value descending.
  * Equal values compare as 0.
  */
 public final class StatComparator implements Comparator {
@@ -21,8 +21,8 @@ public final class StatComparator implements Comparator {
    public final int compare(Object first, Object second) {
       BattleUnit firstUnit = (BattleUnit)first;
       BattleUnit secondUnit = (BattleUnit)second;
-      int firstValue = firstUnit.getExperience();
-      int secondValue = secondUnit.getExperience();
+      int firstValue = firstUnit.getMaxHp();
+      int secondValue = secondUnit.getMaxHp();
       int result;
       if (firstValue == secondValue) {
          result = 0;

@@ -30,12 +30,12 @@ public abstract class UnitDecorator extends BattleUnit {
   
   public UnitDecorator(int id) { super(id, 0); }
   
-  @Override public final int getHp() { return base.getHp(); }
+  @Override public final int getMaxMp() { return base.getMaxMp(); }
   @Override public final int getSkillCount() { return base.getSkillCount() + super.getSkillCount(); }
-  @Override public final int getStatusFlags() { return base.getStatusFlags() | super.getStatusFlags(); }
-  @Override public final int getSpeed() { return base.getSpeed() + super.getSpeed(); }
-  @Override public final int getMpRegen() { return base.getMpRegen() + super.getMpRegen(); }
-  @Override public final int computeMaxHp() { return base.computeMaxHp() + super.computeMaxHp(); }
+  @Override public final int getMagicFlags() { return base.getMagicFlags() | super.getMagicFlags(); }
+  @Override public final int getMagicLevel() { return base.getMagicLevel() + super.getMagicLevel(); }
+  @Override public final int getMagicAttack() { return base.getMagicAttack() + super.getMagicAttack(); }
+  @Override public final int computeAttack() { return base.computeAttack() + super.computeAttack(); }
   
   @Override
   public final int getAbilityFlags() {
@@ -46,13 +46,13 @@ public abstract class UnitDecorator extends BattleUnit {
   /**
    * Summed dodge is capped at 1, e.g. 0.7 + 0.5 gives 1.
    */
-  @Override public final float getDodgeRate() { return Math.min(base.getDodgeRate() + super.getDodgeRate(), 1); }
-  @Override public final int getMoveRange() { return base.getMoveRange() + super.getMoveRange(); }
-  @Override public final int getArmor() { return base.getArmor() + super.getArmor(); }
+  @Override public final float getAccuracy() { return Math.min(base.getAccuracy() + super.getAccuracy(), 1); }
+  @Override public final int getAttackCount() { return base.getAttackCount() + super.getAttackCount(); }
+  @Override public final int getAttackRange() { return base.getAttackRange() + super.getAttackRange(); }
   @Override public final void tickStatuses() { base.tickStatuses(); }
   @Override public final void clearStatuses() { base.clearStatuses(); }
-  @Override public final int[] getSpells() { return base.getSpells(); }
-  @Override public final int getRange() { return base.getRange() + super.getRange(); }
+  @Override public final int[] getUpgrades() { return base.getUpgrades(); }
+  @Override public final int getMoveRange() { return base.getMoveRange() + super.getMoveRange(); }
   @Override public final int getMovementType() { return base.getMovementType(); }
   @Override public final int getGridRow() { return base.getGridRow(); }
   @Override public final int getGridCol() { return base.getGridCol(); }
@@ -64,14 +64,14 @@ public abstract class UnitDecorator extends BattleUnit {
   
   @Override public final int getMana() { return base.getMana(); }
   @Override public final int getGold() { return base.getGold(); }
-  @Override public final int getDefense() { return base.getDefense() + super.getDefense(); }
+  @Override public final int getSpeed() { return base.getSpeed() + super.getSpeed(); }
   /**
-   * Adds uniform noise in [-0.75, 0.75), so a defense of 4 rolls between 3.25 and just under 4.75.
+   * Adds uniform noise in [-0.75, 0.75), so a speed of 4 rolls between 3.25 and just under 4.75.
    */
-  @Override public final float getDefenseRoll() { return getDefense() + ((float)Math.random() - 0.5f) * 1.5f; }
+  @Override public final float getSpeedRoll() { return getSpeed() + ((float)Math.random() - 0.5f) * 1.5f; }
   @Override public final boolean isActive() { return base.isActive(); }
-  @Override public final boolean hasSpells() { return base.hasSpells(); }
-  @Override public final boolean isMagical() { return base.isMagical(); }
+  @Override public final boolean hasUpgrades() { return base.hasUpgrades(); }
+  @Override public final boolean isLeader() { return base.isLeader(); }
   
   @Override
   public final int indexOfSkill(Skill skill) {
@@ -98,13 +98,13 @@ public abstract class UnitDecorator extends BattleUnit {
   }
   
   @Override
-  public void takeTurn() {
+  public void resetStats() {
     // After unwrap() this does nothing, because base is null.
     if (base != null) {
-      base.takeTurn();
-      // Passes this decorator's experience and hp fields to the base on every turn.
-      base.addExperience(experience);
-      base.addHp(hp);
+      base.resetStats();
+      // Passes this decorator's maxHp and maxMp bonuses to the base on every reset.
+      base.addMaxHp(maxHp);
+      base.addMaxMp(maxMp);
     }
   }
   
@@ -135,12 +135,12 @@ public abstract class UnitDecorator extends BattleUnit {
   }
   
   /**
-   * Reports flying no matter what the base is.
+   * Reports a hero no matter what the base is.
    */
-  @Override public final boolean isFlying() { return true; }
+  @Override public final boolean isHero() { return true; }
   @Override public final boolean canPromote() { return base.canPromote(); }
-  @Override public final boolean isSpecialRace() { return base.isSpecialRace(); }
-  @Override public final int getOwnerId2() { return base.getOwnerId2(); }
+  @Override public final boolean isConjured() { return base.isConjured(); }
+  @Override public final int getOwnerId() { return base.getOwnerId(); }
   @Override public final ArrayList getNeighbors() { return base.getNeighbors(); }
   @Override public final ArrayList getIncomingNodes() { return base.getIncomingNodes(); }
   @Override public final void refreshMovement() { base.setTarget(this); }
@@ -236,17 +236,17 @@ public abstract class UnitDecorator extends BattleUnit {
     if (abilitiesText == null) {
       StringBuffer str = new StringBuffer();
       
-      if (defense > 0) {
-        str.append("Speed +").append(defense).append(". ");
+      if (speed > 0) {
+        str.append("Speed +").append(speed).append(". ");
       }
-      if (range > 0) {
-        str.append("Movement +").append(range).append(". ");
-      }
-      if (experience > 0) {
-        str.append("Hp +").append(experience).append(". ");
+      if (moveRange > 0) {
+        str.append("Movement +").append(moveRange).append(". ");
       }
       if (maxHp > 0) {
-        str.append("Attack +").append(maxHp).append(". ");
+        str.append("Hp +").append(maxHp).append(". ");
+      }
+      if (attack > 0) {
+        str.append("Attack +").append(attack).append(". ");
       }
       if (abilityFlags != 0) {
         str.append(" Damage Type:");
@@ -259,14 +259,14 @@ public abstract class UnitDecorator extends BattleUnit {
         }
         str.append(". ");
       }
-      if (moveRange > 0) {
-        str.append("Attack Num +").append(moveRange).append(". ");
+      if (attackCount > 0) {
+        str.append("Attack Num +").append(attackCount).append(". ");
       }
-      if (dodgeRate > 0) {
-        str.append("Attack Accuracy +").append(dodgeRate * 100f).append("%. ");
+      if (accuracy > 0) {
+        str.append("Attack Accuracy +").append(accuracy * 100f).append("%. ");
       }
-      if (armor > 0) {
-        str.append("Attack Range +").append(armor).append(". ");
+      if (attackRange > 0) {
+        str.append("Attack Range +").append(attackRange).append(". ");
       }
       int i = 0;
       final int len = resistances.length;
@@ -292,24 +292,24 @@ public abstract class UnitDecorator extends BattleUnit {
     if (magicText == null) {
       StringBuffer str = new StringBuffer();
       
-      if (hp > 0) {
-        str.append("MP +").append(hp).append(". ");
+      if (maxMp > 0) {
+        str.append("MP +").append(maxMp).append(". ");
       }
-      if (mpRegen > 0) {
-        str.append("Magic Attack +").append(mpRegen).append(". ");
+      if (magicAttack > 0) {
+        str.append("Magic Attack +").append(magicAttack).append(". ");
       }
-      if (statusFlags != 0) {
+      if (magicFlags != 0) {
         str.append("Magic:");
         int bit = 1;
         // Only bits 0 to 5 are read, and bit n names ELEMENTS[n].
         for (int element = 0; element <= 5; element++) {
-          if ((statusFlags & bit) != 0) str.append(" +").append(ELEMENTS[element]);
+          if ((magicFlags & bit) != 0) str.append(" +").append(ELEMENTS[element]);
           bit <<= 1;
         }
         str.append(". ");
       }
-      if (speed > 0) {
-        str.append("Magic Level +").append(speed).append(". ");
+      if (magicLevel > 0) {
+        str.append("Magic Level +").append(magicLevel).append(". ");
       }
       if (str.length() == 0) str.append("None.");
       magicText = str.toString();
@@ -402,7 +402,7 @@ public abstract class UnitDecorator extends BattleUnit {
   
   @Override public final boolean canReach(GridCell target) { return base.canReach(target); }
   /**
-   * Hands back the base and clears the field. Afterwards only getFrame and takeTurn handle the
+   * Hands back the base and clears the field. Afterwards only getFrame and resetStats handle the
    * null base.
    */
   public final BattleUnit unwrap() { final BattleUnit temp = base; base = null; return temp; }
@@ -414,17 +414,17 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final boolean isAlive() { return false; }
   public final Bitmap getImage() { return image; }
   @Override public final void setInitiative(int initiative) { base.setInitiative(initiative); }
-  public final String getName2() { return name; }
+  public final String getOwnName() { return name; }
   @Override public final void setEnergy(int energy) { base.setEnergy(energy); }
   public final int getHireGold() { return gold; }
-  @Override public final void setOwnerId(int ownerId2) { base.setOwnerId(ownerId2); }
+  @Override public final void setOwnerId(int ownerId) { base.setOwnerId(ownerId); }
   public final int getHireMana() { return mana; }
-  @Override public final void setBonusAttack(int x) { base.setBonusAttack(x); }
+  @Override public final void setHp(int x) { base.setHp(x); }
   public final int getUpkeepGold() { return upkeepGold; }
-  @Override public final void setBonusDefense(int x) { base.setBonusDefense(x); }
+  @Override public final void setMp(int x) { base.setMp(x); }
   public final int getUpkeepMana() { return upkeepMana; }
   @Override public final void setXp(int x) { base.setXp(x); }
-  public final int getVisionBonus() { return attack; }
+  public final int getRankBonus() { return rank; }
   
   @Override
   public final Skill getSkill(int i) {
@@ -464,16 +464,16 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final String getName() { return base.getName(); }
   @Override public final String describe() { return base.describe(); }
   /**
-   * Includes the decorator's attack field, while getRawAttack returns the base value alone.
+   * Includes the decorator's rank field, while getBaseRank returns the base value alone.
    */
-  @Override public final int getAttack() { return base.getAttack() + attack; }
-  @Override public final int getRawAttack() { return base.getAttack(); }
+  @Override public final int getRank() { return base.getRank() + rank; }
+  @Override public final int getBaseRank() { return base.getRank(); }
   @Override public final int getInitiative() { return base.getInitiative(); }
   @Override public final int getEnergy() { return base.getEnergy(); }
-  @Override public final int getBonusAttack() { return base.getBonusAttack(); }
-  @Override public final int getBonusDefense() { return base.getBonusDefense(); }
+  @Override public final int getHp() { return base.getHp(); }
+  @Override public final int getMp() { return base.getMp(); }
   @Override public final int getXp() { return base.getXp(); }
   @Override public final int getXpRemaining() { return base.getXpRemaining(); }
   @Override public final int getTier() { return base.getTier(); }
-  @Override public final int getExperience() { return base.getExperience(); }
+  @Override public final int getMaxHp() { return base.getMaxHp(); }
 }

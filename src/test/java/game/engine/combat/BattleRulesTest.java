@@ -91,7 +91,7 @@ public class BattleRulesTest {
 	}
 
 	private static void assertLoss(BattleUnit unit, int before, int min, int max) {
-		int loss = before - unit.getBonusAttack();
+		int loss = before - unit.getHp();
 		assertTrue(unit.getName() + " lost " + loss, loss >= min && loss <= max);
 	}
 
@@ -100,13 +100,13 @@ public class BattleRulesTest {
 		BattleUnit fire = place(FIRE_ELEMENTAL, 2, 2, 0);
 		BattleUnit fireproof = place(FIRE_ELEMENTAL, 2, 3, 1);
 		attack(fire, fireproof);
-		assertEquals(50, fireproof.getBonusAttack());
+		assertEquals(50, fireproof.getHp());
 
 		// Eagle 0.9 + Veteran Fighter 0.15 hit chance: every round hits; power 20 + 5.
 		BattleUnit eagle = place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0);
 		BattleUnit phantom = place(PHANTOM, 8, 7, 1);
 		attack(eagle, phantom);
-		assertEquals(0, phantom.getBonusAttack());
+		assertEquals(0, phantom.getHp());
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class BattleRulesTest {
 		BattleUnit prince = place(PRINCE, 8, 9, 1);
 		// Hit chance 0: never hits.
 		attack(place(PHANTOM, 8, 10, 0), prince);
-		assertEquals(80, prince.getBonusAttack());
+		assertEquals(80, prince.getHp());
 		// Hit chance 1, 2 rounds: 25 power x 50 % melee resistance = 12.5 then 6.25, each x U(0.8,1.2).
 		// One round alone deals 10-14, so a loss of 15 or more means both rounds hit.
 		attack(place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0), prince);
@@ -127,21 +127,21 @@ public class BattleRulesTest {
 		BattleUnit prince = place(PRINCE, 8, 8, 1); // missile 50, fire 70
 		BattleUnit friend = place(FIGHTER, 8, 7, 0); // fire 0, next to the prince
 		BattleUnit outside = place(KNIGHT, 8, 10, 1); // two cells from the prince
-		int knightHp = outside.getBonusAttack();
+		int knightHp = outside.getHp();
 
 		FireArrow bolt = new FireArrow();
 		cast(bolt, caster, prince);
 		assertFalse(bolt.getReachable().contains(grid[8][7]));
 		assertLoss(prince, 80, 10, 15); // 25 x (100 - 50) %
-		assertEquals(40, friend.getBonusAttack());
-		assertEquals(32, caster.getBonusDefense());
+		assertEquals(40, friend.getHp());
+		assertEquals(32, caster.getMp());
 
-		int princeHp = prince.getBonusAttack();
+		int princeHp = prince.getHp();
 		cast(new FireStorm(), caster, prince);
 		assertLoss(prince, princeHp, 5, 8); // int(25 x 30 %) = 7
 		assertLoss(friend, 40, 20, 29); // 25 x 100 %
-		assertEquals(knightHp, outside.getBonusAttack());
-		assertEquals(0, caster.getBonusDefense());
+		assertEquals(knightHp, outside.getHp());
+		assertEquals(0, caster.getMp());
 	}
 
 	@Test
@@ -171,9 +171,9 @@ public class BattleRulesTest {
 	public void aHeroAddsItsStatsAndSkillsUntilUnwrapped() {
 		BattleUnit unicorn = EffectFactory.create(UNICORN, 0);
 		UnitDecorator ninja = hero(NINJA, unicorn);
-		assertEquals(22, ninja.computeMaxHp());
-		assertEquals(14, ninja.getDefense());
-		assertEquals(53, ninja.getAttack());
+		assertEquals(22, ninja.computeAttack());
+		assertEquals(14, ninja.getSpeed());
+		assertEquals(53, ninja.getRank());
 		assertEquals(95f, ninja.getResistance(6), 0f); // poison 80 + 25, capped
 		assertEquals(3, ninja.getSkillCount());
 		Skill shuriken = ninja.getSkill(2);
@@ -185,23 +185,23 @@ public class BattleRulesTest {
 
 		assertSame(unicorn, ninja.unwrap());
 		assertNull(ninja.getBase());
-		assertEquals(20, unicorn.computeMaxHp());
+		assertEquals(20, unicorn.computeAttack());
 		assertEquals(80f, unicorn.getResistance(6), 0f);
 		assertEquals(2, unicorn.getSkillCount());
 
-		// Hero HP is added to the base's at each takeTurn, not piled up.
+		// Hero HP is added to the base's at each resetStats, not piled up.
 		UnitDecorator veteran = hero(VETERAN_FIGHTER, EffectFactory.create(FIGHTER, 0));
-		veteran.takeTurn();
-		veteran.takeTurn();
-		assertEquals(50, veteran.getExperience());
-		assertEquals(50, veteran.getBonusAttack());
+		veteran.resetStats();
+		veteran.resetStats();
+		assertEquals(50, veteran.getMaxHp());
+		assertEquals(50, veteran.getHp());
 	}
 
 	@Test
 	public void aUnitPromotesAt1000XpIntoOneOfItsSpellsChoices() {
 		for (int id = 1; id <= 52; id++) {
 			BattleUnit unit = EffectFactory.create(id, 0);
-			int[] choices = unit.getSpells();
+			int[] choices = unit.getUpgrades();
 			unit.setXp(999);
 			assertFalse(unit.canPromote());
 			unit.setXp(1000);
@@ -217,7 +217,7 @@ public class BattleRulesTest {
 		// A hero-led unit promotes by its base; UpgradeScreen re-wraps with getUnitClass().
 		UnitDecorator led = hero(VETERAN_FIGHTER, EffectFactory.create(KNIGHT, 1000));
 		assertTrue(led.canPromote());
-		assertArrayEquals(new int[] {12, 52}, led.getSpells());
+		assertArrayEquals(new int[] {12, 52}, led.getUpgrades());
 		assertEquals(VETERAN_FIGHTER, led.getUnitClass());
 	}
 

@@ -17,15 +17,15 @@ public final class Demon extends BattleUnit {
 	public Demon(int row, int col) {
 		super(row, col);
 		// Sets all stats. Later calls restore them but keep existing equipment and attack objects.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Demon";
 		setAllFrames(R.drawable.demon);
 		// A new one-entry array on every call.
-		spells            = new int[]{37};
+		upgrades            = new int[]{37};
 		alignment         = 2;
 		race              = 3;
 		alive             = true;
@@ -35,16 +35,16 @@ public final class Demon extends BattleUnit {
 		}
 		mana              = 40;
 		gold              = 0;
-		attack            = 50;
-		defense           = 11;
-		range             = 3;
+		rank            = 50;
+		speed           = 11;
+		moveRange             = 3;
 		movementType      = 2;
-		experience        = 50;
-		bonusAttack       = 50;
-		maxHp             = 20;
-		moveRange         = 1;
-		dodgeRate         = 0.8f;
-		armor             = 1;
+		maxHp        = 50;
+		hp       = 50;
+		attack             = 20;
+		attackCount         = 1;
+		accuracy         = 0.8f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new StealLifeTouch();
 		}
@@ -59,11 +59,11 @@ public final class Demon extends BattleUnit {
 		resistances[7]    = 0.0f;
 		resistances[8]    = 80.0f;
 		resistances[9]    = 30.0f;
-		hp                = 32;
-		bonusDefense      = 32;
-		mpRegen           = 15;
-		statusFlags       = 16;
-		speed             = 2;
+		maxMp                = 32;
+		mp      = 32;
+		magicAttack           = 15;
+		magicFlags       = 16;
+		magicLevel             = 2;
 		// Initialize specials:
 		abilityFlags      = 2;
 		clearStatuses();

@@ -17,33 +17,33 @@ public final class GreatDemon extends BattleUnit {
 	public GreatDemon(int row, int col) {
 		super(row, col);
 		// Sets all stats, and later calls restore them to these values.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Great Demon";
 		setAllFrames(R.drawable.great_demon);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 2;
 		race              = 3;
 		alive             = true;
 		if (equipment == null) {
-			// Created only when absent, so held equipment survives a repeated takeTurn().
+			// Created only when absent, so held equipment survives a repeated resetStats().
 			equipment     = new int[]{8};
 		}
 		mana              = 100;
 		gold              = 0;
-		attack            = 100;
-		defense           = 12;
-		range             = 3;
+		rank            = 100;
+		speed           = 12;
+		moveRange             = 3;
 		movementType      = 2;
-		experience        = 70;
-		bonusAttack       = 70;
-		maxHp             = 25;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
+		maxHp        = 70;
+		hp       = 70;
+		attack             = 25;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new StealLifeTouch();
 		}
@@ -58,11 +58,11 @@ public final class GreatDemon extends BattleUnit {
 		resistances[7]    = 0.0f;
 		resistances[8]    = 90.0f;
 		resistances[9]    = 60.0f;
-		hp                = 48;
-		bonusDefense      = 48;
-		mpRegen           = 20;
-		statusFlags       = 16;
-		speed             = 3;
+		maxMp                = 48;
+		mp      = 48;
+		magicAttack           = 20;
+		magicFlags       = 16;
+		magicLevel             = 3;
 		// Initialize specials:
 		abilityFlags      = 2;
 		clearStatuses();

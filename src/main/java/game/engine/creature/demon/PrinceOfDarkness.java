@@ -17,14 +17,14 @@ public final class PrinceOfDarkness extends BattleUnit {
 	public PrinceOfDarkness(int row, int col) {
 		super(row, col);
 		// Sets all stats, and later calls restore them to these values.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Prince of Darkness";
 		setAllFrames(R.drawable.undead_lord);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 2;
 		race              = 3;
 		alive             = false;
@@ -32,16 +32,16 @@ public final class PrinceOfDarkness extends BattleUnit {
 		equipment         = null;
 		mana              = 0;
 		gold              = 0;
-		attack            = 150;
-		defense           = 12;
-		range             = 3;
+		rank            = 150;
+		speed           = 12;
+		moveRange             = 3;
 		movementType      = 2;
-		experience        = 80;
-		bonusAttack       = 80;
-		maxHp             = 30;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
+		maxHp        = 80;
+		hp       = 80;
+		attack             = 30;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new StealLifeTouch();
 		}
@@ -55,12 +55,12 @@ public final class PrinceOfDarkness extends BattleUnit {
 		resistances[7]    = 50.0f;
 		resistances[8]    = 90.0f;
 		resistances[9]    = 70.0f;
-		hp                = 72;
-		bonusDefense      = 72;
-		mpRegen           = 30;
+		maxMp                = 72;
+		mp      = 72;
+		magicAttack           = 30;
 		// 48 is 32 + 16, so it includes the 16 set on Demon and Great Demon plus one more bit.
-		statusFlags       = 48;
-		speed             = 4;
+		magicFlags       = 48;
+		magicLevel             = 4;
 		// Initialize specials:
 		abilityFlags      = 2;
 		clearStatuses();

@@ -14,12 +14,12 @@ public final class BeastElemental extends Hydra {
 	 */
 	public BeastElemental(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 	
 	@Override
-	public void takeTurn() {
-		super.takeTurn();
+	public void resetStats() {
+		super.resetStats();
 		// Assigned after the parent call, so it replaces any race the Hydra call sets.
 		race = 11;
 	}

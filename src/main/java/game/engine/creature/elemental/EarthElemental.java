@@ -16,31 +16,31 @@ public final class EarthElemental extends BattleUnit {
 	 */
 	public EarthElemental(int row, int col) {
 		super(row, col);
-		// takeTurn() fills every stat, and each later call restores these base values.
-		takeTurn();
+		// resetStats() fills every stat, and each later call restores these base values.
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Earth Elemental";
 		setAllFrames(R.drawable.earth_elemental);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
 		alive             = false;
 		mana              = 0;
 		gold              = 0;
-		attack            = 80;
-		defense           = 10;
-		range             = 3;
+		rank            = 80;
+		speed           = 10;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 50;
-		bonusAttack       = 50;
-		maxHp             = 30;
-		moveRange         = 1;
+		maxHp        = 50;
+		hp       = 50;
+		attack             = 30;
+		attackCount         = 1;
 		// 0.75f, lower than the 0.9f of the Water, Fire and Wind elementals.
-		dodgeRate         = 0.75f;
-		armor             = 1;
+		accuracy         = 0.75f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new FistAttack();
 		}
@@ -55,11 +55,11 @@ public final class EarthElemental extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 30.0f;
 		resistances[9]    = 30.0f;
-		hp                = 48;
-		bonusDefense      = 48;
-		mpRegen           = 25;
-		statusFlags       = 4;
-		speed             = 3;
+		maxMp                = 48;
+		mp      = 48;
+		magicAttack           = 25;
+		magicFlags       = 4;
+		magicLevel             = 3;
 		// Initialize specials:
 		abilityFlags      = 4;
 		clearStatuses();

@@ -16,32 +16,32 @@ public final class FireElemental extends BattleUnit {
 	 */
 	public FireElemental(int row, int col) {
 		super(row, col);
-		// Stats are assigned in takeTurn(), so calling it again later restores all of these base
+		// Stats are assigned in resetStats(), so calling it again later restores all of these base
 		// values.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Fire Elemental";
 		setAllFrames(R.drawable.fire_elemental);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
 		alive             = false;
 		mana              = 0;
 		gold              = 0;
-		attack            = 80;
-		defense           = 11;
-		range             = 3;
+		rank            = 80;
+		speed           = 11;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 50;
-		bonusAttack       = 50;
-		maxHp             = 25;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
-		// Allocated only when none is set, so a repeated takeTurn() keeps the same attack object.
+		maxHp        = 50;
+		hp       = 50;
+		attack             = 25;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
+		// Allocated only when none is set, so a repeated resetStats() keeps the same attack object.
 		if (movementNode == null) {
 			movementNode  = new FireAttack();
 		}
@@ -55,11 +55,11 @@ public final class FireElemental extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 30.0f;
 		resistances[9]    = 30.0f;
-		hp                = 48;
-		bonusDefense      = 48;
-		mpRegen           = 25;
-		statusFlags       = 1;
-		speed             = 3;
+		maxMp                = 48;
+		mp      = 48;
+		magicAttack           = 25;
+		magicFlags       = 1;
+		magicLevel             = 3;
 		// Initialize specials:
 		abilityFlags      = 8;
 		clearStatuses();

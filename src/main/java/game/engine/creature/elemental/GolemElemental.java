@@ -14,13 +14,13 @@ public final class GolemElemental extends Manticore {
 	 */
 	public GolemElemental(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 	
 	@Override
-	public void takeTurn() {
-		super.takeTurn();
-		// Must stay after super.takeTurn(), or any race the Manticore call sets would win.
+	public void resetStats() {
+		super.resetStats();
+		// Must stay after super.resetStats(), or any race the Manticore call sets would win.
 		race = 11;
 	}
 

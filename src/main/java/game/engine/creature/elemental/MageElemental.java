@@ -14,13 +14,13 @@ public final class MageElemental extends Fairy {
 	 */
 	public MageElemental(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 	
 	@Override
-	public void takeTurn() {
-		super.takeTurn();
-		// Follows super.takeTurn() so any race the Fairy call sets is overwritten here.
+	public void resetStats() {
+		super.resetStats();
+		// Follows super.resetStats() so any race the Fairy call sets is overwritten here.
 		race = 11;
 	}
 

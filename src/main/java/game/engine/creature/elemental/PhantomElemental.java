@@ -18,29 +18,29 @@ public final class PhantomElemental extends BattleUnit {
 		super(row, col);
 		// Runs the stat setup after the parent constructor. Each later call resets every field to
 		// the values below.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Phantom";
 		setAllFrames(R.drawable.phantom);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
 		alive             = false;
 		mana              = 0;
 		gold              = 0;
-		attack            = 1;
-		defense           = 1;
-		range             = 0;
+		rank            = 1;
+		speed           = 1;
+		moveRange             = 0;
 		movementType      = 0;
-		experience        = 1;
-		bonusAttack       = 1;
-		maxHp             = 1;
-		moveRange         = 1;
-		dodgeRate         = 0.0f;
-		armor             = 1;
+		maxHp        = 1;
+		hp       = 1;
+		attack             = 1;
+		attackCount         = 1;
+		accuracy         = 0.0f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new FistAttack();
 		}
@@ -54,11 +54,11 @@ public final class PhantomElemental extends BattleUnit {
 		resistances[7]    = 0.0f;
 		resistances[8]    = 0.0f;
 		resistances[9]    = 0.0f;
-		hp                = 0;
-		bonusDefense      = 0;
-		mpRegen           = 10;
-		statusFlags       = 0;
-		speed             = 0;
+		maxMp                = 0;
+		mp      = 0;
+		magicAttack           = 10;
+		magicFlags       = 0;
+		magicLevel             = 0;
 		// Initialize specials:
 		abilityFlags      = 4;
 		clearStatuses();

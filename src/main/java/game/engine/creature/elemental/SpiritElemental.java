@@ -14,13 +14,13 @@ public final class SpiritElemental extends Treant {
 	 */
 	public SpiritElemental(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 	
 	@Override
-	public void takeTurn() {
-		super.takeTurn();
-		// Set after super.takeTurn() so it overrides whatever race the Treant call assigns.
+	public void resetStats() {
+		super.resetStats();
+		// Set after super.resetStats() so it overrides whatever race the Treant call assigns.
 		race = 11;
 	}
 

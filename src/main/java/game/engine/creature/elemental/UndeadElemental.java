@@ -14,13 +14,13 @@ public final class UndeadElemental extends Griffon {
 	 */
 	public UndeadElemental(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 	
 	@Override
-	public void takeTurn() {
-		super.takeTurn();
-		// Placed after super.takeTurn() so any race the Griffon call sets is replaced.
+	public void resetStats() {
+		super.resetStats();
+		// Placed after super.resetStats() so any race the Griffon call sets is replaced.
 		race = 11;
 	}
 

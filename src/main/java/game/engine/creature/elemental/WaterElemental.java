@@ -16,32 +16,32 @@ public final class WaterElemental extends BattleUnit {
 	 */
 	public WaterElemental(int row, int col) {
 		super(row, col);
-		// takeTurn() works as the stat setup here. Each later call puts every field below back to
+		// resetStats() works as the stat setup here. Each later call puts every field below back to
 		// these base values.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Water Elemental";
 		setAllFrames(R.drawable.water_elemental);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
 		alive             = false;
 		mana              = 0;
 		gold              = 0;
-		attack            = 80;
-		defense           = 11;
-		range             = 3;
+		rank            = 80;
+		speed           = 11;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 50;
-		bonusAttack       = 50;
-		maxHp             = 25;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 2;
-		// Built only when absent, so repeated takeTurn() calls keep the same attack object.
+		maxHp        = 50;
+		hp       = 50;
+		attack             = 25;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 2;
+		// Built only when absent, so repeated resetStats() calls keep the same attack object.
 		if (movementNode == null) {
 			movementNode  = new IceSpearAttack();
 		}
@@ -55,11 +55,11 @@ public final class WaterElemental extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 30.0f;
 		resistances[9]    = 30.0f;
-		hp                = 48;
-		bonusDefense      = 48;
-		mpRegen           = 25;
-		statusFlags       = 2;
-		speed             = 3;
+		maxMp                = 48;
+		mp      = 48;
+		magicAttack           = 25;
+		magicFlags       = 2;
+		magicLevel             = 3;
 		// Initialize specials:
 		abilityFlags      = 18;
 		clearStatuses();

@@ -17,30 +17,30 @@ public final class WindElemental extends BattleUnit {
 	public WindElemental(int row, int col) {
 		super(row, col);
 		// Runs the stat setup after super(row, col). Every later call resets the same fields.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Wind Elemental";
 		setAllFrames(R.drawable.wind_elemental);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
 		alive             = false;
 		mana              = 0;
 		gold              = 0;
-		attack            = 80;
-		defense           = 12;
-		range             = 3;
+		rank            = 80;
+		speed           = 12;
+		moveRange             = 3;
 		// 3 here, where the Water, Fire and Earth elementals use 0.
 		movementType      = 3;
-		experience        = 50;
-		bonusAttack       = 50;
-		maxHp             = 25;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
+		maxHp        = 50;
+		hp       = 50;
+		attack             = 25;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new FistAttack();
 		}
@@ -56,11 +56,11 @@ public final class WindElemental extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 30.0f;
 		resistances[9]    = 30.0f;
-		hp                = 48;
-		bonusDefense      = 48;
-		mpRegen           = 25;
-		statusFlags       = 8;
-		speed             = 3;
+		maxMp                = 48;
+		mp      = 48;
+		magicAttack           = 25;
+		magicFlags       = 8;
+		magicLevel             = 3;
 		// Initialize specials:
 		abilityFlags      = 4;
 		clearStatuses();

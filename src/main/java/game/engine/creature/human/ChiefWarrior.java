@@ -16,36 +16,36 @@ public final class ChiefWarrior extends BattleUnit {
 	 */
 	public ChiefWarrior(int row, int col) {
 		super(row, col);
-		// takeTurn() assigns every stat, so the unit holds its values only after this call.
-		takeTurn();
+		// resetStats() assigns every stat, so the unit holds its values only after this call.
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Chief Warrior";
 		setAllFrames(R.drawable.chief_warrior);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 0;
 		alive             = true;
-		// Created only when absent, so equipment already held survives a repeated takeTurn().
+		// Created only when absent, so equipment already held survives a repeated resetStats().
 		// Otherwise a new seven-entry array is built.
 		if (equipment == null) {
 			equipment     = new int[]{13, 1, 16, 14, 9, 18, 11};
 		}
 		mana              = 0;
 		gold              = 45;
-		attack            = 80;
-		defense           = 12;
-		range             = 3;
+		rank            = 80;
+		speed           = 12;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 80;
-		bonusAttack       = 80;
-		maxHp             = 30;
+		maxHp        = 80;
+		hp       = 80;
+		attack             = 30;
 		abilityFlags      = 1;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new AxeAttack();
 		}
@@ -59,11 +59,11 @@ public final class ChiefWarrior extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 0.0f;
 		resistances[9]    = 0.0f;
-		hp                = 0;
-		bonusDefense      = 0;
-		mpRegen           = 10;
-		statusFlags       = 0;
-		speed             = 0;
+		maxMp                = 0;
+		mp      = 0;
+		magicAttack           = 10;
+		magicFlags       = 0;
+		magicLevel             = 0;
 		clearStatuses();
 	}
 

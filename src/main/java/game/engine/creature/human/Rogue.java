@@ -17,33 +17,33 @@ public final class Rogue extends BattleUnit {
 	public Rogue(int row, int col) {
 		super(row, col);
 		// Fills all stats. Any later call resets them, including clearing equipment.
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Rogue";
 		setAllFrames(R.drawable.rogue);
-		spells            = new int[]{23};
+		upgrades            = new int[]{23};
 		alignment         = 1;
 		race              = 0;
 		alive             = true;
-		// Cleared unconditionally, so any equipment is dropped on every takeTurn() call, unlike
+		// Cleared unconditionally, so any equipment is dropped on every resetStats() call, unlike
 		// Warrior and Chief Warrior.
 		equipment         = null;
 		mana              = 0;
 		gold              = 3;
-		attack            = 15;
-		defense           = 10;
-		range             = 3;
+		rank            = 15;
+		speed           = 10;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 45;
-		bonusAttack       = 45;
-		maxHp             = 20;
+		maxHp        = 45;
+		hp       = 45;
+		attack             = 20;
 		abilityFlags      = 1;
-		moveRange         = 1;
-		dodgeRate         = 0.7f;
-		armor             = 1;
+		attackCount         = 1;
+		accuracy         = 0.7f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new AxeAttack();
 		}
@@ -57,11 +57,11 @@ public final class Rogue extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 0.0f;
 		resistances[9]    = 0.0f;
-		hp                = 0;
-		bonusDefense      = 0;
-		mpRegen           = 10;
-		statusFlags       = 0;
-		speed             = 0;
+		maxMp                = 0;
+		mp      = 0;
+		magicAttack           = 10;
+		magicFlags       = 0;
+		magicLevel             = 0;
 		clearStatuses();
 	}
 

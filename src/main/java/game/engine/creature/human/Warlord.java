@@ -16,16 +16,16 @@ public final class Warlord extends BattleUnit {
 	 */
 	public Warlord(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "The Warlord";
 		// Each of the two drawables is passed twice, filling four frame slots.
 		setFrames(R.drawable.warlord_king_left, R.drawable.warlord_king_left,
 				R.drawable.warlord_king_right, R.drawable.warlord_king_right);
-		spells            = null;
+		upgrades            = null;
 		alignment         = 1;
 		race              = 0;
 		// alive is false, with no gold or equipment, unlike the other human units.
@@ -33,16 +33,16 @@ public final class Warlord extends BattleUnit {
 		equipment         = null;
 		mana              = 0;
 		gold              = 0;
-		attack            = 150;
-		defense           = 13;
-		range             = 3;
+		rank            = 150;
+		speed           = 13;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 100;
-		bonusAttack       = 100;
-		maxHp             = 40;
-		moveRange         = 1;
-		dodgeRate         = 0.9f;
-		armor             = 1;
+		maxHp        = 100;
+		hp       = 100;
+		attack             = 40;
+		attackCount         = 1;
+		accuracy         = 0.9f;
+		attackRange             = 1;
 		abilityFlags      = 1;
 		if (movementNode == null) {
 			movementNode  = new AxeAttack();
@@ -57,11 +57,11 @@ public final class Warlord extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 50.0f;
 		resistances[9]    = 50.0f;
-		hp                = 0;
-		bonusDefense      = 0;
-		mpRegen           = 10;
-		statusFlags       = 0;
-		speed             = 0;
+		maxMp                = 0;
+		mp      = 0;
+		magicAttack           = 10;
+		magicFlags       = 0;
+		magicLevel             = 0;
 		clearStatuses();
 	}
 

@@ -16,15 +16,15 @@ public final class Warrior extends BattleUnit {
 	 */
 	public Warrior(int row, int col) {
 		super(row, col);
-		takeTurn();
+		resetStats();
 	}
 
 	@Override
-	public void takeTurn() {
+	public void resetStats() {
 		name              = "Warrior";
 		setAllFrames(R.drawable.warrior);
 		// A new array on every call, unlike equipment below, which is kept once set.
-		spells            = new int[]{24};
+		upgrades            = new int[]{24};
 		alignment         = 1;
 		race              = 0;
 		alive             = true;
@@ -34,17 +34,17 @@ public final class Warrior extends BattleUnit {
 		}
 		mana              = 0;
 		gold              = 15;
-		attack            = 30;
-		defense           = 11;
-		range             = 3;
+		rank            = 30;
+		speed           = 11;
+		moveRange             = 3;
 		movementType      = 0;
-		experience        = 60;
-		bonusAttack       = 60;
-		maxHp             = 25;
+		maxHp        = 60;
+		hp       = 60;
+		attack             = 25;
 		abilityFlags      = 1;
-		moveRange         = 1;
-		dodgeRate         = 0.8f;
-		armor             = 1;
+		attackCount         = 1;
+		accuracy         = 0.8f;
+		attackRange             = 1;
 		if (movementNode == null) {
 			movementNode  = new AxeAttack();
 		}
@@ -58,11 +58,11 @@ public final class Warrior extends BattleUnit {
 		resistances[7]    = 90.0f;
 		resistances[8]    = 0.0f;
 		resistances[9]    = 0.0f;
-		hp                = 0;
-		bonusDefense      = 0;
-		mpRegen           = 10;
-		statusFlags       = 0;
-		speed             = 0;
+		maxMp                = 0;
+		mp      = 0;
+		magicAttack           = 10;
+		magicFlags       = 0;
+		magicLevel             = 0;
 		clearStatuses();
 	}
 

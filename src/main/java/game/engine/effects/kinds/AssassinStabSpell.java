@@ -24,7 +24,7 @@ public final class AssassinStabSpell extends StingSpell {
 	}
 
 	/**
-	 * Flat 20 damage, limited to the target's getBonusAttack(), with no resistance and no random
+	 * Flat 20 damage, limited to the target's getHp(), with no resistance and no random
 	 * roll.
 	 */
 	@Override
@@ -35,7 +35,7 @@ public final class AssassinStabSpell extends StingSpell {
 		
 		// For example, a target at 12 takes 12. The value never exceeds what is left, so no clamp
 		// is needed in execute().
-		baseDamage = Math.min(20, defUnit.getBonusAttack());
+		baseDamage = Math.min(20, defUnit.getHp());
 		damage = rateDamage(defUnit, baseDamage * scale);
 	}
 	
@@ -53,7 +53,7 @@ public final class AssassinStabSpell extends StingSpell {
 			// Score is computed before the subtraction, whereas ProjectileSkill.execute()
 			// subtracts first.
 			score = computeReach(defUnit, damageDealt);
-			defUnit.setBonusAttack(defUnit.getBonusAttack() - damageDealt);
+			defUnit.setHp(defUnit.getHp() - damageDealt);
 		}
 		GameSaveManager.getInstance().setScore(score);
 		

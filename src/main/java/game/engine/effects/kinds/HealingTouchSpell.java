@@ -16,15 +16,15 @@ public class HealingTouchSpell extends Healing {
 	@Override
 	public final void computeDamage() {
 		final BattleUnit targetUnit = targetCell.getUnit();
-		// Heals the gap between getExperience() and getBonusAttack(), at most 25. For example, 40
+		// Heals the gap between getMaxHp() and getHp(), at most 25. For example, 40
 		// and 30 give 10.
-		healAmount = Math.min(25, targetUnit.getExperience() - targetUnit.getBonusAttack());
-		damage = 0.5f * healAmount * targetUnit.getAttack();
-		// Strongly favours magical targets at or below half, or when the heal reaches the caster's
-		// getMpRegen().
-		if(targetUnit.isMagical() && ( // magical unit
-			targetUnit.getBonusAttack() * 2 <= targetUnit.getExperience() // at most half left
-			|| healAmount >= caster.getMpRegen() 
+		healAmount = Math.min(25, targetUnit.getMaxHp() - targetUnit.getHp());
+		damage = 0.5f * healAmount * targetUnit.getRank();
+		// Strongly favours leader targets at or below half, or when the heal reaches the caster's
+		// getMagicAttack().
+		if(targetUnit.isLeader() && ( // leader
+			targetUnit.getHp() * 2 <= targetUnit.getMaxHp() // at most half left
+			|| healAmount >= caster.getMagicAttack() 
 		)) {
 			damage *= 100;
 		}

@@ -6,7 +6,7 @@ import game.engine.effects.AreaSkill;
 import valnolia.lite.R;
 
 /**
- * Uses AreaSkill's default damageFor(), so damage follows the caster's getMpRegen().
+ * Uses AreaSkill's default damageFor(), so damage follows the caster's getMagicAttack().
  */
 public final class HolyLightSpell extends AreaSkill {
 	public HolyLightSpell() {

@@ -38,7 +38,7 @@ public final class IceBreathSpell extends ArrowOverlay {
 	@Override
 	protected final int damageFor(final int mp, final BattleUnit defUnit) {
 		// capped at 22
-		final int hp = Math.min(caster.computeMaxHp(), 22);
+		final int hp = Math.min(caster.computeAttack(), 22);
 		return Math.max(0, (int)(hp * defUnit.getDamageMultiplier(element)));
 	}
 }

@@ -36,6 +36,6 @@ public final class QiBlastSpell extends ArrowOverlay {
 	@Override
 	protected final int damageFor(final int mp, final BattleUnit defUnit) {
 		// at least 10 damage
-		return Math.max(10, (int)(caster.computeMaxHp() * defUnit.getDamageMultiplier(element)));
+		return Math.max(10, (int)(caster.computeAttack() * defUnit.getDamageMultiplier(element)));
 	}
 }

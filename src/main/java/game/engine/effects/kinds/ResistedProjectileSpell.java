@@ -4,8 +4,8 @@ import game.engine.combat.BattleUnit;
 import game.engine.effects.ProjectileSkill;
 
 /**
- * Same as ProjectileSkill.computeDamage(), but the base is the caster's computeMaxHp() instead of
- * getMpRegen().
+ * Same as ProjectileSkill.computeDamage(), but the base is the caster's computeAttack() instead of
+ * getMagicAttack().
  */
 public class ResistedProjectileSpell extends ProjectileSkill {
 	@Override
@@ -14,7 +14,7 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 		scale = 1;
 		
 		// For example, 30 max HP against a lowest resistance of 40 gives 0.01*60*30 = 18.
-		int defMp = caster.computeMaxHp();
+		int defMp = caster.computeAttack();
 		BattleUnit defUnit = targetCell.getUnit();
 		
 		baseDamage = defMp;

@@ -14,7 +14,7 @@ public final class Dragon extends BattleUnit {
 	 */
 	public Dragon(int xPos, int yPos) {
 		super(xPos, yPos);
-		takeTurn();
+		resetStats();
 	}
 
 	/**
@@ -22,7 +22,7 @@ public final class Dragon extends BattleUnit {
 	 * attack object.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Dragon";
 		
 		// One image serves every frame. Unlike the other dragons here, this one sets a spells list
@@ -30,25 +30,25 @@ public final class Dragon extends BattleUnit {
 		this.setAllFrames(R.drawable.dragon);
 
 		//Equipment and Items
-		spells = new int[]{26, 50, 51};
+		upgrades = new int[]{26, 50, 51};
 		alignment = 2;
 		race = 2;
 		alive = false;
 		equipment = null;
 		mana = 0;
 		gold = 40;
-		attack = 50;
-		defense = 10;
-		range = 4;
+		rank = 50;
+		speed = 10;
+		moveRange = 4;
 		movementType = 3;
-		experience = 70;
-		bonusAttack = 70;
-		maxHp = 25;
+		maxHp = 70;
+		hp = 70;
+		attack = 25;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -65,11 +65,11 @@ public final class Dragon extends BattleUnit {
 		resistances[9] = 20;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		
 		this.clearStatuses();

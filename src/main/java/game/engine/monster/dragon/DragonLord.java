@@ -16,12 +16,12 @@ public final class DragonLord extends BattleUnit {
 	 */
 	public DragonLord(int xPos, int yPos) {
 		super(xPos, yPos);
-		// takeTurn sets every stat, so a new Dragon Lord is only complete after this call.
-		takeTurn();
+		// resetStats sets every stat, so a new Dragon Lord is only complete after this call.
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Dragon Lord";
 		
 		this.setFrames(R.drawable.dragon_king_left, 
@@ -29,25 +29,25 @@ public final class DragonLord extends BattleUnit {
 				R.drawable.dragon_king_right,
 				R.drawable.dragon_king_right);
 
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 2;
 		alive = false;
 		equipment = null;
 		mana = 0;
 		gold = 0;
-		attack = 150;
-		defense = 12;
-		range = 4;
+		rank = 150;
+		speed = 12;
+		moveRange = 4;
 		movementType = 3;
-		experience = 100;
-		bonusAttack = 100;
-		maxHp = 35;
+		maxHp = 100;
+		hp = 100;
+		attack = 35;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.9f;
-		armor = 1;
+		accuracy = 0.9f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -66,11 +66,11 @@ public final class DragonLord extends BattleUnit {
 		resistances[9] = 50;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		//Skills
 		if(this.skills == null) {

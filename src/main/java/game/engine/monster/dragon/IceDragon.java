@@ -16,36 +16,36 @@ public final class IceDragon extends BattleUnit {
 	 */
 	public IceDragon(int xPos, int yPos) {
 		super(xPos, yPos);
-		// The constructor relies on takeTurn to set every stat.
-		takeTurn();
+		// The constructor relies on resetStats to set every stat.
+		resetStats();
 	}
 
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		name = "Ice Dragon";
 		
 		this.setAllFrames(R.drawable.ice_dragon);
 
 		//Equipment and Items
-		spells = null;
+		upgrades = null;
 		alignment = 2;
 		race = 2;
 		alive = false;
 		equipment = null;
 		mana = 0;
 		gold = 120;
-		attack = 100;
-		defense = 11;
-		range = 4;
+		rank = 100;
+		speed = 11;
+		moveRange = 4;
 		movementType = 3;
-		experience = 80;
-		bonusAttack = 80;
-		maxHp = 30;
+		maxHp = 80;
+		hp = 80;
+		attack = 30;
 		abilityFlags = 1;
-		moveRange = 1;
+		attackCount = 1;
 		
-		dodgeRate = 0.8f;
-		armor = 1;
+		accuracy = 0.8f;
+		attackRange = 1;
 		
 		if(this.movementNode == null) {
 			this.movementNode = new ClawAttack();
@@ -63,11 +63,11 @@ public final class IceDragon extends BattleUnit {
 		resistances[9] = 40;
 		
 		//Attributes
-		hp = 0;
-		bonusDefense = 0;
-		mpRegen = 10;
-		statusFlags = 0;
-		speed = 0;
+		maxMp = 0;
+		mp = 0;
+		magicAttack = 10;
+		magicFlags = 0;
+		magicLevel = 0;
 		
 		//Skills
 		if(this.skills == null) {

@@ -25,8 +25,8 @@ public final class MovementUp extends ActionOverlay {
 	public final void computeDamage() {
 		damage = 0;
 		// only worth casting on units with range below 3
-		if (targetCell.getUnit().getRange() < 3) {
-			damage = 0.5f * manaCost * targetCell.getUnit().getAttack();
+		if (targetCell.getUnit().getMoveRange() < 3) {
+			damage = 0.5f * manaCost * targetCell.getUnit().getRank();
 		}
 	}
 }

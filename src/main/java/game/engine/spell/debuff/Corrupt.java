@@ -30,14 +30,14 @@ public final class Corrupt extends ResultOverlay {
 	public final void computeDamage() {
 		// chance to corrupt the target
 		BattleUnit enemy = targetCell.getUnit();
-		// Example: mpRegen 10, multiplier 1.0 and attack 30 give 0.30 - 0.10 = 0.20, then clamped
+		// Example: magic attack 10, multiplier 1.0 and rank 30 give 0.30 - 0.10 = 0.20, then clamped
 		// to 0.02..1.0.
-		scale = caster.getMpRegen() * 0.03f * enemy.getDamageMultiplier(skillId);
-		scale -= Math.max(enemy.getAttack() - 20, 0) * 0.01f; // each point above 20 lowers the chance by 1%
+		scale = caster.getMagicAttack() * 0.03f * enemy.getDamageMultiplier(skillId);
+		scale -= Math.max(enemy.getRank() - 20, 0) * 0.01f; // each point above 20 lowers the chance by 1%
 		scale = Math.max(0.02f, scale); // ensure at least 2% chance
 		scale = Math.min(1.0f, scale); // ensure no more than 100%
 		float chargePower = manaCost * 0.5f * scale;
-		damage = enemy.getAttack() * chargePower;
+		damage = enemy.getRank() * chargePower;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class Corrupt extends ResultOverlay {
     		// Owner and team are copied from the receiving list's first unit, so that list must
     		// not be empty.
     		BattleUnit ally = neutrals.get(0);
-    		enemy.setOwnerId(ally.getOwnerId2());
+    		enemy.setOwnerId(ally.getOwnerId());
     		enemy.setTeam(ally.getTeam());
 			neutrals.add(enemy);
 			return true;
@@ -68,6 +68,6 @@ public final class Corrupt extends ResultOverlay {
 	@Override
 	protected final boolean isValidTarget(GridCell gridCell) {
 		BattleUnit enemy = gridCell.getUnit(); 
-		return isEnemy(gridCell) && !enemy.isMagical() && !enemy.isSpecialRace();
+		return isEnemy(gridCell) && !enemy.isLeader() && !enemy.isConjured();
 	}
 }

@@ -13,8 +13,8 @@ import game.engine.sound.SoundManager;
 import valnolia.lite.R;
 
 /**
- * Drains bonusAttack from the target into the caster, up to the caster's experience minus its own
- * bonusAttack.
+ * Drains hp from the target into the caster, up to the caster's maxHp minus its own
+ * hp.
  */
 public final class StealLife extends ProjectileSkill {
 
@@ -38,8 +38,8 @@ public final class StealLife extends ProjectileSkill {
 	public final void computeDamage() {
 		super.computeDamage();
 		// add the value of the life that can be restored to the caster
-		float dmg = Math.min(baseDamage * scale, caster.getExperience() -	caster.getBonusAttack());
-		damage += dmg * 0.5f * caster.getAttack();
+		float dmg = Math.min(baseDamage * scale, caster.getMaxHp() -	caster.getHp());
+		damage += dmg * 0.5f * caster.getRank();
 	}
 
 	@Override
@@ -96,14 +96,14 @@ public final class StealLife extends ProjectileSkill {
         // A miss or an empty cell leaves damageDealt at 0 and reports score 0.
         if (enemy != null && Math.random() <= scale) {
 			// A random 80% to 120% of baseDamage, then capped by the target's remaining
-			// bonusAttack.
+			// hp.
 			damageDealt = (int) (baseDamage * (float) (0.8 + Math.random() * 0.4));
-			int exp = enemy.getBonusAttack();
+			int exp = enemy.getHp();
 			damageDealt = Math.min(exp, damageDealt);
-			enemy.setBonusAttack(exp - damageDealt);
+			enemy.setHp(exp - damageDealt);
 			// The caster gains at most its room, so healed can be less than damageDealt.
-			healed = Math.min(caster.getExperience() - caster.getBonusAttack(), damageDealt);
-			caster.setBonusAttack(caster.getBonusAttack() + healed);
+			healed = Math.min(caster.getMaxHp() - caster.getHp(), damageDealt);
+			caster.setHp(caster.getHp() + healed);
 			// The label reads '+', the number written by formatInt from index 1, then 'hp'.
 			textBuffer[0] = '+';
 			textLength = HexBoardRenderer.formatInt(healed, textBuffer, 1);

@@ -29,16 +29,16 @@ public class Healing extends ActionOverlay {
     @Override
     public void computeDamage() {
         BattleUnit target = targetCell.getUnit();
-        // Capped by the caster's getMpRegen() and by experience minus bonusAttack. Example: regen
-        // 8, experience 30, bonusAttack 25 gives 5. It can go negative.
-        healAmount = Math.min(caster.getMpRegen(), target.getExperience()
-                				 - target.getBonusAttack());
-        // magical units weigh far more when at most half healed or healed by the full amount
-        damage = healAmount * 0.5f * target.getAttack();
-        if (target.isMagical() && ((target.getBonusAttack() * 2) <= target.getExperience()
-        	               || healAmount >= caster.getMpRegen())) {
-        	// Applies when bonusAttack is at most half of experience, or when the heal reached the
-        	// regen cap. Example: heal 5 and attack 10 give 25, boosted to 2500.
+        // Capped by the caster's getMagicAttack() and by maxHp minus hp. Example: magic attack
+        // 8, maxHp 30, hp 25 gives 5. It can go negative.
+        healAmount = Math.min(caster.getMagicAttack(), target.getMaxHp()
+                				 - target.getHp());
+        // leaders weigh far more when at most half healed or healed by the full amount
+        damage = healAmount * 0.5f * target.getRank();
+        if (target.isLeader() && ((target.getHp() * 2) <= target.getMaxHp()
+        	               || healAmount >= caster.getMagicAttack())) {
+        	// Applies when hp is at most half of maxHp, or when the heal reached the
+        	// magic attack cap. Example: heal 5 and rank 10 give 25, boosted to 2500.
         	damage *= 100;
         }
     }
@@ -69,9 +69,9 @@ public class Healing extends ActionOverlay {
     
     @Override
     protected final boolean applyStatus(BattleUnit target) {
-        // bonusAttack changes even when healAmount is zero or negative; the result only reports a
+        // hp changes even when healAmount is zero or negative; the result only reports a
         // positive heal.
-        target.setBonusAttack(target.getBonusAttack() + healAmount);
+        target.setHp(target.getHp() + healAmount);
         return healAmount > 0;
     }
 }

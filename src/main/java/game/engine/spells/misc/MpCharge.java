@@ -31,10 +31,10 @@ public final class MpCharge extends ActionOverlay {
     @Override
     public final void computeDamage() {
         BattleUnit target = targetCell.getUnit();
-        // Capped at 8 and by hp minus bonusDefense. Example: hp 20, bonusDefense 15 gives 5. It
+        // Capped at 8 and by maxMp minus mp. Example: maxMp 20, mp 15 gives 5. It
         // can go negative.
-        mpRestore = Math.min(8, target.getHp() - target.getBonusDefense());
-        damage = mpRestore * 0.5f * target.getAttack();
+        mpRestore = Math.min(8, target.getMaxMp() - target.getMp());
+        damage = mpRestore * 0.5f * target.getRank();
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class MpCharge extends ActionOverlay {
 
     @Override
     protected final boolean applyStatus(BattleUnit target) {
-        target.setBonusDefense(target.getBonusDefense() + mpRestore);
-        // With manaCost 0, this reports success only for a positive restore, but bonusDefense is
+        target.setMp(target.getMp() + mpRestore);
+        // With manaCost 0, this reports success only for a positive restore, but mp is
         // changed either way.
         return mpRestore > manaCost;
     }

@@ -178,7 +178,7 @@ public final class UnitInfoPanel	extends LabelWidget
 			
 			canvas.drawText
 			(
-				"HP: " + unit.getBonusAttack() + "/" + unit.getExperience(),
+				"HP: " + unit.getHp() + "/" + unit.getMaxHp(),
 				x,
 				y + fontSize*2,
 				textPaint
@@ -186,7 +186,7 @@ public final class UnitInfoPanel	extends LabelWidget
 			
 			canvas.drawText
 			(
-				"MP: " + unit.getBonusDefense() + "/" + unit.getHp(),
+				"MP: " + unit.getMp() + "/" + unit.getMaxMp(),
 				x + statsInterspace,
 				y + fontSize*2,
 				textPaint

@@ -88,7 +88,7 @@ public final class UnitStatsPanel	extends LabelWidget
 				
 				canvas.drawText
 				(
-					"HP: " + unit.getBonusAttack() + "/" + unit.getExperience(),
+					"HP: " + unit.getHp() + "/" + unit.getMaxHp(),
 					x,
 					y + fontSize*2,
 					textPaint
@@ -96,7 +96,7 @@ public final class UnitStatsPanel	extends LabelWidget
 				
 				canvas.drawText
 				(
-					"MP: " + unit.getBonusDefense() + "/" + unit.getHp(),
+					"MP: " + unit.getMp() + "/" + unit.getMaxMp(),
 					x + statsInterspace,
 					y + fontSize*2,
 					textPaint

@@ -5,14 +5,14 @@ import game.engine.effects.kinds.AssassinStabSpell;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class Assassin extends UnitDecorator
 {
 	public Assassin( int typei ){
 		super( typei );
-		takeTurn();
+		resetStats();
 	}
 
 	/**
@@ -20,7 +20,7 @@ public final class Assassin extends UnitDecorator
 	 * the first call.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Assasin";
         //initText
         this.abilitiesText = null;
@@ -31,7 +31,7 @@ public final class Assassin extends UnitDecorator
         this.upkeepText = null;
         //end initText
         this.loadImage( valnolia.lite.R.drawable.assassin);
-        this.spells = null;
+        this.upgrades = null;
         //initVitals
         this.alignment = 2;
         this.race = 0;
@@ -40,17 +40,17 @@ public final class Assassin extends UnitDecorator
         this.gold = 20;
         this.upkeepMana = 0;
         this.upkeepGold = 2;
-        this.attack = 15;
-        this.defense = 1;
-        this.range = 0;
-        this.experience = 0;
-        this.bonusAttack = 0;
-        this.maxHp = 2;
+        this.rank = 15;
+        this.speed = 1;
+        this.moveRange = 0;
+        this.maxHp = 0;
+        this.hp = 0;
+        this.attack = 2;
         // Same abilityFlags value, 64, as the Master Assassin.
         this.abilityFlags = 64;
-        this.moveRange = 0;
-        this.dodgeRate = 0.0f;
-        this.armor = 0;
+        this.attackCount = 0;
+        this.accuracy = 0.0f;
+        this.attackRange = 0;
         this.movementNode = null;
         //end initVitals
         //initResi
@@ -66,12 +66,12 @@ public final class Assassin extends UnitDecorator
         resistances[9] = 25.0f;
         //end initResi
         //childvitals
-        this.hp = 0;
-        this.bonusDefense = 0;
-        this.mpRegen = 0;
-        this.statusFlags = 0;
+        this.maxMp = 0;
+        this.mp = 0;
+        this.magicAttack = 0;
+        this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // The skill array is built only while skills is null, so later calls reuse the same
         // AssassinStabSpell object. charges is allocated in the same block.
         if(this.skills == null){
@@ -81,6 +81,6 @@ public final class Assassin extends UnitDecorator
         }
         // Refilled to 1 on every call, against 2 for the Master Assassin.
         this.charges[0] = 1;
-        super.takeTurn();
+        super.resetStats();
     }
 }

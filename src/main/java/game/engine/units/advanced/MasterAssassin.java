@@ -5,21 +5,21 @@ import game.engine.effects.kinds.AssassinStabSpell;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class MasterAssassin extends UnitDecorator
 {
 	public MasterAssassin( int typei ){
 		super( typei );
-		takeTurn();
+		resetStats();
 	}
 	/**
 	 * Every call resets the fields below to their starting values. The skill itself is kept after
 	 * the first call.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Master Assasin";
         //initText
         this.abilitiesText = null;
@@ -30,7 +30,7 @@ public final class MasterAssassin extends UnitDecorator
         this.upkeepText = null;
         //end initText
         this.loadImage( valnolia.lite.R.drawable.master_assassin);
-        this.spells = null;
+        this.upgrades = null;
         //initVitals
         this.alignment = 2;
         this.race = 0;
@@ -39,17 +39,17 @@ public final class MasterAssassin extends UnitDecorator
         this.gold = 40;
         this.upkeepMana = 0;
         this.upkeepGold = 4;
-        this.attack = 30;
-        this.defense = 1;
-        this.range = 0;
-        this.experience = 0;
-        this.bonusAttack = 0;
-        this.maxHp = 4;
+        this.rank = 30;
+        this.speed = 1;
+        this.moveRange = 0;
+        this.maxHp = 0;
+        this.hp = 0;
+        this.attack = 4;
         // Same abilityFlags value, 64, as the plain Assassin.
         this.abilityFlags = 64;
-        this.moveRange = 0;
-        this.dodgeRate = 0.0f;
-        this.armor = 0;
+        this.attackCount = 0;
+        this.accuracy = 0.0f;
+        this.attackRange = 0;
         this.movementNode = null;
         //end initVitals
         //initResi
@@ -65,12 +65,12 @@ public final class MasterAssassin extends UnitDecorator
         resistances[9] = 30.0f;
         //end initResi
         //childvitals
-        this.hp = 0;
-        this.bonusDefense = 0;
-        this.mpRegen = 0;
-        this.statusFlags = 0;
+        this.maxMp = 0;
+        this.mp = 0;
+        this.magicAttack = 0;
+        this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // The skill array is built only while skills is null, so later calls reuse the same
         // AssassinStabSpell object. charges is allocated in the same block.
         if(this.skills == null){
@@ -80,6 +80,6 @@ public final class MasterAssassin extends UnitDecorator
         }
         // Refilled to 2 on every call, against 1 for the plain Assassin.
         this.charges[0] = 2;
-        super.takeTurn();
+        super.resetStats();
     }
 }

@@ -7,21 +7,21 @@ import game.engine.effects.kinds.RaiseSkeletonSpell;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class Necromancer extends UnitDecorator
 {
 	public Necromancer( int typei ){
 		super( typei );
-		takeTurn();
+		resetStats();
 	}
 	/**
 	 * Every call resets the fields below to their starting values. The two skills are kept after
 	 * the first call.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Necromancer";
         //initText
         this.abilitiesText = null;
@@ -32,7 +32,7 @@ public final class Necromancer extends UnitDecorator
         this.upkeepText = null;
         //end initText
         this.loadImage( valnolia.lite.R.drawable.necromancer);
-        this.spells = null;
+        this.upgrades = null;
         //initVitals
         this.alignment = 2;
         this.race = 0;
@@ -41,16 +41,16 @@ public final class Necromancer extends UnitDecorator
         this.gold = 30;
         this.upkeepMana = 3;
         this.upkeepGold = 3;
-        this.attack = 45;
-        this.defense = 0;
-        this.range = 0;
-        this.experience = 0;
-        this.bonusAttack = 0;
-        this.maxHp = 0;
-        this.abilityFlags = 0;
+        this.rank = 45;
+        this.speed = 0;
         this.moveRange = 0;
-        this.dodgeRate = 0.0f;
-        this.armor = 0;
+        this.maxHp = 0;
+        this.hp = 0;
+        this.attack = 0;
+        this.abilityFlags = 0;
+        this.attackCount = 0;
+        this.accuracy = 0.0f;
+        this.attackRange = 0;
         this.movementNode = null;
         //end initVitals
         //initResi
@@ -66,12 +66,12 @@ public final class Necromancer extends UnitDecorator
         resistances[9] = 0.0f;
         //end initResi
         //childvitals
-        this.hp = 0;
-        this.bonusDefense = 0;
-        this.mpRegen = 0;
-        this.statusFlags = 0;
+        this.maxMp = 0;
+        this.mp = 0;
+        this.magicAttack = 0;
+        this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // Both skills and a matching two-slot charges array are created only while skills is null,
         // so later calls reuse the same spell objects.
         if(this.skills == null){
@@ -84,7 +84,7 @@ public final class Necromancer extends UnitDecorator
         // restored on every call.
         this.charges[0] = 3;
         this.charges[1] = 1;
-        super.takeTurn();
+        super.resetStats();
     }
 	/**
 	 * A dead unit is never compatible. A living one is compatible only if its race is 3. The

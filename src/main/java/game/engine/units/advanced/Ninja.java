@@ -5,14 +5,14 @@ import game.engine.effects.kinds.ShurikenSpell;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class Ninja extends UnitDecorator
 {
 	public Ninja( int typei ){
 		super(typei);
-		takeTurn();
+		resetStats();
 	}
 
 	/**
@@ -20,7 +20,7 @@ public final class Ninja extends UnitDecorator
 	 * the first call.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Ninja";
 		//initText
 		this.abilitiesText = null;
@@ -31,7 +31,7 @@ public final class Ninja extends UnitDecorator
 		this.upkeepText = null;
 		//end initText
 		this.loadImage( valnolia.lite.R.drawable.ninja);
-		this.spells = null;
+		this.upgrades = null;
 		//initVitals
 		this.alignment = 2;
 		this.race = 0;
@@ -40,16 +40,16 @@ public final class Ninja extends UnitDecorator
 		this.gold = 10;
 		this.upkeepMana = 0;
 		this.upkeepGold = 1;
-		this.attack = 8;
-		this.defense = 1;
-		this.range = 0;
-		this.experience = 0;
-		this.bonusAttack = 0;
-		this.maxHp = 2;
-		this.abilityFlags = 0;
+		this.rank = 8;
+		this.speed = 1;
 		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
+		this.maxHp = 0;
+		this.hp = 0;
+		this.attack = 2;
+		this.abilityFlags = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
 		this.movementNode = null;
 		//end initVitals
 		//initResi
@@ -65,12 +65,12 @@ public final class Ninja extends UnitDecorator
 		resistances[9] = 0.0f;
 		//end initResi
 		//childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // The skill array is built only while skills is null, so later calls reuse the same
         // ShurikenSpell object. charges is allocated in the same block.
         if(this.skills == null){
@@ -80,6 +80,6 @@ public final class Ninja extends UnitDecorator
         }
         // Refilled to 1 on every call, against 2 for the Master Ninja.
         this.charges[0] = 1;
-        super.takeTurn();
+        super.resetStats();
     }
 }

@@ -3,21 +3,21 @@ package game.engine.units.advanced;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class Rascal extends UnitDecorator
 {
 	public Rascal( int typei ){
 		super( typei );
-		takeTurn();
+		resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
 	 * movementNode, not only at construction.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Rascal";
         //initText
         this.abilitiesText = null;
@@ -28,7 +28,7 @@ public final class Rascal extends UnitDecorator
         this.upkeepText = null;
         //end initText
 		this.loadImage( valnolia.lite.R.drawable.rascal);
-		this.spells = null;
+		this.upgrades = null;
 		//initVitals
 		this.alignment = 2;
 		this.race = 0;
@@ -37,16 +37,16 @@ public final class Rascal extends UnitDecorator
 		this.gold = 10;
 		this.upkeepMana = 0;
 		this.upkeepGold = 0;
-		this.attack = 8;
-		this.defense = 0;
-		this.range = 1;
-		this.experience = 5;
-		this.bonusAttack = 5;
-		this.maxHp = 3;
+		this.rank = 8;
+		this.speed = 0;
+		this.moveRange = 1;
+		this.maxHp = 5;
+		this.hp = 5;
+		this.attack = 3;
 		this.abilityFlags = 0;
-		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
 		this.movementNode = null;
 		//end initVitals
 		//initResi
@@ -62,13 +62,13 @@ public final class Rascal extends UnitDecorator
 		resistances[9] = 0.0f;
 		//end initResi
 		//childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // Runs last so it sees this unit's values.
-        super.takeTurn();
+        super.resetStats();
     }
 }

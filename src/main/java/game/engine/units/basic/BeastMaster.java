@@ -4,20 +4,20 @@ import game.engine.combat.BattleUnit;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class BeastMaster extends UnitDecorator
 {
 	public BeastMaster( int typei ){
 		super( typei );
-		this.takeTurn();
+		this.resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, not only at construction.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Beast Master";
 	//initText
 		this.abilitiesText = null;
@@ -28,7 +28,7 @@ public final class BeastMaster extends UnitDecorator
 		this.upkeepText = null;
 	//end initText
 		this.loadImage(valnolia.lite.R.drawable.beast_master);
-		this.spells = null;
+		this.upgrades = null;
 	//initVitals
 		this.alignment = 1;
 		this.race = 0;
@@ -37,16 +37,16 @@ public final class BeastMaster extends UnitDecorator
 		this.gold = 30;
 		this.upkeepMana = 0;
 		this.upkeepGold = 3;
-		this.attack = 24;
-		this.defense = 1;
-		this.range = 1;
-		this.experience = 10;
-		this.bonusAttack = 10;
-		this.maxHp = 4;
+		this.rank = 24;
+		this.speed = 1;
+		this.moveRange = 1;
+		this.maxHp = 10;
+		this.hp = 10;
+		this.attack = 4;
 		this.abilityFlags = 0;
-		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
 		this.movementNode = null;
 	//end initVitals
 	//initResi
@@ -62,13 +62,13 @@ public final class BeastMaster extends UnitDecorator
 		resistances[9] = 0.0f;
 	//end initResi
 	//childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
 	//end childvitals
-		this.speed = 0;
-		super.takeTurn();
+		this.magicLevel = 0;
+		super.resetStats();
 	}
 
 	/**

@@ -3,21 +3,21 @@ package game.engine.units.basic;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class GuardianDefender extends UnitDecorator
 {
 	public GuardianDefender( int typei ){
 		super( typei );
-		this.takeTurn();
+		this.resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
 	 * movementNode, not only at construction.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Guardian Defender";
 	//initText
 		this.abilitiesText = null;
@@ -28,7 +28,7 @@ public final class GuardianDefender extends UnitDecorator
 		this.upkeepText = null;
 	//end initText
 		this.loadImage(valnolia.lite.R.drawable.guardian_defender);
-		this.spells = null;
+		this.upgrades = null;
 	//initVitals
 		this.alignment = 1;
 		this.race = 0;
@@ -37,16 +37,16 @@ public final class GuardianDefender extends UnitDecorator
 		this.gold = 60;
 		this.upkeepMana = 0;
 		this.upkeepGold = 6;
-		this.attack = 45;
-		this.defense = 0;
-		this.range = 0;
-		this.experience = 10;
-		this.bonusAttack = 10;
-		this.maxHp = 0;
-		this.abilityFlags = 0;
+		this.rank = 45;
+		this.speed = 0;
 		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
+		this.maxHp = 10;
+		this.hp = 10;
+		this.attack = 0;
+		this.abilityFlags = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
 		this.movementNode = null;
 	//end initVitals
 	//initResi
@@ -62,13 +62,13 @@ public final class GuardianDefender extends UnitDecorator
 		resistances[9] = 30.0f;
 	//end initResi
 	//childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
 	//end childvitals
-		this.speed = 0;
+		this.magicLevel = 0;
 		// Runs last so it sees this unit's values.
-		super.takeTurn();
+		super.resetStats();
 	}
 }

@@ -3,7 +3,7 @@ package game.engine.units.basic;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class VeteranFighter extends UnitDecorator
@@ -11,14 +11,14 @@ public final class VeteranFighter extends UnitDecorator
 	public VeteranFighter( int typei )
 	{
 		super( typei );
-		takeTurn();
+		resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
 	 * movementNode, not only at construction.
 	 */
 	@Override
-	public final void takeTurn()
+	public final void resetStats()
 	{
 		this.name = "Veteran Fighter";
 //initText
@@ -30,7 +30,7 @@ public final class VeteranFighter extends UnitDecorator
 		this.upkeepText = null;
 //end initText
 		this.loadImage( valnolia.lite.R.drawable.veteran_fighter);
-		this.spells = null;
+		this.upgrades = null;
 //initVitals
 		this.alignment = 1;
 		this.race = 0;
@@ -39,16 +39,16 @@ public final class VeteranFighter extends UnitDecorator
 		this.gold = 30;
 		this.upkeepMana = 0;
 		this.upkeepGold = 3;
-		this.attack = 24;
-		this.defense = 0;
-		this.range = 0;
-		this.experience = 10;
-		this.bonusAttack = 10;
-		this.maxHp = 5;
-		this.abilityFlags = 0;
+		this.rank = 24;
+		this.speed = 0;
 		this.moveRange = 0;
-		this.dodgeRate = 0.15f;
-		this.armor = 0;
+		this.maxHp = 10;
+		this.hp = 10;
+		this.attack = 5;
+		this.abilityFlags = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.15f;
+		this.attackRange = 0;
 		this.movementNode = null;
 //end initVitals
 //initResi
@@ -64,13 +64,13 @@ public final class VeteranFighter extends UnitDecorator
 		resistances[9] = 0.0f;
 //end initResi
 //childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
 //end childvitals
-		this.speed = 0;
+		this.magicLevel = 0;
 		// Runs last so it sees this unit's values.
-		super.takeTurn();
+		super.resetStats();
 	}
 }

@@ -3,21 +3,21 @@ package game.engine.units.basic;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(typei).
  */
 public final class WaterElementalist extends UnitDecorator
 {
 	public WaterElementalist( int typei ){
 		super( typei );
-		this.takeTurn();
+		this.resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
 	 * movementNode, not only at construction.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Water Elementalist";
 	//initText
 		this.abilitiesText = null;
@@ -28,7 +28,7 @@ public final class WaterElementalist extends UnitDecorator
 		this.upkeepText = null;
 	//end initText
 		this.loadImage(valnolia.lite.R.drawable.water_elementalist);
-		this.spells = null;
+		this.upgrades = null;
 	//initVitals
 		this.alignment = 1;
 		this.race = 0;
@@ -37,16 +37,16 @@ public final class WaterElementalist extends UnitDecorator
 		this.gold = 30;
 		this.upkeepMana = 3;
 		this.upkeepGold = 3;
-		this.attack = 45;
-		this.defense = 0;
-		this.range = 0;
-		this.experience = 0;
-		this.bonusAttack = 0;
-		this.maxHp = 0;
-		this.abilityFlags = 0;
+		this.rank = 45;
+		this.speed = 0;
 		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
+		this.maxHp = 0;
+		this.hp = 0;
+		this.attack = 0;
+		this.abilityFlags = 0;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
 		this.movementNode = null;
 	//end initVitals
 	//initResi
@@ -62,13 +62,13 @@ public final class WaterElementalist extends UnitDecorator
 		resistances[9] = 0.0f;
 	//end initResi
 	//childvitals
-		this.hp = 16;
-		this.bonusDefense = 16;
-		this.mpRegen = 5;
+		this.maxMp = 16;
+		this.mp = 16;
+		this.magicAttack = 5;
 		// Each elementalist sets one different bit here: Fire 1, Water 2, Earth 4, Wind 8.
-		this.statusFlags = 2;
+		this.magicFlags = 2;
 	//end childvitals
-		this.speed = 1;
-		super.takeTurn();
+		this.magicLevel = 1;
+		super.resetStats();
 	}
 }

@@ -7,11 +7,11 @@ import valnolia.lite.R;
 public final class BladeMaster extends UnitDecorator {
    public BladeMaster(int id) {
       super(id);
-      this.takeTurn();
+      this.resetStats();
    }
 
    @Override
-   public final void takeTurn() {
+   public final void resetStats() {
       this.name = "Blade Master";
       this.abilitiesText = null;
       this.magicText = null;
@@ -20,7 +20,7 @@ public final class BladeMaster extends UnitDecorator {
       this.hireText = null;
       this.upkeepText = null;
       this.loadImage(R.drawable.sword_master);
-      this.spells = null;
+      this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
       this.alive = false;
@@ -28,16 +28,16 @@ public final class BladeMaster extends UnitDecorator {
       this.gold = 40;
       this.upkeepMana = 0;
       this.upkeepGold = 4;
-      this.attack = 45;
-      this.defense = 0;
-      this.range = 0;
-      this.experience = 0;
-      this.bonusAttack = 0;
-      this.maxHp = 5;
+      this.rank = 45;
+      this.speed = 0;
+      this.moveRange = 0;
+      this.maxHp = 0;
+      this.hp = 0;
+      this.attack = 5;
       this.abilityFlags = 0;
-      this.moveRange = 1;
-      this.dodgeRate = 0.0F;
-      this.armor = 0;
+      this.attackCount = 1;
+      this.accuracy = 0.0F;
+      this.attackRange = 0;
       this.movementNode = null;
       this.resistances[0] = 0.0F;
       this.resistances[1] = 0.0F;
@@ -49,12 +49,12 @@ public final class BladeMaster extends UnitDecorator {
       this.resistances[7] = 0.0F;
       this.resistances[8] = 0.0F;
       this.resistances[9] = 0.0F;
-      this.hp = 0;
-      this.bonusDefense = 0;
-      this.mpRegen = 0;
-      this.statusFlags = 0;
-      this.speed = 0;
-      super.takeTurn();
+      this.maxMp = 0;
+      this.mp = 0;
+      this.magicAttack = 0;
+      this.magicFlags = 0;
+      this.magicLevel = 0;
+      super.resetStats();
    }
 
    /**

@@ -7,15 +7,15 @@ import valnolia.lite.R;
 
 public final class Monk extends UnitDecorator {
    /**
-    * The constructor runs takeTurn once so every stat is filled in before the unit is used.
+    * The constructor runs resetStats once so every stat is filled in before the unit is used.
     */
    public Monk(int id) {
       super(id);
-      this.takeTurn();
+      this.resetStats();
    }
 
    @Override
-   public final void takeTurn() {
+   public final void resetStats() {
       this.name = "Monk";
       this.abilitiesText = null;
       this.magicText = null;
@@ -24,7 +24,7 @@ public final class Monk extends UnitDecorator {
       this.hireText = null;
       this.upkeepText = null;
       this.loadImage(R.drawable.monk);
-      this.spells = null;
+      this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
       this.alive = false;
@@ -32,16 +32,16 @@ public final class Monk extends UnitDecorator {
       this.gold = 60;
       this.upkeepMana = 0;
       this.upkeepGold = 6;
-      this.attack = 45;
-      this.defense = 0;
-      this.range = 0;
-      this.experience = 0;
-      this.bonusAttack = 0;
-      this.maxHp = 0;
-      this.abilityFlags = 0;
+      this.rank = 45;
+      this.speed = 0;
       this.moveRange = 0;
-      this.dodgeRate = 0.0F;
-      this.armor = 0;
+      this.maxHp = 0;
+      this.hp = 0;
+      this.attack = 0;
+      this.abilityFlags = 0;
+      this.attackCount = 0;
+      this.accuracy = 0.0F;
+      this.attackRange = 0;
       this.movementNode = null;
       this.resistances[0] = 30.0F;
       this.resistances[1] = 30.0F;
@@ -53,11 +53,11 @@ public final class Monk extends UnitDecorator {
       this.resistances[7] = 15.0F;
       this.resistances[8] = 15.0F;
       this.resistances[9] = 15.0F;
-      this.hp = 0;
-      this.bonusDefense = 0;
-      this.mpRegen = 0;
-      this.statusFlags = 0;
-      this.speed = 0;
+      this.maxMp = 0;
+      this.mp = 0;
+      this.magicAttack = 0;
+      this.magicFlags = 0;
+      this.magicLevel = 0;
       // The skill object is built only on the first call; later calls keep it.
       if(this.skills == null) {
          this.skills = new Skill[1];
@@ -67,6 +67,6 @@ public final class Monk extends UnitDecorator {
 
       // The charges are refilled on every call. charges[0] belongs to skills[0].
       this.charges[0] = 3;
-      super.takeTurn();
+      super.resetStats();
    }
 }

@@ -8,15 +8,15 @@ import valnolia.lite.R;
 
 public final class Priest extends UnitDecorator {
    /**
-    * The constructor runs takeTurn once so every stat is filled in before the unit is used.
+    * The constructor runs resetStats once so every stat is filled in before the unit is used.
     */
    public Priest(int id) {
       super(id);
-      this.takeTurn();
+      this.resetStats();
    }
 
    @Override
-   public final void takeTurn() {
+   public final void resetStats() {
       this.name = "Priest";
       this.abilitiesText = null;
       this.magicText = null;
@@ -25,7 +25,7 @@ public final class Priest extends UnitDecorator {
       this.hireText = null;
       this.upkeepText = null;
       this.loadImage(R.drawable.priest);
-      this.spells = null;
+      this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
       this.alive = false;
@@ -33,16 +33,16 @@ public final class Priest extends UnitDecorator {
       this.gold = 30;
       this.upkeepMana = 3;
       this.upkeepGold = 3;
-      this.attack = 45;
-      this.defense = 0;
-      this.range = 0;
-      this.experience = 0;
-      this.bonusAttack = 0;
-      this.maxHp = 0;
-      this.abilityFlags = 0;
+      this.rank = 45;
+      this.speed = 0;
       this.moveRange = 0;
-      this.dodgeRate = 0.0F;
-      this.armor = 0;
+      this.maxHp = 0;
+      this.hp = 0;
+      this.attack = 0;
+      this.abilityFlags = 0;
+      this.attackCount = 0;
+      this.accuracy = 0.0F;
+      this.attackRange = 0;
       this.movementNode = null;
       this.resistances[0] = 0.0F;
       this.resistances[1] = 0.0F;
@@ -54,11 +54,11 @@ public final class Priest extends UnitDecorator {
       this.resistances[7] = 0.0F;
       this.resistances[8] = 50.0F;
       this.resistances[9] = 0.0F;
-      this.hp = 0;
-      this.bonusDefense = 0;
-      this.mpRegen = 0;
-      this.statusFlags = 0;
-      this.speed = 0;
+      this.maxMp = 0;
+      this.mp = 0;
+      this.magicAttack = 0;
+      this.magicFlags = 0;
+      this.magicLevel = 0;
       // The two arrays stay parallel. Index 0 is HolyLightSpell and index 1 is Bless. They are
       // built only on the first call.
       if(this.skills == null) {
@@ -71,6 +71,6 @@ public final class Priest extends UnitDecorator {
       // The charges are refilled on every call: 2 uses of HolyLightSpell and 3 of Bless.
       this.charges[0] = 2;
       this.charges[1] = 3;
-      super.takeTurn();
+      super.resetStats();
    }
 }

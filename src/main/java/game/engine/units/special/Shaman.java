@@ -5,15 +5,15 @@ import valnolia.lite.R;
 
 public final class Shaman extends UnitDecorator {
    /**
-    * The constructor runs takeTurn once so every stat is filled in before the unit is used.
+    * The constructor runs resetStats once so every stat is filled in before the unit is used.
     */
    public Shaman(int id) {
       super(id);
-      this.takeTurn();
+      this.resetStats();
    }
 
    @Override
-   public final void takeTurn() {
+   public final void resetStats() {
       this.name = "Shaman";
       this.abilitiesText = null;
       this.magicText = null;
@@ -22,7 +22,7 @@ public final class Shaman extends UnitDecorator {
       this.hireText = null;
       this.upkeepText = null;
       this.loadImage(R.drawable.shaman);
-      this.spells = null;
+      this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
       this.alive = false;
@@ -30,16 +30,16 @@ public final class Shaman extends UnitDecorator {
       this.gold = 30;
       this.upkeepMana = 3;
       this.upkeepGold = 3;
-      this.attack = 45;
-      this.defense = 0;
-      this.range = 0;
-      this.experience = 0;
-      this.bonusAttack = 0;
-      this.maxHp = 0;
-      this.abilityFlags = 0;
+      this.rank = 45;
+      this.speed = 0;
       this.moveRange = 0;
-      this.dodgeRate = 0.0F;
-      this.armor = 0;
+      this.maxHp = 0;
+      this.hp = 0;
+      this.attack = 0;
+      this.abilityFlags = 0;
+      this.attackCount = 0;
+      this.accuracy = 0.0F;
+      this.attackRange = 0;
       this.movementNode = null;
       this.resistances[0] = 0.0F;
       this.resistances[1] = 0.0F;
@@ -51,13 +51,13 @@ public final class Shaman extends UnitDecorator {
       this.resistances[7] = 0.0F;
       this.resistances[8] = 30.0F;
       this.resistances[9] = 30.0F;
-      // Unlike the other units in this package, hp, bonusDefense, mpRegen, statusFlags and speed
+      // Unlike the other units in this package, maxMp, mp, magicAttack, magicFlags and magicLevel
       // start non-zero.
-      this.hp = 16;
-      this.bonusDefense = 16;
-      this.mpRegen = 5;
-      this.statusFlags = 32;
-      this.speed = 1;
-      super.takeTurn();
+      this.maxMp = 16;
+      this.mp = 16;
+      this.magicAttack = 5;
+      this.magicFlags = 32;
+      this.magicLevel = 1;
+      super.resetStats();
    }
 }

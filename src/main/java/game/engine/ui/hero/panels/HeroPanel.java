@@ -534,20 +534,20 @@ public final class HeroPanel extends WrapLayout {
         nameLabel.setText(heroUnit.getName(), 18.0f);
         nameLabel.setIcon(heroUnit.getCurrentFrame());
         portraitLabel.setText((String) null);
-        hpValue.setText(heroUnit.getBonusAttack() + "/" + heroUnit.getExperience(), 14.0f);
-        attackValue.setText(heroUnit.computeMaxHp() + " x " + heroUnit.getMoveRange(), 14.0f);
-        rangeValue.setText(new Integer(heroUnit.getArmor()).toString(), 14.0f);
+        hpValue.setText(heroUnit.getHp() + "/" + heroUnit.getMaxHp(), 14.0f);
+        attackValue.setText(heroUnit.computeAttack() + " x " + heroUnit.getAttackCount(), 14.0f);
+        rangeValue.setText(new Integer(heroUnit.getAttackRange()).toString(), 14.0f);
 
         for (int i = 0; i <= 9; i++) {
             // The int cast drops any fractional part of the resistance.
             resistValues[i].setText(new Integer((int) hero.getResistance(i)).toString());
         }
 
-        movementValue.setText(new Integer(heroUnit.getRange()).toString(), 14.0f);
+        movementValue.setText(new Integer(heroUnit.getMoveRange()).toString(), 14.0f);
         typeValue.setText(GameConstants.movementNames[heroUnit.getMovementType()], 14.0f);
-        mpValue.setText(heroUnit.getBonusDefense() + "/" + heroUnit.getHp(), 14.0f);
-        magicAttackValue.setText(new Integer(heroUnit.getMpRegen()).toString(), 14.0f);
-        magicLevelValue.setText(new Integer(heroUnit.getSpeed()).toString(), 14.0f);
+        mpValue.setText(heroUnit.getMp() + "/" + heroUnit.getMaxMp(), 14.0f);
+        magicAttackValue.setText(new Integer(heroUnit.getMagicAttack()).toString(), 14.0f);
+        magicLevelValue.setText(new Integer(heroUnit.getMagicLevel()).toString(), 14.0f);
         xpValue.setText(new Integer(heroUnit.getXp()).toString(), 14.0f);
 
         // Bind trait list.
@@ -558,7 +558,7 @@ public final class HeroPanel extends WrapLayout {
         // and hidden.
         spellList.clear();
         // A speed above 0 shows all seven magic widgets, and 0 or less hides them together.
-        if (heroUnit.getSpeed() > 0) {
+        if (heroUnit.getMagicLevel() > 0) {
             mpLabel.setState(1);
             mpValue.setState(1);
             magicAttackLabel.setState(1);
@@ -568,7 +568,7 @@ public final class HeroPanel extends WrapLayout {
             spellList.setState(1);
 
             // Bind spell list.
-            int mask = heroUnit.getStatusFlags();
+            int mask = heroUnit.getMagicFlags();
             int bit = 0x01;
 
             for (int i = 0; i <= 5; i++) {
@@ -674,8 +674,8 @@ public final class HeroPanel extends WrapLayout {
             nextClassOptions[i].setState(-1);
         }
 
-        if (heroUnit.hasSpells()) {
-            int[] spells = heroUnit.getSpells();
+        if (heroUnit.hasUpgrades()) {
+            int[] spells = heroUnit.getUpgrades();
             BattleUnit temp;
 
             // Entries overwrite options from index 0, replacing "None". Only five option widgets
@@ -699,7 +699,7 @@ public final class HeroPanel extends WrapLayout {
             }
         }
 
-        if (heroUnit.isFlying()) {
+        if (heroUnit.isHero()) {
             UnitDecorator decoratorHero = (UnitDecorator) heroUnit;
             viewHeroButton.setState(1);
             viewHeroButton.setIcon(decoratorHero.getImage());            

@@ -128,7 +128,7 @@ public final class SpellInfoPanel extends StackLayout
 		if(spell != null)
 		{
 			this.spell = spell;
-			nameLabel.setText(spell.getName2(), 18);
+			nameLabel.setText(spell.getOwnName(), 18);
 			nameLabel.setIcon(spell.getImage());
 			
 			abilitiesValue.setText(spell.getAbilitiesText(), 14);
