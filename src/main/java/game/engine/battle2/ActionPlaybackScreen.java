@@ -35,8 +35,8 @@ public final class ActionPlaybackScreen extends BattleScene {
             nextScreen = game.getMoveAnimationScreen();
         } else if (plan.getAttack() != null && !plan.isAttackDone()) {
             plan.markAttackDone();
-            // Movement is refreshed before the attack result runs.
-            selected.refreshMovement();
+            // The weapon is refreshed before the attack runs.
+            selected.refreshWeapon();
             game.setCursorTile(plan.getAttackTarget());
             nextScreen = game.getAttackScene();
         } else {

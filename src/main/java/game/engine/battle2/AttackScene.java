@@ -97,12 +97,12 @@ public final class AttackScene extends BattleScene implements TouchListener {
 
         // The attack is skipped when there is no actor, the cursor tile is empty, or the actor
         // cannot reach it. selectedTile itself must not be null.
-        if (actor == null || selectedTile.getUnit() == null || !actor.canReach(selectedTile)) {
+        if (actor == null || selectedTile.getUnit() == null || !actor.canAttack(selectedTile)) {
             skipAttack = true;
         } else {
             skipAttack = false;
             // The attack takes effect at once. Only its drawing is spread over time by elapsed.
-            attack = actor.setTargetNode(selectedTile);
+            attack = actor.aimAt(selectedTile);
             attack.execute();
             if (skipAnimation) {
                 // Leader targets with no positive hp get exactly 1. RetreatScene.enter looks for

@@ -43,8 +43,8 @@ public final class BattleSetupScreen extends BattleScene {
             actingUnits = activeUnits;
             defendingUnits = otherUnits;
         }
-        // Refreshed before chooseAction, so the plan is built from current movement values.
-        selected.refreshMovement();
+        // Refreshed before chooseAction, so the plan is built from current weapon targets.
+        selected.refreshWeapon();
         // Create state for the action to be performed.
         EffectState state = selected.chooseAction(actingUnits,
             defendingUnits, currentLand, grid);

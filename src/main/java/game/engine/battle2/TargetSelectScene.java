@@ -130,8 +130,8 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
         startTime = System.currentTimeMillis();
 
         BattleUnit selected = game.getSelectedUnit();
-        selectableTiles = selected.getNeighbors();
-        visitedTiles = selected.getIncomingNodes();
+        selectableTiles = selected.getAttackTargets();
+        visitedTiles = selected.getAttackArea();
 
         // The cursor is cleared on entry so an earlier tile does not carry over. Confirm stays off
         // until update() sees the cursor on a selectable tile.

@@ -249,7 +249,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
             specialButtons[i].setState(-1);
         }
         // Refreshed before energy is read, so the gating below uses refreshed values.
-        unit.refreshMovement();
+        unit.refreshWeapon();
         int energy = unit.getEnergy();
         // Energy gating: 2 allows Move, and also Magic when mp is nonzero. 2 or 3
         // allows Attack if the unit has moves. Any other value disables all three.
@@ -263,7 +263,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
         } else {
             moveButton.setEnabled(false);
         }
-        if ((energy == 2 || energy == 3) && unit.hasMoves()) {
+        if ((energy == 2 || energy == 3) && unit.hasAttackTargets()) {
             attackButton.setEnabled(true);
         } else {
             attackButton.setEnabled(false);

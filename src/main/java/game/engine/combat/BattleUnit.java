@@ -42,7 +42,7 @@ public abstract class BattleUnit {
 	protected float accuracy;
 	protected int attackRange;
 	protected int abilityFlags; // bitfield of DAMAGE_TYPES
-	protected Attack movementNode;
+	protected Attack weapon;
 	protected int magicFlags;
 	
 	protected int magicLevel;
@@ -130,12 +130,12 @@ public abstract class BattleUnit {
 	}
 	
 	/**
-	 * Get the Cost for us to use our movementNode.
+	 * Get the Cost for us to use our weapon.
 	 */
 	public int getCost() {
-		// movementNode is not set in this class's constructor. It must be assigned before this or
+		// weapon is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
-		return movementNode.getTargetCount();
+		return weapon.getTargetCount();
 	}
 	
 	public float getAccuracy() {
@@ -246,10 +246,10 @@ public abstract class BattleUnit {
 		return -1;
 	}
 	
-	public Attack setTargetNode(GridCell targetCell) {
-		movementNode.selectTarget(targetCell);
-		movementNode.prepare();
-		return movementNode;
+	public Attack aimAt(GridCell targetCell) {
+		weapon.selectTarget(targetCell);
+		weapon.prepare();
+		return weapon;
 	}
 	
 	/**
@@ -325,18 +325,18 @@ public abstract class BattleUnit {
 				// saved above so it can be put back after each scan.
 				manager.moveUnit(this, targetMove.getRow(), targetMove.getCol());
 				
-				// Rebinds movementNode at the trial position before its targets are read.
-				refreshMovement();
-				ArrayList possibleTargets = getNeighbors();
+				// Rebinds weapon at the trial position before its targets are read.
+				refreshWeapon();
+				ArrayList possibleTargets = getAttackTargets();
 				
 				GridCell targetNode;
 				float tempT;
 				int countTargets = possibleTargets.size();
 				for (int p = 0;p < countTargets;p++) {
 					targetNode = (GridCell)possibleTargets.get(p);
-					// setTargetNode returns the same movementNode every time, so the chosen cell
+					// aimAt returns the same weapon every time, so the chosen cell
 					// must be kept separately in bestMoveTarget.
-					Attack targetAttack = setTargetNode(targetNode);
+					Attack targetAttack = aimAt(targetNode);
 					tempT = targetAttack.getDamage();
 					if (tempT > maxMoveScore) {
 						maxMoveScore = tempT;
@@ -659,29 +659,29 @@ public abstract class BattleUnit {
 	}
 	
 	/**
-	 * The cells targeted by our movementNode.
+	 * The cells targeted by our weapon.
 	 */
-	public ArrayList getNeighbors() {
-		return movementNode.getReachable();
+	public ArrayList getAttackTargets() {
+		return weapon.getReachable();
 	}
 	
-	public ArrayList getIncomingNodes() {
-		return movementNode.getVisited();
+	public ArrayList getAttackArea() {
+		return weapon.getVisited();
 	}
 	
 	/**
-	 * Rebind the movementNode to this unit.
+	 * Rebind the weapon to this unit.
 	 */
-	public void refreshMovement() {
-		movementNode.begin(this);
+	public void refreshWeapon() {
+		weapon.begin(this);
 	}
 	
 	/**
-	 * Return TRUE if our movementNode has any target cell.  False otherwise.
+	 * Return TRUE if our weapon has any target cell.  False otherwise.
 	 * @return
 	 */
-	public boolean hasMoves() {
-		if (movementNode.getReachable().size() > 0) {
+	public boolean hasAttackTargets() {
+		if (weapon.getReachable().size() > 0) {
 			return true;
 		}
 		return false;
@@ -715,17 +715,17 @@ public abstract class BattleUnit {
 		charges[skillIndex] = value;
 	}
 	
-	public boolean canReach(GridCell p) {
-		return movementNode.getReachable().contains(p);
+	public boolean canAttack(GridCell p) {
+		return weapon.getReachable().contains(p);
 	}
 	
 	public void setFrameIndex(int index) {
 		frameIndex = index;
 	}
 	
-	public final void setTarget(BattleUnit target) {
-		// Binds movementNode to another unit; refreshMovement binds it back to this one.
-		movementNode.begin(target);
+	public final void bindWeaponTo(BattleUnit target) {
+		// Binds weapon to another unit; refreshWeapon binds it back to this one.
+		weapon.begin(target);
 	}
 
 	public void setStatus(int status, int durationRemaining) {
@@ -798,7 +798,7 @@ public abstract class BattleUnit {
 	}
 	
 	public Bitmap getIcon() {
-		return movementNode.getIcon();
+		return weapon.getIcon();
 	}
 	
 	public boolean hasStatus(int status) {
@@ -937,7 +937,7 @@ public abstract class BattleUnit {
 			f <<= 1;
 		}
 		buffer.append(',');
-		buffer.append(movementNode.getLabel()).append(',');
+		buffer.append(weapon.getLabel()).append(',');
 		for(int i = 0; i <= 9; ++i) {
 			buffer.append(resistances[i]).append(',');
 		}

@@ -39,9 +39,9 @@ public final class ElfArcher extends BattleUnit {
         attackRange = 2;
 
         // Created once, so repeat calls keep the same ArrowAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances must hold ten or more entries.

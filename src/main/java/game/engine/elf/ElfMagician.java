@@ -13,7 +13,7 @@ public final class ElfMagician extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Only an existing movementNode survives a repeat call.
+     * Restores base stats. Only an existing weapon survives a repeat call.
      */
     @Override
     public final void resetStats() {
@@ -23,7 +23,7 @@ public final class ElfMagician extends BattleUnit {
         alignment = 0;
         race = 1;
         alive = true;
-        // Cleared on every call, unlike the null-checked movementNode below.
+        // Cleared on every call, unlike the null-checked weapon below.
         equipment = null;
         mana = 0;
         gold = 10;
@@ -39,9 +39,9 @@ public final class ElfMagician extends BattleUnit {
         accuracy = 0.5f;
         attackRange = 1;
 
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

@@ -40,9 +40,9 @@ public final class ElvenPrincess extends BattleUnit {
         abilityFlags = 2;
 
         // Built once, so repeat calls keep the same ArrowAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs ten or more entries.

@@ -13,7 +13,7 @@ public final class HighElfArcher extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Equipment and movementNode already present are kept.
+     * Restores base stats. Equipment and weapon already present are kept.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class HighElfArcher extends BattleUnit {
         attackRange = 2;
 
         // Built once, so the same ArrowAttack is kept across calls.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

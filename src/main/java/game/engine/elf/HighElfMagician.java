@@ -13,7 +13,7 @@ public final class HighElfMagician extends BattleUnit {
     }
 
     /**
-     * Sets base stats. Existing equipment and movementNode are kept, and spells is replaced.
+     * Sets base stats. Existing equipment and weapon are kept, and spells is replaced.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class HighElfMagician extends BattleUnit {
         attackRange = 1;
 
         // First call only. The same StaffAttack is reused afterwards.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

@@ -13,7 +13,7 @@ public final class MasterElfArcher extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Equipment and movementNode survive if already set.
+     * Restores base stats. Equipment and weapon survive if already set.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class MasterElfArcher extends BattleUnit {
         attackRange = 2;
 
         // Built once, so the same ArrowAttack is reused across calls.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs at least ten entries.

@@ -13,7 +13,7 @@ public final class MasterElfMagician extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Existing equipment and movementNode are left in place.
+     * Resets base stats. Existing equipment and weapon are left in place.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class MasterElfMagician extends BattleUnit {
         attackRange = 1;
 
         // First call only. Later calls reuse this StaffAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs ten or more entries.

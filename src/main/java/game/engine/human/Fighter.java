@@ -38,9 +38,9 @@ public final class Fighter extends BattleUnit {
         accuracy = 0.7f;
         attackRange = 1;
         // Built once, so repeat calls keep the same SwordAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

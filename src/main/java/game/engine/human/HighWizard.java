@@ -13,7 +13,7 @@ public final class HighWizard extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Existing equipment and movementNode are kept, and spells is replaced.
+     * Restores base stats. Existing equipment and weapon are kept, and spells is replaced.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class HighWizard extends BattleUnit {
         attackRange = 1;
 
         // Built once, so repeat calls keep the same StaffAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

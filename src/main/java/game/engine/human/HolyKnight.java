@@ -13,7 +13,7 @@ public final class HolyKnight extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Equipment and movementNode are kept if already set.
+     * Restores base stats. Equipment and weapon are kept if already set.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class HolyKnight extends BattleUnit {
         accuracy = 0.8f;
         attackRange = 1;
 
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

@@ -13,7 +13,7 @@ public final class Knight extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Existing equipment and movementNode survive, and spells is replaced.
+     * Resets base stats. Existing equipment and weapon survive, and spells is replaced.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class Knight extends BattleUnit {
         attackRange = 1;
 
         // First call only. Later calls reuse this SwordAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs at least ten entries.

@@ -13,7 +13,7 @@ public final class KnightTemplar extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Existing equipment and movementNode are left as they are.
+     * Resets base stats. Existing equipment and weapon are left as they are.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class KnightTemplar extends BattleUnit {
         attackRange = 1;
 
         // First call only. The same SwordAttack is reused afterwards.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances must hold ten or more entries.

@@ -13,7 +13,7 @@ public final class MasterWizard extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Existing equipment and movementNode survive a repeat call.
+     * Resets base stats. Existing equipment and weapon survive a repeat call.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class MasterWizard extends BattleUnit {
         attackRange = 1;
 
         // First call only. Later calls reuse this StaffAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs at least ten entries.

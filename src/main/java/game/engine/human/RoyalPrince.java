@@ -13,7 +13,7 @@ public final class RoyalPrince extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Each call sets alive to false and keeps an existing movementNode.
+     * Resets base stats. Each call sets alive to false and keeps an existing weapon.
      */
     @Override
     public final void resetStats() {
@@ -39,9 +39,9 @@ public final class RoyalPrince extends BattleUnit {
         attackRange = 1;
         abilityFlags = 1;
 
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs ten or more entries.

@@ -39,9 +39,9 @@ public final class Wizard extends BattleUnit {
         attackRange = 1;
 
         // Built once, so repeat calls keep the same StaffAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new StaffAttack();
+            weapon = new StaffAttack();
         }
 
         // Writes indexes 0 to 9, so resistances needs ten or more entries.

@@ -13,7 +13,7 @@ public final class Centaur extends BattleUnit {
     }
 
     /**
-     * Restores base stats. Equipment and movementNode are kept if already set.
+     * Restores base stats. Equipment and weapon are kept if already set.
      */
     @Override
     public final void resetStats() {
@@ -43,9 +43,9 @@ public final class Centaur extends BattleUnit {
         attackRange = 2;
 
         // First call only. The same ArrowAttack is reused afterwards.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs ten or more entries.

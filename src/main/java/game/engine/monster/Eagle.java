@@ -50,8 +50,8 @@ public final class Eagle extends BattleUnit {
 		accuracy = 0.9f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		// Every slot except 7 is 30.
 		resistances[0] = 30;

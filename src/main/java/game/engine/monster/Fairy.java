@@ -47,8 +47,8 @@ public class Fairy extends BattleUnit {
 		accuracy = 0.5f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new StaffAttack();
+		if(this.weapon == null) {
+			this.weapon = new StaffAttack();
 		}
 		resistances[0] = 0;
 		resistances[1] = 80;

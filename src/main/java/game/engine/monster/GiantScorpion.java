@@ -51,10 +51,10 @@ public final class GiantScorpion extends BattleUnit {
 		accuracy = 0.9f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
+		if(this.weapon == null) {
 			// A CustomAttack with its own name and description. It is built only on the first
 			// call, so the text stays fixed afterwards.
-			this.movementNode = new CustomAttack("Attack", "Causes melee damage using pincers.");
+			this.weapon = new CustomAttack("Attack", "Causes melee damage using pincers.");
 		}
 		resistances[0] = 40;
 		resistances[1] = 40;

@@ -51,8 +51,8 @@ public final class GiantSnake extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new FangAttack();
+		if(this.weapon == null) {
+			this.weapon = new FangAttack();
 		}
 		resistances[0] = 30;
 		resistances[1] = 30;

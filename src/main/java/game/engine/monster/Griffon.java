@@ -50,8 +50,8 @@ public class Griffon extends BattleUnit {
         accuracy = 0.8f;
         attackRange = 1;
 
-        if (this.movementNode == null) {
-            this.movementNode = new ClawAttack();
+        if (this.weapon == null) {
+            this.weapon = new ClawAttack();
         }
         resistances[0] = 20;
         resistances[1] = 40;

@@ -47,8 +47,8 @@ public final class Harpy extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		resistances[0] = 20;
 		// Slot 1 is 40, while every other slot except 7 is 20.

@@ -54,8 +54,8 @@ public class Hydra extends BattleUnit {
         accuracy = 0.7f;
         attackRange = 1;
 
-        if(this.movementNode == null) {
-            this.movementNode = new FangAttack();
+        if(this.weapon == null) {
+            this.weapon = new FangAttack();
         }
         resistances[0] = 30;
         resistances[1] = 30;

@@ -46,8 +46,8 @@ public final class LizardMan extends BattleUnit {
 		accuracy = 0.75f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new SwordAttack();
+		if(this.weapon == null) {
+			this.weapon = new SwordAttack();
 		}
 		// Only slots 0 to 2 and slot 7 are nonzero.
 		resistances[0] = 40;

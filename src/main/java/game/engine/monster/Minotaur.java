@@ -14,7 +14,7 @@ public final class Minotaur extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Repeat calls overwrite every field except an existing movementNode.
+     * Resets base stats. Repeat calls overwrite every field except an existing weapon.
      */
     @Override
     public final void resetStats() {
@@ -40,9 +40,9 @@ public final class Minotaur extends BattleUnit {
         attackRange = 1;
 
         // Built once, so later calls keep the same AxeAttack.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new AxeAttack();
+            weapon = new AxeAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs at least ten entries.

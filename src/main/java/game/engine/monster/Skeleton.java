@@ -47,8 +47,8 @@ public final class Skeleton extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new SwordAttack();
+		if(this.weapon == null) {
+			this.weapon = new SwordAttack();
 		}
 		// All ten slots are zero, including slot 7, which every other unit here sets to 90.
 		resistances[0] = 0;

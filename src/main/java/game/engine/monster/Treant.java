@@ -48,8 +48,8 @@ public class Treant extends BattleUnit {
         accuracy = 0.7f;
         attackRange = 1;
 
-        if(this.movementNode == null) {
-            this.movementNode = new BranchAttack();
+        if(this.weapon == null) {
+            this.weapon = new BranchAttack();
         }
         resistances[0] = 50;
         resistances[1] = 50;

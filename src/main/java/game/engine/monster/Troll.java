@@ -47,8 +47,8 @@ public final class Troll extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClubAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClubAttack();
 		}
 		resistances[0] = 10;
 		resistances[1] = 10;

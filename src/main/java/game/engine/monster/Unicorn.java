@@ -54,8 +54,8 @@ public final class Unicorn extends BattleUnit {
 		accuracy = 0.75f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new HornAttack();
+		if(this.weapon == null) {
+			this.weapon = new HornAttack();
 		}
 		resistances[0] = 0;
 		resistances[1] = 30;

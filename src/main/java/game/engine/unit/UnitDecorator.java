@@ -87,7 +87,7 @@ public abstract class UnitDecorator extends BattleUnit {
     return index;
   }
   
-  @Override public final Attack setTargetNode(GridCell target) { return base.setTargetNode(target); }
+  @Override public final Attack aimAt(GridCell target) { return base.aimAt(target); }
   
   @Override
   public final EffectState chooseAction(ArrayList playerUnits,
@@ -141,10 +141,10 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final boolean canPromote() { return base.canPromote(); }
   @Override public final boolean isConjured() { return base.isConjured(); }
   @Override public final int getOwnerId() { return base.getOwnerId(); }
-  @Override public final ArrayList getNeighbors() { return base.getNeighbors(); }
-  @Override public final ArrayList getIncomingNodes() { return base.getIncomingNodes(); }
-  @Override public final void refreshMovement() { base.setTarget(this); }
-  @Override public final boolean hasMoves() { return base.hasMoves(); }
+  @Override public final ArrayList getAttackTargets() { return base.getAttackTargets(); }
+  @Override public final ArrayList getAttackArea() { return base.getAttackArea(); }
+  @Override public final void refreshWeapon() { base.bindWeaponTo(this); }
+  @Override public final boolean hasAttackTargets() { return base.hasAttackTargets(); }
   
   // Stamps a small black "H" on a white box into the top-left corner of the frame
   private static void drawOutline(Bitmap frame) {
@@ -400,7 +400,7 @@ public abstract class UnitDecorator extends BattleUnit {
     UnitDecorator.drawOutline(super.frames[3]);
   }
   
-  @Override public final boolean canReach(GridCell target) { return base.canReach(target); }
+  @Override public final boolean canAttack(GridCell target) { return base.canAttack(target); }
   /**
    * Hands back the base and clears the field. Afterwards only getFrame and resetStats handle the
    * null base.

@@ -70,13 +70,13 @@ public class BattleRulesTest {
 		return hero;
 	}
 
-	/** UnitCommandScreen (refreshMovement), then AttackScene (canReach, setTargetNode, execute). */
+	/** UnitCommandScreen (refreshWeapon), then AttackScene (canAttack, aimAt, execute). */
 	private void attack(BattleUnit actor, BattleUnit target) {
 		GridCell cell = grid[target.getGridRow()][target.getGridCol()];
 		game.setSelectedUnit(actor);
-		actor.refreshMovement();
-		assertTrue(actor.canReach(cell));
-		actor.setTargetNode(cell).execute();
+		actor.refreshWeapon();
+		assertTrue(actor.canAttack(cell));
+		actor.aimAt(cell).execute();
 	}
 
 	/** BattleTargetSelectScreen (begin), then MagicScreen (selectTarget, computeDamage, execute). */

@@ -45,8 +45,8 @@ public final class Demon extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.8f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new StealLifeTouch();
+		if (weapon == null) {
+			weapon  = new StealLifeTouch();
 		}
 		resistances[0]    = 30.0f;
 		resistances[1]    = 30.0f;

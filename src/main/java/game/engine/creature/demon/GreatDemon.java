@@ -44,8 +44,8 @@ public final class GreatDemon extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.9f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new StealLifeTouch();
+		if (weapon == null) {
+			weapon  = new StealLifeTouch();
 		}
 		resistances[0]    = 60.0f;
 		resistances[1]    = 60.0f;

@@ -42,8 +42,8 @@ public final class PrinceOfDarkness extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.9f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new StealLifeTouch();
+		if (weapon == null) {
+			weapon  = new StealLifeTouch();
 		}
 		resistances[0]    = 70.0f;
 		resistances[1]    = 70.0f;

@@ -41,8 +41,8 @@ public final class EarthElemental extends BattleUnit {
 		// 0.75f, lower than the 0.9f of the Water, Fire and Wind elementals.
 		accuracy         = 0.75f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new FistAttack();
+		if (weapon == null) {
+			weapon  = new FistAttack();
 		}
 		// Indexes 0 to 2 are 50 here. All ten entries, 0 to 9, are rewritten on each call.
 		resistances[0]    = 50.0f;

@@ -42,8 +42,8 @@ public final class FireElemental extends BattleUnit {
 		accuracy         = 0.9f;
 		attackRange             = 1;
 		// Allocated only when none is set, so a repeated resetStats() keeps the same attack object.
-		if (movementNode == null) {
-			movementNode  = new FireAttack();
+		if (weapon == null) {
+			weapon  = new FireAttack();
 		}
 		resistances[0]    = 30.0f;
 		resistances[1]    = 30.0f;

@@ -41,8 +41,8 @@ public final class PhantomElemental extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.0f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new FistAttack();
+		if (weapon == null) {
+			weapon  = new FistAttack();
 		}
 		resistances[0]    = 0.0f;
 		resistances[1]    = 0.0f;

@@ -42,8 +42,8 @@ public final class WaterElemental extends BattleUnit {
 		accuracy         = 0.9f;
 		attackRange             = 2;
 		// Built only when absent, so repeated resetStats() calls keep the same attack object.
-		if (movementNode == null) {
-			movementNode  = new IceSpearAttack();
+		if (weapon == null) {
+			weapon  = new IceSpearAttack();
 		}
 		resistances[0]    = 30.0f;
 		resistances[1]    = 30.0f;

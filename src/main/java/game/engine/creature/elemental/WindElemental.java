@@ -41,8 +41,8 @@ public final class WindElemental extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.9f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new FistAttack();
+		if (weapon == null) {
+			weapon  = new FistAttack();
 		}
 		resistances[0]    = 30.0f;
 		// Indexes 1 and 5 are raised to 80 for this unit. Index 7 stays at 90, as on the other

@@ -46,8 +46,8 @@ public final class ChiefWarrior extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.9f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new AxeAttack();
+		if (weapon == null) {
+			weapon  = new AxeAttack();
 		}
 		resistances[0]    = 40.0f;
 		resistances[1]    = 40.0f;

@@ -44,8 +44,8 @@ public final class Rogue extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.7f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new AxeAttack();
+		if (weapon == null) {
+			weapon  = new AxeAttack();
 		}
 		resistances[0]    = 10.0f;
 		resistances[1]    = 0.0f;

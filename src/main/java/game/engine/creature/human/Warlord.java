@@ -44,8 +44,8 @@ public final class Warlord extends BattleUnit {
 		accuracy         = 0.9f;
 		attackRange             = 1;
 		abilityFlags      = 1;
-		if (movementNode == null) {
-			movementNode  = new AxeAttack();
+		if (weapon == null) {
+			weapon  = new AxeAttack();
 		}
 		resistances[0]    = 70.0f;
 		resistances[1]    = 70.0f;

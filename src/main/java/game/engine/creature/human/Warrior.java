@@ -45,8 +45,8 @@ public final class Warrior extends BattleUnit {
 		attackCount         = 1;
 		accuracy         = 0.8f;
 		attackRange             = 1;
-		if (movementNode == null) {
-			movementNode  = new AxeAttack();
+		if (weapon == null) {
+			weapon  = new AxeAttack();
 		}
 		resistances[0]    = 20.0f;
 		resistances[1]    = 10.0f;

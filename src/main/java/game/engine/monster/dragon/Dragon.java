@@ -18,7 +18,7 @@ public final class Dragon extends BattleUnit {
 	}
 
 	/**
-	 * Resets all stats. movementNode is created only when missing, so repeated calls keep the same
+	 * Resets all stats. weapon is created only when missing, so repeated calls keep the same
 	 * attack object.
 	 */
 	@Override
@@ -50,8 +50,8 @@ public final class Dragon extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		resistances[0] = 20;
 		resistances[1] = 20;

@@ -49,8 +49,8 @@ public final class DragonLord extends BattleUnit {
 		accuracy = 0.9f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		// BattleUnit must already supply a resistances array of at least ten entries, since slots
 		// 0 to 9 are written directly.

@@ -47,8 +47,8 @@ public final class IceDragon extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		// Slot 4 is 90 here, where the other dragons use much lower values.
 		resistances[0] = 40;

@@ -47,8 +47,8 @@ public final class PoisonDragon extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		// Slot 6 is 90 here, while the other dragons keep slot 3 or slot 4 high instead.
 		resistances[0] = 40;

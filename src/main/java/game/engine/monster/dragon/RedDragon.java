@@ -47,8 +47,8 @@ public final class RedDragon extends BattleUnit {
 		accuracy = 0.8f;
 		attackRange = 1;
 		
-		if(this.movementNode == null) {
-			this.movementNode = new ClawAttack();
+		if(this.weapon == null) {
+			this.weapon = new ClawAttack();
 		}
 		resistances[0] = 40;
 		resistances[1] = 40;

@@ -51,7 +51,7 @@ public final class Assassin extends UnitDecorator
         this.attackCount = 0;
         this.accuracy = 0.0f;
         this.attackRange = 0;
-        this.movementNode = null;
+        this.weapon = null;
         //end initVitals
         //initResi
         resistances[0] = 0.0f;

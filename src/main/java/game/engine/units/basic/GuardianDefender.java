@@ -14,7 +14,7 @@ public final class GuardianDefender extends UnitDecorator
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
-	 * movementNode, not only at construction.
+	 * weapon, not only at construction.
 	 */
 	@Override
 	public final void resetStats() {
@@ -47,7 +47,7 @@ public final class GuardianDefender extends UnitDecorator
 		this.attackCount = 0;
 		this.accuracy = 0.0f;
 		this.attackRange = 0;
-		this.movementNode = null;
+		this.weapon = null;
 	//end initVitals
 	//initResi
 		resistances[0] = 30.0f;

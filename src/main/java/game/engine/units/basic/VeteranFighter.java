@@ -15,7 +15,7 @@ public final class VeteranFighter extends UnitDecorator
 	}
 	/**
 	 * Every call resets each field below to its starting value, including hp, alive and
-	 * movementNode, not only at construction.
+	 * weapon, not only at construction.
 	 */
 	@Override
 	public final void resetStats()
@@ -49,7 +49,7 @@ public final class VeteranFighter extends UnitDecorator
 		this.attackCount = 0;
 		this.accuracy = 0.15f;
 		this.attackRange = 0;
-		this.movementNode = null;
+		this.weapon = null;
 //end initVitals
 //initResi
 		resistances[0] = 20.0f;

@@ -38,7 +38,7 @@ public final class BladeMaster extends UnitDecorator {
       this.attackCount = 1;
       this.accuracy = 0.0F;
       this.attackRange = 0;
-      this.movementNode = null;
+      this.weapon = null;
       this.resistances[0] = 0.0F;
       this.resistances[1] = 0.0F;
       this.resistances[2] = 0.0F;

@@ -42,7 +42,7 @@ public final class Monk extends UnitDecorator {
       this.attackCount = 0;
       this.accuracy = 0.0F;
       this.attackRange = 0;
-      this.movementNode = null;
+      this.weapon = null;
       this.resistances[0] = 30.0F;
       this.resistances[1] = 30.0F;
       this.resistances[2] = 30.0F;

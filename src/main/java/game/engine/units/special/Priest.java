@@ -43,7 +43,7 @@ public final class Priest extends UnitDecorator {
       this.attackCount = 0;
       this.accuracy = 0.0F;
       this.attackRange = 0;
-      this.movementNode = null;
+      this.weapon = null;
       this.resistances[0] = 0.0F;
       this.resistances[1] = 0.0F;
       this.resistances[2] = 0.0F;
