@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadow.api.Shadow;
 
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.data.ViewTransform;
@@ -30,7 +30,7 @@ import game.engine.unit.UnitFactory;
 
 /** Shared steps of the battle tests: a new game, an attack, turns, taps on the board and widgets. */
 final class BattleA {
-	/** Unit types (EffectFactory). */
+	/** Unit types (BattleUnitFactory). */
 	static final int DRAGON_LORD = 4, FIGHTER = 10, KNIGHT = 11, WIZARD = 13, MASTER_ELF_ARCHER = 18,
 			CHIEF_WARRIOR = 24, RED_DRAGON = 26, TREANT = 34, GIANT_SCORPION = 39, MAGE_ELEMENTAL = 45;
 	/** Hero types (UnitFactory). */
@@ -198,7 +198,7 @@ final class BattleA {
 	/** A unit of the given type led by a hero of the given type. */
 	static UnitDecorator led(int heroType, int type) {
 		UnitDecorator hero = UnitFactory.createUnit(heroType);
-		hero.wrap(EffectFactory.create(type, 0));
+		hero.wrap(BattleUnitFactory.create(type, 0));
 		hero.setInitiative(1);
 		return hero;
 	}
@@ -206,7 +206,7 @@ final class BattleA {
 	static List<BattleUnit> units(int... types) {
 		List<BattleUnit> list = new ArrayList<>();
 		for (int type : types) {
-			list.add(EffectFactory.create(type, 0));
+			list.add(BattleUnitFactory.create(type, 0));
 		}
 		return list;
 	}

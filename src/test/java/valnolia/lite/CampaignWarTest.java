@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.data.AchievementManager;
 import game.engine.data.GameSaveManager;
 import game.engine.data.KingdomResources;
@@ -109,7 +109,7 @@ public class CampaignWarTest {
 			lands[1].setBattleTurn(0);
 			lands[2].setBattleTurn(0);
 			for (int i = 0; i < 10; i++) {
-				lands[1].getUnits().add(EffectFactory.create(fighter, 0));
+				lands[1].getUnits().add(BattleUnitFactory.create(fighter, 0));
 			}
 		});
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
@@ -174,8 +174,8 @@ public class CampaignWarTest {
 		GameSaveManager game = host.game();
 		Land[] lands = game.getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getFlags()[0], 0);
-		BattleUnit guard = EffectFactory.create(game.getKingdom(0).getFlags()[1], 0);
+		BattleUnit raider = BattleUnitFactory.create(game.getKingdom(0).getFlags()[0], 0);
+		BattleUnit guard = BattleUnitFactory.create(game.getKingdom(0).getFlags()[1], 0);
 		Bitmap look = guard.getCurrentFrame();
 		int guardColour = look.getPixel(look.getWidth() / 2, look.getHeight() / 2);
 		CampaignWar.setUp(host, () -> {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.data.GameSaveManager;
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
@@ -171,7 +171,7 @@ public class RoundAndHeroTest {
 	}
 
 	static BattleUnit unit(int type) {
-		BattleUnit unit = EffectFactory.create(type, 0);
+		BattleUnit unit = BattleUnitFactory.create(type, 0);
 		unit.setTeam(0);
 		return unit;
 	}
@@ -256,7 +256,7 @@ public class RoundAndHeroTest {
 		}
 
 		// Round 2: the undead army is fresh and draws an odd key, so it attacks a neutral neighbour.
-		land(20).getUnits().add(EffectFactory.create(37, 0));
+		land(20).getUnits().add(BattleUnitFactory.create(37, 0));
 		land(20).setTeam(land(20).getLandIndex() | 1);
 		// An evil hero is offered to the royal leader's land: no notice, its land menu opens.
 		land(0).setGridPosition(12, game.getTurnCount() % 2);

@@ -9,8 +9,8 @@ import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitCache;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
 import game.engine.screen.Screen;
@@ -319,7 +319,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			for(int i=0; i<numSlots; ++i) {
 				final LabelWidget slot = recruitSlots[i];
 				if(i < numRecruitables) {
-					final BattleUnit unit = EffectCache.get(recruitIds[i]);
+					final BattleUnit unit = BattleUnitCache.get(recruitIds[i]);
 					slot.setIcon(unit.getCurrentFrame());
 					slot.setText(unit.describe(), 14);
 					slot.setState(1);
@@ -340,7 +340,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		for(int i=0; i<numSlots; ++i) {
 			final LabelWidget slot = summonSlots[i];
 			if(i < numSummons) {
-				final BattleUnit unit = EffectCache.get(summonIds[i]);
+				final BattleUnit unit = BattleUnitCache.get(summonIds[i]);
 				slot.setIcon(unit.getCurrentFrame());
 				slot.setText(unit.describe(), 14);
 				slot.setState(1);
@@ -465,7 +465,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				resources.spendGold(unit.getGold());
 				resources.spendMana(unit.getMana());
 				final BattleUnit newUnit = 
-					EffectFactory.create(unit.getUnitClass(), 0);
+					BattleUnitFactory.create(unit.getUnitClass(), 0);
 				newUnit.setTeam(game.getPlayerIndex());
 				// Initiative 2 keeps a newly added unit from moving, because the detail view
 				// enables Move only when initiative is 1.
@@ -507,7 +507,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 				resources.spendGold(unit.getGold());
 				resources.spendMana(unit.getMana());
 				final BattleUnit newUnit = 
-					EffectFactory.create(unit.getUnitClass(), 0);
+					BattleUnitFactory.create(unit.getUnitClass(), 0);
 				newUnit.setTeam(game.getPlayerIndex());
 				newUnit.setInitiative(2);
 				armyUnits.add(newUnit);
@@ -559,7 +559,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			index = indexOf(summonSlots, pendingAction);
 			if(index >= 0) {
-				final BattleUnit unit = EffectCache.get(summonIds[index]);
+				final BattleUnit unit = BattleUnitCache.get(summonIds[index]);
 				selectionPanel.setMode(-1);
 				selectionPanel.bindHero(unit);
 				summonButton.setState(1);
@@ -573,7 +573,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			index = indexOf(recruitSlots, pendingAction);
 			if(index >= 0) {
-				final BattleUnit unit = EffectCache.get(recruitIds[index]);
+				final BattleUnit unit = BattleUnitCache.get(recruitIds[index]);
 				selectionPanel.setMode(-1);
 				selectionPanel.bindHero(unit);
 				summonButton.setState(-1);

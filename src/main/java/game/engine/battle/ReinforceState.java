@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitCache;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.graphics.BitmapCache;
@@ -194,14 +194,14 @@ public final class ReinforceState extends BattleScreen {
 
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                    tempUnitList.add(BattleUnitCache.get(equipmentList[i]));
                 }
 
                 equipmentList= selectedLand.getEquipment();
                 total=(equipmentList==null)?0:equipmentList.length;
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(equipmentList[i]));
+                    tempUnitList.add(BattleUnitCache.get(equipmentList[i]));
                 }
 
             }else
@@ -210,7 +210,7 @@ public final class ReinforceState extends BattleScreen {
                 int total=(unitTypes==null)?0:unitTypes.length;
                 for (int i=0;i<total;i++)
                 {
-                    tempUnitList.add(EffectCache.get(unitTypes[i]));
+                    tempUnitList.add(BattleUnitCache.get(unitTypes[i]));
                 }
             }
 
@@ -230,7 +230,7 @@ public final class ReinforceState extends BattleScreen {
 
                     if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore))
                     {
-                        BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
+                        BattleUnit candidateNew = BattleUnitFactory.create(candidate.getUnitClass(),0);
                         candidateNew.setTeam(selectedLand.getBattleTurn());
                         // Initiative 2 on any unit makes hasFresh false further down. That blocks
                         // both the attack pan and the army swap this turn.
@@ -276,7 +276,7 @@ public final class ReinforceState extends BattleScreen {
                         if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore+toRemoveAttack))
                         {
                             selectedUnitList.remove(toRemove);
-                            BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
+                            BattleUnit candidateNew = BattleUnitFactory.create(candidate.getUnitClass(),0);
                             candidateNew.setTeam(selectedLand.getBattleTurn());
                             candidateNew.setInitiative(2);
 

@@ -9,7 +9,7 @@ import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
+import game.engine.combat.BattleUnitCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
@@ -401,7 +401,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         
         // Show the slots for this kingdom
         if (i < count) {
-          BattleUnit unit = EffectCache.get(ids[i]);
+          BattleUnit unit = BattleUnitCache.get(ids[i]);
           
           // Change the text
           slot.setIcon(unit.getCurrentFrame());
@@ -432,7 +432,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       
       // Show the slots for this land
       if (i < count) {
-        BattleUnit unit = EffectCache.get(ids[i]);
+        BattleUnit unit = BattleUnitCache.get(ids[i]);
         
         // Change the text
         slot.setIcon(unit.getCurrentFrame());
@@ -585,7 +585,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for summon unit
         index = indexOf(this.summonButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.manaUnitIds[index]);
+          BattleUnit unit = BattleUnitCache.get(this.manaUnitIds[index]);
           
           // Show the unit in the detail panel
           this.armyPanel.setMode(-1);
@@ -597,7 +597,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for recruitable unit
         index = indexOf(this.recruitButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.targetIds[index]);
+          BattleUnit unit = BattleUnitCache.get(this.targetIds[index]);
           
           // Show the unit in the detail panel
           this.armyPanel.setMode(-1);

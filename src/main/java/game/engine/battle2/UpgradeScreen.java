@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 import game.engine.sound.SoundManager;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitCache;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
@@ -180,7 +180,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 		private void applyUpgrade(final BattleUnit hero, final int choice) {
 			// choice must be a valid index into getUpgrades().
 			final int spell = hero.getUpgrades()[choice];
-			BattleUnit target =  EffectFactory.create(spell,0);
+			BattleUnit target =  BattleUnitFactory.create(spell,0);
 			// A hero keeps its unit class: the new unit is wrapped in a decorator of that
 			// class.
 			if (hero.isHero()) {
@@ -235,7 +235,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 						// options, k is 0, 1 or 2. An empty options array would throw.
 						final int k =  (int)(Math.random()*optionCount);
 						final int spell = spells[k];
-						BattleUnit target =  EffectFactory.create(spell,
+						BattleUnit target =  BattleUnitFactory.create(spell,
 																																					0);
 						if (hero.isHero()) {
 							UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
@@ -418,7 +418,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				if (j < optionCount) {
 					// The name and icon come from the cache; the upgraded unit is only built once
 					// an option is chosen.
-					final BattleUnit target = EffectCache.get(spells[j]);
+					final BattleUnit target = BattleUnitCache.get(spells[j]);
 					this.choices[j].setText(target.getName());
 					this.choices[j].setIcon(target.getCurrentFrame());
 					this.choices[j].setState(1);

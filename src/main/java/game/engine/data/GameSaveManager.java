@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import game.engine.effects.Skill;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.combat.EffectState;
 import game.engine.terrain.ArcherStats;
 import game.engine.terrain.Beast;
@@ -551,35 +551,35 @@ public final class GameSaveManager {
       units0.clear();
       // The first argument is the kingdom index plus one, so kingdom 0 gets 1 and kingdom 4 gets
       // 5. The unit's team is set from the owner just assigned.
-      BattleUnit unit0 = EffectFactory.create(1, 0);
+      BattleUnit unit0 = BattleUnitFactory.create(1, 0);
       unit0.setTeam(land0.getBattleTurn());
       units0.add(unit0);
       Land land5 = this.lands[5];
       land5.setBattleTurn(1);
       ArrayList units5 = land5.getUnits();
       units5.clear();
-      BattleUnit unit5 = EffectFactory.create(2, 0);
+      BattleUnit unit5 = BattleUnitFactory.create(2, 0);
       unit5.setTeam(land5.getBattleTurn());
       units5.add(unit5);
       Land land10 = this.lands[10];
       land10.setBattleTurn(2);
       ArrayList units10 = land10.getUnits();
       units10.clear();
-      BattleUnit unit10 = EffectFactory.create(3, 0);
+      BattleUnit unit10 = BattleUnitFactory.create(3, 0);
       unit10.setTeam(land10.getBattleTurn());
       units10.add(unit10);
       Land land14 = this.lands[14];
       land14.setBattleTurn(3);
       ArrayList units14 = land14.getUnits();
       units14.clear();
-      BattleUnit unit14 = EffectFactory.create(4, 0);
+      BattleUnit unit14 = BattleUnitFactory.create(4, 0);
       unit14.setTeam(land14.getBattleTurn());
       units14.add(unit14);
       Land land20 = this.lands[20];
       land20.setBattleTurn(4);
       ArrayList units20 = land20.getUnits();
       units20.clear();
-      BattleUnit unit20 = EffectFactory.create(5, 0);
+      BattleUnit unit20 = BattleUnitFactory.create(5, 0);
       unit20.setTeam(land20.getBattleTurn());
       units20.add(unit20);
 
@@ -1331,9 +1331,9 @@ public final class GameSaveManager {
             if (baseClass < 0) {
                // Column 3 holds the value written from getXp and is passed as the second
                // creation argument.
-               unit = EffectFactory.create(unitCursor.getInt(1), unitCursor.getInt(3));
+               unit = BattleUnitFactory.create(unitCursor.getInt(1), unitCursor.getInt(3));
             } else {
-               BattleUnit base = EffectFactory.create(baseClass, unitCursor.getInt(3));
+               BattleUnit base = BattleUnitFactory.create(baseClass, unitCursor.getInt(3));
                int unitClass = unitCursor.getInt(1);
                unitCursor.getInt(3);
                // For a wrapped unit, the base is rebuilt from the saved base class and the wrapper

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.render.HexBoardRenderer;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public abstract class FadeOverlay extends Skill {
         int size = path.size();
         for (int i = 0; i < size; i++) {
             // One new unit for each path cell, with the caster's team and owner and energy 4.
-            duplicate = EffectFactory.create(unitId, 0);
+            duplicate = BattleUnitFactory.create(unitId, 0);
             duplicate.setTeam(this.caster.getTeam());
             duplicate.setOwnerId(this.caster.getOwnerId());
             duplicate.setEnergy(4);

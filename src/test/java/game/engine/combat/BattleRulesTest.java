@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Battle rules of GAPS §9.4, run the way the battle screens run them on GSM's tile grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleRulesTest {
-	// EffectFactory ids
+	// BattleUnitFactory ids
 	private static final int PRINCE = 1, EARTH_ELEMENTAL = 6, FIRE_ELEMENTAL = 9, FIGHTER = 10,
 			KNIGHT = 11, UNICORN = 27, EAGLE = 30, PHANTOM = 38;
 	// UnitFactory ids
@@ -61,7 +61,7 @@ public class BattleRulesTest {
 	}
 
 	private BattleUnit place(int id, int row, int col, int side) {
-		return place(EffectFactory.create(id, 0), row, col, side);
+		return place(BattleUnitFactory.create(id, 0), row, col, side);
 	}
 
 	private static UnitDecorator hero(int heroId, BattleUnit base) {
@@ -103,7 +103,7 @@ public class BattleRulesTest {
 		assertEquals(50, fireproof.getHp());
 
 		// Eagle 0.9 + Veteran Fighter 0.15 hit chance: every round hits; power 20 + 5.
-		BattleUnit eagle = place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0);
+		BattleUnit eagle = place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(EAGLE, 0)), 8, 8, 0);
 		BattleUnit phantom = place(PHANTOM, 8, 7, 1);
 		attack(eagle, phantom);
 		assertEquals(0, phantom.getHp());
@@ -117,7 +117,7 @@ public class BattleRulesTest {
 		assertEquals(80, prince.getHp());
 		// Hit chance 1, 2 rounds: 25 power x 50 % melee resistance = 12.5 then 6.25, each x U(0.8,1.2).
 		// One round alone deals 10-14, so a loss of 15 or more means both rounds hit.
-		attack(place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0), prince);
+		attack(place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(EAGLE, 0)), 8, 8, 0), prince);
 		assertLoss(prince, 80, 15, 22);
 	}
 
@@ -148,7 +148,7 @@ public class BattleRulesTest {
 	public void defenseUpAddsTwentyFiveForThreeTurns() {
 		BattleUnit caster = place(EARTH_ELEMENTAL, 4, 4, 0);
 		BattleUnit fighter = place(FIGHTER, 4, 5, 0); // melee 10
-		BattleUnit led = place(hero(VETERAN_FIGHTER, EffectFactory.create(FIGHTER, 0)), 4, 3, 0); // 10 + 20
+		BattleUnit led = place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(FIGHTER, 0)), 4, 3, 0); // 10 + 20
 		DefenseUp spell = new DefenseUp();
 		cast(spell, caster, fighter);
 		cast(spell, caster, led);
@@ -169,7 +169,7 @@ public class BattleRulesTest {
 
 	@Test
 	public void aHeroAddsItsStatsAndSkillsUntilUnwrapped() {
-		BattleUnit unicorn = EffectFactory.create(UNICORN, 0);
+		BattleUnit unicorn = BattleUnitFactory.create(UNICORN, 0);
 		UnitDecorator ninja = hero(NINJA, unicorn);
 		assertEquals(22, ninja.computeAttack());
 		assertEquals(14, ninja.getSpeed());
@@ -190,7 +190,7 @@ public class BattleRulesTest {
 		assertEquals(2, unicorn.getSkillCount());
 
 		// Hero HP is added to the base's at each resetStats, not piled up.
-		UnitDecorator veteran = hero(VETERAN_FIGHTER, EffectFactory.create(FIGHTER, 0));
+		UnitDecorator veteran = hero(VETERAN_FIGHTER, BattleUnitFactory.create(FIGHTER, 0));
 		veteran.resetStats();
 		veteran.resetStats();
 		assertEquals(50, veteran.getMaxHp());
@@ -200,7 +200,7 @@ public class BattleRulesTest {
 	@Test
 	public void aUnitPromotesAt1000XpIntoOneOfItsSpellsChoices() {
 		for (int id = 1; id <= 52; id++) {
-			BattleUnit unit = EffectFactory.create(id, 0);
+			BattleUnit unit = BattleUnitFactory.create(id, 0);
 			int[] choices = unit.getUpgrades();
 			unit.setXp(999);
 			assertFalse(unit.canPromote());
@@ -210,12 +210,12 @@ public class BattleRulesTest {
 				assertTrue(choices.length <= 5); // UpgradeScreen shows five buttons
 				for (int next : choices) {
 					assertNotEquals(id, next);
-					assertNotNull(EffectFactory.create(next, 0));
+					assertNotNull(BattleUnitFactory.create(next, 0));
 				}
 			}
 		}
 		// A hero-led unit promotes by its base; UpgradeScreen re-wraps with getUnitClass().
-		UnitDecorator led = hero(VETERAN_FIGHTER, EffectFactory.create(KNIGHT, 1000));
+		UnitDecorator led = hero(VETERAN_FIGHTER, BattleUnitFactory.create(KNIGHT, 1000));
 		assertTrue(led.canPromote());
 		assertArrayEquals(new int[] {12, 52}, led.getUpgrades());
 		assertEquals(VETERAN_FIGHTER, led.getUnitClass());
@@ -225,7 +225,7 @@ public class BattleRulesTest {
 	public void factoriesBuildEveryUnitAndHeroId() {
 		HashSet<Class<?>> classes = new HashSet<>();
 		for (int id = 1; id <= 52; id++) {
-			BattleUnit unit = EffectFactory.create(id, 0);
+			BattleUnit unit = BattleUnitFactory.create(id, 0);
 			assertEquals(id, unit.getUnitClass());
 			assertTrue("weapon of unit " + id, unit.getCost() > 0);
 			for (int s = 0; s < unit.getSkillCount(); s++) {
@@ -235,11 +235,11 @@ public class BattleRulesTest {
 			classes.add(unit.getClass());
 		}
 		assertEquals(52, classes.size());
-		assertNull(EffectFactory.create(53, 0));
+		assertNull(BattleUnitFactory.create(53, 0));
 
 		classes.clear();
 		for (int id = 0; id <= 18; id++) {
-			UnitDecorator hero = hero(id, EffectFactory.create(FIGHTER, 0));
+			UnitDecorator hero = hero(id, BattleUnitFactory.create(FIGHTER, 0));
 			assertEquals(id, hero.getUnitClass());
 			for (int s = 0; s < hero.getSkillCount(); s++) {
 				assertNotNull(hero.getSkill(s));

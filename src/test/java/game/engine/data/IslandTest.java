@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.graphics.BitmapCache;
 
 import java.util.ArrayDeque;
@@ -81,7 +81,7 @@ public class IslandTest {
 
 	private static void assertBuildable(int[] ids) {
 		for (int id : ids) {
-			assertNotNull("unit id " + id, EffectFactory.create(id, 0));
+			assertNotNull("unit id " + id, BattleUnitFactory.create(id, 0));
 		}
 	}
 

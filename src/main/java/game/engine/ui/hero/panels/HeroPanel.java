@@ -9,7 +9,7 @@ import game.engine.data.GameConstants;
 import game.engine.data.GameSaveManager;
 import game.engine.data.KingdomResources;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
+import game.engine.combat.BattleUnitCache;
 import game.engine.unit.UnitDecorator;
 import game.engine.graphics.BitmapCache;
 import game.engine.render.HexBoardRenderer;
@@ -682,7 +682,7 @@ public final class HeroPanel extends WrapLayout {
             // exist, so this expects at most five ids. Once any option exists, the label gets 15
             // top padding.
             for (int i = 0; i < spells.length; i++) {
-                temp = EffectCache.get(spells[i]);
+                temp = BattleUnitCache.get(spells[i]);
 
                 nextClassLabel.setPadding(5.0f, 15.0f, 5.0f, 5.0f);
                 nextClassOptions[i].setPadding(5.0f, 0.0f, 5.0f, 5.0f);

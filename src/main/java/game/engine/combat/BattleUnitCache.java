@@ -1,6 +1,6 @@
 package game.engine.combat;
 
-public final class EffectCache {
+public final class BattleUnitCache {
 
     /**
      * Slots 0 to 52 match factory ids. Any other index throws.
@@ -10,7 +10,7 @@ public final class EffectCache {
     public static BattleUnit get(int index) {
         // Null results, such as id 0, are never stored and are rebuilt on each call.
         if (cache[index] == null) {
-            cache[index] = EffectFactory.create(index, 0);
+            cache[index] = BattleUnitFactory.create(index, 0);
         }
         return cache[index];
     }
