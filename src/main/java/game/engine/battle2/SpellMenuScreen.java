@@ -52,7 +52,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 	 * One panel per school, built once in the constructor and reused. Which of them appear is
 	 * chosen again in enter from the current unit's flags.
 	 */
-	private StackLayout whiteMagicPanel;
+	private StackLayout earthMagicPanel;
 	private StackLayout windMagicPanel;
 	private StackLayout fireMagicPanel;
 	private StackLayout iceMagicPanel;
@@ -110,7 +110,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 		pressed = null;
 		transform = new ViewTransform();
 		
-		// 0) Cancel button creation
+		// Cancel button creation
 		cancelButton = new LabelWidget(100, 50, 10, 10, 2);
 		cancelButton.setMargin(20,20,20,20);
 		cancelButton.setPadding(0, 20, 0, 20);
@@ -120,22 +120,22 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 		cancelButton.setStrokeColors(0xffffffff, 0xffffffff, 0xffffffff);
 		cancelButton.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
 		
-		//WHITE MAGIC
-		// 1) Defense up button creation
+		//EARTH MAGIC
+		// Defense up button creation
 		defenseUpButton = new LabelWidget(100, 50, 10, 10, 2);
 		defenseUpButton.setMargin(5, 5, 5, 5);
 		defenseUpButton.setIcon(BitmapCache.getBitmap(R.drawable.defense_up));
 		defenseUpButton.setText("Defense Up (8MP)", 16);
 		defenseUpButton.setLayoutMode(1);
 		
-		// 2) heal button creation
+		// heal button creation
 		healButton = new LabelWidget(100, 50, 10, 10, 2);
 		healButton.setMargin(5, 5, 5, 5);
 		healButton.setIcon(BitmapCache.getBitmap(R.drawable.heal));
 		healButton.setText("Heal (16MP)", 16);
 		healButton.setLayoutMode(1);
 		
-		// 3) Earthquake button creation
+		// Earthquake button creation
 		earthquakeButton = new LabelWidget(100, 50, 10, 10, 2);
 		earthquakeButton.setMargin(5, 5, 5, 5);
 		earthquakeButton.setIcon(BitmapCache.getBitmap(R.drawable.earth));
@@ -149,41 +149,41 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 		earthElementalButton.setText("Conjure Earth Elemental (64MP)",16);
 		earthElementalButton.setLayoutMode(1);
 		
-		whiteMagicPanel = new StackLayout();
-        whiteMagicPanel.setHeightMode(0);
-        whiteMagicPanel.setMargin(10, 30, 10, 10);
-        whiteMagicPanel.setIcon(BitmapCache.getBitmap(R.drawable.earth));
-        whiteMagicPanel.setColors(0xffac7f24,0xffac7f24,0xffffd39b,0xffac7f24,0xffac7f24,0xffffd39b,0xff000000,0xff000000,0xff000000);
+		earthMagicPanel = new StackLayout();
+        earthMagicPanel.setHeightMode(0);
+        earthMagicPanel.setMargin(10, 30, 10, 10);
+        earthMagicPanel.setIcon(BitmapCache.getBitmap(R.drawable.earth));
+        earthMagicPanel.setColors(0xffac7f24,0xffac7f24,0xffffd39b,0xffac7f24,0xffac7f24,0xffffd39b,0xff000000,0xff000000,0xff000000);
 		
-        whiteMagicPanel.addChild(defenseUpButton);
-        whiteMagicPanel.addChild(healButton);
-        whiteMagicPanel.addChild(earthquakeButton);
-        whiteMagicPanel.addChild(earthElementalButton);
-        whiteMagicPanel.addChild(cancelButton);
+        earthMagicPanel.addChild(defenseUpButton);
+        earthMagicPanel.addChild(healButton);
+        earthMagicPanel.addChild(earthquakeButton);
+        earthMagicPanel.addChild(earthElementalButton);
+        earthMagicPanel.addChild(cancelButton);
         
 		//WIND MAGIC
-		// 4) speed up button creation
+		// speed up button creation
 		speedUpButton = new LabelWidget(100, 50, 10, 10, 2);
 		speedUpButton.setMargin(5, 5, 5, 5);
 		speedUpButton.setIcon(BitmapCache.getBitmap(R.drawable.speed_up));
 		speedUpButton.setText("Speed Up (8MP)", 16);
 		speedUpButton.setLayoutMode(1);
 		
-		// 5) flying button creation
+		// flying button creation
 		flyingButton = new LabelWidget(100, 50, 10, 10, 2);
 		flyingButton.setMargin(5, 5, 5, 5);
 		flyingButton.setIcon(BitmapCache.getBitmap(R.drawable.flying));
 		flyingButton.setText("Flying (16MP)", 16);
 		flyingButton.setLayoutMode(1);
 		
-		// 6) hurricane button creation
+		// hurricane button creation
 		hurricaneButton = new LabelWidget(100, 50, 10, 10, 2);
 		hurricaneButton.setMargin(5, 5, 5, 5);
 		hurricaneButton.setIcon(BitmapCache.getBitmap(R.drawable.wind));
 		hurricaneButton.setText("Hurricane (32MP)", 16);
 		hurricaneButton.setLayoutMode(1);
 		
-		// 7) wind elemental button creation
+		// wind elemental button creation
 		windElementalButton = new LabelWidget(100,50,10,10,2);
 		windElementalButton.setMargin(5, 5, 5, 5);
 		windElementalButton.setIcon(BitmapCache.getBitmap(R.drawable.wind_elemental));
@@ -204,28 +204,28 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 		
         
 		//FIRE MAGIC
-		// 8) FlameBlade button creation
+		// FlameBlade button creation
 		flameBladeButton = new LabelWidget(100, 50, 10, 10, 2);
 		flameBladeButton.setMargin(5, 5, 5, 5);
 		flameBladeButton.setIcon(BitmapCache.getBitmap(R.drawable.flameblade));
 		flameBladeButton.setText("Flame Blade (8MP)", 16);
 		flameBladeButton.setLayoutMode(1);
 		
-		// 9) fireArrow button creation
+		// fireArrow button creation
 		fireArrowButton = new LabelWidget(100, 50, 10, 10, 2);
 		fireArrowButton.setMargin(5, 5, 5, 5);
 		fireArrowButton.setIcon(BitmapCache.getBitmap(R.drawable.firearrow));
 		fireArrowButton.setText("Fire Arrow (16MP)", 16);
 		fireArrowButton.setLayoutMode(1);
 		
-		// 10) fireStorm button creation
+		// fireStorm button creation
 		fireStormButton = new LabelWidget(100, 50, 10, 10, 2);
 		fireStormButton.setMargin(5, 5, 5, 5);
 		fireStormButton.setIcon(BitmapCache.getBitmap(R.drawable.fire));
 		fireStormButton.setText("Fire Storm (32MP)", 16);
 		fireStormButton.setLayoutMode(1);
 		
-		// 11) fire elemental button creation
+		// fire elemental button creation
 		fireElementalButton = new LabelWidget(100,50,10,10,2);
 		fireElementalButton.setMargin(5, 5, 5, 5);
 		fireElementalButton.setIcon(BitmapCache.getBitmap(R.drawable.fire_elemental));
@@ -245,28 +245,28 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         fireMagicPanel.addChild(cancelButton);
 		
 		//ICE MAGIC
-		// 12) Protection from fire button creation
+		// Protection from fire button creation
         protectionFromFireButton = new LabelWidget(100, 50, 10, 10, 2);
         protectionFromFireButton.setMargin(5,5,5,5);
         protectionFromFireButton.setIcon(BitmapCache.getBitmap(R.drawable.protection_from_fire));
         protectionFromFireButton.setText("Protected From Fire (8MP)",16);
         protectionFromFireButton.setLayoutMode(1);
 		
-		// 13) ice spear button creation
+		// ice spear button creation
         iceSpearButton = new LabelWidget(100, 50, 10, 10, 2);
         iceSpearButton.setMargin(5, 5, 5, 5);
         iceSpearButton.setIcon(BitmapCache.getBitmap(R.drawable.ice_spear));
         iceSpearButton.setText("Ice Spear (16MP)", 16);
         iceSpearButton.setLayoutMode(1);
 		
-		// 14) ice storm button creation
+		// ice storm button creation
         iceStormButton = new LabelWidget(100, 50, 10, 10, 2);
         iceStormButton.setMargin(5, 5, 5, 5);
         iceStormButton.setIcon(BitmapCache.getBitmap(R.drawable.ice));
         iceStormButton.setText("Ice Storm (32MP)", 16);
         iceStormButton.setLayoutMode(1);
 		
-		// 15) ice elemental button creation
+		// ice elemental button creation
         iceElementalButton = new LabelWidget(100,50,10,10,2);
         iceElementalButton.setMargin(5, 5, 5, 5);
         iceElementalButton.setIcon(BitmapCache.getBitmap(R.drawable.water_elemental));
@@ -286,28 +286,28 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         iceMagicPanel.addChild(cancelButton);
         
 		//DARK MAGIC
-        // 16) Curse button creation
+        // Curse button creation
         curseButton = new LabelWidget(100, 50, 10, 10, 2);
         curseButton.setMargin(5,5,5,5);
         curseButton.setIcon(BitmapCache.getBitmap(R.drawable.curse));
         curseButton.setText("Curse (8MP)",16);
         curseButton.setLayoutMode(1);
         
-		// 17) StealLife button creation
+		// StealLife button creation
         stealLifeButton = new LabelWidget(100, 50, 10, 10, 2);
         stealLifeButton.setMargin(5,5,5,5);
         stealLifeButton.setIcon(BitmapCache.getBitmap(R.drawable.steal_life));
         stealLifeButton.setText(" Steal Life (16MP)",16);
         stealLifeButton.setLayoutMode(1);
 		
-		// 18) Worm button creation
+		// Worm button creation
         wormButton = new LabelWidget(100, 50, 10, 10, 2);
         wormButton.setMargin(5,5,5,5);
         wormButton.setIcon(BitmapCache.getBitmap(R.drawable.worm));
         wormButton.setText("Worm (32MP)",16);
         wormButton.setLayoutMode(1);
         
-		// 19) Corrupt button creation
+		// Corrupt button creation
         corruptButton = new LabelWidget(100, 50, 10, 10, 2);
         corruptButton.setMargin(5,5,5,5);
         corruptButton.setIcon(BitmapCache.getBitmap(R.drawable.corrupt));
@@ -327,28 +327,28 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         darkMagicPanel.addChild(cancelButton);
         
 		//SPIRIT MAGIC
-        // 20) MP Charge button creation
+        // MP Charge button creation
         mpChargeButton = new LabelWidget(100, 50, 10, 10, 2);
         mpChargeButton.setMargin(5,5,5,5);
         mpChargeButton.setIcon(BitmapCache.getBitmap(R.drawable.mp_charge));
         mpChargeButton.setText("MP Charge (8MP)",16);
         mpChargeButton.setLayoutMode(1);
         
-		// 21) Psychic Blast button creation
+		// Psychic Blast button creation
         psychicBlastButton = new LabelWidget(100, 50, 10, 10, 2);
         psychicBlastButton.setMargin(5,5,5,5);
         psychicBlastButton.setIcon(BitmapCache.getBitmap(R.drawable.psychic_blast));
         psychicBlastButton.setText("Pyschic Blast (16MP)",16);
         psychicBlastButton.setLayoutMode(1);
 		
-		// 22) Stop button creation
+		// Stop button creation
         stopButton = new LabelWidget(100, 50, 10, 10, 2);
         stopButton.setMargin(5,5,5,5);
         stopButton.setIcon(BitmapCache.getBitmap(R.drawable.stop));
         stopButton.setText("Stop (32MP)",16);
         stopButton.setLayoutMode(1);
         
-		// 23) Conjure Creature button creation
+		// Conjure Creature button creation
         creatureButton = new LabelWidget(100, 50, 10, 10, 2);
         creatureButton.setMargin(5,5,5,5);
         creatureButton.setIcon(BitmapCache.getBitmap(R.drawable.question_mark));
@@ -368,11 +368,11 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         spiritMagicPanel.addChild(cancelButton);
         
 		VibrationManager vibration = VibrationManager.getInstance(view.getContext());
-		// 26) Tab layout panel creation
+		// Tab layout panel creation
 		spellListPanel = new TabLayout();
 		spellListPanel.setHeightMode(0);
 		spellListPanel.setMargin(10, 30, 10, 10);
-		// 26a) Root creation add spellListPanel as the root
+		// Root creation add spellListPanel as the root
         root = new ScrollWrapper (spellListPanel,vibration);
 		
 		cancelButton.addTouchListener(this);
@@ -429,35 +429,35 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     	pressed = null;
         // The current unit is read on every entry, so the spell list always reflects the unit
         // whose turn it is.
-        BattleUnit player = game.getSelectedUnit();
+        BattleUnit unit = game.getSelectedUnit();
         
-        int shield = player.getMp();
-        int spells = player.getMagicFlags();
-        int speed = player.getMagicLevel();
+        int mp = unit.getMp();
+        int magicFlags = unit.getMagicFlags();
+        int magicLevel = unit.getMagicLevel();
 
         
         // Show mage spells based on class
         root.clear();
-        // Each status flag bit adds one school's panel: 1 fire, 2 ice, 4 white, 8 wind, 0x10 dark,
+        // Each magic flag bit adds one school's panel: 1 fire, 2 ice, 4 earth, 8 wind, 0x10 dark,
         // 0x20 spirit. Panels are added in this bit order, so the tab order follows it too. For
-        // example, flags 0x0C give white then wind. With none of these bits set, no panel is
+        // example, flags 0x0C give earth then wind. With none of these bits set, no panel is
         // added.
-        if((spells & 1) > 0){
+        if((magicFlags & 1) > 0){
         	root.addChild(fireMagicPanel);
         }
-        if((spells & 2) > 0){
+        if((magicFlags & 2) > 0){
         	root.addChild(iceMagicPanel);
         }
-        if((spells & 4) > 0){
-        	root.addChild(whiteMagicPanel);
+        if((magicFlags & 4) > 0){
+        	root.addChild(earthMagicPanel);
         }
-        if((spells & 8) > 0){
+        if((magicFlags & 8) > 0){
         	root.addChild(windMagicPanel);
         }
-        if((spells & 0x10) > 0){
+        if((magicFlags & 0x10) > 0){
         	root.addChild(darkMagicPanel);
         }
-        if((spells & 0x20) > 0){
+        if((magicFlags & 0x20) > 0){
         	root.addChild(spiritMagicPanel);
         }
         // Selects the first panel added above, which is the lowest set flag bit in the order used
@@ -500,7 +500,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         // tiers are always a prefix. For example, level 2 and mp 20 enables tiers one and two.
         // Level 5 and mp 10 enables only tier one. Level 1 and mp 64 also enables only tier
         // one.
-        if(speed > 0 && shield >= 8){
+        if(magicLevel > 0 && mp >= 8){
         	flameBladeButton.setEnabled(true);
         	protectionFromFireButton.setEnabled(true);
         	defenseUpButton.setEnabled(true);
@@ -508,7 +508,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         	curseButton.setEnabled(true);
         	mpChargeButton.setEnabled(true);
         }
-        if(speed >= 2 && shield >= 16){
+        if(magicLevel >= 2 && mp >= 16){
         	fireArrowButton.setEnabled(true);
         	iceSpearButton.setEnabled(true);
         	healButton.setEnabled(true);
@@ -516,7 +516,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         	stealLifeButton.setEnabled(true);
         	psychicBlastButton.setEnabled(true);
         }
-        if(speed >= 3 && shield >= 32){
+        if(magicLevel >= 3 && mp >= 32){
         	fireStormButton.setEnabled(true);
         	iceStormButton.setEnabled(true);
         	earthquakeButton.setEnabled(true);
@@ -524,7 +524,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         	wormButton.setEnabled(true);
         	stopButton.setEnabled(true);
         }
-        if(speed >= 4 && shield >= 64){
+        if(magicLevel >= 4 && mp >= 64){
         	fireElementalButton.setEnabled(true);
         	iceElementalButton.setEnabled(true);
         	earthElementalButton.setEnabled(true);
@@ -533,7 +533,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         	creatureButton.setEnabled(true);
         }
         
-        // 27b) Set scroll view offset to 0,0
+        // Set scroll view offset to 0,0
         ((ScrollWrapper) root).setOffset(0, 0);
     }
 	
