@@ -256,7 +256,7 @@ public abstract class BattleUnit {
 	 * Chooses this unit's action for the turn: a skill used in place, a move and attack,
 	 * a move and skill, or a move towards the nearest threat.
 	 */
-	public EffectState chooseAction(ArrayList enemies, ArrayList warpPoints, Land land, GridCell[][] grid) {
+	public EffectState chooseAction(ArrayList allies, ArrayList enemies, Land land, GridCell[][] grid) {
 		// The returned state is a shared instance that is reset on every call. Status 8 leaves it
 		// reset, so the unit chooses nothing.
 		EffectState state = EffectState.getInstance();
@@ -308,15 +308,15 @@ public abstract class BattleUnit {
 			manager.computeReachableTiles(this, canMoveToGrid);
 			String debugMessage = "canMoveToGrid.size(): " + canMoveToGrid.size();
 			
-			GridCell stackedNode = grid[gridRow][gridCol];
+			GridCell startCell = grid[gridRow][gridCol];
 			// The current cell goes first so that staying put is scored too. Because scores must
 			// beat the best so far strictly, staying put also wins ties.
-			canMoveToGrid.add(0, stackedNode);
+			canMoveToGrid.add(0, startCell);
 			
 			float maxMoveScore = 0f;
 			Attack bestMovement = null;
 			GridCell bestMoveTarget = null;
-			GridCell bestMoveType = null;
+			GridCell bestAttackMove = null;
 			
 			int countMoves = canMoveToGrid.size();
 			for (int m = 0; m < countMoves; m++) {
@@ -342,7 +342,7 @@ public abstract class BattleUnit {
 						maxMoveScore = tempT;
 						bestMovement = targetAttack;
 						bestMoveTarget = targetNode;
-						bestMoveType = targetMove;
+						bestAttackMove = targetMove;
 					}
 				}
 			}
@@ -355,7 +355,7 @@ public abstract class BattleUnit {
 			float maxMoveAction = 0f;
 			Skill bestSkill2 = null;
 			GridCell bestTarget2 = null;
-			GridCell bestMoveType2 = null;
+			GridCell bestSkillMove = null;
 			if (skills != null) {
 				int countCanMoveTo = canMoveToGrid.size();
 				for (int m = 0;m < countCanMoveTo;m++) {
@@ -370,7 +370,7 @@ public abstract class BattleUnit {
 							targetSkill.begin(this);
 							float bestTargetScore = 0f;
 							GridCell bestTargLoc = null;
-							GridCell bestTargTar = null;
+							GridCell bestTargMove = null;
 							ArrayList targetGrid = targetSkill.getReachable();
 							int countTargetGrids = targetGrid.size();
 							for (int i = 0;i < countTargetGrids;i++) {
@@ -381,13 +381,13 @@ public abstract class BattleUnit {
 								if (tempT > bestTargetScore) {
 									bestTargetScore = tempT;
 									bestTargLoc = skillTarget;
-									bestTargTar = targetMove;
+									bestTargMove = targetMove;
 								}
 							}
 							if (bestTargetScore > maxMoveAction) {
 								maxMoveAction = bestTargetScore;
 								bestTarget2 = bestTargLoc;
-								bestMoveType2 = bestTargTar;
+								bestSkillMove = bestTargMove;
 								bestSkill2 = targetSkill;
 							}
 						}
@@ -401,32 +401,32 @@ public abstract class BattleUnit {
 			/////////////////////////
 			// if everything is 0, move towards threat
 			GridCell bestEscapeMove = null;
-			// Fallback only when neither move-based option scored above zero; warpPoints is used
+			// Fallback only when neither move-based option scored above zero; enemies is used
 			// only as a gate here. This is a cheapest-first search from the current cell: each
 			// cell's timestamp holds the summed movement cost to reach it, and cameFrom records
 			// the path back.
-			if (maxMoveScore == 0f && maxMoveAction == 0f && warpPoints.size() > 0) {
+			if (maxMoveScore == 0f && maxMoveAction == 0f && enemies.size() > 0) {
 				ArrayList possibleMoves = new ArrayList();
 				ArrayList totalMoves = new ArrayList();
 				ArrayList threats = new ArrayList();
 				int[][] icon = land.getIcon();
 				int movementType = getMovementType();
-				stackedNode.setTimestamp(0L);
-				stackedNode.setCameFrom(null);
-				totalMoves.add(stackedNode);
-				GridCell[] debugN = stackedNode.getNeighbors();
-				int countNeighbors = debugN.length;
+				startCell.setTimestamp(0L);
+				startCell.setCameFrom(null);
+				totalMoves.add(startCell);
+				GridCell[] startNeighbors = startCell.getNeighbors();
+				int countNeighbors = startNeighbors.length;
 				for (int i = 0;i<countNeighbors;i++) {
-					int tempRow = debugN[i].getRow();
-					int tempCol = debugN[i].getCol();
+					int tempRow = startNeighbors[i].getRow();
+					int tempCol = startNeighbors[i].getCol();
 					// icon gives the tile type at [row][col], and
 					// movementCosts[tileType][movementType] is the cost of entering that tile.
 					// Timestamps and cameFrom are written onto the shared grid cells, so they
 					// remain after this call.
 					int tileCost = icon[tempRow][tempCol];
-					debugN[i].setTimestamp(GameConstants.movementCosts[tileCost][movementType]);
-					debugN[i].setCameFrom(stackedNode);
-					insertSorted(debugN[i], possibleMoves);
+					startNeighbors[i].setTimestamp(GameConstants.movementCosts[tileCost][movementType]);
+					startNeighbors[i].setCameFrom(startCell);
+					insertSorted(startNeighbors[i], possibleMoves);
 				}
 				boolean doQuit = false;
 				// possibleMoves stays sorted by ascending cost through insertSorted, so remove(0)
@@ -558,8 +558,8 @@ public abstract class BattleUnit {
 					bestSkill2 = null;
 					// A destination is pushed only when it differs from the current cell;
 					// otherwise the move slot stays null.
-					if (bestMoveType.getRow() != getGridRow() || bestMoveType.getCol() != getGridCol()) {
-						pushNode = bestMoveType;
+					if (bestAttackMove.getRow() != getGridRow() || bestAttackMove.getCol() != getGridCol()) {
+						pushNode = bestAttackMove;
 						state.setMove(pushNode, maxMoveScore);
 					}
 				} else
@@ -567,8 +567,8 @@ public abstract class BattleUnit {
 						// move and use a skill
 						bestMovement = null;
 						bestSkill = null;
-						if (bestMoveType2.getRow() != getGridRow() || bestMoveType2.getCol() != getGridCol()) {
-							pushNode = bestMoveType2;
+						if (bestSkillMove.getRow() != getGridRow() || bestSkillMove.getCol() != getGridCol()) {
+							pushNode = bestSkillMove;
 							state.setMove(pushNode, maxMoveAction);
 						}
 					} else

@@ -90,9 +90,9 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final Attack aimAt(GridCell target) { return base.aimAt(target); }
   
   @Override
-  public final EffectState chooseAction(ArrayList playerUnits,
-      ArrayList enemyUnits, Land terrain, GridCell[][] matrix) {
-    EffectState state = base.chooseAction(playerUnits, enemyUnits, terrain, matrix);
+  public final EffectState chooseAction(ArrayList allies,
+      ArrayList enemies, Land land, GridCell[][] grid) {
+    EffectState state = base.chooseAction(allies, enemies, land, grid);
     GameSaveManager.getInstance().getTileGrid()[getGridRow()][getGridCol()].setUnit(this);
     return state;
   }
