@@ -9,7 +9,6 @@ import game.engine.combat.BattleUnit;
 import game.engine.render.HexBoardRenderer;
 import game.engine.data.GridCell;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
 import game.engine.ui.widget.TouchListener;
@@ -225,11 +224,9 @@ public final class AttackScene extends BattleScene implements TouchListener {
     private void advanceScene() {
         // Skipped and completed attacks lead to different screens.
         if (skipAttack) {
-            Screen nextScene = game.isContested() ? game.getUnitCommandScreen() : game.getBattleBonusState();
-            game.changeState(nextScene);
+            game.changeState(game.isContested() ? game.getUnitCommandScreen() : game.getBattleBonusState());
         } else {
-            Screen nextScene = game.getBattleBonusState();
-            game.changeState(nextScene);
+            game.changeState(game.getBattleBonusState());
         }
     }
 }

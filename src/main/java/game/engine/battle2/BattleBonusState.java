@@ -9,7 +9,6 @@ import game.engine.data.GridCell;
 import game.engine.data.Land;
 import game.engine.sound.SoundManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -64,14 +63,11 @@ public final class BattleBonusState extends BattleScene {
 		// Either side empty ends the battle; otherwise allFinished from enter() (every survivor at
 		// energy 4) starts a new round, and anything else goes to the next unit's turn.
 		if(rightUnits.size() == 0 || leftUnits.size() == 0) {
-            Screen tb = game.getResultScreen();
-            game.changeState(tb);
+            game.changeState(game.getResultScreen());
 		} else if (allFinished) {
-            Screen tb = game.getRetreatScene();
-            game.changeState(tb);
+            game.changeState(game.getRetreatScene());
 		} else {
-	        Screen tb = game.getMoveAnimationScene();
-	        game.changeState(tb);
+	        game.changeState(game.getMoveAnimationScene());
 		}
 	}
 		
@@ -176,7 +172,7 @@ public final class BattleBonusState extends BattleScene {
 			HexBoardRenderer.drawUnits(c, rightUnits, true, true);
 			HexBoardRenderer.drawUnits(c, leftUnits, true, true);
 			
-			float timer = (float)(elapsedMillis) / 1000.0f;
+			float timer = elapsedMillis / 1000.0f;
 			
 			Paint mPaint = new Paint();
 			// Alpha drops as the one-second display runs, fading the fallen units out.

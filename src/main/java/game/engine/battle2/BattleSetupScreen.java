@@ -5,7 +5,6 @@ import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
 import game.engine.combat.EffectState;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -53,8 +52,7 @@ public final class BattleSetupScreen extends BattleScene {
 
     @Override
     public final boolean update() {
-        Screen nextState = game.getActionPlaybackScreen();
-        game.changeState(nextState);
+        game.changeState(game.getActionPlaybackScreen());
         return false;
     }
 }

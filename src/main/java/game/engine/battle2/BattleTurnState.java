@@ -13,7 +13,6 @@ import game.engine.sort.FloatStatComparator;
 import game.engine.sort.StatComparator;
 import game.engine.sound.SoundManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.view.GameView;
 import game.engine.widget.layout.StackLayout;
@@ -336,11 +335,9 @@ public final class BattleTurnState extends BattleScene {
         Collections.sort(defenders, turnOrder);
         // With defenders left a new round starts; with none the battle ends.
         if (defenders.size() > 0) {
-            Screen tb = game.getRetreatScene();
-            game.changeState(tb);
+            game.changeState(game.getRetreatScene());
         } else {
-            Screen tb = game.getResultScreen();
-            game.changeState(tb);
+            game.changeState(game.getResultScreen());
         }
     }
     
@@ -403,7 +400,7 @@ public final class BattleTurnState extends BattleScene {
         int width = grid[0].length;
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
-                grid[i][j].setUnit((BattleUnit) null);
+                grid[i][j].setUnit(null);
             }
         }
 		// draw() reads both sides back through getNeutralUnits() and the defending land's

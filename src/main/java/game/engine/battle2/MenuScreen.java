@@ -8,7 +8,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -132,8 +131,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 				// Returns to the screen that opened this one.
 				game.popState(true);
 			} else if (this.selectedTarget == this.viewHeroButton ) {
-				Screen nextScreen = game.getUnitActionScene();
-				game.changeState(nextScreen);
+				game.changeState(game.getUnitActionScene());
 			}
 			this.selectedTarget = null;
 			// Returns false on the update that changes state, as the other screens do.

@@ -6,7 +6,6 @@ import game.engine.combat.BattleUnit;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -127,11 +126,9 @@ public final class MoveAnimationScene extends BattleScene {
     private void advanceScene() {
         // A contested battle goes to the command screen; otherwise the turn plays automatically.
         if (game.isContested()) {
-            Screen newScreen = game.getUnitCommandScreen();
-            game.changeState(newScreen);
+            game.changeState(game.getUnitCommandScreen());
         } else {
-            Screen newScreen = game.getBattleSetupScreen();
-            game.changeState(newScreen);
+            game.changeState(game.getBattleSetupScreen());
         }
     }
 

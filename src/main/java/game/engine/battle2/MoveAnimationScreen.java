@@ -9,7 +9,6 @@ import game.engine.data.GridCell;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -76,11 +75,9 @@ public final class MoveAnimationScreen extends BattleScene {
 			// path[0] is the tile the unit was on at enter, the end of the move.
 			game.moveUnit(selected, this.path[0].getRow(),this.path[0].getCol());
 			if (game.isContested()) {
-				Screen nextAttackState = game.getUnitCommandScreen();
-				this.game.changeState(nextAttackState);
+				this.game.changeState(game.getUnitCommandScreen());
 			} else {
-				Screen nextDestinationState = game.getActionPlaybackScreen();
-				this.game.changeState(nextDestinationState);
+				this.game.changeState(game.getActionPlaybackScreen());
 			}
 		}
 

@@ -9,7 +9,6 @@ import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.render.HexBoardRenderer;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
 import game.engine.ui.widget.TouchListener;
@@ -243,11 +242,9 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 			// & evaluates both sides, with the same result as &&. Confirming on the origin tile
 			// therefore leads to the idle state, like cancelling.
 			if (unit.getGridRow() == this.originRow & unit.getGridCol() == this.originCol ) {
-				Screen newScreen = game.getUnitCommandScreen();
-				game.changeState(newScreen);
+				game.changeState(game.getUnitCommandScreen());
 			} else {
-				Screen newScreen = game.getMoveAnimationScreen();
-				game.changeState(newScreen);
+				game.changeState(game.getMoveAnimationScreen());
 			}
 		}
 		/* blink the selected unit and the reachable tiles, every 500 ms */

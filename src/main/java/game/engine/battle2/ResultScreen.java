@@ -8,7 +8,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -183,7 +182,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       defenderLand.setBattleTurn(attackerLand.getBattleTurn());
       landUnits.clear();
       for (int i = 0, s = neutralUnits.size(); i < s; i++) {
-        landUnits.add((BattleUnit) neutralUnits.get(i));
+        landUnits.add(neutralUnits.get(i));
       }
       neutralUnits.clear();
     }
@@ -300,8 +299,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   private void applyAchievements() {
     if (gameOver) {
       game.clearResumeSave();
-      Screen screen = game.getMainMenuScreen();
-      game.changeState(screen);
+      game.changeState(game.getMainMenuScreen());
     } else {
       AchievementManager achm = AchievementManager.getInstance();
 
@@ -310,8 +308,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       if (kill3Eligible) achm.unlock(12);
       if (kill5Eligible) achm.unlock(13);
 
-      Screen screen = game.getUpgradeScreen();
-      game.changeState(screen);
+      game.changeState(game.getUpgradeScreen());
     }
   }
 

@@ -6,7 +6,6 @@ import game.engine.combat.BattleUnit;
 import game.engine.render.HexBoardRenderer;
 import game.engine.data.Land;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CooldownButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -254,17 +253,14 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             // Cleared before acting so one touch triggers only one change of state.
             clickedButton = null;
             if (widg == continueButton) {
-                Screen newScreen = game.getMoveAnimationScene();
-                game.changeState(newScreen);
+                game.changeState(game.getMoveAnimationScene());
             } else if (widg == retreatButton) {
                 // Defender and attacker retreats lead to different screens.
                 if (isDefender) {
-                    Screen newScreen = game.getMoveDestinationScreen();
-                    game.changeState(newScreen);
+                    game.changeState(game.getMoveDestinationScreen());
                 } else {
                     if (!isNeitherSideTurn()) game.setDefenderLandIndex(game.getAttackerLandIndex());
-                    Screen newScreen = game.getRetreatScreen();
-                    game.changeState(newScreen);
+                    game.changeState(game.getRetreatScreen());
                 }
             }
             haveClock = false;

@@ -135,7 +135,7 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
 
         // The cursor is cleared on entry so an earlier tile does not carry over. Confirm stays off
         // until update() sees the cursor on a selectable tile.
-        game.setCursorTile((GridCell) null);
+        game.setCursorTile(null);
         confirmButton.setEnabled(false);
         pendingChoice = 0;
     }

@@ -235,8 +235,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
             specialButtons[i].setIcon(unit.getSkill(i).getIcon());
             // The remaining charge is shown as text. The button is usable only when the charge is
             // above 0.
-            specialButtons[i].setBottomText(new Integer(
-                unit.getCharge(i)).toString());
+            specialButtons[i].setBottomText(Integer.toString(unit.getCharge(i)));
             if (unit.getCharge(i) > 0) {
                 specialButtons[i].setEnabled(true);
             } else {

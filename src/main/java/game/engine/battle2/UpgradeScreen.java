@@ -10,7 +10,6 @@ import game.engine.combat.BattleUnitFactory;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.ui.widget.LabelWidget;
@@ -206,8 +205,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.pending.add(this.chosen.remove(j));
 			}
 			this.shown.clear();
-			Screen nextExitScreen = game.getBattleResultScreen();
-			game.changeState(nextExitScreen);
+			game.changeState(game.getBattleResultScreen());
 		}
 
 		@Override
