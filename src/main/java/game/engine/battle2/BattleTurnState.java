@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.render.HexBoardRenderer;
@@ -281,8 +282,8 @@ public final class BattleTurnState extends BattleScene {
         messageLabel.setUnitMode(0);
         messageLabel.setEnabled(false);
         messageLabel.setFillColors(0xAF000000, 0xAF000000, 0xAF000000);
-        messageLabel.setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-        messageLabel.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+        messageLabel.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+        messageLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
         messageLabel.setPadding(20.0f,20.0f, 20.0f,20.0f);
         messageLabel.setLayoutMode(1);
         messageLabel.setHeightMode(0);

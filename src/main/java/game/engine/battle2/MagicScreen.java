@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.effects.Skill;
@@ -65,8 +66,8 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         magicLabel.setHeightMode(0);
         magicLabel.setText("Magic!", 16);
         magicLabel.setFillColors(0xCF000000, 0xCF000000, 0xCF000000);
-        magicLabel.setStrokeColors(0xFF000000, 0, 0);
-        magicLabel.setTextColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+        magicLabel.setStrokeColors(Color.BLACK, 0, 0);
+        magicLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
         magicLabel.setEnabled(false);
         magicLabel.setCorner(0);
 

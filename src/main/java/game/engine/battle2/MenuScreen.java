@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.GridCell;
@@ -96,7 +97,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 	public final void draw(final Canvas g) {
 		// Clears to black and draws only the overlay; the board is not drawn.
 		applyRootTransform(g);
-		g.drawColor(0xff000000);
+		g.drawColor(Color.BLACK);
 		drawOverlay(g);
 	}
 

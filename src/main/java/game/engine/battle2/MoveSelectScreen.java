@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.KeyEvent;
 
@@ -116,8 +117,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 		this.hintLabel.setHeightMode(0);
 		this.hintLabel.setText("Select move destination", 16.0f);
 		this.hintLabel.setFillColors(0xcf000000, 0xcf000000, 0xcf000000);
-		this.hintLabel.setStrokeColors(0xff000000, 0x00000000, 0x00000000);
-		this.hintLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+		this.hintLabel.setStrokeColors(Color.BLACK, 0, 0);
+		this.hintLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 		this.hintLabel.setEnabled(false);
 		this.hintLabel.setCorner(0);
 		// root layout holding all widgets

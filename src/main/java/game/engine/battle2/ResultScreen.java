@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import game.engine.data.AchievementManager;
 import game.engine.data.Land;
@@ -84,7 +85,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     banner.setFillColors(0, 0, 0);
     banner.setStrokeColors(0, 0, 0);
     banner.setTextColors(0, 0, 0);
-    banner.setDimColor(0xFF000000);
+    banner.setDimColor(Color.BLACK);
     banner.setEnabled(false);
     banner.setCorner(0);
     banner.setIcon(BitmapCache.getBitmap(R.drawable.you_win));
@@ -112,8 +113,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     continueButton.setPadding(50, 20, 50, 20);
     continueButton.setFillColors(0xAFFFFFFF, 0xAFFFFFFF,
         0xFFFFFFFF);
-    continueButton.setStrokeColors(0xFF000000, 0xFF000000, 0xFF000000);
-    continueButton.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+    continueButton.setStrokeColors(Color.BLACK, Color.BLACK, Color.BLACK);
+    continueButton.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
     continueButton.setLayoutMode(1);
     continueButton.setHeightMode(0);
     continueButton.setUnitMode(0);

@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import game.engine.combat.BattleUnit;
 import game.engine.render.HexBoardRenderer;
@@ -37,7 +38,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         turnLabel.setMargin(30, 0, 30, 0);
         turnLabel.setFillColors(0, 0, 0);
         turnLabel.setStrokeColors(0, 0, 0);
-        turnLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+        turnLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
         turnLabel.setLayoutMode(1);
         turnLabel.setHeightMode(0);
 
@@ -65,7 +66,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         LabelWidget scoreboardWidget = new LabelWidget(50, 50, 10, 10, 2);
         scoreboardWidget.setEnabled(false);
         scoreboardWidget.setFillColors(0xAFFFFFFF, 0xAFFFFFFF, 0xAFFFFFFF);
-        scoreboardWidget.setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+        scoreboardWidget.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
 
         StackLayout stackLayout = new StackLayout();
         stackLayout.setMargin(20, 100, 20, 20);

@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.ViewTransform;
@@ -117,8 +118,8 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
 		cancelButton.setText("Cancel", 16);
 		cancelButton.setLayoutMode(1);
 		cancelButton.setFillColors(0xffaa0000, 0xff550000, 0xffff0000);
-		cancelButton.setStrokeColors(0xffffffff, 0xffffffff, 0xffffffff);
-		cancelButton.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+		cancelButton.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+		cancelButton.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 		
 		//EARTH MAGIC
 		// Defense up button creation
@@ -544,7 +545,7 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
     	applyRootTransform(canvas);
 
     	// Clear the background to black
-        canvas.drawColor (0xff000000);
+        canvas.drawColor (Color.BLACK);
 
         // Draw the GUI
         drawOverlay (canvas);

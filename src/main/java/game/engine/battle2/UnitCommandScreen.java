@@ -2,6 +2,7 @@ package game.engine.battle2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.data.GameSaveManager;
@@ -143,8 +144,8 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
 
         stoppedLabel = new LabelWidget(100, 50,10,10,2);
         stoppedLabel.setFillColors(0xCFFFFFFF, 0xCFFFFFFF, 0xFFFFFFFF);
-        stoppedLabel.setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
-        stoppedLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+        stoppedLabel.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+        stoppedLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
         stoppedLabel.setEnabled(false);
         stoppedLabel.setUnitMode(1);
         stoppedLabel.setLayoutMode(0);

@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.sound.SoundManager;
@@ -104,7 +105,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			this.titleLabel.setDimColor(0x3f000000);
 			this.titleLabel.setFillColors(0, 0, 0);
 			this.titleLabel.setStrokeColors(0, 0, 0);
-			this.titleLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+			this.titleLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 			this.titleLabel.setEnabled(false);
 			this.titleLabel.setUnitMode(1);
 			this.titleLabel.setMargin(10.0f, 10.0f, 10.0f, 10.0f);
@@ -122,8 +123,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.choices[i] = new LabelWidget(200.0f, 40.0f, 10.0f, 10.0f,2.0f);
 				this.choices[i].setDimColor(0x3f000000);
 				this.choices[i].setFillColors(0, 0, 0xff7f7f7f);
-				this.choices[i].setStrokeColors(0xffffffff, 0xffffffff, 0xffffffff);
-				this.choices[i].setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+				this.choices[i].setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+				this.choices[i].setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 				this.choices[i].setEnabled(true);
 				this.choices[i].setUnitMode(1);
 
@@ -146,7 +147,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.messageLabel.setDimColor(0x3f000000);
 				this.messageLabel.setFillColors(0, 0, 0);
 				this.messageLabel.setStrokeColors(0, 0, 0);
-				this.messageLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+				this.messageLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 				this.messageLabel.setEnabled(false);
 				this.messageLabel.setUnitMode(1);
 				this.messageLabel.setMargin(5.0f, 5.0f, 5.0f, 5.0f);
