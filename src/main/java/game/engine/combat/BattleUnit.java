@@ -595,10 +595,9 @@ public abstract class BattleUnit {
 	
 	public abstract void resetStats();
 	
-	public void setGridPosition(int inX, int inY) {
-		// inX is stored as the row and inY as the column.
-		gridRow = inX;
-		gridCol = inY;
+	public void setGridPosition(int row, int col) {
+		gridRow = row;
+		gridCol = col;
 	}
 	
 	protected final void setFrames(int a, int b, int c, int d) {
@@ -614,26 +613,26 @@ public abstract class BattleUnit {
 	
 	/**
 	 * Insert a cell into a list sorted by timestamp.
-	 * @param aNeighbor the cell to insert
-	 * @param aTotalMoves the sorted list
+	 * @param cell the cell to insert
+	 * @param sortedCells the sorted list
 	 */
-	public void insertSorted(GridCell aNeighbor, ArrayList aTotalMoves) {
+	public void insertSorted(GridCell cell, ArrayList sortedCells) {
 		// Inserts before the first strictly larger timestamp, so equal timestamps keep arrival
 		// order. For example, inserting 3 into [2,3,3,5] lands at index 3, before the 5.
-		int cPossibleMoves = aTotalMoves.size();
+		int count = sortedCells.size();
 		boolean doPush = true;
-		for (int i = 0; i < cPossibleMoves; i++) {
-			GridCell testNode = (GridCell)aTotalMoves.get(i);
-			long aNeighborTimestamp = aNeighbor.getTimestamp();
+		for (int i = 0; i < count; i++) {
+			GridCell testNode = (GridCell)sortedCells.get(i);
+			long cellTimestamp = cell.getTimestamp();
 			long testTimestamp = testNode.getTimestamp();
-			if (aNeighborTimestamp < testTimestamp) { 
-				aTotalMoves.add(i,aNeighbor);
+			if (cellTimestamp < testTimestamp) { 
+				sortedCells.add(i,cell);
 				doPush = false;
 				break;
 			}
 		}
 		if (doPush) {
-			aTotalMoves.add(aNeighbor);
+			sortedCells.add(cell);
 		}		
 	}
 	
@@ -830,12 +829,12 @@ public abstract class BattleUnit {
 		return buffer.toString();
 	}
 	
-	protected final void setAllFrames(int index) {
-		frameIds[3] = index;
-		frameIds[2] = index;
-		frameIds[1] = index;
-		frameIds[0] = index;
-		Bitmap bitmap = BitmapCache.getBitmap(index);
+	protected final void setAllFrames(int imageId) {
+		frameIds[3] = imageId;
+		frameIds[2] = imageId;
+		frameIds[1] = imageId;
+		frameIds[0] = imageId;
+		Bitmap bitmap = BitmapCache.getBitmap(imageId);
 		frames[3] = bitmap;
 		frames[2] = bitmap;
 		frames[1] = bitmap;

@@ -9,7 +9,7 @@ import game.engine.data.GridCell;
  * overwritten or reset() runs.
  */
 public final class EffectState {
-    // 싱글턴 인스턴스
+    // the single instance
     private static EffectState instance;
     private EffectState() {}
     /**

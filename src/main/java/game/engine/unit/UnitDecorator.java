@@ -147,7 +147,7 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final boolean hasAttackTargets() { return base.hasAttackTargets(); }
   
   // Stamps a small black "H" on a white box into the top-left corner of the frame
-  private static void drawOutline(Bitmap frame) {
+  private static void stampHeroMark(Bitmap frame) {
     frame.setPixel(0,0, Color.WHITE);
     frame.setPixel(0,1, Color.WHITE);
     frame.setPixel(0,2, Color.WHITE);
@@ -371,20 +371,20 @@ public abstract class UnitDecorator extends BattleUnit {
   public final void setCharge(int skill, int val) {
     // Indexes below the base's skill count go to the base, and the rest go to the decorator's own
     // list shifted down, e.g. 4 with 3 base skills becomes own skill 1.
-    final int i = base.getSkillCount();
-    if (skill < i) base.setCharge(skill, val);
-    else super.setCharge(skill - i, val);
+    final int baseCount = base.getSkillCount();
+    if (skill < baseCount) base.setCharge(skill, val);
+    else super.setCharge(skill - baseCount, val);
   }
   
   /**
-   * base is assigned first so that setFrameIndex(temp) below restores the index on both this
+   * base is assigned first so that setFrameIndex(savedIndex) below restores the index on both this
    * decorator and the base.
    */
   public final void wrap(BattleUnit unit) {
     this.base = unit;
-    int temp = unit.getFrameIndex();
+    int savedIndex = unit.getFrameIndex();
     unit.setFrameIndex(0);
-    // Copies are requested as mutable so drawOutline can call setPixel on them. Bitmap.setPixel
+    // Copies are requested as mutable so stampHeroMark can call setPixel on them. Bitmap.setPixel
     // throws on an immutable bitmap. The base's own frames are left untouched.
     super.frames[0] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
     unit.setFrameIndex(1);
@@ -393,11 +393,11 @@ public abstract class UnitDecorator extends BattleUnit {
     super.frames[2] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
     unit.setFrameIndex(3);
     super.frames[3] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
-    setFrameIndex(temp);
-    UnitDecorator.drawOutline(super.frames[0]);
-    UnitDecorator.drawOutline(super.frames[1]);
-    UnitDecorator.drawOutline(super.frames[2]);
-    UnitDecorator.drawOutline(super.frames[3]);
+    setFrameIndex(savedIndex);
+    UnitDecorator.stampHeroMark(super.frames[0]);
+    UnitDecorator.stampHeroMark(super.frames[1]);
+    UnitDecorator.stampHeroMark(super.frames[2]);
+    UnitDecorator.stampHeroMark(super.frames[3]);
   }
   
   @Override public final boolean canAttack(GridCell target) { return base.canAttack(target); }
@@ -429,22 +429,22 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override
   public final Skill getSkill(int i) {
     // Same split as setCharge: the base's skills first, then this decorator's own.
-    final int i2 = base.getSkillCount();
-    return i < i2 ? base.getSkill(i) : super.getSkill(i - i2);
+    final int baseCount = base.getSkillCount();
+    return i < baseCount ? base.getSkill(i) : super.getSkill(i - baseCount);
   }
   
   @Override
   public final int getCharge(int skill) {
-    final int i = base.getSkillCount();
-    return skill < i ? base.getCharge(skill) : super.getCharge(skill - i);
+    final int baseCount = base.getSkillCount();
+    return skill < baseCount ? base.getCharge(skill) : super.getCharge(skill - baseCount);
   }
   
   @Override public final int[] getEquipment() { return base.getEquipment(); }
   
   @Override
   public final int useCharge(int skill) {
-    final int i = base.getSkillCount();
-    return skill < i ? base.useCharge(skill) : super.useCharge(skill - i);
+    final int baseCount = base.getSkillCount();
+    return skill < baseCount ? base.useCharge(skill) : super.useCharge(skill - baseCount);
   }
   
   @Override
@@ -453,8 +453,8 @@ public abstract class UnitDecorator extends BattleUnit {
     // 95. For example, base 90 plus 10 gives 95, and base 97 plus 5 stays 97. The hero adds its
     // plain resistance: the base's getResistance already counts the statuses, which
     // super.getResistance would count a second time (hasStatus reads the base).
-    final float i = base.getResistance(index), max = Math.max(i, 95);
-    return Math.min(i + resistances[index], max);
+    final float baseValue = base.getResistance(index), max = Math.max(baseValue, 95);
+    return Math.min(baseValue + resistances[index], max);
   }
   
   @Override public final int getTeam() { return base.getTeam(); }
