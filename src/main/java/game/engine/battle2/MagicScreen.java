@@ -126,10 +126,10 @@ public final class MagicScreen extends BattleScene implements TouchListener {
                 String note = "target grid:" + target.getRow() + " " +
                     target.getCol();
             }
-            ArrayList<GridCell> reachable2 = skill.getReachable();
-            for (int i=0; i<reachable2.size(); i++) {
-                String note = "targetable: " + reachable2.get(i).getRow() +
-                    " " + reachable2.get(i).getCol();
+            ArrayList<GridCell> reachableCells = skill.getReachable();
+            for (int i=0; i<reachableCells.size(); i++) {
+                String note = "targetable: " + reachableCells.get(i).getRow() +
+                    " " + reachableCells.get(i).getCol();
             }
             // This makes update() return to target selection on its first call.
             noTargets = true;

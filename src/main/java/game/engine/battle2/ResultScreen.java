@@ -246,30 +246,31 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     if (!exiting) {
       AchievementManager.getInstance();
-      ArrayList a = null;
-      ArrayList b = null;
-      // The roles of a and b swap with ownTurn. killCount counts the units of b whose isHero()
-      // is true, and a perfect match needs a to be empty and b to hold exactly 10.
+      ArrayList ownFallen = null;
+      ArrayList enemyFallen = null;
+      // The lists swap with ownTurn, so ownFallen holds the player's fallen units and enemyFallen
+      // the opponent's. killCount counts the heroes among enemyFallen, and a perfect match needs
+      // ownFallen to be empty and enemyFallen to hold exactly 10.
       if (ownTurn) {
-        a = game.getGarrisonUnits();
-        b = game.getRaiderUnits();
+        ownFallen = game.getGarrisonUnits();
+        enemyFallen = game.getRaiderUnits();
       } else {
-        a = game.getRaiderUnits();
-        b = game.getGarrisonUnits();
+        ownFallen = game.getRaiderUnits();
+        enemyFallen = game.getGarrisonUnits();
       }
-      int as = a.size();
-      int bs = b.size();
+      int ownFallenCount = ownFallen.size();
+      int enemyFallenCount = enemyFallen.size();
       int killCount = 0;
 
-      for (int i = 0; i < as; i++) {
-        a.get(i);
+      for (int i = 0; i < ownFallenCount; i++) {
+        ownFallen.get(i);
       }
-      for (int i = 0; i < bs; i++) {
-        BattleUnit unit = (BattleUnit) b.get(i);
+      for (int i = 0; i < enemyFallenCount; i++) {
+        BattleUnit unit = (BattleUnit) enemyFallen.get(i);
         if (unit.isHero()) killCount++;
       }
 
-      if (as == 0 && bs == 10) perfectMatch = true;
+      if (ownFallenCount == 0 && enemyFallenCount == 10) perfectMatch = true;
 
       // The tiers add up. A killCount of 5 or more sets all three flags, 3 or 4 sets kill3 and
       // kill1, and 1 or 2 sets only kill1. For example, 4 gives kill3 and kill1.

@@ -179,8 +179,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 		 */
 		private void applyUpgrade(final BattleUnit hero, final int choice) {
 			// choice must be a valid index into getUpgrades().
-			final int spell = hero.getUpgrades()[choice];
-			BattleUnit target =  BattleUnitFactory.create(spell,0);
+			final int typeId = hero.getUpgrades()[choice];
+			BattleUnit target =  BattleUnitFactory.create(typeId,0);
 			// A hero keeps its unit class: the new unit is wrapped in a decorator of that
 			// class.
 			if (hero.isHero()) {
@@ -228,13 +228,13 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 					this.shown.add(hero);
 					if (this.autoUpgrade) {
 						// choose an upgrade at random
-						final int[] spells = hero.getUpgrades();
-						final int optionCount=spells.length;
+						final int[] upgrades = hero.getUpgrades();
+						final int optionCount=upgrades.length;
 						// Math.random() is below 1, so k ranges from 0 to length - 1; with 3
 						// options, k is 0, 1 or 2. An empty options array would throw.
 						final int k =  (int)(Math.random()*optionCount);
-						final int spell = spells[k];
-						BattleUnit target =  BattleUnitFactory.create(spell,
+						final int typeId = upgrades[k];
+						BattleUnit target =  BattleUnitFactory.create(typeId,
 																																					0);
 						if (hero.isHero()) {
 							UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
@@ -397,8 +397,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				return true;
 			}
 			final BattleUnit hero = (BattleUnit)this.shown.get(this.index);
-			final int[] spells = hero.getUpgrades();
-			final int optionCount=spells.length;
+			final int[] upgrades = hero.getUpgrades();
+			final int optionCount=upgrades.length;
 			// A single option is applied without showing the buttons.
 			if (optionCount==1) {
 				// only choice offered, we're done
@@ -417,7 +417,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				if (j < optionCount) {
 					// The name and icon come from the cache; the upgraded unit is only built once
 					// an option is chosen.
-					final BattleUnit target = BattleUnitCache.get(spells[j]);
+					final BattleUnit target = BattleUnitCache.get(upgrades[j]);
 					this.choices[j].setText(target.getName());
 					this.choices[j].setIcon(target.getCurrentFrame());
 					this.choices[j].setState(1);
