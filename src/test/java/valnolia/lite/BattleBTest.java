@@ -217,7 +217,7 @@ public class BattleBTest {
 		// The Knight (1000 xp) becomes a Holy Knight or a Knight Templar, as the player picks
 		// once the camera is on it; the new unit starts at 0 xp and keeps the Veteran Fighter.
 		// The Fighter (1000 xp) has one way up, taken without a choice.
-		until(host, () -> (int) field(host, "cursor.selectedIndex") == 1);
+		until(host, () -> (int) field(host, "panel.selectedIndex") == 1);
 		frames(host, 2);
 		tapWidget(host, "choices[1]");
 		on(host, "ArmyMenu");
