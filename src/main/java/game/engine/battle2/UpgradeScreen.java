@@ -174,24 +174,24 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 
 		/**
 		 * Upgrades a unit to the type at the given position of its upgrade options.
-		 * @param hero the unit being upgraded
+		 * @param unit the unit being upgraded
 		 * @param choice index into the unit's upgrade options
 		 */
-		private void applyUpgrade(final BattleUnit hero, final int choice) {
+		private void applyUpgrade(final BattleUnit unit, final int choice) {
 			// choice must be a valid index into getUpgrades().
-			final int typeId = hero.getUpgrades()[choice];
+			final int typeId = unit.getUpgrades()[choice];
 			BattleUnit target =  BattleUnitFactory.create(typeId,0);
 			// A hero keeps its unit class: the new unit is wrapped in a decorator of that
 			// class.
-			if (hero.isHero()) {
-				UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
+			if (unit.isHero()) {
+				UnitDecorator wrapper = UnitFactory.createUnit(unit.getUnitClass());
 				 wrapper.wrap(target);
 				 target = wrapper;
 			}
 			target.setActive(true);
-			target.setGridPosition(hero.getGridRow(),hero.getGridCol());
-			target.setTeam(hero.getTeam());
-			target.setInitiative(hero.getInitiative());
+			target.setGridPosition(unit.getGridRow(),unit.getGridCol());
+			target.setTeam(unit.getTeam());
+			target.setInitiative(unit.getInitiative());
 			this.chosen.add(target);
 			// Shown in the message label while the fade runs.
 			this.message ="Upgraded to "+target.getName();
@@ -221,14 +221,14 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			// shown in reverse pending order.
 			for (int j=this.pending.size()-1;j >= 0;j--) {
 				((BattleUnit)this.pending.get(j)).setActive(true);
-				BattleUnit hero = (BattleUnit)this.pending.get(j);
-				hero.setActive(true);
-				if (hero.canPromote()) {
+				BattleUnit unit = (BattleUnit)this.pending.get(j);
+				unit.setActive(true);
+				if (unit.canPromote()) {
 					this.pending.remove(j);
-					this.shown.add(hero);
+					this.shown.add(unit);
 					if (this.autoUpgrade) {
 						// choose an upgrade at random
-						final int[] upgrades = hero.getUpgrades();
+						final int[] upgrades = unit.getUpgrades();
 						final int optionCount=upgrades.length;
 						// Math.random() is below 1, so k ranges from 0 to length - 1; with 3
 						// options, k is 0, 1 or 2. An empty options array would throw.
@@ -236,17 +236,17 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 						final int typeId = upgrades[k];
 						BattleUnit target =  BattleUnitFactory.create(typeId,
 																																					0);
-						if (hero.isHero()) {
-							UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
+						if (unit.isHero()) {
+							UnitDecorator wrapper = UnitFactory.createUnit(unit.getUnitClass());
 							wrapper.wrap(target);
 							target = wrapper;
 						}
 						// Auto upgrades start inactive, while applyUpgrade activates the unit it
 						// creates.
 						target.setActive(false);
-						target.setGridPosition(hero.getGridRow(), hero.getGridCol());
-						target.setTeam(hero.getTeam());
-						target.setInitiative(hero.getInitiative());
+						target.setGridPosition(unit.getGridRow(), unit.getGridCol());
+						target.setTeam(unit.getTeam());
+						target.setInitiative(unit.getInitiative());
 						this.chosen.add(target);
 					}
 				}
@@ -396,13 +396,13 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.selectedButton = null;
 				return true;
 			}
-			final BattleUnit hero = (BattleUnit)this.shown.get(this.index);
-			final int[] upgrades = hero.getUpgrades();
+			final BattleUnit unit = (BattleUnit)this.shown.get(this.index);
+			final int[] upgrades = unit.getUpgrades();
 			final int optionCount=upgrades.length;
 			// A single option is applied without showing the buttons.
 			if (optionCount==1) {
 				// only choice offered, we're done
-				applyUpgrade(hero,0);
+				applyUpgrade(unit,0);
 				this.panel.setSelectedIndex(0);
 				// start fading into the upgrade
 				this.startTime = System.currentTimeMillis();
