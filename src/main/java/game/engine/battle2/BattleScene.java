@@ -77,8 +77,8 @@ public abstract class BattleScene extends Screen {
     public boolean onTapAt(float x, float y) {
         // A tap reaches the board only when there is no widget root or the tap misses every
         // widget. Taps on a widget still give feedback and count as handled.
-        boolean consumed = root == null ? true : !root.hitTest(x, y);
-        if (consumed) {
+        boolean onBoard = root == null ? true : !root.hitTest(x, y);
+        if (onBoard) {
             GridCell tile = HexBoardRenderer.tileAt(x, y);
             if (tile == null) {
                 // An off-board tap is reported as unhandled and skips the tap feedback.

@@ -35,7 +35,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 
 
 	/** last button pressed, handled on the next update */
-	private Widget selectedTarget;
+	private Widget pressed;
 
 	/**
 	 * Builds the panel and its scrolling root view.
@@ -65,7 +65,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 	@Override
 	public final void enter() {
 		super.enter();
-		this.selectedTarget = null;
+		this.pressed = null;
 
 		final GridCell tile = game.getCursorTile();
 		// Requires a cursor tile; bindHero gets whatever unit that tile holds.
@@ -103,14 +103,14 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 
 	@Override
 	public final void onTouch(final Widget widget) {
-	this.selectedTarget = widget;
+	this.pressed = widget;
 	}
 
 	@Override
 	public final boolean onKeyDown(final int key, final KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK) {
 			// Back is handled in update, the same way as a press of the back button.
-			this.selectedTarget = this.backButton;
+			this.pressed = this.backButton;
 			return true;
 		} 
 			return super.onKeyDown(key, event);
@@ -127,14 +127,14 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 
 	@Override
 	public final boolean update() {
-		if (this.selectedTarget != null) {
-			if  (this.selectedTarget == this.backButton) {
+		if (this.pressed != null) {
+			if  (this.pressed == this.backButton) {
 				// Returns to the screen that opened this one.
 				game.popState(true);
-			} else if (this.selectedTarget == this.viewHeroButton ) {
+			} else if (this.pressed == this.viewHeroButton ) {
 				game.changeState(game.getUnitActionScene());
 			}
-			this.selectedTarget = null;
+			this.pressed = null;
 			// Returns false on the update that changes state, as the other screens do.
 			return false;
 		}

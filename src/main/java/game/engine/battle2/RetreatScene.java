@@ -175,7 +175,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         int bestLandCount = -1;
                         int bestLandStrength = -1;
                         // Candidate lands must have the same battle turn as the current land.
-                        int opponentTurn = defenderLand.getBattleTurn();
+                        int defenderTurn = defenderLand.getBattleTurn();
 
                         int[] landRows = defenderLand.getRowCells();
                         retreat: {
@@ -183,7 +183,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                                 int landId = landRows[j];
                                 String debugString = "defender retreat landId:" + landId;
                                 Land targetLand = lands[landId];
-                                if (targetLand.getBattleTurn() != opponentTurn) {
+                                if (targetLand.getBattleTurn() != defenderTurn) {
                                     continue;
                                 }
                                 ArrayList targetUnits = targetLand.getUnits();
@@ -250,12 +250,12 @@ public final class RetreatScene extends BattleScene implements TouchListener {
     public final boolean update() {
         boolean haveClock = true;
         if (clickedButton != null) {
-            Widget widg = clickedButton;
+            Widget widget = clickedButton;
             // Cleared before acting so one touch triggers only one change of state.
             clickedButton = null;
-            if (widg == continueButton) {
+            if (widget == continueButton) {
                 game.changeState(game.getMoveAnimationScene());
-            } else if (widg == retreatButton) {
+            } else if (widget == retreatButton) {
                 // Defender and attacker retreats lead to different screens.
                 if (isDefender) {
                     game.changeState(game.getMoveDestinationScreen());
