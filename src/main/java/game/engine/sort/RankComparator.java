@@ -5,8 +5,8 @@ import game.engine.combat.BattleUnit;
 import java.util.Comparator;
 
 /**
- * Orders BattleUnits by attack, breaking ties by xp. Order 0 sorts ascending and any other value
- * descending. The result is 0 only when both attack and xp are equal.
+ * Orders BattleUnits by rank, breaking ties by xp. Order 0 sorts ascending and any other value
+ * descending. The result is 0 only when both rank and xp are equal.
  */
 public final class RankComparator implements Comparator {
    private static int ASCENDING = 0;
