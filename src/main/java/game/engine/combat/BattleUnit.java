@@ -130,9 +130,9 @@ public abstract class BattleUnit {
 	}
 	
 	/**
-	 * Get the Cost for us to use our weapon.
+	 * The kind of our weapon, e.g. 1 for a sword or an axe.
 	 */
-	public int getCost() {
+	public int getWeaponType() {
 		// weapon is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
 		return weapon.getTargetCount();

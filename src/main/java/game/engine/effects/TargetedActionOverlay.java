@@ -16,7 +16,7 @@ public abstract class TargetedActionOverlay extends ActionOverlay {
     protected final boolean applyStatus(BattleUnit target) {
         // Same test as isValidTarget: none of the mask bits set and cost exactly expectedValue.
         // Unlike the base class, an existing status is overwritten.
-        if ((target.getAbilityFlags() & mask) == 0 && target.getCost() == expectedValue) {
+        if ((target.getAbilityFlags() & mask) == 0 && target.getWeaponType() == expectedValue) {
             target.setStatus(statusId, 3);
             return true;
         }
@@ -28,7 +28,7 @@ public abstract class TargetedActionOverlay extends ActionOverlay {
         if (isAlly(cell)) {
             BattleUnit ally = cell.getUnit();
             return (ally.getAbilityFlags() & mask) == 0
-                    && ally.getCost() == expectedValue;
+                    && ally.getWeaponType() == expectedValue;
         }
         return false;
     }

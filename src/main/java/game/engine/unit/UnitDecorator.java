@@ -42,7 +42,7 @@ public abstract class UnitDecorator extends BattleUnit {
     return base.getAbilityFlags() | super.getAbilityFlags();
   }
   
-  @Override public final int getCost() { return base.getCost(); }
+  @Override public final int getWeaponType() { return base.getWeaponType(); }
   /**
    * Summed dodge is capped at 1, e.g. 0.7 + 0.5 gives 1.
    */

@@ -227,7 +227,7 @@ public class BattleRulesTest {
 		for (int id = 1; id <= 52; id++) {
 			BattleUnit unit = BattleUnitFactory.create(id, 0);
 			assertEquals(id, unit.getUnitClass());
-			assertTrue("weapon of unit " + id, unit.getCost() > 0);
+			assertTrue("weapon of unit " + id, unit.getWeaponType() > 0);
 			for (int s = 0; s < unit.getSkillCount(); s++) {
 				assertNotNull(unit.getSkill(s));
 				unit.getCharge(s);

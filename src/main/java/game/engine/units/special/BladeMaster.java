@@ -68,7 +68,7 @@ public final class BladeMaster extends UnitDecorator {
       } else if(unit.getRace() != 0) {
          return false;
       } else {
-         return unit.getCost() == 1;
+         return unit.getWeaponType() == 1;
       }
    }
 }
