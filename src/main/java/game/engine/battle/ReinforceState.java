@@ -323,7 +323,7 @@ public final class ReinforceState extends BattleScreen {
             BattleUnit unit = selectedUnitList.get(i);
             int[] equipList=unit.getEquipment();
 
-            if (!unit.isHero() && unit.isAlive() && equipList!=null)
+            if (!unit.isHero() && unit.isHeroCapable() && equipList!=null)
             {
                 int total=equipList.length;
                 // Equipment is tried in random order. Random weights sorted by bubble sort carry

@@ -23,7 +23,7 @@ public abstract class BattleUnit {
 	private static String[] RACES = {"Human", "Elf", "Dragon", "Undead", "Bird", "Plant", "Reptile", "Animal", "Insect", "Divine Being", "Humanoid", "Conjured", "Phantom"};
 	
 	protected String name;
-	protected boolean alive;
+	protected boolean heroCapable;
 	protected int alignment;
 	protected int race;
 	
@@ -773,8 +773,8 @@ public abstract class BattleUnit {
 		return charges[index]--;
 	}
 	
-	public boolean isAlive() {
-		return alive;
+	public boolean isHeroCapable() {
+		return heroCapable;
 	}
 	
 	public float getResistance(int type) {
@@ -911,8 +911,8 @@ public abstract class BattleUnit {
 	@Override public String toString() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(name).append(',');
-		// Writes 'Y' when alive and leaves the field empty otherwise.
-		if(alive)
+		// Writes 'Y' when heroCapable and leaves the field empty otherwise.
+		if(heroCapable)
 			buffer.append('Y');
 		buffer.append(',');
 		buffer.append(RACES[race]).append(',');

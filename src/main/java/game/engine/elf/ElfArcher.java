@@ -22,7 +22,7 @@ public final class ElfArcher extends BattleUnit {
         upgrades = new int[]{ 17 };
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         equipment = null;
         mana = 0;
         gold = 4;

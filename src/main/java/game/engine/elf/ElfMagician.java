@@ -22,7 +22,7 @@ public final class ElfMagician extends BattleUnit {
         upgrades = new int[]{ 20 };
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Cleared on every call, unlike the null-checked weapon below.
         equipment = null;
         mana = 0;

@@ -13,7 +13,7 @@ public final class ElvenPrincess extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Each call clears equipment and sets alive to false.
+     * Resets base stats. Each call clears equipment and sets heroCapable to false.
      */
     @Override
     public final void resetStats() {
@@ -23,7 +23,7 @@ public final class ElvenPrincess extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 1;
-        alive = false;
+        heroCapable = false;
         equipment = null;
         mana = 0;
         gold = 0;

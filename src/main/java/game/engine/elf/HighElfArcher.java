@@ -22,7 +22,7 @@ public final class HighElfArcher extends BattleUnit {
         upgrades = new int[]{ 18 };
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Only the first call fills equipment, so later calls keep held items.
         if (equipment == null)
         {

@@ -22,7 +22,7 @@ public final class HighElfMagician extends BattleUnit {
         upgrades = new int[]{ 21 };
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Filled only while null, so items held at a repeat call stay.
         if (equipment == null)
         {

@@ -22,7 +22,7 @@ public final class MasterElfArcher extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so equipment held at a repeat call is kept.
         if (equipment == null)
         {

@@ -22,7 +22,7 @@ public final class MasterElfMagician extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Filled only while null, so items held at a repeat call are kept.
         if (equipment == null)
         {

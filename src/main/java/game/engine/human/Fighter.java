@@ -22,7 +22,7 @@ public final class Fighter extends BattleUnit {
         upgrades = new int[]{ 11 };
         alignment = 0;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Equipment is never set here, so any earlier value is kept.
         mana = 0;
         gold = 5;

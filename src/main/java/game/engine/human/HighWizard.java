@@ -22,7 +22,7 @@ public final class HighWizard extends BattleUnit {
         upgrades = new int[]{ 15 };
         alignment = 1;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so items held at a repeat call stay.
         if (equipment == null)
         {

@@ -22,7 +22,7 @@ public final class HolyKnight extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Only the first call fills equipment, so later calls keep held items.
         if (equipment == null)
         {

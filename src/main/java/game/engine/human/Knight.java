@@ -22,7 +22,7 @@ public final class Knight extends BattleUnit {
         upgrades = new int[]{ 12, 52 };
         alignment = 0;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Filled only while null, so items held at a repeat call are kept.
         if (equipment == null)
         {

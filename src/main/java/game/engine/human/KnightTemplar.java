@@ -22,7 +22,7 @@ public final class KnightTemplar extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so items held at a repeat call stay.
         if (equipment == null)
         {

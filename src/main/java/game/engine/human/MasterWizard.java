@@ -22,7 +22,7 @@ public final class MasterWizard extends BattleUnit {
         upgrades = null;
         alignment = 1;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Filled only while null, so equipment held at a repeat call is kept.
         if (equipment == null)
         {

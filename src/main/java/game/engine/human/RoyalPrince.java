@@ -13,7 +13,7 @@ public final class RoyalPrince extends BattleUnit {
     }
 
     /**
-     * Resets base stats. Each call sets alive to false and keeps an existing weapon.
+     * Resets base stats. Each call sets heroCapable to false and keeps an existing weapon.
      */
     @Override
     public final void resetStats() {
@@ -23,7 +23,7 @@ public final class RoyalPrince extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 0;
-        alive = false;
+        heroCapable = false;
         // Equipment is never assigned here, so any earlier value is kept.
         mana = 0;
         gold = 0;

@@ -22,7 +22,7 @@ public final class Wizard extends BattleUnit {
         upgrades = new int[] { 14 };
         alignment = 1;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Equipment is never assigned here, so it keeps whatever value it already had.
         mana = 0;
         gold = 10;

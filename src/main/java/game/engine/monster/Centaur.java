@@ -22,7 +22,7 @@ public final class Centaur extends BattleUnit {
         upgrades = null;
         alignment = 1;
         race = 7;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so items held at a repeat call survive it.
         if (equipment == null)
         {

@@ -33,7 +33,7 @@ public final class Eagle extends BattleUnit {
 		upgrades = null;
 		alignment = 1;
 		race = 4;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 45;
 		gold = 0;

@@ -30,7 +30,7 @@ public class Fairy extends BattleUnit {
 		upgrades = null;
 		alignment = 0;
 		race = 9;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 40;
 		gold = 0;

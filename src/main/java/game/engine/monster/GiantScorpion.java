@@ -34,7 +34,7 @@ public final class GiantScorpion extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 8;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 30;
 		gold = 0;

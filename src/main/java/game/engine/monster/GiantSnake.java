@@ -30,7 +30,7 @@ public final class GiantSnake extends BattleUnit {
 		upgrades = null;
 		alignment = 1;
 		race = 7;
-		alive = true;
+		heroCapable = true;
 		// Created only when absent, so an existing equipment array outlives later resetStats calls.
 		if(equipment == null) {
 			equipment = new int[]{6};

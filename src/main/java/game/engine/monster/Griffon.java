@@ -32,7 +32,7 @@ public class Griffon extends BattleUnit {
         upgrades = null;
         alignment = 1;
         race = 4;
-        alive = false;
+        heroCapable = false;
         // Reset to null on each call, dropping any equipment the unit held.
         equipment = null;
         mana = 40;

@@ -27,7 +27,7 @@ public final class Harpy extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 7;
-		alive = true;
+		heroCapable = true;
 		// Left as is when already set, so repeated calls keep whatever equipment the unit has.
 		if(equipment == null) {
 			equipment = new int[]{6};

@@ -34,7 +34,7 @@ public class Hydra extends BattleUnit {
         upgrades = null;
         alignment = 2;
         race = 7;
-        alive = true;
+        heroCapable = true;
         if(equipment == null) {
             equipment = new int[]{6};
         }

@@ -29,7 +29,7 @@ public final class LizardMan extends BattleUnit {
 		race = 10;
 		// Equipment goes to null on every call, unlike Skeleton, which also uses SwordAttack but
 		// keeps an equipment array.
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 30;
 		gold = 0;

@@ -34,8 +34,8 @@ public class Manticore extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 7;
-		alive = true;
-		// Kept when already set. Like the other units that keep equipment, this one sets alive to
+		heroCapable = true;
+		// Kept when already set. Like the other units that keep equipment, this one sets heroCapable to
 		// true.
 		if(equipment == null) {
 			equipment = new int[]{6};

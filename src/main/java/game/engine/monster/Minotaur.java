@@ -23,7 +23,7 @@ public final class Minotaur extends BattleUnit {
         upgrades = null;
         alignment = 2;
         race = 10;
-        alive = false;
+        heroCapable = false;
         equipment = null;
         mana = 40;
         gold = 0;

@@ -27,7 +27,7 @@ public final class Skeleton extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 3;
-		alive = true;
+		heroCapable = true;
 		// Filled only when missing, so an existing equipment array survives a repeated resetStats.
 		if(equipment == null) {
 			equipment = new int[]{8};

@@ -29,7 +29,7 @@ public class Treant extends BattleUnit {
         upgrades = null;
         alignment = 0;
         race = 5;
-        alive = false;
+        heroCapable = false;
         equipment = null;
         mana = 50;
         gold = 0;

@@ -27,7 +27,7 @@ public final class Troll extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 10;
-		alive = false;
+		heroCapable = false;
 		// Equipment is cleared on every call, unlike units that keep an existing array.
 		equipment = null;
 		mana = 20;

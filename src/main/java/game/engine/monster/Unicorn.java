@@ -33,7 +33,7 @@ public final class Unicorn extends BattleUnit {
 		upgrades = null;
 		alignment = 0;
 		race = 7;
-		alive = true;
+		heroCapable = true;
 		// Kept if already set, so a repeated resetStats does not replace the unit's equipment.
 		if(equipment == null) {
 			equipment = new int[]{6};

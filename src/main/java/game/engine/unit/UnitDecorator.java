@@ -115,9 +115,9 @@ public abstract class UnitDecorator extends BattleUnit {
   
   public boolean isCompatibleWith(BattleUnit unit) {
     boolean result;
-    // A dead unit is never compatible. Because isAlive() here always returns false, another
-    // decorator never is either.
-    if (!unit.isAlive()) {
+    // A unit that cannot take a hero is never compatible. Because isHeroCapable() here always
+    // returns false, another decorator never is either.
+    if (!unit.isHeroCapable()) {
       result = false;
     } else {
       int alignment = unit.getAlignment(),
@@ -411,7 +411,7 @@ public abstract class UnitDecorator extends BattleUnit {
    */
   @Override public final void setFrameIndex(int x) { super.setFrameIndex(x); base.setFrameIndex(x); }
   @Override public final void setStatus(int status, int newVal) { base.setStatus(status, newVal); }
-  @Override public final boolean isAlive() { return false; }
+  @Override public final boolean isHeroCapable() { return false; }
   public final Bitmap getImage() { return image; }
   @Override public final void setInitiative(int initiative) { base.setInitiative(initiative); }
   public final String getOwnName() { return name; }

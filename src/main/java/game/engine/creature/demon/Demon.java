@@ -28,7 +28,7 @@ public final class Demon extends BattleUnit {
 		upgrades            = new int[]{37};
 		alignment         = 2;
 		race              = 3;
-		alive             = true;
+		heroCapable             = true;
 		if (equipment == null) {
 			// One item, created only when none is held, so repeated calls keep the current array.
 			equipment     = new int[]{8};

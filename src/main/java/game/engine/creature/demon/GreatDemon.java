@@ -27,7 +27,7 @@ public final class GreatDemon extends BattleUnit {
 		upgrades            = null;
 		alignment         = 2;
 		race              = 3;
-		alive             = true;
+		heroCapable             = true;
 		if (equipment == null) {
 			// Created only when absent, so held equipment survives a repeated resetStats().
 			equipment     = new int[]{8};

@@ -27,7 +27,7 @@ public final class PrinceOfDarkness extends BattleUnit {
 		upgrades            = null;
 		alignment         = 2;
 		race              = 3;
-		alive             = false;
+		heroCapable             = false;
 		// Always nulled, so no equipment carries over between calls.
 		equipment         = null;
 		mana              = 0;

@@ -28,7 +28,7 @@ public final class FireElemental extends BattleUnit {
 		upgrades            = null;
 		alignment         = 1;
 		race              = 11;
-		alive             = false;
+		heroCapable             = false;
 		mana              = 0;
 		gold              = 0;
 		rank            = 80;

@@ -27,7 +27,7 @@ public final class ChiefWarrior extends BattleUnit {
 		upgrades            = null;
 		alignment         = 1;
 		race              = 0;
-		alive             = true;
+		heroCapable             = true;
 		// Created only when absent, so equipment already held survives a repeated resetStats().
 		// Otherwise a new seven-entry array is built.
 		if (equipment == null) {

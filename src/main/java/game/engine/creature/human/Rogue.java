@@ -27,7 +27,7 @@ public final class Rogue extends BattleUnit {
 		upgrades            = new int[]{23};
 		alignment         = 1;
 		race              = 0;
-		alive             = true;
+		heroCapable             = true;
 		// Cleared unconditionally, so any equipment is dropped on every resetStats() call, unlike
 		// Warrior and Chief Warrior.
 		equipment         = null;

@@ -28,8 +28,8 @@ public final class Warlord extends BattleUnit {
 		upgrades            = null;
 		alignment         = 1;
 		race              = 0;
-		// alive is false, with no gold or equipment, unlike the other human units.
-		alive             = false;
+		// heroCapable is false, with no gold or equipment, unlike the other human units.
+		heroCapable             = false;
 		equipment         = null;
 		mana              = 0;
 		gold              = 0;

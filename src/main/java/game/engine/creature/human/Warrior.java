@@ -27,7 +27,7 @@ public final class Warrior extends BattleUnit {
 		upgrades            = new int[]{24};
 		alignment         = 1;
 		race              = 0;
-		alive             = true;
+		heroCapable             = true;
 		// Seven entries, kept across calls so equipment already set is not reset.
 		if (equipment == null) {
 			equipment     = new int[]{13, 1, 16, 14, 9, 18, 11};

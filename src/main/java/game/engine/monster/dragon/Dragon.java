@@ -33,7 +33,7 @@ public final class Dragon extends BattleUnit {
 		upgrades = new int[]{26, 50, 51};
 		alignment = 2;
 		race = 2;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 0;
 		gold = 40;

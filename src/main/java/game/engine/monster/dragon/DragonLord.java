@@ -32,7 +32,7 @@ public final class DragonLord extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 2;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 0;
 		gold = 0;

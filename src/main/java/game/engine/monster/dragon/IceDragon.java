@@ -30,7 +30,7 @@ public final class IceDragon extends BattleUnit {
 		upgrades = null;
 		alignment = 2;
 		race = 2;
-		alive = false;
+		heroCapable = false;
 		equipment = null;
 		mana = 0;
 		gold = 120;

@@ -34,7 +34,7 @@ public final class MasterAssassin extends UnitDecorator
         //initVitals
         this.alignment = 2;
         this.race = 0;
-        this.alive = false;
+        this.heroCapable = false;
         this.mana = 0;
         this.gold = 40;
         this.upkeepMana = 0;

@@ -35,7 +35,7 @@ public final class MasterNinja extends UnitDecorator
         //initVitals
         this.alignment = 2;
         this.race = 0;
-        this.alive = false;
+        this.heroCapable = false;
         this.mana = 0;
         this.gold = 30;
         this.upkeepMana = 0;

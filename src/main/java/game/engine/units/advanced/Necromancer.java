@@ -36,7 +36,7 @@ public final class Necromancer extends UnitDecorator
         //initVitals
         this.alignment = 2;
         this.race = 0;
-        this.alive = false;
+        this.heroCapable = false;
         this.mana = 30;
         this.gold = 30;
         this.upkeepMana = 3;
@@ -87,12 +87,12 @@ public final class Necromancer extends UnitDecorator
         super.resetStats();
     }
 	/**
-	 * A dead unit is never compatible. A living one is compatible only if its race is 3. The
-	 * argument must be non-null because isAlive is called on it first.
+	 * A unit that cannot take a hero is never compatible. Any other is compatible only if its race is 3. The
+	 * argument must be non-null because isHeroCapable is called on it first.
 	 */
 	@Override
 	public final boolean isCompatibleWith(BattleUnit unit) {
-		if(!unit.isAlive())
+		if(!unit.isHeroCapable())
 			return false;
 		return unit.getRace() == 3;
 	}

@@ -13,7 +13,7 @@ public final class Rascal extends UnitDecorator
 		resetStats();
 	}
 	/**
-	 * Every call resets each field below to its starting value, including hp, alive and
+	 * Every call resets each field below to its starting value, including hp, heroCapable and
 	 * weapon, not only at construction.
 	 */
 	@Override
@@ -32,7 +32,7 @@ public final class Rascal extends UnitDecorator
 		//initVitals
 		this.alignment = 2;
 		this.race = 0;
-		this.alive = false;
+		this.heroCapable = false;
 		this.mana = 0;
 		this.gold = 10;
 		this.upkeepMana = 0;

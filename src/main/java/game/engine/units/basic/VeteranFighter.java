@@ -14,7 +14,7 @@ public final class VeteranFighter extends UnitDecorator
 		resetStats();
 	}
 	/**
-	 * Every call resets each field below to its starting value, including hp, alive and
+	 * Every call resets each field below to its starting value, including hp, heroCapable and
 	 * weapon, not only at construction.
 	 */
 	@Override
@@ -34,7 +34,7 @@ public final class VeteranFighter extends UnitDecorator
 //initVitals
 		this.alignment = 1;
 		this.race = 0;
-		this.alive = false;
+		this.heroCapable = false;
 		this.mana = 0;
 		this.gold = 30;
 		this.upkeepMana = 0;

@@ -23,7 +23,7 @@ public final class BladeMaster extends UnitDecorator {
       this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
-      this.alive = false;
+      this.heroCapable = false;
       this.mana = 0;
       this.gold = 40;
       this.upkeepMana = 0;
@@ -58,12 +58,12 @@ public final class BladeMaster extends UnitDecorator {
    }
 
    /**
-    * Accepts a unit only if it is alive, has race 0 and costs exactly 1. The checks run in that
-    * order, so a dead unit is rejected before its race or cost is read.
+    * Accepts a unit only if it can take a hero, has race 0 and a weapon of type 1. The checks run
+    * in that order, so any other unit is rejected before its race or weapon is read.
     */
    @Override
    public final boolean isCompatibleWith(BattleUnit unit) {
-      if(!unit.isAlive()) {
+      if(!unit.isHeroCapable()) {
          return false;
       } else if(unit.getRace() != 0) {
          return false;

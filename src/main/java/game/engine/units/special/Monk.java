@@ -27,7 +27,7 @@ public final class Monk extends UnitDecorator {
       this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
-      this.alive = false;
+      this.heroCapable = false;
       this.mana = 0;
       this.gold = 60;
       this.upkeepMana = 0;

@@ -28,7 +28,7 @@ public final class Priest extends UnitDecorator {
       this.upgrades = null;
       this.alignment = 0;
       this.race = 0;
-      this.alive = false;
+      this.heroCapable = false;
       this.mana = 30;
       this.gold = 30;
       this.upkeepMana = 3;
