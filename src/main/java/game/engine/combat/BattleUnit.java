@@ -314,7 +314,7 @@ public abstract class BattleUnit {
 			canMoveToGrid.add(0, startCell);
 			
 			float maxMoveScore = 0f;
-			Attack bestMovement = null;
+			Attack bestAttack = null;
 			GridCell bestMoveTarget = null;
 			GridCell bestAttackMove = null;
 			
@@ -340,7 +340,7 @@ public abstract class BattleUnit {
 					tempT = targetAttack.getDamage();
 					if (tempT > maxMoveScore) {
 						maxMoveScore = tempT;
-						bestMovement = targetAttack;
+						bestAttack = targetAttack;
 						bestMoveTarget = targetNode;
 						bestAttackMove = targetMove;
 					}
@@ -549,7 +549,7 @@ public abstract class BattleUnit {
 			state.setMove(null, 0f);
 			if (decision == 0) {
 				// use a skill without moving
-				bestMovement = null;
+				bestAttack = null;
 				bestSkill2 = null;
 			} else
 				if (decision == 1) {
@@ -565,7 +565,7 @@ public abstract class BattleUnit {
 				} else
 					if (decision == 2) {
 						// move and use a skill
-						bestMovement = null;
+						bestAttack = null;
 						bestSkill = null;
 						if (bestSkillMove.getRow() != getGridRow() || bestSkillMove.getCol() != getGridCol()) {
 							pushNode = bestSkillMove;
@@ -580,14 +580,14 @@ public abstract class BattleUnit {
 							}
 							bestSkill2 = null;
 							bestSkill = null;
-							bestMovement = null;
+							bestAttack = null;
 						}
 			String debugMessageScores = "scores:" + maxScore + " " + maxMoveScore + " " + maxMoveAction + " " + skipThreshold;
 			// All three candidates are stored with their scores even when discarded; the options
-			// not chosen carry null skills or movement.
+			// not chosen carry null skills or attack.
 			state.setSkill(bestSkill, bestTarget, maxScore);
 			state.setSkillAfterMove(bestSkill2, bestTarget2, maxMoveAction);
-			state.setAttack(bestMovement, bestMoveTarget, maxMoveScore);
+			state.setAttack(bestAttack, bestMoveTarget, maxMoveScore);
 		}
 		
 		return state;
@@ -636,8 +636,8 @@ public abstract class BattleUnit {
 		}		
 	}
 	
-	public void setActive(boolean aActive) {
-		active = aActive;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 	
 	public boolean isHero() {
@@ -645,7 +645,7 @@ public abstract class BattleUnit {
 	}
 	
 	public boolean canPromote() {
-		// Needs 1000 xp and at least one spell.
+		// Needs 1000 xp and at least one upgrade.
 		return (xp >= 1000) && hasUpgrades();
 	}
 	
