@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.data.GameSaveManager;
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
@@ -171,7 +171,7 @@ public class RoundAndHeroTest {
 	}
 
 	static BattleUnit unit(int type) {
-		BattleUnit unit = EffectFactory.create(type, 0);
+		BattleUnit unit = BattleUnitFactory.create(type, 0);
 		unit.setTeam(0);
 		return unit;
 	}
@@ -256,7 +256,7 @@ public class RoundAndHeroTest {
 		}
 
 		// Round 2: the undead army is fresh and draws an odd key, so it attacks a neutral neighbour.
-		land(20).getUnits().add(EffectFactory.create(37, 0));
+		land(20).getUnits().add(BattleUnitFactory.create(37, 0));
 		land(20).setTeam(land(20).getLandIndex() | 1);
 		// An evil hero is offered to the royal leader's land: no notice, its land menu opens.
 		land(0).setGridPosition(12, game.getTurnCount() % 2);
@@ -287,7 +287,7 @@ public class RoundAndHeroTest {
 		go(240, 666, "ArmyMenu");
 		assertEquals(110 - 30, game.getCurrentKingdom().getGold());
 		assertEquals(104 - 30, game.getCurrentKingdom().getMana());
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getTeam().getOwnName());
 
 		goMenu(HIRE, "HeroAttachScreen");
 		go(240, 186, "HeroMenuScreen");
@@ -297,12 +297,12 @@ public class RoundAndHeroTest {
 		go(240, 443, "ArmyMenu");
 		assertNull(land(0).getTeam());
 		UnitDecorator carrier = (UnitDecorator) land(0).getUnits().get(1);
-		assertEquals("Shaman", carrier.getName2());
+		assertEquals("Shaman", carrier.getOwnName());
 		assertEquals("Fighter", carrier.getName());
 
 		viewHeroOfSecondUnit();
 		go(240, 538, "HeroAttachScreen");
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getTeam().getOwnName());
 		assertSame(fighter, land(0).getUnits().get(1));
 		host.back();
 		await("BattleArmyScreen");
@@ -391,7 +391,7 @@ public class RoundAndHeroTest {
 		goMenu(NOTICE, "HireHeroMenu");
 		drag();
 		go(240, 538, "ArmyMenu");
-		assertEquals("Healer", land(0).getTeam().getName2());
+		assertEquals("Healer", land(0).getTeam().getOwnName());
 		assertEquals(110, game.getCurrentKingdom().getGold());
 	}
 

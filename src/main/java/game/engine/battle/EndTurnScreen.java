@@ -87,8 +87,8 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             for (int j = 0; j < len; j++) {
                 BattleUnit unit = units.get(j);
                 unit.setInitiative(1);
-                // Every unit reporting isFlying must be a UnitDecorator, or the cast throws.
-                if (unit.isFlying()) {
+                // Every unit reporting isHero must be a UnitDecorator, or the cast throws.
+                if (unit.isHero()) {
                     UnitDecorator heroUnit = (UnitDecorator) unit;
                     goldUpkeep[owner] += heroUnit.getUpkeepGold();
                     manaUpkeep[owner] += heroUnit.getUpkeepMana();
@@ -139,7 +139,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 int len = units.size();
                 for (int j = 0; j < len; j++) {
                     BattleUnit unit = units.get(j);
-                    if (unit.isFlying()) {
+                    if (unit.isHero()) {
                         // Replacing at the same index keeps the list size and order, so len and j
                         // stay valid.
                         unit = ((UnitDecorator) units.remove(j)).unwrap();

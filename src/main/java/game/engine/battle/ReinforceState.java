@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitCache;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.graphics.BitmapCache;
@@ -101,8 +101,8 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
 
-            armyAttack += unit.getAttack();
-            if (unit.isMagical())
+            armyAttack += unit.getRank();
+            if (unit.isLeader())
             {
                 magicalUnit=unit;
             }
@@ -125,7 +125,7 @@ public final class ReinforceState extends BattleScreen {
         {
             // A magical unit at the tail is stepped over once and the unit before it is removed
             // instead, so z can drop by two in one pass.
-            if (selectedUnitList.get(z).isMagical())
+            if (selectedUnitList.get(z).isLeader())
             {
                 z--;
             }
@@ -142,7 +142,7 @@ public final class ReinforceState extends BattleScreen {
 
             for (int i=0,sz=selectedUnitList.size();i<sz;i++)
             {
-                if (selectedUnitList.get(i).isMagical())
+                if (selectedUnitList.get(i).isLeader())
                 {
                     magicalUnitPresent=true;
                     break;
@@ -193,14 +193,14 @@ public final class ReinforceState extends BattleScreen {
 
                 for (int i=0;i<total;i++)
                 {
-                    candidates.add(EffectCache.get(equipmentList[i]));
+                    candidates.add(BattleUnitCache.get(equipmentList[i]));
                 }
 
                 equipmentList= selectedLand.getEquipment();
                 total=(equipmentList==null)?0:equipmentList.length;
                 for (int i=0;i<total;i++)
                 {
-                    candidates.add(EffectCache.get(equipmentList[i]));
+                    candidates.add(BattleUnitCache.get(equipmentList[i]));
                 }
 
             }else
@@ -209,7 +209,7 @@ public final class ReinforceState extends BattleScreen {
                 int total=(recruitIds==null)?0:recruitIds.length;
                 for (int i=0;i<total;i++)
                 {
-                    candidates.add(EffectCache.get(recruitIds[i]));
+                    candidates.add(BattleUnitCache.get(recruitIds[i]));
                 }
             }
 
@@ -229,7 +229,7 @@ public final class ReinforceState extends BattleScreen {
 
                     if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft))
                     {
-                        BattleUnit recruit = EffectFactory.create(candidate.getUnitClass(),0);
+                        BattleUnit recruit = BattleUnitFactory.create(candidate.getUnitClass(),0);
                         recruit.setTeam(selectedLand.getBattleTurn());
                         // Initiative 2 on any unit makes hasFresh false further down. That blocks
                         // both the attack pan and the army swap this turn.
@@ -238,7 +238,7 @@ public final class ReinforceState extends BattleScreen {
                         selectedUnitList.add(recruit);
                         // The candidate's attack is charged, not the attack of the newly built
                         // unit.
-                        budgetLeft -= candidate.getAttack();
+                        budgetLeft -= candidate.getRank();
                         break;
                     }
                 }
@@ -260,9 +260,9 @@ public final class ReinforceState extends BattleScreen {
                 // The weakest unit is replaced, unless it is magical; then the one before it goes,
                 // so the magical unit stays.
                 BattleUnit toRemove = selectedUnitList.get(9);
-                if (toRemove.isMagical()) toRemove = selectedUnitList.get(8);
+                if (toRemove.isLeader()) toRemove = selectedUnitList.get(8);
 
-                int toRemoveAttack=toRemove.getAttack();
+                int toRemoveAttack=toRemove.getRank();
 
                 boolean addValid=false;
 
@@ -270,17 +270,17 @@ public final class ReinforceState extends BattleScreen {
                 {
                     BattleUnit candidate = candidates.get(k);
 
-                    if (candidate.getAttack()>toRemoveAttack)
+                    if (candidate.getRank()>toRemoveAttack)
                     {
                         if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft+toRemoveAttack))
                         {
                             selectedUnitList.remove(toRemove);
-                            BattleUnit recruit = EffectFactory.create(candidate.getUnitClass(),0);
+                            BattleUnit recruit = BattleUnitFactory.create(candidate.getUnitClass(),0);
                             recruit.setTeam(selectedLand.getBattleTurn());
                             recruit.setInitiative(2);
 
                             selectedUnitList.add(recruit);
-                            budgetLeft += toRemoveAttack - candidate.getAttack();
+                            budgetLeft += toRemoveAttack - candidate.getRank();
 
                             addValid=true;
                             break;
@@ -308,11 +308,11 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit =selectedUnitList.get(i);
 
-            // Units for which isFlying() holds are cast to UnitDecorator, and their
-            // getVisionBonus() counts as mana already spent.
-            if (unit.isFlying())
+            // Units for which isHero() holds are cast to UnitDecorator, and their
+            // getRankBonus() counts as mana already spent.
+            if (unit.isHero())
             {
-                assignedMana += ((UnitDecorator)unit).getVisionBonus();
+                assignedMana += ((UnitDecorator)unit).getRankBonus();
             }
         }
 
@@ -322,7 +322,7 @@ public final class ReinforceState extends BattleScreen {
             BattleUnit unit = selectedUnitList.get(i);
             int[] equipList=unit.getEquipment();
 
-            if (!unit.isFlying() && unit.isAlive() && equipList!=null)
+            if (!unit.isHero() && unit.isHeroCapable() && equipList!=null)
             {
                 int total=equipList.length;
                 // Equipment is tried in random order. Random weights sorted by bubble sort carry
@@ -371,10 +371,10 @@ public final class ReinforceState extends BattleScreen {
 
                     // Remaining mana must strictly exceed the cost. The break after a success
                     // gives each unit at most one item in this pass.
-                    if ((manaBudget-assignedMana)>(itemTemplate.getVisionBonus()))
+                    if ((manaBudget-assignedMana)>(itemTemplate.getRankBonus()))
                     {
                         UnitDecorator equippedUnit = UnitFactory.createUnit(unitCode);
-                        assignedMana +=itemTemplate.getVisionBonus();
+                        assignedMana +=itemTemplate.getRankBonus();
                         equippedUnit.wrap(unit);
                         // The wrapped unit takes the same index, so the list size and the loop
                         // bound stay valid.
@@ -392,7 +392,7 @@ public final class ReinforceState extends BattleScreen {
             BattleUnit unit = selectedUnitList.get(i);
             int[] equipList=unit.getEquipment();
 
-            if (unit.isFlying() && equipList!=null)
+            if (unit.isHero() && equipList!=null)
             {
                 UnitDecorator sourceUnit = (UnitDecorator)unit;
                 int total=equipList.length;
@@ -435,7 +435,7 @@ public final class ReinforceState extends BattleScreen {
                     // Only the difference to the current item is paid. Cheaper or equal items are
                     // skipped, and unwrap() replaces the old item instead of stacking another
                     // decorator.
-                    int manaCost = itemTemplate.getVisionBonus()-sourceUnit.getVisionBonus();
+                    int manaCost = itemTemplate.getRankBonus()-sourceUnit.getRankBonus();
 
                     if (manaCost>0 && (manaBudget-assignedMana)>manaCost)
                     {
@@ -461,7 +461,7 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
             if (unit.getInitiative()==2)hasFresh=false;
-            landAtk+=unit.getAttack();
+            landAtk+=unit.getRank();
         }
 
         // Find the weakest neighbouring land of another team
@@ -485,7 +485,7 @@ public final class ReinforceState extends BattleScreen {
                 for (int j=0;j<total;j++)
                 {
                     BattleUnit unit = selectedUnitList.get(j);
-                    neighborAttack+=unit.getAttack();
+                    neighborAttack+=unit.getRank();
                 }
 
                 if (targetLand==-1 && neighborAttack>=0)
@@ -666,7 +666,7 @@ public final class ReinforceState extends BattleScreen {
         if (team==3) maxValue=3;
         if (unit.getMana()>0 && unit.getRace() != 3) maxValue=2;
 
-        if (unit.getAttack()<=budgetLeft)
+        if (unit.getRank()<=budgetLeft)
         {
             int similarCount=0;
 

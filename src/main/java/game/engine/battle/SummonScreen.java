@@ -10,7 +10,7 @@ import game.engine.data.KingdomResources;
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
+import game.engine.combat.BattleUnitCache;
 import game.engine.vibration.VibrationManager;
 import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
@@ -400,7 +400,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         
         // Show the slots for this kingdom
         if (i < count) {
-          BattleUnit unit = EffectCache.get(ids[i]);
+          BattleUnit unit = BattleUnitCache.get(ids[i]);
           
           // Change the text
           slot.setIcon(unit.getCurrentFrame());
@@ -431,7 +431,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       
       // Show the slots for this land
       if (i < count) {
-        BattleUnit unit = EffectCache.get(ids[i]);
+        BattleUnit unit = BattleUnitCache.get(ids[i]);
         
         // Change the text
         slot.setIcon(unit.getCurrentFrame());
@@ -584,7 +584,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for summon unit
         index = indexOf(this.summonButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.summonIds[index]);
+          BattleUnit unit = BattleUnitCache.get(this.summonIds[index]);
           
           // Show the unit in the detail panel
           this.detailPanel.setMode(-1);
@@ -596,7 +596,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
         // Check for recruitable unit
         index = indexOf(this.recruitButtons, this.pendingAction);
         if (index >= 0) {
-          BattleUnit unit = EffectCache.get(this.recruitIds[index]);
+          BattleUnit unit = BattleUnitCache.get(this.recruitIds[index]);
           
           // Show the unit in the detail panel
           this.detailPanel.setMode(-1);

@@ -9,7 +9,6 @@ import game.engine.data.GridCell;
 import game.engine.data.Land;
 import game.engine.sound.SoundManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -20,8 +19,8 @@ import java.util.ArrayList;
 public final class BattleBonusState extends BattleScene {
 
 	private boolean			allFinished;
-	private boolean			leftHeroDown;				//	If the defending hero was killed during battle.
-	private boolean			rightHeroDown;				//	If the attacking hero was killed during battle.
+	private boolean			leftLeaderDown;				//	If the defending leader was killed during battle.
+	private boolean			rightLeaderDown;				//	If the attacking leader was killed during battle.
 	private boolean			bonusSoundPlayed;
 	private ArrayList		rightUnits;				//	Units on the attacking team.
 	private ArrayList		leftUnits;					//	Units on the defense team.
@@ -36,42 +35,39 @@ public final class BattleBonusState extends BattleScene {
 	 */
 	private char[]			bonusText;
 	
-	public BattleBonusState(GameView vv, GameThread th) {
-		super(vv, th, 45);
+	public BattleBonusState(GameView view, GameThread thread) {
+		super(view, thread, 45);
         deadRightUnits = new ArrayList();
         deadLeftUnits = new ArrayList();
         bonusText = new char[10];
 	}
 
 	/**
-	 * Clears the side whose hero was killed and changes to the battle end screen,
+	 * Clears the side whose leader was killed and changes to the battle end screen,
 	 * the round start screen or the unit turn screen.
 	 */
 	private void finishBattle() {
-        // A side whose hero fell loses all its units here, before the size check below, so a
-        // fallen hero always leads to the battle end screen.
-        if (rightHeroDown) {
-            int heroKingd = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setStatus(1);
+        // A side whose leader fell loses all its units here, before the size check below, so a
+        // fallen leader always leads to the battle end screen.
+        if (rightLeaderDown) {
+            int kingdomIndex = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
+            game.getKingdom(kingdomIndex).setStatus(1);
             rightUnits.clear();
         }
-        if (leftHeroDown) {
-            int heroKingd = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
-            game.getKingdom(heroKingd).setStatus(1);
+        if (leftLeaderDown) {
+            int kingdomIndex = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
+            game.getKingdom(kingdomIndex).setStatus(1);
             leftUnits.clear();
         }
 
 		// Either side empty ends the battle; otherwise allFinished from enter() (every survivor at
 		// energy 4) starts a new round, and anything else goes to the next unit's turn.
 		if(rightUnits.size() == 0 || leftUnits.size() == 0) {
-            Screen tb = game.getResultScreen();
-            game.changeState(tb);
+            game.changeState(game.getResultScreen());
 		} else if (allFinished) {
-            Screen tb = game.getRetreatScene();
-            game.changeState(tb);
+            game.changeState(game.getRetreatScene());
 		} else {
-	        Screen tb = game.getMoveAnimationScene();
-	        game.changeState(tb);
+	        game.changeState(game.getMoveAnimationScene());
 		}
 	}
 		
@@ -81,8 +77,8 @@ public final class BattleBonusState extends BattleScene {
     	
         deadRightUnits.clear();
         deadLeftUnits.clear();
-        leftHeroDown = false;
-        rightHeroDown = false;
+        leftLeaderDown = false;
+        rightLeaderDown = false;
         
         BattleUnit selectedUnit = game.getSelectedUnit();
         // Status 8 counts down by one per visit and stops at 0.
@@ -97,34 +93,34 @@ public final class BattleBonusState extends BattleScene {
         GridCell[][] grid = game.getTileGrid();
         Land[] landList = game.getLands();
         int dfIndex = game.getCurrentLandIndex();
-        BattleUnit temp;
+        BattleUnit unit;
         int i;
         leftUnits = landList[dfIndex].getUnits();
         rightUnits = game.getNeutralUnits();
         // Walks backwards so remove(i) shifts only entries already visited. A unit whose
-        // getBonusAttack() is 0 or less counts as fallen: its cell is emptied and it moves to the
-        // dead list; a fallen magical unit marks that side's hero as down.
+        // getHp() is 0 or less counts as fallen: its cell is emptied and it moves to the
+        // dead list; a fallen leader marks that side's leader as down.
         for (i = leftUnits.size() - 1; i >= 0; i--) {
-            temp = (BattleUnit) leftUnits.get(i);
-            temp.setActive(true);
-            if (temp.getBonusAttack() <= 0) {
-                grid[temp.getGridRow()][temp.getGridCol()].setUnit(null);
+            unit = (BattleUnit) leftUnits.get(i);
+            unit.setActive(true);
+            if (unit.getHp() <= 0) {
+                grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 leftUnits.remove(i);
-                deadLeftUnits.add(temp);
-                if (temp.isMagical()) {
-                    leftHeroDown = true;
+                deadLeftUnits.add(unit);
+                if (unit.isLeader()) {
+                    leftLeaderDown = true;
                 }
             }
         }
         for (i = rightUnits.size() - 1; i >= 0; i--) {
-            temp = (BattleUnit) rightUnits.get(i);
-            temp.setActive(true);
-            if (temp.getBonusAttack() <= 0) {
-                grid[temp.getGridRow()][temp.getGridCol()].setUnit(null);
+            unit = (BattleUnit) rightUnits.get(i);
+            unit.setActive(true);
+            if (unit.getHp() <= 0) {
+                grid[unit.getGridRow()][unit.getGridCol()].setUnit(null);
                 rightUnits.remove(i);
-                deadRightUnits.add(temp);
-                if (temp.isMagical()) {
-                    rightHeroDown = true;
+                deadRightUnits.add(unit);
+                if (unit.isLeader()) {
+                    rightLeaderDown = true;
                 }
             }
         }
@@ -176,7 +172,7 @@ public final class BattleBonusState extends BattleScene {
 			HexBoardRenderer.drawUnits(c, rightUnits, true, true);
 			HexBoardRenderer.drawUnits(c, leftUnits, true, true);
 			
-			float timer = (float)(elapsedMillis) / 1000.0f;
+			float timer = elapsedMillis / 1000.0f;
 			
 			Paint mPaint = new Paint();
 			// Alpha drops as the one-second display runs, fading the fallen units out.

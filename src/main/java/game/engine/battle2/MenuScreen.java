@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import game.engine.data.GridCell;
@@ -8,7 +9,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.vibration.VibrationManager;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -22,10 +22,10 @@ import game.engine.view.GameView;
 public final class MenuScreen extends BattleScene implements TouchListener {
 
 	/** panel showing the unit on the cursor tile */
-	private HeroPanel b2HeroPanel;
+	private HeroPanel heroPanel;
 
 	/** Button that opens the next screen for the shown unit */
-	private LabelWidget newGameButton;
+	private LabelWidget viewHeroButton;
 
 	/** Button to go back */
 	private LabelWidget backButton;
@@ -35,7 +35,7 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 
 
 	/** last button pressed, handled on the next update */
-	private Widget selectedTarget;
+	private Widget pressed;
 
 	/**
 	 * Builds the panel and its scrolling root view.
@@ -45,34 +45,34 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 		// This screen has its own transform, separate from the board's.
 		this.transform = new ViewTransform();
 
-		this.b2HeroPanel = new HeroPanel();
-		this.b2HeroPanel.setMode(1);
+		this.heroPanel = new HeroPanel();
+		this.heroPanel.setMode(1);
 		// State -1 hides the buttons this view does not use.
-		this.b2HeroPanel.getConfirmButton().setState(-1);
-		this.b2HeroPanel.getCancelButton().setState(-1);
-		this.b2HeroPanel.getMoveButton().setState(-1);
-		this.b2HeroPanel.getDisbandButton().setState(-1);
-		this.newGameButton = this.b2HeroPanel.getViewHeroButton();
-		this.newGameButton.addTouchListener(this);
-		this.backButton = this.b2HeroPanel.getBackButton();
+		this.heroPanel.getConfirmButton().setState(-1);
+		this.heroPanel.getCancelButton().setState(-1);
+		this.heroPanel.getMoveButton().setState(-1);
+		this.heroPanel.getDisbandButton().setState(-1);
+		this.viewHeroButton = this.heroPanel.getViewHeroButton();
+		this.viewHeroButton.addTouchListener(this);
+		this.backButton = this.heroPanel.getBackButton();
 		this.backButton.addTouchListener(this);
 
 		final VibrationManager vibrator = VibrationManager.getInstance(this.view.getContext());
-		this.scrollWrapper = new ScrollWrapper(this.b2HeroPanel, vibrator);
+		this.scrollWrapper = new ScrollWrapper(this.heroPanel, vibrator);
 		this.root = this.scrollWrapper;
 	}
 
 	@Override
 	public final void enter() {
 		super.enter();
-		this.selectedTarget = null;
+		this.pressed = null;
 
 		final GridCell tile = game.getCursorTile();
 		// Requires a cursor tile; bindHero gets whatever unit that tile holds.
 		final BattleUnit target = tile.getUnit();
-		this.b2HeroPanel.bindHero(target);
+		this.heroPanel.bindHero(target);
 
-		this.b2HeroPanel.setViewport(1.0f,1.0f,0.0f,0.0f);
+		this.heroPanel.setViewport(1.0f,1.0f,0.0f,0.0f);
 		this.scrollWrapper.setViewport(1.0f,1.0f,0.0f, 0.0f);
 
 		((ScrollWrapper) this.root).setOffset(0.0f, 0.0f);
@@ -97,20 +97,20 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 	public final void draw(final Canvas g) {
 		// Clears to black and draws only the overlay; the board is not drawn.
 		applyRootTransform(g);
-		g.drawColor(0xff000000);
+		g.drawColor(Color.BLACK);
 		drawOverlay(g);
 	}
 
 	@Override
 	public final void onTouch(final Widget widget) {
-	this.selectedTarget = widget;
+	this.pressed = widget;
 	}
 
 	@Override
 	public final boolean onKeyDown(final int key, final KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK) {
 			// Back is handled in update, the same way as a press of the back button.
-			this.selectedTarget = this.backButton;
+			this.pressed = this.backButton;
 			return true;
 		} 
 			return super.onKeyDown(key, event);
@@ -127,15 +127,14 @@ public final class MenuScreen extends BattleScene implements TouchListener {
 
 	@Override
 	public final boolean update() {
-		if (this.selectedTarget != null) {
-			if  (this.selectedTarget == this.backButton) {
+		if (this.pressed != null) {
+			if  (this.pressed == this.backButton) {
 				// Returns to the screen that opened this one.
 				game.popState(true);
-			} else if (this.selectedTarget == this.newGameButton ) {
-				Screen nextScreen = game.getUnitActionScene();
-				game.changeState(nextScreen);
+			} else if (this.pressed == this.viewHeroButton ) {
+				game.changeState(game.getUnitActionScene());
 			}
-			this.selectedTarget = null;
+			this.pressed = null;
 			// Returns false on the update that changes state, as the other screens do.
 			return false;
 		}

@@ -9,7 +9,6 @@ import game.engine.data.GridCell;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -36,10 +35,10 @@ public final class MoveAnimationScreen extends BattleScene {
 	private boolean stepped;
 
 	/** units of the current land */
-	private ArrayList reachable;
+	private ArrayList landUnits;
 
 	/** neutral units */
-	private ArrayList obstacles;
+	private ArrayList neutralUnits;
 	
 	/** tiles from the unit's current tile back along its came-from chain */
 	private GridCell[] path = new GridCell[10];
@@ -51,7 +50,7 @@ public final class MoveAnimationScreen extends BattleScene {
 	private int lastStep;
 	
 	/** camera offset when the screen was entered */
-	private Point target;
+	private Point cameraStart;
 
 	/**
 	 * When set, the camera pans over finalDelay after the last step and before leaving.
@@ -76,11 +75,9 @@ public final class MoveAnimationScreen extends BattleScene {
 			// path[0] is the tile the unit was on at enter, the end of the move.
 			game.moveUnit(selected, this.path[0].getRow(),this.path[0].getCol());
 			if (game.isContested()) {
-				Screen nextAttackState = game.getUnitCommandScreen();
-				this.game.changeState(nextAttackState);
+				this.game.changeState(game.getUnitCommandScreen());
 			} else {
-				Screen nextDestinationState = game.getActionPlaybackScreen();
-				this.game.changeState(nextDestinationState);
+				this.game.changeState(game.getActionPlaybackScreen());
 			}
 		}
 
@@ -92,9 +89,9 @@ public final class MoveAnimationScreen extends BattleScene {
 		@Override
 		public final void enter() {
 			super.enter();
-			this.target = new Point(this.transform.offsetX,this.transform.offsetY);
-			this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-			this.obstacles = game.getNeutralUnits();
+			this.cameraStart = new Point(this.transform.offsetX,this.transform.offsetY);
+			this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
+			this.neutralUnits = game.getNeutralUnits();
 			this.startTime = System.currentTimeMillis();
 			final BattleUnit selected = game.getSelectedUnit();
 			selected.setActive(true);
@@ -133,11 +130,11 @@ public final class MoveAnimationScreen extends BattleScene {
 				selected.setFrameIndex(1);
 			}
 
-			final EffectState rules = game.getRules();
-			// Contested moves or moves with either rule key set get a 500 ms camera pan before
-			// leaving.
-			if ((game.isContested()) || (rules.getSecondKey() != null) ||
-					(rules.getAlternateKey() != null) ) {
+			final EffectState plan = game.getRules();
+			// Contested moves, and moves followed by an attack or a skill, get a 500 ms camera pan
+			// before leaving.
+			if ((game.isContested()) || (plan.getAttack() != null) ||
+					(plan.getSkillAfterMove() != null) ) {
 				this.finalDelay = 500L;
 				this.slowEnd = true;
 			} else {
@@ -157,8 +154,8 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.draw(g);	// default combat map shown by super
 
 	
-			HexBoardRenderer.drawUnits(g, this.obstacles,true,true);	
-			HexBoardRenderer.drawUnits(g, this.reachable,true,true);	
+			HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+			HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 			HexBoardRenderer.drawUnitAt(g, game.getSelectedUnit(),0,0,false,null);
 			if (this.stepped) {
@@ -196,7 +193,7 @@ public final class MoveAnimationScreen extends BattleScene {
 				this.elapsed -= loopTime;
 				final float progress = Math.min(1.0f, this.elapsed / (float)this.finalDelay);
 				moveCameraToward(game.getSelectedUnit(), this.width,this.height,
-												this.target.x,this.target.y,progress	);
+												this.cameraStart.x,this.cameraStart.y,progress	);
 				this.stepped = false;
 				return true;
 			}

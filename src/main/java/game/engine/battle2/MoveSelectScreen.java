@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.KeyEvent;
 
@@ -9,7 +10,6 @@ import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.render.HexBoardRenderer;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.SignIcon;
 import game.engine.ui.widget.TouchListener;
@@ -74,10 +74,10 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	private ArrayList destinations;
 
 	/** neutral units */
-	private ArrayList obstacles;
+	private ArrayList neutralUnits;
 	
 	/** units of the current land */
-	private ArrayList reachable;
+	private ArrayList landUnits;
 	
 	/**
 	 * Creates a move selection screen
@@ -117,8 +117,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 		this.hintLabel.setHeightMode(0);
 		this.hintLabel.setText("Select move destination", 16.0f);
 		this.hintLabel.setFillColors(0xcf000000, 0xcf000000, 0xcf000000);
-		this.hintLabel.setStrokeColors(0xff000000, 0x00000000, 0x00000000);
-		this.hintLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+		this.hintLabel.setStrokeColors(Color.BLACK, 0, 0);
+		this.hintLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 		this.hintLabel.setEnabled(false);
 		this.hintLabel.setCorner(0);
 		// root layout holding all widgets
@@ -148,8 +148,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	@Override
 	public final void enter() {
 		super.enter();
-		this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-		this.obstacles = game.getNeutralUnits();
+		this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
+		this.neutralUnits = game.getNeutralUnits();
 		this.startTime = System.currentTimeMillis();
 		final GridCell[][] grid = game.getTileGrid();
 		final BattleUnit selected = game.getSelectedUnit();
@@ -173,8 +173,8 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public final void draw(final Canvas g) {
 		super.draw(g);	// default combat map shown by super
 
-		HexBoardRenderer.drawUnits(g, this.obstacles,true,true);	
-		HexBoardRenderer.drawUnits(g, this.reachable,true,true);	
+		HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+		HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 		final Paint paint = new Paint();
 		final GridCell cursor = game.getCursorTile();
@@ -239,15 +239,13 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 		// The rest of update still runs in this frame after the state change.
 		if (this.confirmed) {
 			// the next state depends on whether the unit left its origin
-			final BattleUnit latch = game.getSelectedUnit();
+			final BattleUnit unit = game.getSelectedUnit();
 			// & evaluates both sides, with the same result as &&. Confirming on the origin tile
 			// therefore leads to the idle state, like cancelling.
-			if (latch.getGridRow() == this.originRow & latch.getGridCol() == this.originCol ) {
-				Screen newScreen = game.getUnitCommandScreen();
-				game.changeState(newScreen);
+			if (unit.getGridRow() == this.originRow & unit.getGridCol() == this.originCol ) {
+				game.changeState(game.getUnitCommandScreen());
 			} else {
-				Screen newScreen = game.getMoveAnimationScreen();
-				game.changeState(newScreen);
+				game.changeState(game.getMoveAnimationScreen());
 			}
 		}
 		/* blink the selected unit and the reachable tiles, every 500 ms */

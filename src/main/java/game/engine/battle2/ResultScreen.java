@@ -1,6 +1,7 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import game.engine.data.AchievementManager;
 import game.engine.data.Land;
@@ -8,7 +9,6 @@ import game.engine.data.ViewTransform;
 import game.engine.combat.BattleUnit;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -29,13 +29,13 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   private boolean perfectMatch;
 
-  private ViewTransform backgroundTint;
+  private ViewTransform backgroundTransform;
 
-  private ViewTransform overlayTint;
+  private ViewTransform overlayTransform;
 
-  private ArrayList queuedUnits;
+  private ArrayList neutralUnits;
 
-  private ArrayList pendingUnits;
+  private ArrayList landUnits;
 
   private LabelWidget banner;
 
@@ -61,11 +61,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   private boolean perfectClaimed;
 
-  private boolean retryClaimed;
+  private boolean bannersCleared;
 
-  private boolean gameWon;
+  private boolean gameOver;
 
-  private boolean playerTurn;
+  private boolean playerWon;
 
   private boolean finished;
 
@@ -76,8 +76,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     done = true;
 
-    backgroundTint = ViewTransform.getTertiary();
-    overlayTint = new ViewTransform();
+    backgroundTransform = ViewTransform.getTertiary();
+    overlayTransform = new ViewTransform();
 
     banner = new LabelWidget(100, 100, 0, 0, 1);
     banner.setPadding(0);
@@ -85,7 +85,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     banner.setFillColors(0, 0, 0);
     banner.setStrokeColors(0, 0, 0);
     banner.setTextColors(0, 0, 0);
-    banner.setDimColor(0xFF000000);
+    banner.setDimColor(Color.BLACK);
     banner.setEnabled(false);
     banner.setCorner(0);
     banner.setIcon(BitmapCache.getBitmap(R.drawable.you_win));
@@ -113,8 +113,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     continueButton.setPadding(50, 20, 50, 20);
     continueButton.setFillColors(0xAFFFFFFF, 0xAFFFFFFF,
         0xFFFFFFFF);
-    continueButton.setStrokeColors(0xFF000000, 0xFF000000, 0xFF000000);
-    continueButton.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+    continueButton.setStrokeColors(Color.BLACK, Color.BLACK, Color.BLACK);
+    continueButton.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
     continueButton.setLayoutMode(1);
     continueButton.setHeightMode(0);
     continueButton.setUnitMode(0);
@@ -149,8 +149,8 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     super.enter();
 
-    overlayTint.offsetX = overlayTint.offsetY = 0;
-    overlayTint.scaleX = overlayTint.scaleY = 1;
+    overlayTransform.offsetX = overlayTransform.offsetY = 0;
+    overlayTransform.scaleX = overlayTransform.scaleY = 1;
 
     int vw = view.getWidth(), vh = view.getHeight();
     int dw, dh;
@@ -164,33 +164,33 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     root.setPadding(x, 100, x, 20);
 
     Land[] lands = game.getLands();
-    Land land1 = lands[game.getCurrentLandIndex()];
-    Land land2 = lands[game.getAttackerLandIndex()];
+    Land defenderLand = lands[game.getCurrentLandIndex()];
+    Land attackerLand = lands[game.getAttackerLandIndex()];
 
-    pendingUnits = land1.getUnits();
-    queuedUnits = game.getNeutralUnits();
+    landUnits = defenderLand.getUnits();
+    neutralUnits = game.getNeutralUnits();
 
-    boolean ownTurn = land1.getBattleTurn() == game.getPlayerIndex();
-    // playerTurn is ownTurn XOR "current land has no units left". For example, own turn with units
+    boolean ownTurn = defenderLand.getBattleTurn() == game.getPlayerIndex();
+    // playerWon is ownTurn XOR "current land has no units left". For example, own turn with units
     // remaining gives true, while own turn with no units gives false. This must be computed before
-    // the refill below changes pendingUnits.
-    playerTurn = ownTurn ^ ((pendingUnits
+    // the refill below changes landUnits.
+    playerWon = ownTurn ^ ((landUnits
         .size() == 0));
     // When the current land has no units, it takes the opponent land's battle turn and moves every
     // queued unit into its own list. Emptying the queue afterwards keeps a unit from sitting in
     // both lists.
-    if (pendingUnits.size() == 0) {
-      land1.setBattleTurn(land2.getBattleTurn());
-      pendingUnits.clear();
-      for (int i = 0, s = queuedUnits.size(); i < s; i++) {
-        pendingUnits.add((BattleUnit) queuedUnits.get(i));
+    if (landUnits.size() == 0) {
+      defenderLand.setBattleTurn(attackerLand.getBattleTurn());
+      landUnits.clear();
+      for (int i = 0, s = neutralUnits.size(); i < s; i++) {
+        landUnits.add(neutralUnits.get(i));
       }
-      queuedUnits.clear();
+      neutralUnits.clear();
     }
 
     continueButton.setState(1);
 
-    if (playerTurn) {
+    if (playerWon) {
 
       banner.setState(1);
       loseBanner.setState(-1);
@@ -207,22 +207,22 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     kill5Label.setState(-1);
 
     // Iterating backwards keeps remove(i) from shifting entries that have not been visited yet.
-    // Special-race units are dropped, and the rest take a turn.
-    for (int i = queuedUnits.size() - 1; i >= 0; i--) {
-      BattleUnit unit = (BattleUnit) queuedUnits.get(i);
-      if (unit.isSpecialRace()) {
-        queuedUnits.remove(i);
+    // Conjured units are dropped, and the rest get their stats reset.
+    for (int i = neutralUnits.size() - 1; i >= 0; i--) {
+      BattleUnit unit = (BattleUnit) neutralUnits.get(i);
+      if (unit.isConjured()) {
+        neutralUnits.remove(i);
       } else {
-        unit.takeTurn();
+        unit.resetStats();
       }
     }
 
-    for (int i = pendingUnits.size() - 1; i >= 0; i--) {
-      BattleUnit unit = (BattleUnit) pendingUnits.get(i);
-      if (unit.isSpecialRace()) {
-        pendingUnits.remove(i);
+    for (int i = landUnits.size() - 1; i >= 0; i--) {
+      BattleUnit unit = (BattleUnit) landUnits.get(i);
+      if (unit.isConjured()) {
+        landUnits.remove(i);
       } else {
-        unit.takeTurn();
+        unit.resetStats();
       }
     }
 
@@ -232,9 +232,9 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       banner.setState(-1);
       loseBanner.setState(-1);
       gameOverBanner.setState(1);
-      gameWon = true;
+      gameOver = true;
     } else {
-      gameWon = false;
+      gameOver = false;
     }
 
     // These flags are cleared on every entry so the previous battle's results cannot carry over,
@@ -246,30 +246,31 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     if (!exiting) {
       AchievementManager.getInstance();
-      ArrayList a = null;
-      ArrayList b = null;
-      // The roles of a and b swap with ownTurn. killCount counts the units of b whose isFlying()
-      // is true, and a perfect match needs a to be empty and b to hold exactly 10.
+      ArrayList ownFallen = null;
+      ArrayList enemyFallen = null;
+      // The lists swap with ownTurn, so ownFallen holds the player's fallen units and enemyFallen
+      // the opponent's. killCount counts the heroes among enemyFallen, and a perfect match needs
+      // ownFallen to be empty and enemyFallen to hold exactly 10.
       if (ownTurn) {
-        a = game.getGarrisonUnits();
-        b = game.getRaiderUnits();
+        ownFallen = game.getGarrisonUnits();
+        enemyFallen = game.getRaiderUnits();
       } else {
-        a = game.getRaiderUnits();
-        b = game.getGarrisonUnits();
+        ownFallen = game.getRaiderUnits();
+        enemyFallen = game.getGarrisonUnits();
       }
-      int as = a.size();
-      int bs = b.size();
+      int ownFallenCount = ownFallen.size();
+      int enemyFallenCount = enemyFallen.size();
       int killCount = 0;
 
-      for (int i = 0; i < as; i++) {
-        a.get(i);
+      for (int i = 0; i < ownFallenCount; i++) {
+        ownFallen.get(i);
       }
-      for (int i = 0; i < bs; i++) {
-        BattleUnit unit = (BattleUnit) b.get(i);
-        if (unit.isFlying()) killCount++;
+      for (int i = 0; i < enemyFallenCount; i++) {
+        BattleUnit unit = (BattleUnit) enemyFallen.get(i);
+        if (unit.isHero()) killCount++;
       }
 
-      if (as == 0 && bs == 10) perfectMatch = true;
+      if (ownFallenCount == 0 && enemyFallenCount == 10) perfectMatch = true;
 
       // The tiers add up. A killCount of 5 or more sets all three flags, 3 or 4 sets kill3 and
       // kill1, and 1 or 2 sets only kill1. For example, 4 gives kill3 and kill1.
@@ -289,19 +290,18 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     claimedKill3 = false;
     kill1Claimed = false;
     perfectClaimed = false;
-    retryClaimed = false;
+    bannersCleared = false;
     finished = false;
   }
 
   /**
-   * After a win, the battle is finished and the menu opens, with nothing unlocked. Otherwise each
+   * After a game over, the save is cleared and the menu opens, with nothing unlocked. Otherwise each
    * eligible flag unlocks its achievement before the next battle screen.
    */
   private void applyAchievements() {
-    if (gameWon) {
+    if (gameOver) {
       game.clearResumeSave();
-      Screen screen = game.getMainMenuScreen();
-      game.changeState(screen);
+      game.changeState(game.getMainMenuScreen());
     } else {
       AchievementManager achm = AchievementManager.getInstance();
 
@@ -310,33 +310,32 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       if (kill3Eligible) achm.unlock(12);
       if (kill5Eligible) achm.unlock(13);
 
-      Screen screen = game.getUpgradeScreen();
-      game.changeState(screen);
+      game.changeState(game.getUpgradeScreen());
     }
   }
 
   @Override
   public final void drawPhaseOne(Canvas g) {
-    transform = backgroundTint;
+    transform = backgroundTransform;
     super.drawPhaseOne(g);
     // Half-alpha black dims the background drawn just above.
     g.drawColor(0x7F000000);
   }
 
   /**
-   * Before a win, the first tap only clears the banners. Each later tap claims the next eligible
-   * achievement, in the order perfect, kill1, kill3, kill5. The second chain below then shows the
-   * next unclaimed one, so both chains must keep the same order. For example, with perfect and
-   * kill1 eligible: tap 1 shows perfect, tap 2 shows kill1, and tap 3 hides the button and
-   * finishes.
+   * Unless the game is over, the first tap only clears the banners. Each later tap claims the next
+   * eligible achievement, in the order perfect, kill1, kill3, kill5. The second chain below then
+   * shows the next unclaimed one, so both chains must keep the same order. For example, with
+   * perfect and kill1 eligible: tap 1 shows perfect, tap 2 shows kill1, and tap 3 hides the button
+   * and finishes.
    */
   @Override
   public final void onTouch(Widget w) {
     if (w == continueButton) {
-      if (!gameWon) {
+      if (!gameOver) {
 
-        if (!retryClaimed) {
-          retryClaimed = true;
+        if (!bannersCleared) {
+          bannersCleared = true;
           banner.setState(-1);
           loseBanner.setState(-1);
           gameOverBanner.setState(-1);
@@ -403,7 +402,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
   public final void drawPhaseTwo(Canvas g) {
     // The overlay transform was reset to offset 0 and scale 1 in enter(), so the widgets draw
     // unscaled over the tinted background.
-    transform = overlayTint;
+    transform = overlayTransform;
     drawRoot(g);
   }
 

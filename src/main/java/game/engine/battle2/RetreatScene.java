@@ -1,12 +1,12 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import game.engine.combat.BattleUnit;
 import game.engine.render.HexBoardRenderer;
 import game.engine.data.Land;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.CooldownButton;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -38,7 +38,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         turnLabel.setMargin(30, 0, 30, 0);
         turnLabel.setFillColors(0, 0, 0);
         turnLabel.setStrokeColors(0, 0, 0);
-        turnLabel.setTextColors(0xFF000000, 0xFF000000, 0xFF000000);
+        turnLabel.setTextColors(Color.BLACK, Color.BLACK, Color.BLACK);
         turnLabel.setLayoutMode(1);
         turnLabel.setHeightMode(0);
 
@@ -66,7 +66,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         LabelWidget scoreboardWidget = new LabelWidget(50, 50, 10, 10, 2);
         scoreboardWidget.setEnabled(false);
         scoreboardWidget.setFillColors(0xAFFFFFFF, 0xAFFFFFFF, 0xAFFFFFFF);
-        scoreboardWidget.setStrokeColors(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF);
+        scoreboardWidget.setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
 
         StackLayout stackLayout = new StackLayout();
         stackLayout.setMargin(20, 100, 20, 20);
@@ -143,12 +143,12 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             return;
         }
         outer: {
-            // Any magical neutral unit with bonus attack exactly 1 forces a retreat to the
+            // Any neutral leader with hp exactly 1 forces a retreat to the
             // attacker's land.
             for (int i = 0; i < enemyUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) enemyUnits.get(i);
-                if (unit.isMagical()) {
-                    if (unit.getBonusAttack() == 1) {
+                if (unit.isLeader()) {
+                    if (unit.getHp() == 1) {
                         game.setDefenderLandIndex(game.getAttackerLandIndex());
                         clickedButton = retreatButton;
                         break outer;
@@ -163,8 +163,8 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         outer: {
             for (int i = 0; i < ownUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) ownUnits.get(i);
-                if (unit.isMagical()) {
-                    if (unit.getBonusAttack() == 1) {
+                if (unit.isLeader()) {
+                    if (unit.getHp() == 1) {
 
                         /*
                          * Retreat to a neighbouring land held by the same side,
@@ -175,7 +175,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         int bestLandCount = -1;
                         int bestLandStrength = -1;
                         // Candidate lands must have the same battle turn as the current land.
-                        int opponentTurn = defenderLand.getBattleTurn();
+                        int defenderTurn = defenderLand.getBattleTurn();
 
                         int[] landRows = defenderLand.getRowCells();
                         retreat: {
@@ -183,14 +183,14 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                                 int landId = landRows[j];
                                 String debugString = "defender retreat landId:" + landId;
                                 Land targetLand = lands[landId];
-                                if (targetLand.getBattleTurn() != opponentTurn) {
+                                if (targetLand.getBattleTurn() != defenderTurn) {
                                     continue;
                                 }
                                 ArrayList targetUnits = targetLand.getUnits();
                                 int strength = 0;
                                 for (int k = 0; k < targetUnits.size(); k++) {
                                     BattleUnit otherUnit = (BattleUnit) targetUnits.get(k);
-                                    strength += otherUnit.getAttack();
+                                    strength += otherUnit.getRank();
                                 }
 
                                 // The first candidate is taken as is. A later one replaces it when
@@ -214,7 +214,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                             game.setDefenderLandIndex(bestLandId);
                             clickedButton = retreatButton;
                         }
-                        // Only the first magical own unit with bonus 1 is considered, whether or
+                        // Only the first own leader with hp 1 is considered, whether or
                         // not a land was found.
                         break outer;
                     }
@@ -250,21 +250,18 @@ public final class RetreatScene extends BattleScene implements TouchListener {
     public final boolean update() {
         boolean haveClock = true;
         if (clickedButton != null) {
-            Widget widg = clickedButton;
+            Widget widget = clickedButton;
             // Cleared before acting so one touch triggers only one change of state.
             clickedButton = null;
-            if (widg == continueButton) {
-                Screen newScreen = game.getMoveAnimationScene();
-                game.changeState(newScreen);
-            } else if (widg == retreatButton) {
+            if (widget == continueButton) {
+                game.changeState(game.getMoveAnimationScene());
+            } else if (widget == retreatButton) {
                 // Defender and attacker retreats lead to different screens.
                 if (isDefender) {
-                    Screen newScreen = game.getMoveDestinationScreen();
-                    game.changeState(newScreen);
+                    game.changeState(game.getMoveDestinationScreen());
                 } else {
                     if (!isNeitherSideTurn()) game.setDefenderLandIndex(game.getAttackerLandIndex());
-                    Screen newScreen = game.getRetreatScreen();
-                    game.changeState(newScreen);
+                    game.changeState(game.getRetreatScreen());
                 }
             }
             haveClock = false;

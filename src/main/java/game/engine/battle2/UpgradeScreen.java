@@ -1,16 +1,16 @@
 package game.engine.battle2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import game.engine.sound.SoundManager;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectCache;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitCache;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.unit.UnitDecorator;
 import game.engine.unit.UnitFactory;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.render.HexBoardRenderer;
 import game.engine.render.Point;
 import game.engine.ui.widget.LabelWidget;
@@ -71,7 +71,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 	private long elapsed;
 
 	/** switches between the message (index 0) and the choices (index 1) */
-	private TabBar cursor;
+	private TabBar panel;
 	/**
 	 * Units that can promote, moved out of pending in enter.
 	 */
@@ -105,7 +105,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			this.titleLabel.setDimColor(0x3f000000);
 			this.titleLabel.setFillColors(0, 0, 0);
 			this.titleLabel.setStrokeColors(0, 0, 0);
-			this.titleLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+			this.titleLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 			this.titleLabel.setEnabled(false);
 			this.titleLabel.setUnitMode(1);
 			this.titleLabel.setMargin(10.0f, 10.0f, 10.0f, 10.0f);
@@ -123,8 +123,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.choices[i] = new LabelWidget(200.0f, 40.0f, 10.0f, 10.0f,2.0f);
 				this.choices[i].setDimColor(0x3f000000);
 				this.choices[i].setFillColors(0, 0, 0xff7f7f7f);
-				this.choices[i].setStrokeColors(0xffffffff, 0xffffffff, 0xffffffff);
-				this.choices[i].setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+				this.choices[i].setStrokeColors(Color.WHITE, Color.WHITE, Color.WHITE);
+				this.choices[i].setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 				this.choices[i].setEnabled(true);
 				this.choices[i].setUnitMode(1);
 
@@ -147,7 +147,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.messageLabel.setDimColor(0x3f000000);
 				this.messageLabel.setFillColors(0, 0, 0);
 				this.messageLabel.setStrokeColors(0, 0, 0);
-				this.messageLabel.setTextColors(0xffffffff, 0xffffffff, 0xffffffff);
+				this.messageLabel.setTextColors(Color.WHITE, Color.WHITE, Color.WHITE);
 				this.messageLabel.setEnabled(false);
 				this.messageLabel.setUnitMode(1);
 				this.messageLabel.setMargin(5.0f, 5.0f, 5.0f, 5.0f);
@@ -155,43 +155,43 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.messageLabel.setHeightMode(0);
 				this.messageLabel.setText(null, 20.0f);	
 				
-				this.cursor = new TabBar();
-				this.cursor.setPadding(10.0f, 10.0f, 10.0f, 10.0f);
-				this.cursor.addChild(this.messageLabel);
-				this.cursor.addChild(this.layout);
-				this.cursor.setSelectedIndex(0);
-				this.cursor.setArrowsVisible(false);
-				this.cursor.setFixedSize();
-				this.cursor.setUnitMode(1);
-				this.cursor.setColors(0xaf000000, 0x7fffffff);
+				this.panel = new TabBar();
+				this.panel.setPadding(10.0f, 10.0f, 10.0f, 10.0f);
+				this.panel.addChild(this.messageLabel);
+				this.panel.addChild(this.layout);
+				this.panel.setSelectedIndex(0);
+				this.panel.setArrowsVisible(false);
+				this.panel.setFixedSize();
+				this.panel.setUnitMode(1);
+				this.panel.setColors(0xaf000000, 0x7fffffff);
 
 
 				// root layout holding the cursor panel
 				this.root = new WrapLayout();
 				this.root.setMargin(0, 0, 0, 0);
-				this.root.addChild(this.cursor);
+				this.root.addChild(this.panel);
 		}
 
 		/**
 		 * Upgrades a unit to the type at the given position of its upgrade options.
-		 * @param hero the unit being upgraded
+		 * @param unit the unit being upgraded
 		 * @param choice index into the unit's upgrade options
 		 */
-		private void applyUpgrade(final BattleUnit hero, final int choice) {
-			// choice must be a valid index into getSpells().
-			final int spell = hero.getSpells()[choice];
-			BattleUnit target =  EffectFactory.create(spell,0);
-			// A flying unit keeps its unit class: the new unit is wrapped in a decorator of that
+		private void applyUpgrade(final BattleUnit unit, final int choice) {
+			// choice must be a valid index into getUpgrades().
+			final int typeId = unit.getUpgrades()[choice];
+			BattleUnit target =  BattleUnitFactory.create(typeId,0);
+			// A hero keeps its unit class: the new unit is wrapped in a decorator of that
 			// class.
-			if (hero.isFlying()) {
-				UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
+			if (unit.isHero()) {
+				UnitDecorator wrapper = UnitFactory.createUnit(unit.getUnitClass());
 				 wrapper.wrap(target);
 				 target = wrapper;
 			}
 			target.setActive(true);
-			target.setGridPosition(hero.getGridRow(),hero.getGridCol());
-			target.setTeam(hero.getTeam());
-			target.setInitiative(hero.getInitiative());
+			target.setGridPosition(unit.getGridRow(),unit.getGridCol());
+			target.setTeam(unit.getTeam());
+			target.setInitiative(unit.getInitiative());
 			this.chosen.add(target);
 			// Shown in the message label while the fade runs.
 			this.message ="Upgraded to "+target.getName();
@@ -206,8 +206,7 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				this.pending.add(this.chosen.remove(j));
 			}
 			this.shown.clear();
-			Screen nextExitScreen = game.getBattleResultScreen();
-			game.changeState(nextExitScreen);
+			game.changeState(game.getBattleResultScreen());
 		}
 
 		@Override
@@ -222,32 +221,32 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			// shown in reverse pending order.
 			for (int j=this.pending.size()-1;j >= 0;j--) {
 				((BattleUnit)this.pending.get(j)).setActive(true);
-				BattleUnit hero = (BattleUnit)this.pending.get(j);
-				hero.setActive(true);
-				if (hero.canPromote()) {
+				BattleUnit unit = (BattleUnit)this.pending.get(j);
+				unit.setActive(true);
+				if (unit.canPromote()) {
 					this.pending.remove(j);
-					this.shown.add(hero);
+					this.shown.add(unit);
 					if (this.autoUpgrade) {
 						// choose an upgrade at random
-						final int[] spells = hero.getSpells();
-						final int j2=spells.length;
+						final int[] upgrades = unit.getUpgrades();
+						final int optionCount=upgrades.length;
 						// Math.random() is below 1, so k ranges from 0 to length - 1; with 3
 						// options, k is 0, 1 or 2. An empty options array would throw.
-						final int k =  (int)(Math.random()*j2);
-						final int spell = spells[k];
-						BattleUnit target =  EffectFactory.create(spell,
+						final int k =  (int)(Math.random()*optionCount);
+						final int typeId = upgrades[k];
+						BattleUnit target =  BattleUnitFactory.create(typeId,
 																																					0);
-						if (hero.isFlying()) {
-							UnitDecorator wrapper = UnitFactory.createUnit(hero.getUnitClass());
+						if (unit.isHero()) {
+							UnitDecorator wrapper = UnitFactory.createUnit(unit.getUnitClass());
 							wrapper.wrap(target);
 							target = wrapper;
 						}
 						// Auto upgrades start inactive, while applyUpgrade activates the unit it
 						// creates.
 						target.setActive(false);
-						target.setGridPosition(hero.getGridRow(), hero.getGridCol());
-						target.setTeam(hero.getTeam());
-						target.setInitiative(hero.getInitiative());
+						target.setGridPosition(unit.getGridRow(), unit.getGridCol());
+						target.setTeam(unit.getTeam());
+						target.setInitiative(unit.getInitiative());
 						this.chosen.add(target);
 					}
 				}
@@ -274,28 +273,28 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			// The alphas add up to 255. At progress 0.25 the old unit is drawn at 191 and the
 			// upgrade at 64.
 			if (this.phase == 2) {	// fade from shown to chosen
-				final BattleUnit smaller = (BattleUnit)this.shown.get(this.index);
-				final BattleUnit larger = (BattleUnit)this.chosen.get(this.index);
+				final BattleUnit oldUnit = (BattleUnit)this.shown.get(this.index);
+				final BattleUnit newUnit = (BattleUnit)this.chosen.get(this.index);
 				final Paint paint = new Paint();
 				int alpha = (int)(255*(1.0f-this.progress));
 				paint.setAlpha(Math.min(alpha,255));
-				HexBoardRenderer.drawUnit(g, smaller,paint);
+				HexBoardRenderer.drawUnit(g, oldUnit,paint);
 				paint.setAlpha(255 - paint.getAlpha());
-				HexBoardRenderer.drawUnit(g,larger, paint);
+				HexBoardRenderer.drawUnit(g,newUnit, paint);
 				this.messageLabel.setText(this.message);
-				final Point origin = HexBoardRenderer.tileCenter(smaller.getGridRow(),
-																																smaller.getGridCol());
-				this.cursor.setOffset(origin.x,origin.y);
-				this.cursor.setState(1);
+				final Point origin = HexBoardRenderer.tileCenter(oldUnit.getGridRow(),
+																																oldUnit.getGridCol());
+				this.panel.setOffset(origin.x,origin.y);
+				this.panel.setState(1);
 			} else if	(this.phase == 1 ) {
 				final BattleUnit unit = (BattleUnit)this.shown.get(this.index);
 				final Point origin = HexBoardRenderer.tileCenter(unit.getGridRow(),
 																																unit.getGridCol());
-				this.cursor.setOffset(origin.x,origin.y);
-				this.cursor.setState(1);
+				this.panel.setOffset(origin.x,origin.y);
+				this.panel.setState(1);
 			} else { // phase zero
 				// State -1 hides the panel while the camera moves.
-				this.cursor.setState(-1);
+				this.panel.setState(-1);
 			}
 
 
@@ -351,8 +350,8 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 				return true;
 			} else if (this.phase == 2) {
 				this.progress = this.elapsed / 1000.0f;	// 1 sec for the fade
-				final BattleUnit smaller = (BattleUnit)this.shown.get(this.index);
-				smaller.setActive(false);
+				final BattleUnit oldUnit = (BattleUnit)this.shown.get(this.index);
+				oldUnit.setActive(false);
 				if (this.progress > 1.0f) {
 					// The last unit has faded, so commit all upgrades.
 					if (this.index >= this.shown.size() - 1) {
@@ -390,21 +389,21 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 					}
 				}
 				applyUpgrade((BattleUnit)this.shown.get(this.index),choice);
-				this.cursor.setSelectedIndex(0);
+				this.panel.setSelectedIndex(0);
 				// start fading into the upgrade
 				this.startTime = System.currentTimeMillis();
 				this.phase = 2;
 				this.selectedButton = null;
 				return true;
 			}
-			final BattleUnit hero = (BattleUnit)this.shown.get(this.index);
-			final int[] spells = hero.getSpells();
-			final int choices=spells.length;
+			final BattleUnit unit = (BattleUnit)this.shown.get(this.index);
+			final int[] upgrades = unit.getUpgrades();
+			final int optionCount=upgrades.length;
 			// A single option is applied without showing the buttons.
-			if (choices==1) {
+			if (optionCount==1) {
 				// only choice offered, we're done
-				applyUpgrade(hero,0);
-				this.cursor.setSelectedIndex(0);
+				applyUpgrade(unit,0);
+				this.panel.setSelectedIndex(0);
 				// start fading into the upgrade
 				this.startTime = System.currentTimeMillis();
 				this.phase = 2;
@@ -412,13 +411,13 @@ public final class UpgradeScreen extends BattleScene implements TouchListener {
 			}
 
 			// Tab 1 shows the choices. Buttons past the number of options are hidden.
-			this.cursor.setSelectedIndex(1);
+			this.panel.setSelectedIndex(1);
 			final int n=this.choices.length;
 			for (int j = 0; j < n; j++) {
-				if (j < choices) {
+				if (j < optionCount) {
 					// The name and icon come from the cache; the upgraded unit is only built once
 					// an option is chosen.
-					final BattleUnit target = EffectCache.get(spells[j]);
+					final BattleUnit target = BattleUnitCache.get(upgrades[j]);
 					this.choices[j].setText(target.getName());
 					this.choices[j].setIcon(target.getCurrentFrame());
 					this.choices[j].setState(1);

@@ -23,33 +23,33 @@ public abstract class BattleUnit {
 	private static String[] RACES = {"Human", "Elf", "Dragon", "Undead", "Bird", "Plant", "Reptile", "Animal", "Insect", "Divine Being", "Humanoid", "Conjured", "Phantom"};
 	
 	protected String name;
-	protected boolean alive;
+	protected boolean heroCapable;
 	protected int alignment;
 	protected int race;
 	
 	protected int gold;
 	protected int mana;
 	
-	protected int attack;
-	protected int defense;
-	protected int range;
-	protected int movementType;
-	protected int experience;
-	
-	protected int hp;
-	protected int maxHp;
-	protected int moveRange;
-	protected float dodgeRate;
-	protected int armor;
-	protected int abilityFlags; // bitfield of DAMAGE_TYPES
-	protected Attack movementNode;
-	protected int statusFlags;
-	
+	protected int rank;
 	protected int speed;
-	protected int mpRegen;
+	protected int moveRange;
+	protected int movementType;
+	protected int maxHp;
+	
+	protected int maxMp;
+	protected int attack;
+	protected int attackCount;
+	protected float accuracy;
+	protected int attackRange;
+	protected int abilityFlags; // bitfield of DAMAGE_TYPES
+	protected Attack weapon;
+	protected int magicFlags;
+	
+	protected int magicLevel;
+	protected int magicAttack;
 	
 	protected int[] statusTimers = new int[20]; // the status of the Unit
-	protected int[] spells;
+	protected int[] upgrades;
 	protected Skill[] skills;
 	
 	protected float[] resistances = new float[10]; // resistance to each of DAMAGE_TYPES
@@ -59,10 +59,10 @@ public abstract class BattleUnit {
 	private boolean active = true;
 	
 	private int initiative;
-	private int ownerId2;
+	private int ownerId;
 	
-	protected int bonusAttack;
-	protected int bonusDefense;
+	protected int hp;
+	protected int mp;
 	private int xp;
 	
 	private int unitClass;
@@ -90,33 +90,33 @@ public abstract class BattleUnit {
 		frameIndex = 0;
 	}
 	
-	public int getHp() {
-		return hp;
+	public int getMaxMp() {
+		return maxMp;
 	}
 	
 	public int getSkillCount() {
 		return skills == null ? 0 : skills.length;
 	}
 	
-	public int getStatusFlags() {
-		return statusFlags;
+	public int getMagicFlags() {
+		return magicFlags;
 	}
 
-	public int getSpeed() {
-		return speed;
+	public int getMagicLevel() {
+		return magicLevel;
 	}
 	
-	public int getMpRegen() {
-		return mpRegen;
+	public int getMagicAttack() {
+		return magicAttack;
 	}
 
-	public int computeMaxHp() {
-		// Adds 5% of the base per tier above 1. For example, maxHp 40 at tier 3 gives 40*2*0.05 =
+	public int computeAttack() {
+		// Adds 5% of the base per tier above 1. For example, attack 40 at tier 3 gives 40*2*0.05 =
 		// 4, so 44, or 48 with status 1.
-		int newMaxHp = (int)(maxHp*(getTier()-1)*0.05)+maxHp;
+		int newAttack = (int)(attack*(getTier()-1)*0.05)+attack;
 		if(hasStatus(1))
-			newMaxHp+=4;
-		return newMaxHp;
+			newAttack+=4;
+		return newAttack;
 	}
 	
 	public int getAbilityFlags() {
@@ -130,24 +130,24 @@ public abstract class BattleUnit {
 	}
 	
 	/**
-	 * Get the Cost for us to use our movementNode.
+	 * The kind of our weapon, e.g. 1 for a sword or an axe.
 	 */
-	public int getCost() {
-		// movementNode is not set in this class's constructor. It must be assigned before this or
+	public int getWeaponType() {
+		// weapon is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
-		return movementNode.getTargetCount();
+		return weapon.getTargetCount();
 	}
 	
-	public float getDodgeRate() {
-		return dodgeRate;
+	public float getAccuracy() {
+		return accuracy;
 	}
 	
-	public int getMoveRange() {
-		return moveRange;
+	public int getAttackCount() {
+		return attackCount;
 	}
 
-	public int getArmor() {
-		return armor;
+	public int getAttackRange() {
+		return attackRange;
 	}
 	
 	public void tickStatuses() {
@@ -171,12 +171,12 @@ public abstract class BattleUnit {
 		}
 	}
 	
-	public int[] getSpells() {
-		return spells;
+	public int[] getUpgrades() {
+		return upgrades;
 	}
 	
-	public int getRange() {
-		return range;
+	public int getMoveRange() {
+		return moveRange;
 	}
 	
 	public int getMovementType() {
@@ -204,24 +204,24 @@ public abstract class BattleUnit {
 		return gold;
 	}
 	
-	public int getDefense() {
-		return defense;
+	public int getSpeed() {
+		return speed;
 	}
 	
-	public float getDefenseRoll() {
-		// Adds uniform noise in [-0.75, 0.75) to defense.
-		return defense + ((float)Math.random() - 0.5f) * 1.5f;
+	public float getSpeedRoll() {
+		// Adds uniform noise in [-0.75, 0.75) to speed.
+		return speed + ((float)Math.random() - 0.5f) * 1.5f;
 	}
 	
 	public boolean isActive() {
 		return active;
 	}
 	
-	public boolean hasSpells() {
-		return (spells != null && spells.length > 0);
+	public boolean hasUpgrades() {
+		return (upgrades != null && upgrades.length > 0);
 	}
 	
-	public boolean isMagical() {
+	public boolean isLeader() {
 		return unitClass == 1 ||
 			   unitClass == 2 ||
 			   unitClass == 3 ||
@@ -246,17 +246,17 @@ public abstract class BattleUnit {
 		return -1;
 	}
 	
-	public Attack setTargetNode(GridCell targetCell) {
-		movementNode.selectTarget(targetCell);
-		movementNode.prepare();
-		return movementNode;
+	public Attack aimAt(GridCell targetCell) {
+		weapon.selectTarget(targetCell);
+		weapon.prepare();
+		return weapon;
 	}
 	
 	/**
 	 * Chooses this unit's action for the turn: a skill used in place, a move and attack,
 	 * a move and skill, or a move towards the nearest threat.
 	 */
-	public EffectState chooseAction(ArrayList enemies, ArrayList warpPoints, Land land, GridCell[][] grid) {
+	public EffectState chooseAction(ArrayList allies, ArrayList enemies, Land land, GridCell[][] grid) {
 		// The returned state is a shared instance that is reset on every call. Status 8 leaves it
 		// reset, so the unit chooses nothing.
 		EffectState state = EffectState.getInstance();
@@ -308,15 +308,15 @@ public abstract class BattleUnit {
 			manager.computeReachableTiles(this, canMoveToGrid);
 			String debugMessage = "canMoveToGrid.size(): " + canMoveToGrid.size();
 			
-			GridCell stackedNode = grid[gridRow][gridCol];
+			GridCell startCell = grid[gridRow][gridCol];
 			// The current cell goes first so that staying put is scored too. Because scores must
 			// beat the best so far strictly, staying put also wins ties.
-			canMoveToGrid.add(0, stackedNode);
+			canMoveToGrid.add(0, startCell);
 			
 			float maxMoveScore = 0f;
-			Attack bestMovement = null;
+			Attack bestAttack = null;
 			GridCell bestMoveTarget = null;
-			GridCell bestMoveType = null;
+			GridCell bestAttackMove = null;
 			
 			int countMoves = canMoveToGrid.size();
 			for (int m = 0; m < countMoves; m++) {
@@ -325,24 +325,24 @@ public abstract class BattleUnit {
 				// saved above so it can be put back after each scan.
 				manager.moveUnit(this, targetMove.getRow(), targetMove.getCol());
 				
-				// Rebinds movementNode at the trial position before its targets are read.
-				refreshMovement();
-				ArrayList possibleTargets = getNeighbors();
+				// Rebinds weapon at the trial position before its targets are read.
+				refreshWeapon();
+				ArrayList possibleTargets = getAttackTargets();
 				
 				GridCell targetNode;
 				float tempT;
 				int countTargets = possibleTargets.size();
 				for (int p = 0;p < countTargets;p++) {
 					targetNode = (GridCell)possibleTargets.get(p);
-					// setTargetNode returns the same movementNode every time, so the chosen cell
+					// aimAt returns the same weapon every time, so the chosen cell
 					// must be kept separately in bestMoveTarget.
-					Attack targetAttack = setTargetNode(targetNode);
+					Attack targetAttack = aimAt(targetNode);
 					tempT = targetAttack.getDamage();
 					if (tempT > maxMoveScore) {
 						maxMoveScore = tempT;
-						bestMovement = targetAttack;
+						bestAttack = targetAttack;
 						bestMoveTarget = targetNode;
-						bestMoveType = targetMove;
+						bestAttackMove = targetMove;
 					}
 				}
 			}
@@ -355,7 +355,7 @@ public abstract class BattleUnit {
 			float maxMoveAction = 0f;
 			Skill bestSkill2 = null;
 			GridCell bestTarget2 = null;
-			GridCell bestMoveType2 = null;
+			GridCell bestSkillMove = null;
 			if (skills != null) {
 				int countCanMoveTo = canMoveToGrid.size();
 				for (int m = 0;m < countCanMoveTo;m++) {
@@ -370,7 +370,7 @@ public abstract class BattleUnit {
 							targetSkill.begin(this);
 							float bestTargetScore = 0f;
 							GridCell bestTargLoc = null;
-							GridCell bestTargTar = null;
+							GridCell bestTargMove = null;
 							ArrayList targetGrid = targetSkill.getReachable();
 							int countTargetGrids = targetGrid.size();
 							for (int i = 0;i < countTargetGrids;i++) {
@@ -381,13 +381,13 @@ public abstract class BattleUnit {
 								if (tempT > bestTargetScore) {
 									bestTargetScore = tempT;
 									bestTargLoc = skillTarget;
-									bestTargTar = targetMove;
+									bestTargMove = targetMove;
 								}
 							}
 							if (bestTargetScore > maxMoveAction) {
 								maxMoveAction = bestTargetScore;
 								bestTarget2 = bestTargLoc;
-								bestMoveType2 = bestTargTar;
+								bestSkillMove = bestTargMove;
 								bestSkill2 = targetSkill;
 							}
 						}
@@ -401,32 +401,32 @@ public abstract class BattleUnit {
 			/////////////////////////
 			// if everything is 0, move towards threat
 			GridCell bestEscapeMove = null;
-			// Fallback only when neither move-based option scored above zero; warpPoints is used
+			// Fallback only when neither move-based option scored above zero; enemies is used
 			// only as a gate here. This is a cheapest-first search from the current cell: each
 			// cell's timestamp holds the summed movement cost to reach it, and cameFrom records
 			// the path back.
-			if (maxMoveScore == 0f && maxMoveAction == 0f && warpPoints.size() > 0) {
+			if (maxMoveScore == 0f && maxMoveAction == 0f && enemies.size() > 0) {
 				ArrayList possibleMoves = new ArrayList();
 				ArrayList totalMoves = new ArrayList();
 				ArrayList threats = new ArrayList();
 				int[][] icon = land.getIcon();
 				int movementType = getMovementType();
-				stackedNode.setTimestamp(0L);
-				stackedNode.setCameFrom(null);
-				totalMoves.add(stackedNode);
-				GridCell[] debugN = stackedNode.getNeighbors();
-				int countNeighbors = debugN.length;
+				startCell.setTimestamp(0L);
+				startCell.setCameFrom(null);
+				totalMoves.add(startCell);
+				GridCell[] startNeighbors = startCell.getNeighbors();
+				int countNeighbors = startNeighbors.length;
 				for (int i = 0;i<countNeighbors;i++) {
-					int tempRow = debugN[i].getRow();
-					int tempCol = debugN[i].getCol();
+					int tempRow = startNeighbors[i].getRow();
+					int tempCol = startNeighbors[i].getCol();
 					// icon gives the tile type at [row][col], and
 					// movementCosts[tileType][movementType] is the cost of entering that tile.
 					// Timestamps and cameFrom are written onto the shared grid cells, so they
 					// remain after this call.
 					int tileCost = icon[tempRow][tempCol];
-					debugN[i].setTimestamp(GameConstants.movementCosts[tileCost][movementType]);
-					debugN[i].setCameFrom(stackedNode);
-					insertSorted(debugN[i], possibleMoves);
+					startNeighbors[i].setTimestamp(GameConstants.movementCosts[tileCost][movementType]);
+					startNeighbors[i].setCameFrom(startCell);
+					insertSorted(startNeighbors[i], possibleMoves);
 				}
 				boolean doQuit = false;
 				// possibleMoves stays sorted by ascending cost through insertSorted, so remove(0)
@@ -447,7 +447,7 @@ public abstract class BattleUnit {
 							boolean breakOuter = false;
 							for (int i = 0;i < cNeighbors;++i) {
 								BattleUnit possibleUnit = neighbors[i].getUnit();
-								if(possibleUnit != null && possibleUnit.getOwnerId2() != this.getOwnerId2()) {
+								if(possibleUnit != null && possibleUnit.getOwnerId() != this.getOwnerId()) {
 									breakOuter = true;
 									threats.add(currentNode);
 									break;
@@ -546,10 +546,10 @@ public abstract class BattleUnit {
 				decision = 3;
 			}
 			GridCell pushNode = null;
-			state.setThird(null, 0f);
+			state.setMove(null, 0f);
 			if (decision == 0) {
 				// use a skill without moving
-				bestMovement = null;
+				bestAttack = null;
 				bestSkill2 = null;
 			} else
 				if (decision == 1) {
@@ -557,48 +557,47 @@ public abstract class BattleUnit {
 					bestSkill = null;
 					bestSkill2 = null;
 					// A destination is pushed only when it differs from the current cell;
-					// otherwise the third slot stays null.
-					if (bestMoveType.getRow() != getGridRow() || bestMoveType.getCol() != getGridCol()) {
-						pushNode = bestMoveType;
-						state.setThird(pushNode, maxMoveScore);
+					// otherwise the move slot stays null.
+					if (bestAttackMove.getRow() != getGridRow() || bestAttackMove.getCol() != getGridCol()) {
+						pushNode = bestAttackMove;
+						state.setMove(pushNode, maxMoveScore);
 					}
 				} else
 					if (decision == 2) {
 						// move and use a skill
-						bestMovement = null;
+						bestAttack = null;
 						bestSkill = null;
-						if (bestMoveType2.getRow() != getGridRow() || bestMoveType2.getCol() != getGridCol()) {
-							pushNode = bestMoveType2;
-							state.setThird(pushNode, maxMoveAction);
+						if (bestSkillMove.getRow() != getGridRow() || bestSkillMove.getCol() != getGridCol()) {
+							pushNode = bestSkillMove;
+							state.setMove(pushNode, maxMoveAction);
 						}
 					} else
 						if (decision == 3) {
 							// just move
 							if (bestEscapeMove != null && (bestEscapeMove.getRow() != getGridRow() || bestEscapeMove.getCol() != getGridCol())) {
 								pushNode = bestEscapeMove;
-								state.setThird(pushNode, skipThreshold);
+								state.setMove(pushNode, skipThreshold);
 							}
 							bestSkill2 = null;
 							bestSkill = null;
-							bestMovement = null;
+							bestAttack = null;
 						}
 			String debugMessageScores = "scores:" + maxScore + " " + maxMoveScore + " " + maxMoveAction + " " + skipThreshold;
 			// All three candidates are stored with their scores even when discarded; the options
-			// not chosen carry null skills or movement.
-			state.setFirst(bestSkill, bestTarget, maxScore);
-			state.setAlternate(bestSkill2, bestTarget2, maxMoveAction);
-			state.setSecond(bestMovement, bestMoveTarget, maxMoveScore);
+			// not chosen carry null skills or attack.
+			state.setSkill(bestSkill, bestTarget, maxScore);
+			state.setSkillAfterMove(bestSkill2, bestTarget2, maxMoveAction);
+			state.setAttack(bestAttack, bestMoveTarget, maxMoveScore);
 		}
 		
 		return state;
 	}
 	
-	public abstract void takeTurn();
+	public abstract void resetStats();
 	
-	public void setGridPosition(int inX, int inY) {
-		// inX is stored as the row and inY as the column.
-		gridRow = inX;
-		gridCol = inY;
+	public void setGridPosition(int row, int col) {
+		gridRow = row;
+		gridCol = col;
 	}
 	
 	protected final void setFrames(int a, int b, int c, int d) {
@@ -614,74 +613,74 @@ public abstract class BattleUnit {
 	
 	/**
 	 * Insert a cell into a list sorted by timestamp.
-	 * @param aNeighbor the cell to insert
-	 * @param aTotalMoves the sorted list
+	 * @param cell the cell to insert
+	 * @param sortedCells the sorted list
 	 */
-	public void insertSorted(GridCell aNeighbor, ArrayList aTotalMoves) {
+	public void insertSorted(GridCell cell, ArrayList sortedCells) {
 		// Inserts before the first strictly larger timestamp, so equal timestamps keep arrival
 		// order. For example, inserting 3 into [2,3,3,5] lands at index 3, before the 5.
-		int cPossibleMoves = aTotalMoves.size();
+		int count = sortedCells.size();
 		boolean doPush = true;
-		for (int i = 0; i < cPossibleMoves; i++) {
-			GridCell testNode = (GridCell)aTotalMoves.get(i);
-			long aNeighborTimestamp = aNeighbor.getTimestamp();
+		for (int i = 0; i < count; i++) {
+			GridCell testNode = (GridCell)sortedCells.get(i);
+			long cellTimestamp = cell.getTimestamp();
 			long testTimestamp = testNode.getTimestamp();
-			if (aNeighborTimestamp < testTimestamp) { 
-				aTotalMoves.add(i,aNeighbor);
+			if (cellTimestamp < testTimestamp) { 
+				sortedCells.add(i,cell);
 				doPush = false;
 				break;
 			}
 		}
 		if (doPush) {
-			aTotalMoves.add(aNeighbor);
+			sortedCells.add(cell);
 		}		
 	}
 	
-	public void setActive(boolean aActive) {
-		active = aActive;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 	
-	public boolean isFlying() {
+	public boolean isHero() {
 		return false;
 	}
 	
 	public boolean canPromote() {
-		// Needs 1000 xp and at least one spell.
-		return (xp >= 1000) && hasSpells();
+		// Needs 1000 xp and at least one upgrade.
+		return (xp >= 1000) && hasUpgrades();
 	}
 	
-	public boolean isSpecialRace() {
-		return (race == 11 || race == 11);
+	public boolean isConjured() {
+		return (race == 11);
 	}
 	
-	public int getOwnerId2() {
-		return ownerId2;
+	public int getOwnerId() {
+		return ownerId;
 	}
 	
 	/**
-	 * The cells targeted by our movementNode.
+	 * The cells targeted by our weapon.
 	 */
-	public ArrayList getNeighbors() {
-		return movementNode.getReachable();
+	public ArrayList getAttackTargets() {
+		return weapon.getReachable();
 	}
 	
-	public ArrayList getIncomingNodes() {
-		return movementNode.getVisited();
+	public ArrayList getAttackArea() {
+		return weapon.getVisited();
 	}
 	
 	/**
-	 * Rebind the movementNode to this unit.
+	 * Rebind the weapon to this unit.
 	 */
-	public void refreshMovement() {
-		movementNode.begin(this);
+	public void refreshWeapon() {
+		weapon.begin(this);
 	}
 	
 	/**
-	 * Return TRUE if our movementNode has any target cell.  False otherwise.
+	 * Return TRUE if our weapon has any target cell.  False otherwise.
 	 * @return
 	 */
-	public boolean hasMoves() {
-		if (movementNode.getReachable().size() > 0) {
+	public boolean hasAttackTargets() {
+		if (weapon.getReachable().size() > 0) {
 			return true;
 		}
 		return false;
@@ -715,17 +714,17 @@ public abstract class BattleUnit {
 		charges[skillIndex] = value;
 	}
 	
-	public boolean canReach(GridCell p) {
-		return movementNode.getReachable().contains(p);
+	public boolean canAttack(GridCell p) {
+		return weapon.getReachable().contains(p);
 	}
 	
 	public void setFrameIndex(int index) {
 		frameIndex = index;
 	}
 	
-	public final void setTarget(BattleUnit target) {
-		// Binds movementNode to another unit; refreshMovement binds it back to this one.
-		movementNode.begin(target);
+	public final void bindWeaponTo(BattleUnit target) {
+		// Binds weapon to another unit; refreshWeapon binds it back to this one.
+		weapon.begin(target);
 	}
 
 	public void setStatus(int status, int durationRemaining) {
@@ -742,15 +741,15 @@ public abstract class BattleUnit {
 	}
 	
 	public void setOwnerId(int ownerId) {
-		ownerId2 = ownerId;
+		this.ownerId = ownerId;
 	}
 	
-	public void setBonusAttack(int bonusAttack) {
-		this.bonusAttack = bonusAttack;
+	public void setHp(int hp) {
+		this.hp = hp;
 	}
 	
-	public void setBonusDefense(int bonusDefense) {
-		this.bonusDefense = bonusDefense;
+	public void setMp(int mp) {
+		this.mp = mp;
 	}
 	
 	public void setXp(int xp) {
@@ -774,8 +773,8 @@ public abstract class BattleUnit {
 		return charges[index]--;
 	}
 	
-	public boolean isAlive() {
-		return alive;
+	public boolean isHeroCapable() {
+		return heroCapable;
 	}
 	
 	public float getResistance(int type) {
@@ -798,7 +797,7 @@ public abstract class BattleUnit {
 	}
 	
 	public Bitmap getIcon() {
-		return movementNode.getIcon();
+		return weapon.getIcon();
 	}
 	
 	public boolean hasStatus(int status) {
@@ -830,36 +829,36 @@ public abstract class BattleUnit {
 		return buffer.toString();
 	}
 	
-	protected final void setAllFrames(int index) {
-		frameIds[3] = index;
-		frameIds[2] = index;
-		frameIds[1] = index;
-		frameIds[0] = index;
-		Bitmap bitmap = BitmapCache.getBitmap(index);
+	protected final void setAllFrames(int imageId) {
+		frameIds[3] = imageId;
+		frameIds[2] = imageId;
+		frameIds[1] = imageId;
+		frameIds[0] = imageId;
+		Bitmap bitmap = BitmapCache.getBitmap(imageId);
 		frames[3] = bitmap;
 		frames[2] = bitmap;
 		frames[1] = bitmap;
 		frames[0] = bitmap;
 	}
 	
-	public int getAttack() {
-		return attack;
+	public int getRank() {
+		return rank;
 	}
 	
-	public final void addExperience(int amount) {
-		experience += amount;
-		// Experience also raises bonusAttack by the same amount.
-		bonusAttack += amount;
+	public final void addMaxHp(int amount) {
+		maxHp += amount;
+		// The current hp rises by the same amount.
+		hp += amount;
 	}
 
-	public int getRawAttack() {
-		return attack;
+	public int getBaseRank() {
+		return rank;
 	}
 
-	public final void addHp(int maxHpBonus) {
-		// The bonus raises current hp and bonusDefense; maxHp is unchanged.
-		hp += maxHpBonus;
-		bonusDefense += maxHpBonus;
+	public final void addMaxMp(int amount) {
+		// The current mp rises by the same amount.
+		maxMp += amount;
+		mp += amount;
 	}
 
 	/**
@@ -877,12 +876,12 @@ public abstract class BattleUnit {
 		return energy;
 	}
 	
-	public int getBonusAttack() {
-		return bonusAttack;
+	public int getHp() {
+		return hp;
 	}
 	
-	public int getBonusDefense() {
-		return bonusDefense;
+	public int getMp() {
+		return mp;
 	}
 	
 	public int getXp() {
@@ -905,30 +904,30 @@ public abstract class BattleUnit {
 		return Math.min(4, Math.max(1, xp / 250 + 1));
 	}
 	
-	public int getExperience() {
-		return experience;
+	public int getMaxHp() {
+		return maxHp;
 	}
 	
 	@Override public String toString() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(name).append(',');
-		// Writes 'Y' when alive and leaves the field empty otherwise.
-		if(alive)
+		// Writes 'Y' when heroCapable and leaves the field empty otherwise.
+		if(heroCapable)
 			buffer.append('Y');
 		buffer.append(',');
 		buffer.append(RACES[race]).append(',');
 		buffer.append(ALIGNMENTS[alignment]).append(',');
 		buffer.append(gold).append(',');
 		buffer.append(mana).append(',');
-		buffer.append(attack).append(',');
-		buffer.append(defense).append(',');
-		buffer.append(range).append(',');
-		buffer.append(GameConstants.movementNames[movementType]).append(',');
-		buffer.append(experience).append(',');
-		buffer.append(maxHp).append(',');
+		buffer.append(rank).append(',');
+		buffer.append(speed).append(',');
 		buffer.append(moveRange).append(',');
-		buffer.append(dodgeRate).append(',');
-		buffer.append(armor).append(',');
+		buffer.append(GameConstants.movementNames[movementType]).append(',');
+		buffer.append(maxHp).append(',');
+		buffer.append(attack).append(',');
+		buffer.append(attackCount).append(',');
+		buffer.append(accuracy).append(',');
+		buffer.append(attackRange).append(',');
 		int f = 1;
 		// Bit i of abilityFlags stands for DAMAGE_TYPES[i].
 		for(int i = 0; i <= 9; ++i) {
@@ -937,7 +936,7 @@ public abstract class BattleUnit {
 			f <<= 1;
 		}
 		buffer.append(',');
-		buffer.append(movementNode.getLabel()).append(',');
+		buffer.append(weapon.getLabel()).append(',');
 		for(int i = 0; i <= 9; ++i) {
 			buffer.append(resistances[i]).append(',');
 		}
@@ -946,14 +945,15 @@ public abstract class BattleUnit {
 			buffer.append(skills[i].getLabel()).append('(').append(charges[i]).append(").");
 		}
 		buffer.append(',');
-		// Units with zero speed omit the trailing speed, hp, regen and status fields.
-		if(speed != 0) {
-			buffer.append(speed).append(',');
-			buffer.append(hp).append(',');
-			buffer.append(mpRegen).append(',');
+		// Units with magic level zero omit the trailing magic level, max MP, magic attack and magic
+		// flag fields.
+		if(magicLevel != 0) {
+			buffer.append(magicLevel).append(',');
+			buffer.append(maxMp).append(',');
+			buffer.append(magicAttack).append(',');
 			f = 1;
 			for(int i = 0; i <= 5; ++i) {
-				if((statusFlags & f) != 0)
+				if((magicFlags & f) != 0)
 					buffer.append('Y');
 				buffer.append(',');
 				f <<= 1;

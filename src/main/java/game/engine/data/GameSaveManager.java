@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import game.engine.effects.Skill;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.combat.EffectState;
 import game.engine.terrain.ArcherStats;
 import game.engine.terrain.Beast;
@@ -201,9 +201,9 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(unit.getXp());
          buffer.append(',');
-         buffer.append(unit.getBonusAttack());
+         buffer.append(unit.getHp());
          buffer.append(',');
-         buffer.append(unit.getBonusDefense());
+         buffer.append(unit.getMp());
          buffer.append(',');
          buffer.append(unit.getGridRow());
          buffer.append(',');
@@ -213,7 +213,7 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(unit.getEnergy());
          buffer.append(',');
-         buffer.append(unit.getOwnerId2());
+         buffer.append(unit.getOwnerId());
          buffer.append(',');
          // A unit with more than three skills would write extra columns and shift every later one.
          // The layout allows at most three.
@@ -240,8 +240,8 @@ public final class GameSaveManager {
          buffer.append(unit.getStatus(19));
          buffer.append(',');
          // Last column: class of the wrapped base unit, or -1 for a plain unit.
-         if (unit.isFlying()) {
-            // Any unit reporting isFlying must be a UnitDecorator, or this cast throws
+         if (unit.isHero()) {
+            // Any unit reporting isHero must be a UnitDecorator, or this cast throws
             // ClassCastException.
             UnitDecorator decorator = (UnitDecorator)unit;
             buffer.append(decorator.getBase().getUnitClass());
@@ -551,35 +551,35 @@ public final class GameSaveManager {
       units0.clear();
       // The first argument is the kingdom index plus one, so kingdom 0 gets 1 and kingdom 4 gets
       // 5. The unit's team is set from the owner just assigned.
-      BattleUnit unit0 = EffectFactory.create(1, 0);
+      BattleUnit unit0 = BattleUnitFactory.create(1, 0);
       unit0.setTeam(land0.getBattleTurn());
       units0.add(unit0);
       Land land5 = this.lands[5];
       land5.setBattleTurn(1);
       ArrayList units5 = land5.getUnits();
       units5.clear();
-      BattleUnit unit5 = EffectFactory.create(2, 0);
+      BattleUnit unit5 = BattleUnitFactory.create(2, 0);
       unit5.setTeam(land5.getBattleTurn());
       units5.add(unit5);
       Land land10 = this.lands[10];
       land10.setBattleTurn(2);
       ArrayList units10 = land10.getUnits();
       units10.clear();
-      BattleUnit unit10 = EffectFactory.create(3, 0);
+      BattleUnit unit10 = BattleUnitFactory.create(3, 0);
       unit10.setTeam(land10.getBattleTurn());
       units10.add(unit10);
       Land land14 = this.lands[14];
       land14.setBattleTurn(3);
       ArrayList units14 = land14.getUnits();
       units14.clear();
-      BattleUnit unit14 = EffectFactory.create(4, 0);
+      BattleUnit unit14 = BattleUnitFactory.create(4, 0);
       unit14.setTeam(land14.getBattleTurn());
       units14.add(unit14);
       Land land20 = this.lands[20];
       land20.setBattleTurn(4);
       ArrayList units20 = land20.getUnits();
       units20.clear();
-      BattleUnit unit20 = EffectFactory.create(5, 0);
+      BattleUnit unit20 = BattleUnitFactory.create(5, 0);
       unit20.setTeam(land20.getBattleTurn());
       units20.add(unit20);
 
@@ -815,9 +815,9 @@ public final class GameSaveManager {
       int[][] terrain = this.lands[this.currentLandIndex].getIcon();
       // A fresh stamp marks the tiles already settled in this call.
       long stamp = nextId();
-      int owner = unit.getOwnerId2();
+      int owner = unit.getOwnerId();
       int movementType = unit.getMovementType();
-      int range = unit.getRange();
+      int range = unit.getMoveRange();
       GridCell start = grid[unit.getGridRow()][unit.getGridCol()];
       // The start is stamped, so it is never added to the result.
       start.setTimestamp(stamp);
@@ -840,7 +840,7 @@ public final class GameSaveManager {
                // side can be passed through but are never added as destinations.
                if (next.getTimestamp() != stamp) {
                   BattleUnit occupant = neighbors[n].getUnit();
-                  if (occupant == null || occupant.getOwnerId2() == owner) {
+                  if (occupant == null || occupant.getOwnerId() == owner) {
                      next.setCameFrom(cell);
                      int row = next.getRow();
                      int col = next.getCol();
@@ -850,7 +850,7 @@ public final class GameSaveManager {
 
                      for(int m = 0; m < around.length; ++m) {
                         BattleUnit other = around[m].getUnit();
-                        if (other != null && other.getOwnerId2() != owner) {
+                        if (other != null && other.getOwnerId() != owner) {
                            nearEnemy = true;
                            break;
                         }
@@ -1331,21 +1331,21 @@ public final class GameSaveManager {
             if (baseClass < 0) {
                // Column 3 holds the value written from getXp and is passed as the second
                // creation argument.
-               unit = EffectFactory.create(unitCursor.getInt(1), unitCursor.getInt(3));
+               unit = BattleUnitFactory.create(unitCursor.getInt(1), unitCursor.getInt(3));
             } else {
-               BattleUnit base = EffectFactory.create(baseClass, unitCursor.getInt(3));
+               BattleUnit base = BattleUnitFactory.create(baseClass, unitCursor.getInt(3));
                int unitClass = unitCursor.getInt(1);
                unitCursor.getInt(3);
                // For a wrapped unit, the base is rebuilt from the saved base class and the wrapper
-               // from column 1, mirroring how units reporting isFlying were written.
+               // from column 1, mirroring how units reporting isHero were written.
                UnitDecorator decorator = UnitFactory.createUnit(unitClass);
                decorator.wrap(base);
                unit = decorator;
             }
 
             unit.setTeam(unitCursor.getInt(2));
-            unit.setBonusAttack(unitCursor.getInt(4));
-            unit.setBonusDefense(unitCursor.getInt(5));
+            unit.setHp(unitCursor.getInt(4));
+            unit.setMp(unitCursor.getInt(5));
             unit.setGridPosition(unitCursor.getInt(6), unitCursor.getInt(7));
             unit.setInitiative(unitCursor.getInt(8));
             unit.setEnergy(unitCursor.getInt(9));

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import game.engine.data.GameSaveManager;
 import game.engine.data.GridCell;
 import game.engine.combat.BattleUnit;
-import game.engine.combat.EffectFactory;
+import game.engine.combat.BattleUnitFactory;
 import game.engine.render.HexBoardRenderer;
 
 import java.util.ArrayList;
@@ -95,9 +95,9 @@ public abstract class FadeOverlay extends Skill {
         int size = path.size();
         for (int i = 0; i < size; i++) {
             // One new unit for each path cell, with the caster's team and owner and energy 4.
-            summoned = EffectFactory.create(unitId, 0);
+            summoned = BattleUnitFactory.create(unitId, 0);
             summoned.setTeam(this.caster.getTeam());
-            summoned.setOwnerId(this.caster.getOwnerId2());
+            summoned.setOwnerId(this.caster.getOwnerId());
             summoned.setEnergy(4);
 
             gameSaveManager = GameSaveManager.getInstance();

@@ -8,21 +8,21 @@ public final class MasterElfArcher extends BattleUnit {
 
     public MasterElfArcher(final int unitClass, final int xp) {
         super(unitClass, xp);
-        // Called after super so inherited fields exist before takeTurn sets them.
-        takeTurn();
+        // Called after super so inherited fields exist before resetStats sets them.
+        resetStats();
     }
 
     /**
-     * Restores base stats. Equipment and movementNode survive if already set.
+     * Restores base stats. Equipment and weapon survive if already set.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Master Elf Archer";
         setAllFrames(R.drawable.master_elf_archer);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 1;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so equipment held at a repeat call is kept.
         if (equipment == null)
         {
@@ -30,22 +30,22 @@ public final class MasterElfArcher extends BattleUnit {
         }
         mana = 0;
         gold = 60;
-        attack = 64;
-        defense = 13;
-        range = 3;
+        rank = 64;
+        speed = 13;
+        moveRange = 3;
         movementType = 1;
-        experience = 45;
-        bonusAttack = 45;
-        maxHp = 20;
+        maxHp = 45;
+        hp = 45;
+        attack = 20;
         abilityFlags = 2;
-        moveRange = 2;
-        dodgeRate = 0.9f;
-        armor = 2;
+        attackCount = 2;
+        accuracy = 0.9f;
+        attackRange = 2;
 
         // Built once, so the same ArrowAttack is reused across calls.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new ArrowAttack();
+            weapon = new ArrowAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances needs at least ten entries.
@@ -59,11 +59,11 @@ public final class MasterElfArcher extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 30;
         resistances[9] = 50;
-        hp = 40;
-        bonusDefense = 40;
-        mpRegen = 27;
-        statusFlags = 8;
-        speed = 3;
+        maxMp = 40;
+        mp = 40;
+        magicAttack = 27;
+        magicFlags = 8;
+        magicLevel = 3;
         clearStatuses();
     }
 }

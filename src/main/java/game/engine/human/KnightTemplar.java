@@ -8,21 +8,21 @@ public final class KnightTemplar extends BattleUnit {
 
     public KnightTemplar(final int unitClass, final int xp) {
         super(unitClass, xp);
-        // Called after super so inherited fields exist when takeTurn sets them.
-        takeTurn();
+        // Called after super so inherited fields exist when resetStats sets them.
+        resetStats();
     }
 
     /**
-     * Resets base stats. Existing equipment and movementNode are left as they are.
+     * Resets base stats. Existing equipment and weapon are left as they are.
      */
     @Override
-    public final void takeTurn() {
+    public final void resetStats() {
         name = "Knight Templar";
         setAllFrames(R.drawable.knight_templar);
-        spells = null;
+        upgrades = null;
         alignment = 0;
         race = 0;
-        alive = true;
+        heroCapable = true;
         // Filled only when null, so items held at a repeat call stay.
         if (equipment == null)
         {
@@ -30,22 +30,22 @@ public final class KnightTemplar extends BattleUnit {
         }
         mana = 0;
         gold = 75;
-        attack = 80;
-        defense = 12;
-        range = 3;
+        rank = 80;
+        speed = 12;
+        moveRange = 3;
         movementType = 0;
-        experience = 60;
-        bonusAttack = 60;
-        maxHp = 20;
+        maxHp = 60;
+        hp = 60;
+        attack = 20;
         abilityFlags = 1;
-        moveRange = 1;
-        dodgeRate = 0.8f;
-        armor = 1;
+        attackCount = 1;
+        accuracy = 0.8f;
+        attackRange = 1;
 
         // First call only. The same SwordAttack is reused afterwards.
-        if (movementNode == null)
+        if (weapon == null)
         {
-            movementNode = new SwordAttack();
+            weapon = new SwordAttack();
         }
 
         // Indexes 0 to 9 are written, so resistances must hold ten or more entries.
@@ -59,11 +59,11 @@ public final class KnightTemplar extends BattleUnit {
         resistances[7] = 90;
         resistances[8] = 10;
         resistances[9] = 10;
-        hp = 40;
-        bonusDefense = 40;
-        mpRegen = 20;
-        statusFlags = 4;
-        speed = 3;
+        maxMp = 40;
+        mp = 40;
+        magicAttack = 20;
+        magicFlags = 4;
+        magicLevel = 3;
         clearStatuses();
     }
 }

@@ -30,29 +30,29 @@ public abstract class UnitDecorator extends BattleUnit {
   
   public UnitDecorator(int id) { super(id, 0); }
   
-  @Override public final int getHp() { return base.getHp(); }
+  @Override public final int getMaxMp() { return base.getMaxMp(); }
   @Override public final int getSkillCount() { return base.getSkillCount() + super.getSkillCount(); }
-  @Override public final int getStatusFlags() { return base.getStatusFlags() | super.getStatusFlags(); }
-  @Override public final int getSpeed() { return base.getSpeed() + super.getSpeed(); }
-  @Override public final int getMpRegen() { return base.getMpRegen() + super.getMpRegen(); }
-  @Override public final int computeMaxHp() { return base.computeMaxHp() + super.computeMaxHp(); }
+  @Override public final int getMagicFlags() { return base.getMagicFlags() | super.getMagicFlags(); }
+  @Override public final int getMagicLevel() { return base.getMagicLevel() + super.getMagicLevel(); }
+  @Override public final int getMagicAttack() { return base.getMagicAttack() + super.getMagicAttack(); }
+  @Override public final int computeAttack() { return base.computeAttack() + super.computeAttack(); }
   
   @Override
   public final int getAbilityFlags() {
     return base.getAbilityFlags() | super.getAbilityFlags();
   }
   
-  @Override public final int getCost() { return base.getCost(); }
+  @Override public final int getWeaponType() { return base.getWeaponType(); }
   /**
    * Summed dodge is capped at 1, e.g. 0.7 + 0.5 gives 1.
    */
-  @Override public final float getDodgeRate() { return Math.min(base.getDodgeRate() + super.getDodgeRate(), 1); }
-  @Override public final int getMoveRange() { return base.getMoveRange() + super.getMoveRange(); }
-  @Override public final int getArmor() { return base.getArmor() + super.getArmor(); }
+  @Override public final float getAccuracy() { return Math.min(base.getAccuracy() + super.getAccuracy(), 1); }
+  @Override public final int getAttackCount() { return base.getAttackCount() + super.getAttackCount(); }
+  @Override public final int getAttackRange() { return base.getAttackRange() + super.getAttackRange(); }
   @Override public final void tickStatuses() { base.tickStatuses(); }
   @Override public final void clearStatuses() { base.clearStatuses(); }
-  @Override public final int[] getSpells() { return base.getSpells(); }
-  @Override public final int getRange() { return base.getRange() + super.getRange(); }
+  @Override public final int[] getUpgrades() { return base.getUpgrades(); }
+  @Override public final int getMoveRange() { return base.getMoveRange() + super.getMoveRange(); }
   @Override public final int getMovementType() { return base.getMovementType(); }
   @Override public final int getGridRow() { return base.getGridRow(); }
   @Override public final int getGridCol() { return base.getGridCol(); }
@@ -64,14 +64,14 @@ public abstract class UnitDecorator extends BattleUnit {
   
   @Override public final int getMana() { return base.getMana(); }
   @Override public final int getGold() { return base.getGold(); }
-  @Override public final int getDefense() { return base.getDefense() + super.getDefense(); }
+  @Override public final int getSpeed() { return base.getSpeed() + super.getSpeed(); }
   /**
-   * Adds uniform noise in [-0.75, 0.75), so a defense of 4 rolls between 3.25 and just under 4.75.
+   * Adds uniform noise in [-0.75, 0.75), so a speed of 4 rolls between 3.25 and just under 4.75.
    */
-  @Override public final float getDefenseRoll() { return getDefense() + ((float)Math.random() - 0.5f) * 1.5f; }
+  @Override public final float getSpeedRoll() { return getSpeed() + ((float)Math.random() - 0.5f) * 1.5f; }
   @Override public final boolean isActive() { return base.isActive(); }
-  @Override public final boolean hasSpells() { return base.hasSpells(); }
-  @Override public final boolean isMagical() { return base.isMagical(); }
+  @Override public final boolean hasUpgrades() { return base.hasUpgrades(); }
+  @Override public final boolean isLeader() { return base.isLeader(); }
   
   @Override
   public final int indexOfSkill(Skill skill) {
@@ -87,24 +87,24 @@ public abstract class UnitDecorator extends BattleUnit {
     return index;
   }
   
-  @Override public final Attack setTargetNode(GridCell target) { return base.setTargetNode(target); }
+  @Override public final Attack aimAt(GridCell target) { return base.aimAt(target); }
   
   @Override
-  public final EffectState chooseAction(ArrayList playerUnits,
-      ArrayList enemyUnits, Land terrain, GridCell[][] matrix) {
-    EffectState state = base.chooseAction(playerUnits, enemyUnits, terrain, matrix);
+  public final EffectState chooseAction(ArrayList allies,
+      ArrayList enemies, Land land, GridCell[][] grid) {
+    EffectState state = base.chooseAction(allies, enemies, land, grid);
     GameSaveManager.getInstance().getTileGrid()[getGridRow()][getGridCol()].setUnit(this);
     return state;
   }
   
   @Override
-  public void takeTurn() {
+  public void resetStats() {
     // After unwrap() this does nothing, because base is null.
     if (base != null) {
-      base.takeTurn();
-      // Passes this decorator's experience and hp fields to the base on every turn.
-      base.addExperience(experience);
-      base.addHp(hp);
+      base.resetStats();
+      // Passes this decorator's maxHp and maxMp bonuses to the base on every reset.
+      base.addMaxHp(maxHp);
+      base.addMaxMp(maxMp);
     }
   }
   
@@ -115,9 +115,9 @@ public abstract class UnitDecorator extends BattleUnit {
   
   public boolean isCompatibleWith(BattleUnit unit) {
     boolean result;
-    // A dead unit is never compatible. Because isAlive() here always returns false, another
-    // decorator never is either.
-    if (!unit.isAlive()) {
+    // A unit that cannot take a hero is never compatible. Because isHeroCapable() here always
+    // returns false, another decorator never is either.
+    if (!unit.isHeroCapable()) {
       result = false;
     } else {
       int alignment = unit.getAlignment(),
@@ -135,19 +135,19 @@ public abstract class UnitDecorator extends BattleUnit {
   }
   
   /**
-   * Reports flying no matter what the base is.
+   * Reports a hero no matter what the base is.
    */
-  @Override public final boolean isFlying() { return true; }
+  @Override public final boolean isHero() { return true; }
   @Override public final boolean canPromote() { return base.canPromote(); }
-  @Override public final boolean isSpecialRace() { return base.isSpecialRace(); }
-  @Override public final int getOwnerId2() { return base.getOwnerId2(); }
-  @Override public final ArrayList getNeighbors() { return base.getNeighbors(); }
-  @Override public final ArrayList getIncomingNodes() { return base.getIncomingNodes(); }
-  @Override public final void refreshMovement() { base.setTarget(this); }
-  @Override public final boolean hasMoves() { return base.hasMoves(); }
+  @Override public final boolean isConjured() { return base.isConjured(); }
+  @Override public final int getOwnerId() { return base.getOwnerId(); }
+  @Override public final ArrayList getAttackTargets() { return base.getAttackTargets(); }
+  @Override public final ArrayList getAttackArea() { return base.getAttackArea(); }
+  @Override public final void refreshWeapon() { base.bindWeaponTo(this); }
+  @Override public final boolean hasAttackTargets() { return base.hasAttackTargets(); }
   
   // Stamps a small black "H" on a white box into the top-left corner of the frame
-  private static void drawOutline(Bitmap frame) {
+  private static void stampHeroMark(Bitmap frame) {
     frame.setPixel(0,0, Color.WHITE);
     frame.setPixel(0,1, Color.WHITE);
     frame.setPixel(0,2, Color.WHITE);
@@ -236,17 +236,17 @@ public abstract class UnitDecorator extends BattleUnit {
     if (abilitiesText == null) {
       StringBuffer str = new StringBuffer();
       
-      if (defense > 0) {
-        str.append("Speed +").append(defense).append(". ");
+      if (speed > 0) {
+        str.append("Speed +").append(speed).append(". ");
       }
-      if (range > 0) {
-        str.append("Movement +").append(range).append(". ");
-      }
-      if (experience > 0) {
-        str.append("Hp +").append(experience).append(". ");
+      if (moveRange > 0) {
+        str.append("Movement +").append(moveRange).append(". ");
       }
       if (maxHp > 0) {
-        str.append("Attack +").append(maxHp).append(". ");
+        str.append("Hp +").append(maxHp).append(". ");
+      }
+      if (attack > 0) {
+        str.append("Attack +").append(attack).append(". ");
       }
       if (abilityFlags != 0) {
         str.append(" Damage Type:");
@@ -259,14 +259,14 @@ public abstract class UnitDecorator extends BattleUnit {
         }
         str.append(". ");
       }
-      if (moveRange > 0) {
-        str.append("Attack Num +").append(moveRange).append(". ");
+      if (attackCount > 0) {
+        str.append("Attack Num +").append(attackCount).append(". ");
       }
-      if (dodgeRate > 0) {
-        str.append("Attack Accuracy +").append(dodgeRate * 100f).append("%. ");
+      if (accuracy > 0) {
+        str.append("Attack Accuracy +").append(accuracy * 100f).append("%. ");
       }
-      if (armor > 0) {
-        str.append("Attack Range +").append(armor).append(". ");
+      if (attackRange > 0) {
+        str.append("Attack Range +").append(attackRange).append(". ");
       }
       int i = 0;
       final int len = resistances.length;
@@ -292,24 +292,24 @@ public abstract class UnitDecorator extends BattleUnit {
     if (magicText == null) {
       StringBuffer str = new StringBuffer();
       
-      if (hp > 0) {
-        str.append("MP +").append(hp).append(". ");
+      if (maxMp > 0) {
+        str.append("MP +").append(maxMp).append(". ");
       }
-      if (mpRegen > 0) {
-        str.append("Magic Attack +").append(mpRegen).append(". ");
+      if (magicAttack > 0) {
+        str.append("Magic Attack +").append(magicAttack).append(". ");
       }
-      if (statusFlags != 0) {
+      if (magicFlags != 0) {
         str.append("Magic:");
         int bit = 1;
         // Only bits 0 to 5 are read, and bit n names ELEMENTS[n].
         for (int element = 0; element <= 5; element++) {
-          if ((statusFlags & bit) != 0) str.append(" +").append(ELEMENTS[element]);
+          if ((magicFlags & bit) != 0) str.append(" +").append(ELEMENTS[element]);
           bit <<= 1;
         }
         str.append(". ");
       }
-      if (speed > 0) {
-        str.append("Magic Level +").append(speed).append(". ");
+      if (magicLevel > 0) {
+        str.append("Magic Level +").append(magicLevel).append(". ");
       }
       if (str.length() == 0) str.append("None.");
       magicText = str.toString();
@@ -371,20 +371,20 @@ public abstract class UnitDecorator extends BattleUnit {
   public final void setCharge(int skill, int val) {
     // Indexes below the base's skill count go to the base, and the rest go to the decorator's own
     // list shifted down, e.g. 4 with 3 base skills becomes own skill 1.
-    final int i = base.getSkillCount();
-    if (skill < i) base.setCharge(skill, val);
-    else super.setCharge(skill - i, val);
+    final int baseCount = base.getSkillCount();
+    if (skill < baseCount) base.setCharge(skill, val);
+    else super.setCharge(skill - baseCount, val);
   }
   
   /**
-   * base is assigned first so that setFrameIndex(temp) below restores the index on both this
+   * base is assigned first so that setFrameIndex(savedIndex) below restores the index on both this
    * decorator and the base.
    */
   public final void wrap(BattleUnit unit) {
     this.base = unit;
-    int temp = unit.getFrameIndex();
+    int savedIndex = unit.getFrameIndex();
     unit.setFrameIndex(0);
-    // Copies are requested as mutable so drawOutline can call setPixel on them. Bitmap.setPixel
+    // Copies are requested as mutable so stampHeroMark can call setPixel on them. Bitmap.setPixel
     // throws on an immutable bitmap. The base's own frames are left untouched.
     super.frames[0] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
     unit.setFrameIndex(1);
@@ -393,16 +393,16 @@ public abstract class UnitDecorator extends BattleUnit {
     super.frames[2] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
     unit.setFrameIndex(3);
     super.frames[3] = base.getCurrentFrame().copy(Bitmap.Config.ARGB_8888, true);
-    setFrameIndex(temp);
-    UnitDecorator.drawOutline(super.frames[0]);
-    UnitDecorator.drawOutline(super.frames[1]);
-    UnitDecorator.drawOutline(super.frames[2]);
-    UnitDecorator.drawOutline(super.frames[3]);
+    setFrameIndex(savedIndex);
+    UnitDecorator.stampHeroMark(super.frames[0]);
+    UnitDecorator.stampHeroMark(super.frames[1]);
+    UnitDecorator.stampHeroMark(super.frames[2]);
+    UnitDecorator.stampHeroMark(super.frames[3]);
   }
   
-  @Override public final boolean canReach(GridCell target) { return base.canReach(target); }
+  @Override public final boolean canAttack(GridCell target) { return base.canAttack(target); }
   /**
-   * Hands back the base and clears the field. Afterwards only getFrame and takeTurn handle the
+   * Hands back the base and clears the field. Afterwards only getFrame and resetStats handle the
    * null base.
    */
   public final BattleUnit unwrap() { final BattleUnit temp = base; base = null; return temp; }
@@ -411,40 +411,40 @@ public abstract class UnitDecorator extends BattleUnit {
    */
   @Override public final void setFrameIndex(int x) { super.setFrameIndex(x); base.setFrameIndex(x); }
   @Override public final void setStatus(int status, int newVal) { base.setStatus(status, newVal); }
-  @Override public final boolean isAlive() { return false; }
+  @Override public final boolean isHeroCapable() { return false; }
   public final Bitmap getImage() { return image; }
   @Override public final void setInitiative(int initiative) { base.setInitiative(initiative); }
-  public final String getName2() { return name; }
+  public final String getOwnName() { return name; }
   @Override public final void setEnergy(int energy) { base.setEnergy(energy); }
   public final int getHireGold() { return gold; }
-  @Override public final void setOwnerId(int ownerId2) { base.setOwnerId(ownerId2); }
+  @Override public final void setOwnerId(int ownerId) { base.setOwnerId(ownerId); }
   public final int getHireMana() { return mana; }
-  @Override public final void setBonusAttack(int x) { base.setBonusAttack(x); }
+  @Override public final void setHp(int x) { base.setHp(x); }
   public final int getUpkeepGold() { return upkeepGold; }
-  @Override public final void setBonusDefense(int x) { base.setBonusDefense(x); }
+  @Override public final void setMp(int x) { base.setMp(x); }
   public final int getUpkeepMana() { return upkeepMana; }
   @Override public final void setXp(int x) { base.setXp(x); }
-  public final int getVisionBonus() { return attack; }
+  public final int getRankBonus() { return rank; }
   
   @Override
   public final Skill getSkill(int i) {
     // Same split as setCharge: the base's skills first, then this decorator's own.
-    final int i2 = base.getSkillCount();
-    return i < i2 ? base.getSkill(i) : super.getSkill(i - i2);
+    final int baseCount = base.getSkillCount();
+    return i < baseCount ? base.getSkill(i) : super.getSkill(i - baseCount);
   }
   
   @Override
   public final int getCharge(int skill) {
-    final int i = base.getSkillCount();
-    return skill < i ? base.getCharge(skill) : super.getCharge(skill - i);
+    final int baseCount = base.getSkillCount();
+    return skill < baseCount ? base.getCharge(skill) : super.getCharge(skill - baseCount);
   }
   
   @Override public final int[] getEquipment() { return base.getEquipment(); }
   
   @Override
   public final int useCharge(int skill) {
-    final int i = base.getSkillCount();
-    return skill < i ? base.useCharge(skill) : super.useCharge(skill - i);
+    final int baseCount = base.getSkillCount();
+    return skill < baseCount ? base.useCharge(skill) : super.useCharge(skill - baseCount);
   }
   
   @Override
@@ -453,8 +453,8 @@ public abstract class UnitDecorator extends BattleUnit {
     // 95. For example, base 90 plus 10 gives 95, and base 97 plus 5 stays 97. The hero adds its
     // plain resistance: the base's getResistance already counts the statuses, which
     // super.getResistance would count a second time (hasStatus reads the base).
-    final float i = base.getResistance(index), max = Math.max(i, 95);
-    return Math.min(i + resistances[index], max);
+    final float baseValue = base.getResistance(index), max = Math.max(baseValue, 95);
+    return Math.min(baseValue + resistances[index], max);
   }
   
   @Override public final int getTeam() { return base.getTeam(); }
@@ -464,16 +464,16 @@ public abstract class UnitDecorator extends BattleUnit {
   @Override public final String getName() { return base.getName(); }
   @Override public final String describe() { return base.describe(); }
   /**
-   * Includes the decorator's attack field, while getRawAttack returns the base value alone.
+   * Includes the decorator's rank field, while getBaseRank returns the base value alone.
    */
-  @Override public final int getAttack() { return base.getAttack() + attack; }
-  @Override public final int getRawAttack() { return base.getAttack(); }
+  @Override public final int getRank() { return base.getRank() + rank; }
+  @Override public final int getBaseRank() { return base.getRank(); }
   @Override public final int getInitiative() { return base.getInitiative(); }
   @Override public final int getEnergy() { return base.getEnergy(); }
-  @Override public final int getBonusAttack() { return base.getBonusAttack(); }
-  @Override public final int getBonusDefense() { return base.getBonusDefense(); }
+  @Override public final int getHp() { return base.getHp(); }
+  @Override public final int getMp() { return base.getMp(); }
   @Override public final int getXp() { return base.getXp(); }
   @Override public final int getXpRemaining() { return base.getXpRemaining(); }
   @Override public final int getTier() { return base.getTier(); }
-  @Override public final int getExperience() { return base.getExperience(); }
+  @Override public final int getMaxHp() { return base.getMaxHp(); }
 }

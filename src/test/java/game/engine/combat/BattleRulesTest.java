@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Battle rules of GAPS §9.4, run the way the battle screens run them on GSM's tile grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleRulesTest {
-	// EffectFactory ids
+	// BattleUnitFactory ids
 	private static final int PRINCE = 1, EARTH_ELEMENTAL = 6, FIRE_ELEMENTAL = 9, FIGHTER = 10,
 			KNIGHT = 11, UNICORN = 27, EAGLE = 30, PHANTOM = 38;
 	// UnitFactory ids
@@ -61,7 +61,7 @@ public class BattleRulesTest {
 	}
 
 	private BattleUnit place(int id, int row, int col, int side) {
-		return place(EffectFactory.create(id, 0), row, col, side);
+		return place(BattleUnitFactory.create(id, 0), row, col, side);
 	}
 
 	private static UnitDecorator hero(int heroId, BattleUnit base) {
@@ -70,13 +70,13 @@ public class BattleRulesTest {
 		return hero;
 	}
 
-	/** UnitCommandScreen (refreshMovement), then AttackScene (canReach, setTargetNode, execute). */
+	/** UnitCommandScreen (refreshWeapon), then AttackScene (canAttack, aimAt, execute). */
 	private void attack(BattleUnit actor, BattleUnit target) {
 		GridCell cell = grid[target.getGridRow()][target.getGridCol()];
 		game.setSelectedUnit(actor);
-		actor.refreshMovement();
-		assertTrue(actor.canReach(cell));
-		actor.setTargetNode(cell).execute();
+		actor.refreshWeapon();
+		assertTrue(actor.canAttack(cell));
+		actor.aimAt(cell).execute();
 	}
 
 	/** BattleTargetSelectScreen (begin), then MagicScreen (selectTarget, computeDamage, execute). */
@@ -91,7 +91,7 @@ public class BattleRulesTest {
 	}
 
 	private static void assertLoss(BattleUnit unit, int before, int min, int max) {
-		int loss = before - unit.getBonusAttack();
+		int loss = before - unit.getHp();
 		assertTrue(unit.getName() + " lost " + loss, loss >= min && loss <= max);
 	}
 
@@ -100,13 +100,13 @@ public class BattleRulesTest {
 		BattleUnit fire = place(FIRE_ELEMENTAL, 2, 2, 0);
 		BattleUnit fireproof = place(FIRE_ELEMENTAL, 2, 3, 1);
 		attack(fire, fireproof);
-		assertEquals(50, fireproof.getBonusAttack());
+		assertEquals(50, fireproof.getHp());
 
 		// Eagle 0.9 + Veteran Fighter 0.15 hit chance: every round hits; power 20 + 5.
-		BattleUnit eagle = place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0);
+		BattleUnit eagle = place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(EAGLE, 0)), 8, 8, 0);
 		BattleUnit phantom = place(PHANTOM, 8, 7, 1);
 		attack(eagle, phantom);
-		assertEquals(0, phantom.getBonusAttack());
+		assertEquals(0, phantom.getHp());
 	}
 
 	@Test
@@ -114,10 +114,10 @@ public class BattleRulesTest {
 		BattleUnit prince = place(PRINCE, 8, 9, 1);
 		// Hit chance 0: never hits.
 		attack(place(PHANTOM, 8, 10, 0), prince);
-		assertEquals(80, prince.getBonusAttack());
+		assertEquals(80, prince.getHp());
 		// Hit chance 1, 2 rounds: 25 power x 50 % melee resistance = 12.5 then 6.25, each x U(0.8,1.2).
 		// One round alone deals 10-14, so a loss of 15 or more means both rounds hit.
-		attack(place(hero(VETERAN_FIGHTER, EffectFactory.create(EAGLE, 0)), 8, 8, 0), prince);
+		attack(place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(EAGLE, 0)), 8, 8, 0), prince);
 		assertLoss(prince, 80, 15, 22);
 	}
 
@@ -127,28 +127,28 @@ public class BattleRulesTest {
 		BattleUnit prince = place(PRINCE, 8, 8, 1); // missile 50, fire 70
 		BattleUnit friend = place(FIGHTER, 8, 7, 0); // fire 0, next to the prince
 		BattleUnit outside = place(KNIGHT, 8, 10, 1); // two cells from the prince
-		int knightHp = outside.getBonusAttack();
+		int knightHp = outside.getHp();
 
 		FireArrow bolt = new FireArrow();
 		cast(bolt, caster, prince);
 		assertFalse(bolt.getReachable().contains(grid[8][7]));
 		assertLoss(prince, 80, 10, 15); // 25 x (100 - 50) %
-		assertEquals(40, friend.getBonusAttack());
-		assertEquals(32, caster.getBonusDefense());
+		assertEquals(40, friend.getHp());
+		assertEquals(32, caster.getMp());
 
-		int princeHp = prince.getBonusAttack();
+		int princeHp = prince.getHp();
 		cast(new FireStorm(), caster, prince);
 		assertLoss(prince, princeHp, 5, 8); // int(25 x 30 %) = 7
 		assertLoss(friend, 40, 20, 29); // 25 x 100 %
-		assertEquals(knightHp, outside.getBonusAttack());
-		assertEquals(0, caster.getBonusDefense());
+		assertEquals(knightHp, outside.getHp());
+		assertEquals(0, caster.getMp());
 	}
 
 	@Test
 	public void defenseUpAddsTwentyFiveForThreeTurns() {
 		BattleUnit caster = place(EARTH_ELEMENTAL, 4, 4, 0);
 		BattleUnit fighter = place(FIGHTER, 4, 5, 0); // melee 10
-		BattleUnit led = place(hero(VETERAN_FIGHTER, EffectFactory.create(FIGHTER, 0)), 4, 3, 0); // 10 + 20
+		BattleUnit led = place(hero(VETERAN_FIGHTER, BattleUnitFactory.create(FIGHTER, 0)), 4, 3, 0); // 10 + 20
 		DefenseUp spell = new DefenseUp();
 		cast(spell, caster, fighter);
 		cast(spell, caster, led);
@@ -169,11 +169,11 @@ public class BattleRulesTest {
 
 	@Test
 	public void aHeroAddsItsStatsAndSkillsUntilUnwrapped() {
-		BattleUnit unicorn = EffectFactory.create(UNICORN, 0);
+		BattleUnit unicorn = BattleUnitFactory.create(UNICORN, 0);
 		UnitDecorator ninja = hero(NINJA, unicorn);
-		assertEquals(22, ninja.computeMaxHp());
-		assertEquals(14, ninja.getDefense());
-		assertEquals(53, ninja.getAttack());
+		assertEquals(22, ninja.computeAttack());
+		assertEquals(14, ninja.getSpeed());
+		assertEquals(53, ninja.getRank());
 		assertEquals(95f, ninja.getResistance(6), 0f); // poison 80 + 25, capped
 		assertEquals(3, ninja.getSkillCount());
 		Skill shuriken = ninja.getSkill(2);
@@ -185,23 +185,23 @@ public class BattleRulesTest {
 
 		assertSame(unicorn, ninja.unwrap());
 		assertNull(ninja.getBase());
-		assertEquals(20, unicorn.computeMaxHp());
+		assertEquals(20, unicorn.computeAttack());
 		assertEquals(80f, unicorn.getResistance(6), 0f);
 		assertEquals(2, unicorn.getSkillCount());
 
-		// Hero HP is added to the base's at each takeTurn, not piled up.
-		UnitDecorator veteran = hero(VETERAN_FIGHTER, EffectFactory.create(FIGHTER, 0));
-		veteran.takeTurn();
-		veteran.takeTurn();
-		assertEquals(50, veteran.getExperience());
-		assertEquals(50, veteran.getBonusAttack());
+		// Hero HP is added to the base's at each resetStats, not piled up.
+		UnitDecorator veteran = hero(VETERAN_FIGHTER, BattleUnitFactory.create(FIGHTER, 0));
+		veteran.resetStats();
+		veteran.resetStats();
+		assertEquals(50, veteran.getMaxHp());
+		assertEquals(50, veteran.getHp());
 	}
 
 	@Test
 	public void aUnitPromotesAt1000XpIntoOneOfItsSpellsChoices() {
 		for (int id = 1; id <= 52; id++) {
-			BattleUnit unit = EffectFactory.create(id, 0);
-			int[] choices = unit.getSpells();
+			BattleUnit unit = BattleUnitFactory.create(id, 0);
+			int[] choices = unit.getUpgrades();
 			unit.setXp(999);
 			assertFalse(unit.canPromote());
 			unit.setXp(1000);
@@ -210,14 +210,14 @@ public class BattleRulesTest {
 				assertTrue(choices.length <= 5); // UpgradeScreen shows five buttons
 				for (int next : choices) {
 					assertNotEquals(id, next);
-					assertNotNull(EffectFactory.create(next, 0));
+					assertNotNull(BattleUnitFactory.create(next, 0));
 				}
 			}
 		}
 		// A hero-led unit promotes by its base; UpgradeScreen re-wraps with getUnitClass().
-		UnitDecorator led = hero(VETERAN_FIGHTER, EffectFactory.create(KNIGHT, 1000));
+		UnitDecorator led = hero(VETERAN_FIGHTER, BattleUnitFactory.create(KNIGHT, 1000));
 		assertTrue(led.canPromote());
-		assertArrayEquals(new int[] {12, 52}, led.getSpells());
+		assertArrayEquals(new int[] {12, 52}, led.getUpgrades());
 		assertEquals(VETERAN_FIGHTER, led.getUnitClass());
 	}
 
@@ -225,9 +225,9 @@ public class BattleRulesTest {
 	public void factoriesBuildEveryUnitAndHeroId() {
 		HashSet<Class<?>> classes = new HashSet<>();
 		for (int id = 1; id <= 52; id++) {
-			BattleUnit unit = EffectFactory.create(id, 0);
+			BattleUnit unit = BattleUnitFactory.create(id, 0);
 			assertEquals(id, unit.getUnitClass());
-			assertTrue("weapon of unit " + id, unit.getCost() > 0);
+			assertTrue("weapon of unit " + id, unit.getWeaponType() > 0);
 			for (int s = 0; s < unit.getSkillCount(); s++) {
 				assertNotNull(unit.getSkill(s));
 				unit.getCharge(s);
@@ -235,11 +235,11 @@ public class BattleRulesTest {
 			classes.add(unit.getClass());
 		}
 		assertEquals(52, classes.size());
-		assertNull(EffectFactory.create(53, 0));
+		assertNull(BattleUnitFactory.create(53, 0));
 
 		classes.clear();
 		for (int id = 0; id <= 18; id++) {
-			UnitDecorator hero = hero(id, EffectFactory.create(FIGHTER, 0));
+			UnitDecorator hero = hero(id, BattleUnitFactory.create(FIGHTER, 0));
 			assertEquals(id, hero.getUnitClass());
 			for (int s = 0; s < hero.getSkillCount(); s++) {
 				assertNotNull(hero.getSkill(s));

@@ -7,21 +7,21 @@ import game.engine.effects.kinds.RaiseSkeletonSpell;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(type).
  */
 public final class Necromancer extends UnitDecorator
 {
 	public Necromancer( int type ){
 		super( type );
-		takeTurn();
+		resetStats();
 	}
 	/**
 	 * Every call resets the fields below to their starting values. The two skills are kept after
 	 * the first call.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Necromancer";
         //initText
         this.abilitiesText = null;
@@ -32,26 +32,26 @@ public final class Necromancer extends UnitDecorator
         this.upkeepText = null;
         //end initText
         this.loadImage( valnolia.lite.R.drawable.necromancer);
-        this.spells = null;
+        this.upgrades = null;
         //initVitals
         this.alignment = 2;
         this.race = 0;
-        this.alive = false;
+        this.heroCapable = false;
         this.mana = 30;
         this.gold = 30;
         this.upkeepMana = 3;
         this.upkeepGold = 3;
-        this.attack = 45;
-        this.defense = 0;
-        this.range = 0;
-        this.experience = 0;
-        this.bonusAttack = 0;
-        this.maxHp = 0;
-        this.abilityFlags = 0;
+        this.rank = 45;
+        this.speed = 0;
         this.moveRange = 0;
-        this.dodgeRate = 0.0f;
-        this.armor = 0;
-        this.movementNode = null;
+        this.maxHp = 0;
+        this.hp = 0;
+        this.attack = 0;
+        this.abilityFlags = 0;
+        this.attackCount = 0;
+        this.accuracy = 0.0f;
+        this.attackRange = 0;
+        this.weapon = null;
         //end initVitals
         //initResi
         resistances[0] = 0.0f;
@@ -66,12 +66,12 @@ public final class Necromancer extends UnitDecorator
         resistances[9] = 0.0f;
         //end initResi
         //childvitals
-        this.hp = 0;
-        this.bonusDefense = 0;
-        this.mpRegen = 0;
-        this.statusFlags = 0;
+        this.maxMp = 0;
+        this.mp = 0;
+        this.magicAttack = 0;
+        this.magicFlags = 0;
         //end childvitals
-        this.speed = 0;
+        this.magicLevel = 0;
         // Both skills and a matching two-slot charges array are created only while skills is null,
         // so later calls reuse the same spell objects.
         if(this.skills == null){
@@ -84,15 +84,15 @@ public final class Necromancer extends UnitDecorator
         // restored on every call.
         this.charges[0] = 3;
         this.charges[1] = 1;
-        super.takeTurn();
+        super.resetStats();
     }
 	/**
-	 * A dead unit is never compatible. A living one is compatible only if its race is 3. The
-	 * argument must be non-null because isAlive is called on it first.
+	 * A unit that cannot take a hero is never compatible. Any other is compatible only if its race is 3. The
+	 * argument must be non-null because isHeroCapable is called on it first.
 	 */
 	@Override
 	public final boolean isCompatibleWith(BattleUnit unit) {
-		if(!unit.isAlive())
+		if(!unit.isHeroCapable())
 			return false;
 		return unit.getRace() == 3;
 	}

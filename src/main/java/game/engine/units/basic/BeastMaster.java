@@ -4,20 +4,20 @@ import game.engine.combat.BattleUnit;
 import game.engine.unit.UnitDecorator;
 
 /**
- * Unit whose stats are all assigned in takeTurn, which the constructor runs once right after
+ * Unit whose stats are all assigned in resetStats, which the constructor runs once right after
  * super(type).
  */
 public final class BeastMaster extends UnitDecorator
 {
 	public BeastMaster( int type ){
 		super( type );
-		this.takeTurn();
+		this.resetStats();
 	}
 	/**
 	 * Every call resets each field below to its starting value, not only at construction.
 	 */
 	@Override
-	public final void takeTurn() {
+	public final void resetStats() {
 		this.name = "Beast Master";
 	//initText
 		this.abilitiesText = null;
@@ -28,26 +28,26 @@ public final class BeastMaster extends UnitDecorator
 		this.upkeepText = null;
 	//end initText
 		this.loadImage(valnolia.lite.R.drawable.beast_master);
-		this.spells = null;
+		this.upgrades = null;
 	//initVitals
 		this.alignment = 1;
 		this.race = 0;
-		this.alive = false;
+		this.heroCapable = false;
 		this.mana = 0;
 		this.gold = 30;
 		this.upkeepMana = 0;
 		this.upkeepGold = 3;
-		this.attack = 24;
-		this.defense = 1;
-		this.range = 1;
-		this.experience = 10;
-		this.bonusAttack = 10;
-		this.maxHp = 4;
+		this.rank = 24;
+		this.speed = 1;
+		this.moveRange = 1;
+		this.maxHp = 10;
+		this.hp = 10;
+		this.attack = 4;
 		this.abilityFlags = 0;
-		this.moveRange = 0;
-		this.dodgeRate = 0.0f;
-		this.armor = 0;
-		this.movementNode = null;
+		this.attackCount = 0;
+		this.accuracy = 0.0f;
+		this.attackRange = 0;
+		this.weapon = null;
 	//end initVitals
 	//initResi
 		resistances[0] = 20.0f;
@@ -62,22 +62,22 @@ public final class BeastMaster extends UnitDecorator
 		resistances[9] = 0.0f;
 	//end initResi
 	//childvitals
-		this.hp = 0;
-		this.bonusDefense = 0;
-		this.mpRegen = 0;
-		this.statusFlags = 0;
+		this.maxMp = 0;
+		this.mp = 0;
+		this.magicAttack = 0;
+		this.magicFlags = 0;
 	//end childvitals
-		this.speed = 0;
-		super.takeTurn();
+		this.magicLevel = 0;
+		super.resetStats();
 	}
 
 	/**
-	 * A dead unit is never compatible. A living one is compatible only if its race is 7. The
-	 * argument must be non-null because isAlive is called on it first.
+	 * A unit that cannot take a hero is never compatible. Any other is compatible only if its race is 7. The
+	 * argument must be non-null because isHeroCapable is called on it first.
 	 */
 	@Override
 	public final boolean isCompatibleWith(BattleUnit unit) {
-		if(!unit.isAlive())
+		if(!unit.isHeroCapable())
 			return false;
 		return unit.getRace() == 7;
 	}
