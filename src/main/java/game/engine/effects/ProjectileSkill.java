@@ -38,10 +38,10 @@ public abstract class ProjectileSkill extends Skill {
 		baseDamage = 0;
 		scale = 1;
 		
-		int casterMp = caster.getMagicAttack();
+		int magicAttack = caster.getMagicAttack();
 		BattleUnit defUnit = targetCell.getUnit();
 		
-		baseDamage = casterMp;
+		baseDamage = magicAttack;
 		
 		// lowest resistance among the elements in the mask
 		float minResist = 100f;

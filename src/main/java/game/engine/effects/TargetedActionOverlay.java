@@ -14,7 +14,7 @@ public abstract class TargetedActionOverlay extends ActionOverlay {
 
     @Override
     protected final boolean applyStatus(BattleUnit target) {
-        // Same test as isValidTarget: none of the mask bits set and getCost() exactly weaponType.
+        // Same test as isValidTarget: none of the mask bits set and getWeaponType() exactly weaponType.
         // Unlike the base class, an existing status is overwritten.
         if ((target.getAbilityFlags() & mask) == 0 && target.getWeaponType() == weaponType) {
             target.setStatus(statusId, 3);

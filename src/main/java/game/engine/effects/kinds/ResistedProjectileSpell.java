@@ -13,11 +13,11 @@ public class ResistedProjectileSpell extends ProjectileSkill {
 		baseDamage = 0;
 		scale = 1;
 		
-		// For example, 30 max HP against a lowest resistance of 40 gives 0.01*60*30 = 18.
-		int maxHp = caster.computeAttack();
+		// For example, an attack of 30 against a lowest resistance of 40 gives 0.01*60*30 = 18.
+		int attack = caster.computeAttack();
 		BattleUnit defUnit = targetCell.getUnit();
 		
-		baseDamage = maxHp;
+		baseDamage = attack;
 		
 		// lowest resistance among the elements in the mask
 		float minResist = 100f;
