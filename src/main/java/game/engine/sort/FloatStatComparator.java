@@ -31,14 +31,12 @@ public final class FloatStatComparator implements Comparator {
          if (firstValue < secondValue) {
             result = -1;
          } else {
-            byte after = 1;
-            result = after;
+            result = 1;
          }
       } else if (firstValue > secondValue) {
          result = -1;
       } else {
-         byte after = 1;
-         result = after;
+         result = 1;
       }
 
       return result;

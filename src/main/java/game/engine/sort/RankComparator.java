@@ -35,27 +35,23 @@ public final class RankComparator implements Comparator {
             if (firstValue < secondValue) {
                result = -1;
             } else {
-               byte after = 1;
-               result = after;
+               result = 1;
             }
          } else if (firstValue > secondValue) {
             result = -1;
          } else {
-            byte after = 1;
-            result = after;
+            result = 1;
          }
       } else if (this.order == ASCENDING) {
          if (firstValue < secondValue) {
             result = -1;
          } else {
-            byte after = 1;
-            result = after;
+            result = 1;
          }
       } else if (firstValue > secondValue) {
          result = -1;
       } else {
-         byte after = 1;
-         result = after;
+         result = 1;
       }
 
       return result;

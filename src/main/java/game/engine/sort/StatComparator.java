@@ -30,14 +30,12 @@ public final class StatComparator implements Comparator {
          if (firstValue < secondValue) {
             result = -1;
          } else {
-            byte after = 1;
-            result = after;
+            result = 1;
          }
       } else if (firstValue > secondValue) {
          result = -1;
       } else {
-         byte after = 1;
-         result = after;
+         result = 1;
       }
 
       return result;
