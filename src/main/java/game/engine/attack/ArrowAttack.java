@@ -13,7 +13,7 @@ public final class ArrowAttack extends ProjectileAttack {
 		reset();
 		label 		= "Arrow Attack";
 		subLabel 	= "Causes missile damage to a single unit using arrow.";
-		targetCount = 2;
+		weaponType = 2;
 		initPaint();
 		delay 		= 1500;
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.arrow);

@@ -27,7 +27,7 @@ public abstract class Attack extends TileOverlay {
 	protected float[] hitChance;
 	// Expected damage per round
 	protected float[] damagePerHit;
-	protected int targetCount;
+	protected int weaponType;
 	// Time per combat round
 	protected long delay = 1000; // ms
 	
@@ -117,7 +117,7 @@ public abstract class Attack extends TileOverlay {
 		damage = rateDamage(enemy, avg);
 	}
 
-	public final int getTargetCount() {
-		return targetCount;
+	public final int getWeaponType() {
+		return weaponType;
 	}
 }

@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 1 and the axe icon.
+ * Sprite attack with weapon type 1 and the axe icon.
  */
 public final class AxeAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class AxeAttack extends SpriteAttack {
 		reset();
 		label 		= "Axe Attack";
 		subLabel 	= "Causes melee damage to a single unit using axe.";
-		targetCount = 1;
+		weaponType = 1;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.axe);
 		effectBitmap = iconBitmap;

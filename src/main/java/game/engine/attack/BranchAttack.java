@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 3 and the branch icon.
+ * Sprite attack with weapon type 3 and the branch icon.
  */
 public final class BranchAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class BranchAttack extends SpriteAttack {
 		reset();
 		label 		= "Branch Attack";
 		subLabel 	= "Causes impact damage to a single unit using branch.";
-		targetCount = 3;
+		weaponType = 3;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.branch);
 		effectBitmap = iconBitmap;

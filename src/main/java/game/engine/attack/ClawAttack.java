@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 4 and the claw icon.
+ * Sprite attack with weapon type 4 and the claw icon.
  */
 public final class ClawAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class ClawAttack extends SpriteAttack {
 		reset();
 		label 		= "Claw Attack";
 		subLabel 	= "Causes melee damage to a single unit using claw.";
-		targetCount = 4;
+		weaponType = 4;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.claw);
 		effectBitmap = iconBitmap;

@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 3 and the club icon.
+ * Sprite attack with weapon type 3 and the club icon.
  */
 public final class ClubAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class ClubAttack extends SpriteAttack {
 		reset();
 		label 		= "Club Attack";
 		subLabel 	= "Causes impact damage to a single unit using club.";
-		targetCount = 3;
+		weaponType = 3;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.club);
 		effectBitmap = iconBitmap;

@@ -9,7 +9,7 @@ public final class CustomAttack extends SpriteAttack {
 		reset();
 		label 		= name;
 		subLabel 	= desc;
-		targetCount = 4;
+		weaponType = 4;
 		initPaint();
 		iconBitmap 	= null;
 		effectBitmap = iconBitmap;

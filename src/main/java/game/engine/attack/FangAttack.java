@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 5 and the fang icon.
+ * Sprite attack with weapon type 5 and the fang icon.
  */
 public final class FangAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class FangAttack extends SpriteAttack {
 		reset();
 		label 		= "Fang Attack";
 		subLabel 	= "Causes melee damage to a single unit using fang.";
-		targetCount = 5;
+		weaponType = 5;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fang);
 		effectBitmap = iconBitmap;

@@ -13,7 +13,7 @@ public final class FireAttack extends ProjectileAttack {
 		reset();
 		label 		= "Fire Attack";
 		subLabel 	= "Causes fire damage to a single unit.";
-		targetCount = 9;
+		weaponType = 9;
 		initPaint();
 		delay 		= 1500;
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fireball);

@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 6 and the fist icon.
+ * Sprite attack with weapon type 6 and the fist icon.
  */
 public final class FistAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class FistAttack extends SpriteAttack {
 		reset();
 		label 		= "Fist Attack";
 		subLabel 	= "Causes impact damage to a single unit using fist.";
-		targetCount = 6;
+		weaponType = 6;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fist);
 		effectBitmap = iconBitmap;

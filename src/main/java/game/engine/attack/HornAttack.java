@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 8 and the horn icon.
+ * Sprite attack with weapon type 8 and the horn icon.
  */
 public final class HornAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class HornAttack extends SpriteAttack {
 		reset();
 		label 		= "Horn Attack";
 		subLabel 	= "Causes melee damage to a single unit using horn.";
-		targetCount = 8;
+		weaponType = 8;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.horn);
 		effectBitmap = iconBitmap;

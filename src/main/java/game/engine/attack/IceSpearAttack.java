@@ -13,7 +13,7 @@ public final class IceSpearAttack extends ProjectileAttack {
 		reset();
 		label 		= "Ice Spear Attack";
 		subLabel 	= "Causes cold and missile damage to a single unit.";
-		targetCount = 10;
+		weaponType = 10;
 		initPaint();
 		delay 		= 1500;
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.ice_spear);

@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 3 and the staff icon.
+ * Sprite attack with weapon type 3 and the staff icon.
  */
 public final class StaffAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class StaffAttack extends SpriteAttack {
 		reset();
 		label 		= "Staff Attack";
 		subLabel 	= "Causes impact damage to a single unit using staff.";
-		targetCount = 3;
+		weaponType = 3;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.staff);
 		effectBitmap = iconBitmap;

@@ -27,7 +27,7 @@ public final class StealLifeTouch extends SpriteAttack {
 		reset();
 		label 		= "Steal Life Touch";
 		subLabel 	= "Steal life from a unit.";
-		targetCount = 6;
+		weaponType = 6;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.fist);
 		effectBitmap = iconBitmap;

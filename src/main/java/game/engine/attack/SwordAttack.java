@@ -5,7 +5,7 @@ import game.engine.graphics.BitmapCache;
 import valnolia.lite.R;
 
 /**
- * Sprite attack with target count 1 and the sword icon.
+ * Sprite attack with weapon type 1 and the sword icon.
  */
 public final class SwordAttack extends SpriteAttack {
 
@@ -13,7 +13,7 @@ public final class SwordAttack extends SpriteAttack {
 		reset();
 		label 		= "Sword Attack";
 		subLabel 	= "Causes melee damage to a single unit using sword.";
-		targetCount = 1;
+		weaponType = 1;
 		initPaint();
 		iconBitmap 	= BitmapCache.getBitmap(R.drawable.sword);
 		effectBitmap = iconBitmap;

@@ -135,7 +135,7 @@ public abstract class BattleUnit {
 	public int getCost() {
 		// movementNode is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
-		return movementNode.getTargetCount();
+		return movementNode.getWeaponType();
 	}
 	
 	public float getDodgeRate() {
