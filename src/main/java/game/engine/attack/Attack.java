@@ -20,9 +20,9 @@ public abstract class Attack extends TileOverlay {
 	// The damage dealt at each round
 	protected int[] damageDealt = new int[3];
 	// Whether the launch sound has been played for each round
-	protected boolean hitFlags[];
+	protected boolean launchSoundPlayed[];
 	// Whether the impact sound has been played for each round
-	protected boolean missFlags[];
+	protected boolean impactSoundPlayed[];
 	// Hit chance for the first, second, and third round
 	protected float[] hitChance;
 	// Expected damage per round
@@ -39,8 +39,8 @@ public abstract class Attack extends TileOverlay {
 
 	protected final void reset() {
 		damageDealt = new int[3];
-		hitFlags = new boolean[3];
-		missFlags = new boolean[3];
+		launchSoundPlayed = new boolean[3];
+		impactSoundPlayed = new boolean[3];
 		hitChance = new float[3];
 		damagePerHit = new float[3];
 	}
@@ -77,12 +77,12 @@ public abstract class Attack extends TileOverlay {
 		// report the score of the total damage
 		GameSaveManager.getInstance().setScore(computeReach(enemy, dmg));
 		// reset to ready states
-		hitFlags[0] = false;
-		hitFlags[1] = false;
-		hitFlags[2] = false;
-		missFlags[0] = false;
-		missFlags[1] = false;
-		missFlags[2] = false;
+		launchSoundPlayed[0] = false;
+		launchSoundPlayed[1] = false;
+		launchSoundPlayed[2] = false;
+		impactSoundPlayed[0] = false;
+		impactSoundPlayed[1] = false;
+		impactSoundPlayed[2] = false;
 	}
 
     public void prepare() {

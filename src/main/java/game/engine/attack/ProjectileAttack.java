@@ -22,8 +22,8 @@ public abstract class ProjectileAttack extends Attack {
 		// 1st half of each round is the projectile in flight
 		int eIndex = (int) elapsed / (int) delay;
 		float frac = (float) ((int) elapsed % (int) delay) / delay;
-		if (!hitFlags[eIndex]) {
-			hitFlags[eIndex] = true;
+		if (!launchSoundPlayed[eIndex]) {
+			launchSoundPlayed[eIndex] = true;
 			SoundManager.getInstance().playSound(SoundManager.SOUND_ARROW);
 		}
 		Point ourLoc = HexBoardRenderer.unitLabelAnchor(caster);
@@ -46,8 +46,8 @@ public abstract class ProjectileAttack extends Attack {
 	        canvas.drawBitmap(rotatedBMP, (dX - rotatedBMP.getWidth() * 0.5f), dY - rotatedBMP.getHeight() * 0.5f, null);
 		}
 		else { // deliver effects (display damage)
-			if (!missFlags[eIndex]) {
-				missFlags[eIndex] = true;
+			if (!impactSoundPlayed[eIndex]) {
+				impactSoundPlayed[eIndex] = true;
 				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
 			int dmg = damageDealt[eIndex];

@@ -24,8 +24,8 @@ public abstract class SpriteAttack extends Attack {
 			// The lunge offset peaks at 0.25 of the distance just after frac 0.25 and shrinks to 0
 			// at 0.5.
 			fraction = Math.abs(frac - 0.5f);
-			if (!missFlags[eIndex]) {
-				missFlags[eIndex] = true;
+			if (!impactSoundPlayed[eIndex]) {
+				impactSoundPlayed[eIndex] = true;
 				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
 		}
