@@ -56,22 +56,22 @@ public abstract class Attack extends TileOverlay {
 		int rounds = caster.getMoveRange();
 		int dmg = 0;
 		BattleUnit enemy = targetCell.getUnit();
-		int exp = enemy.getBonusAttack();
+		int hpLeft = enemy.getBonusAttack();
 		for (int i = 0; i < rounds; i++) {
 			if ((float) Math.random() < hitChance[i]) {
 				float d = 1.0f + ((float) (Math.random() - 0.5)) * 0.4f; // variance in damage: +-20%
 				damageDealt[i] = (int) (d * damagePerHit[i]);
 				// Each hit is capped by what is left of bonusAttack, so the total never exceeds
 				// the starting value.
-				damageDealt[i] = Math.min(exp, damageDealt[i]);
-				exp -= damageDealt[i];
+				damageDealt[i] = Math.min(hpLeft, damageDealt[i]);
+				hpLeft -= damageDealt[i];
 			}
 			else {
 				damageDealt[i] = 0;
 			}
 			dmg += damageDealt[i];
 		}
-		enemy.setBonusAttack(exp);
+		enemy.setBonusAttack(hpLeft);
 		// Animation length: 3 rounds of 1000 ms give 3000 ms.
 		duration = rounds * delay;
 		// report the score of the total damage

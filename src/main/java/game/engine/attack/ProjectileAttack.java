@@ -20,10 +20,10 @@ public abstract class ProjectileAttack extends Attack {
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
 		HexBoardRenderer.drawUnitAt(canvas, caster, 0, 0, true, null);
 		// 1st half of each round is the projectile in flight
-		int eIndex = (int) elapsed / (int) delay;
+		int round = (int) elapsed / (int) delay;
 		float frac = (float) ((int) elapsed % (int) delay) / delay;
-		if (!launchSoundPlayed[eIndex]) {
-			launchSoundPlayed[eIndex] = true;
+		if (!launchSoundPlayed[round]) {
+			launchSoundPlayed[round] = true;
 			SoundManager.getInstance().playSound(SoundManager.SOUND_ARROW);
 		}
 		Point ourLoc = HexBoardRenderer.unitLabelAnchor(caster);
@@ -46,11 +46,11 @@ public abstract class ProjectileAttack extends Attack {
 	        canvas.drawBitmap(rotatedBMP, (dX - rotatedBMP.getWidth() * 0.5f), dY - rotatedBMP.getHeight() * 0.5f, null);
 		}
 		else { // deliver effects (display damage)
-			if (!impactSoundPlayed[eIndex]) {
-				impactSoundPlayed[eIndex] = true;
+			if (!impactSoundPlayed[round]) {
+				impactSoundPlayed[round] = true;
 				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
-			int dmg = damageDealt[eIndex];
+			int dmg = damageDealt[round];
 			HexBoardRenderer.drawNumberLabel(canvas, frac, targetCell, dmg);
 		}
 	}

@@ -17,15 +17,15 @@ public abstract class SpriteAttack extends Attack {
 		float dx = foeLoc.x - ourLoc.x;
 		float dy = foeLoc.y - ourLoc.y;
 		// Round and phase: elapsed 1300 with delay 1000 gives round 1 at frac 0.3.
-		int eIndex = (int) elapsed / (int) delay;
+		int round = (int) elapsed / (int) delay;
 		float frac = (float) ((int) elapsed % (int) delay) / delay;
 		float fraction = 0;
 		if (frac > 0.25f && frac < 0.5f) { // lunge towards our foe
 			// The lunge offset peaks at 0.25 of the distance just after frac 0.25 and shrinks to 0
 			// at 0.5.
 			fraction = Math.abs(frac - 0.5f);
-			if (!impactSoundPlayed[eIndex]) {
-				impactSoundPlayed[eIndex] = true;
+			if (!impactSoundPlayed[round]) {
+				impactSoundPlayed[round] = true;
 				SoundManager.getInstance().playSound(SoundManager.SOUND_EXPLODE);
 			}
 		}
@@ -35,7 +35,7 @@ public abstract class SpriteAttack extends Attack {
 		HexBoardRenderer.drawUnitAt(canvas, enemy, 0, 0, true, null);
 		HexBoardRenderer.drawUnitAt(canvas, caster, dx, dy, true, null);
 		if (frac > 0.25f) {
-			int dmg = damageDealt[eIndex];
+			int dmg = damageDealt[round];
 			HexBoardRenderer.drawNumberLabel(canvas, frac, targetCell, dmg);
 		}
 	}
