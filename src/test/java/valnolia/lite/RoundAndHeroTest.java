@@ -237,7 +237,7 @@ public class RoundAndHeroTest {
 		int[] capitals = {0, 5, 10, 14, 20};
 		for (int k = 0; k < 5; k++) {
 			assertEquals(100 + land(capitals[k]).getSize(), game.getKingdom(k).getGold());
-			assertEquals(100 + land(capitals[k]).getOwnerId(), game.getKingdom(k).getMana());
+			assertEquals(100 + land(capitals[k]).getManaIncome(), game.getKingdom(k).getMana());
 		}
 		// The player also holds land 1, with an unattached Healer (upkeep 3 gold).
 		land(1).setBattleTurn(0);

@@ -77,7 +77,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             }
             int n = land.getBattleTurn();
             sums[n] += land.getSize();
-            mana[n] += land.getOwnerId();
+            mana[n] += land.getManaIncome();
             UnitDecorator site = land.getTeam();
             if (site != null) {
                 upkeep[n] += site.getUpkeepGold();

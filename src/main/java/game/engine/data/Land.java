@@ -28,9 +28,9 @@ public class Land
 	protected int size;
 	
 	/**
-	* Owner of this land
+	* Mana income of this land
 	*/
-	protected int ownerId;
+	protected int manaIncome;
 	
 	/**
 	* Row cells
@@ -239,11 +239,11 @@ public class Land
 	}
 	
 	/**
-	* Get owner id
+	* Get mana income
 	*/
-	public final int getOwnerId()
+	public final int getManaIncome()
 	{ 
-		return this.ownerId; 
+		return this.manaIncome; 
 	}
 
 	/**

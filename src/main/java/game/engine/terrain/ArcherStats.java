@@ -13,7 +13,7 @@ public final class ArcherStats extends Land {
     this.posX = (float)510.0;
     this.posY = (float)560.0;
     this.size = 5;
-    this.ownerId = 2;
+    this.manaIncome = 2;
     this.rowCells = new int[] {14,17,19};
     this.colCells = new int[] {39,40,32};
     this.costsNormal = new int[] {39,22,23,32};

@@ -13,7 +13,7 @@ public final class Beast extends Land {
     this.posX = (float)480.0;
     this.posY = (float)140.0;
     this.size = 3;
-    this.ownerId = 3;
+    this.manaIncome = 3;
     this.rowCells = new int[] {2,5,8};
     this.colCells = new int[] {28,30,42};
     this.costsNormal = new int[] {42,31,23,28};

@@ -13,7 +13,7 @@ public final class InfantryStats extends Land {
     this.posX = (float)530.0;
     this.posY = (float)300.0;
     this.size = 5;
-    this.ownerId = 2;
+    this.manaIncome = 2;
     this.rowCells = new int[] {5,7,14,15};
     this.colCells = new int[] {39,40,31};
     this.costsNormal = new int[] {39,22,23,31};

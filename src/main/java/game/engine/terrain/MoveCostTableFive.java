@@ -13,7 +13,7 @@ public final class MoveCostTableFive extends Land {
     this.posX = (float)190.0;
     this.posY = (float)250.0;
     this.size = 4;
-    this.ownerId = 3;
+    this.manaIncome = 3;
     this.rowCells = new int[] {0,1,6,11,13};
     this.colCells = new int[] {34,35,27};
     this.costsNormal = new int[] {16,19,34,35};

@@ -13,7 +13,7 @@ public final class MoveCostTableFour extends Land {
     this.posX = (float)231.0;
     this.posY = (float)129.0;
     this.size = 10;
-    this.ownerId = 4;
+    this.manaIncome = 4;
     this.rowCells = new int[] {1,2,3};
     this.colCells = new int[] {27,32};
     this.costsNormal = new int[] {11,13,10,32};

@@ -13,7 +13,7 @@ public final class MoveCostTableOne extends Land {
     this.posX = (float)80.0;
     this.posY = (float)320.0;
     this.size = 4;
-    this.ownerId = 3;
+    this.manaIncome = 3;
     this.rowCells = new int[] {1,3,10};
     this.colCells = new int[] {35,41,34};
     this.costsNormal = new int[] {16,19,35,41};

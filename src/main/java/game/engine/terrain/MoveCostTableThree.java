@@ -13,7 +13,7 @@ public final class MoveCostTableThree extends Land {
     this.posX = (float)330.0;
     this.posY = (float)140.0;
     this.size = 7;
-    this.ownerId = 1;
+    this.manaIncome = 1;
     this.rowCells = new int[] {0,4,7};
     this.colCells = new int[] {32,27,28};
     this.costsNormal = new int[] {10,11,27,16};

@@ -13,7 +13,7 @@ public final class MoveCostTableTwo extends Land {
     this.posX = (float)110.0;
     this.posY = (float)180.0;
     this.size = 6;
-    this.ownerId = 1;
+    this.manaIncome = 1;
     this.rowCells = new int[] {0,3,11};
     this.colCells = new int[] {32,30};
     this.costsNormal = new int[] {10,22,32,13};

@@ -13,7 +13,7 @@ public final class MovementCosts extends Land {
     this.posX = (float)331.0;
     this.posY = (float)238.0;
     this.size = 5;
-    this.ownerId = 0;
+    this.manaIncome = 0;
     this.rowCells = new int[] {2,6};
     this.colCells = new int[] {39};
     this.costsNormal = new int[] {39,23,13,14};

@@ -13,7 +13,7 @@ public final class SiegeStats extends Land {
     this.posX = (float)150.0;
     this.posY = (float)560.0;
     this.size = 3;
-    this.ownerId = 4;
+    this.manaIncome = 4;
     this.rowCells = new int[] {10,13,18,20};
     this.colCells = new int[] {43,29,33};
     this.costsNormal = new int[] {43,29,22,19};

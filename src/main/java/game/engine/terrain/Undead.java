@@ -13,7 +13,7 @@ public final class Undead extends Land {
     this.posX = (float)380.0;
     this.posY = (float)530.0;
     this.size = 3;
-    this.ownerId = 4;
+    this.manaIncome = 4;
     this.rowCells = new int[] {9,14,15,16,19,20};
     this.colCells = new int[] {29,43,33};
     this.costsNormal = new int[] {43,29,13,22};

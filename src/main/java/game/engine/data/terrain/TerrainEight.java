@@ -13,7 +13,7 @@ public final class TerrainEight extends Land {
     this.posX = (float)113.0;
     this.posY = (float)448.0;
     this.size = 9;
-    this.ownerId = 5;
+    this.manaIncome = 5;
     this.rowCells = new int[] {11,12,13};
     this.colCells = new int[] {34,35,27};
     this.costsNormal = new int[] {16,17,19,34};

@@ -13,7 +13,7 @@ public final class TerrainNine extends Land {
     this.posX = (float)200.0;
     this.posY = (float)370.0;
     this.size = 5;
-    this.ownerId = 2;
+    this.manaIncome = 2;
     this.rowCells = new int[] {3,6,9,10,12};
     this.colCells = new int[] {34,27,35};
     this.costsNormal = new int[] {16,10,34,27};

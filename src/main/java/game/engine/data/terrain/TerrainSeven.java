@@ -13,7 +13,7 @@ public final class TerrainSeven extends Land {
     this.posX = (float)320.0;
     this.posY = (float)330.0;
     this.size = 6;
-    this.ownerId = 1;
+    this.manaIncome = 1;
     this.rowCells = new int[] {3,4,5,9,13,15};
     this.colCells = new int[] {32,39};
     this.costsNormal = new int[] {22,23,39,13};

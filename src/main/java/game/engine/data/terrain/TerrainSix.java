@@ -13,7 +13,7 @@ public final class TerrainSix extends Land {
     this.posX = (float)408.0;
     this.posY = (float)240.0;
     this.size = 10;
-    this.ownerId = 3;
+    this.manaIncome = 3;
     this.rowCells = new int[] {6,7,8,15};
     this.colCells = new int[] {39,31};
     this.costsNormal = new int[] {22,23,24,31};

@@ -13,7 +13,7 @@ public final class TerrainThirteen extends Land {
     this.posX = (float)120.0;
     this.posY = (float)670.0;
     this.size = 3;
-    this.ownerId = 4;
+    this.manaIncome = 4;
     this.rowCells = new int[] {12,20};
     this.colCells = new int[] {43,29,36};
     this.costsNormal = new int[] {43,29,36,22};

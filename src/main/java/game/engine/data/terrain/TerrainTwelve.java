@@ -13,7 +13,7 @@ public final class TerrainTwelve extends Land {
     this.posX = (float)420.0;
     this.posY = (float)680.0;
     this.size = 4;
-    this.ownerId = 3;
+    this.manaIncome = 3;
     this.rowCells = new int[] {16,17,20};
     this.colCells = new int[] {41,42,31};
     this.costsNormal = new int[] {31,42,41,23};

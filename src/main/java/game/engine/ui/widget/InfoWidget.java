@@ -75,6 +75,6 @@ public final class InfoWidget extends LabelWidget {
         this.info = land;
         infoText = new StringBuffer().append(GameConstants.landTypeNames[info.getId()])
                                     .append("     (+").append(info.getSize()).append("G, +")
-                                    .append(info.getOwnerId()).append("M)").toString();
+                                    .append(info.getManaIncome()).append("M)").toString();
     }
 }
