@@ -236,7 +236,7 @@ public class RoundAndHeroTest {
 		newGame();
 		int[] capitals = {0, 5, 10, 14, 20};
 		for (int k = 0; k < 5; k++) {
-			assertEquals(100 + land(capitals[k]).getSize(), game.getKingdom(k).getGold());
+			assertEquals(100 + land(capitals[k]).getGoldIncome(), game.getKingdom(k).getGold());
 			assertEquals(100 + land(capitals[k]).getManaIncome(), game.getKingdom(k).getMana());
 		}
 		// The player also holds land 1, with an unattached Healer (upkeep 3 gold).

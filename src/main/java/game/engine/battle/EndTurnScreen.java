@@ -76,7 +76,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 land.setGridPosition(-1, player);
             }
             int n = land.getBattleTurn();
-            sums[n] += land.getSize();
+            sums[n] += land.getGoldIncome();
             mana[n] += land.getManaIncome();
             UnitDecorator site = land.getTeam();
             if (site != null) {

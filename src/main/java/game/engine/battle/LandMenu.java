@@ -203,7 +203,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		final Land land = game.getLands()[landIndex];
 		game.setCurrentLandIndex(landIndex);
 		final StringBuffer sb = new StringBuffer();
-		sb.append("Gold Income: ").append(land.getSize());
+		sb.append("Gold Income: ").append(land.getGoldIncome());
 		sb.append(" Mana Income: ").append(land.getManaIncome());
 		sb.append(" Summonable: ").append(land.getEquipment().length);
 		// The army size is only revealed when the land's getBattleTurn() equals the current team.

@@ -23,9 +23,9 @@ public class Land
 	protected float posX, posY;
 	
 	/**
-	* Land size
+	* Gold income of this land
 	*/
-	protected int size;
+	protected int goldIncome;
 	
 	/**
 	* Mana income of this land
@@ -231,11 +231,11 @@ public class Land
 	}
 	
 	/**
-	* Get size
+	* Get gold income
 	*/
-	public final int getSize()
+	public final int getGoldIncome()
 	{ 
-		return this.size; 
+		return this.goldIncome; 
 	}
 	
 	/**

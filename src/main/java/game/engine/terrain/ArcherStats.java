@@ -12,7 +12,7 @@ public final class ArcherStats extends Land {
     this.id = 1;
     this.posX = (float)510.0;
     this.posY = (float)560.0;
-    this.size = 5;
+    this.goldIncome = 5;
     this.manaIncome = 2;
     this.rowCells = new int[] {14,17,19};
     this.colCells = new int[] {39,40,32};

@@ -12,7 +12,7 @@ public final class Beast extends Land {
     this.id = 3;
     this.posX = (float)480.0;
     this.posY = (float)140.0;
-    this.size = 3;
+    this.goldIncome = 3;
     this.manaIncome = 3;
     this.rowCells = new int[] {2,5,8};
     this.colCells = new int[] {28,30,42};

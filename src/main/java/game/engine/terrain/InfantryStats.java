@@ -12,7 +12,7 @@ public final class InfantryStats extends Land {
     this.id = 1;
     this.posX = (float)530.0;
     this.posY = (float)300.0;
-    this.size = 5;
+    this.goldIncome = 5;
     this.manaIncome = 2;
     this.rowCells = new int[] {5,7,14,15};
     this.colCells = new int[] {39,40,31};

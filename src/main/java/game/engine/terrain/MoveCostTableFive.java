@@ -12,7 +12,7 @@ public final class MoveCostTableFive extends Land {
     this.id = 2;
     this.posX = (float)190.0;
     this.posY = (float)250.0;
-    this.size = 4;
+    this.goldIncome = 4;
     this.manaIncome = 3;
     this.rowCells = new int[] {0,1,6,11,13};
     this.colCells = new int[] {34,35,27};

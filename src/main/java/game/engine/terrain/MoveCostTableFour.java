@@ -12,7 +12,7 @@ public final class MoveCostTableFour extends Land {
     this.id = 0;
     this.posX = (float)231.0;
     this.posY = (float)129.0;
-    this.size = 10;
+    this.goldIncome = 10;
     this.manaIncome = 4;
     this.rowCells = new int[] {1,2,3};
     this.colCells = new int[] {27,32};

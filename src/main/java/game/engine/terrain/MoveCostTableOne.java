@@ -12,7 +12,7 @@ public final class MoveCostTableOne extends Land {
     this.id = 2;
     this.posX = (float)80.0;
     this.posY = (float)320.0;
-    this.size = 4;
+    this.goldIncome = 4;
     this.manaIncome = 3;
     this.rowCells = new int[] {1,3,10};
     this.colCells = new int[] {35,41,34};

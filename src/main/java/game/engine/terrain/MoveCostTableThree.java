@@ -12,7 +12,7 @@ public final class MoveCostTableThree extends Land {
     this.id = 0;
     this.posX = (float)330.0;
     this.posY = (float)140.0;
-    this.size = 7;
+    this.goldIncome = 7;
     this.manaIncome = 1;
     this.rowCells = new int[] {0,4,7};
     this.colCells = new int[] {32,27,28};

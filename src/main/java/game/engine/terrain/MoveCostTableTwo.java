@@ -12,7 +12,7 @@ public final class MoveCostTableTwo extends Land {
     this.id = 0;
     this.posX = (float)110.0;
     this.posY = (float)180.0;
-    this.size = 6;
+    this.goldIncome = 6;
     this.manaIncome = 1;
     this.rowCells = new int[] {0,3,11};
     this.colCells = new int[] {32,30};

@@ -12,7 +12,7 @@ public final class MovementCosts extends Land {
     this.id = 2;
     this.posX = (float)331.0;
     this.posY = (float)238.0;
-    this.size = 5;
+    this.goldIncome = 5;
     this.manaIncome = 0;
     this.rowCells = new int[] {2,6};
     this.colCells = new int[] {39};

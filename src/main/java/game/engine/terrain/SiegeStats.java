@@ -12,7 +12,7 @@ public final class SiegeStats extends Land {
     this.id = 4;
     this.posX = (float)150.0;
     this.posY = (float)560.0;
-    this.size = 3;
+    this.goldIncome = 3;
     this.manaIncome = 4;
     this.rowCells = new int[] {10,13,18,20};
     this.colCells = new int[] {43,29,33};

@@ -12,7 +12,7 @@ public final class Spirit extends Land {
     this.id = 3;
     this.posX = (float)476.0;
     this.posY = (float)432.0;
-    this.size = 9;
+    this.goldIncome = 9;
     this.manaIncome = 5;
     this.rowCells = new int[] {8,15,16,17};
     this.colCells = new int[] {28,40,41};

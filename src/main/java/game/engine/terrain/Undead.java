@@ -12,7 +12,7 @@ public final class Undead extends Land {
     this.id = 4;
     this.posX = (float)380.0;
     this.posY = (float)530.0;
-    this.size = 3;
+    this.goldIncome = 3;
     this.manaIncome = 4;
     this.rowCells = new int[] {9,14,15,16,19,20};
     this.colCells = new int[] {29,43,33};

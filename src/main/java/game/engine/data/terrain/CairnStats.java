@@ -12,7 +12,7 @@ public final class CairnStats extends Land {
     this.id = 3;
     this.posX = (float)400.0;
     this.posY = (float)360.0;
-    this.size = 4;
+    this.goldIncome = 4;
     this.manaIncome = 3;
     this.rowCells = new int[] {5,6,8,14,17};
     this.colCells = new int[] {42,28,41};

@@ -12,7 +12,7 @@ public final class TerrainEight extends Land {
     this.id = 2;
     this.posX = (float)113.0;
     this.posY = (float)448.0;
-    this.size = 9;
+    this.goldIncome = 9;
     this.manaIncome = 5;
     this.rowCells = new int[] {11,12,13};
     this.colCells = new int[] {34,35,27};

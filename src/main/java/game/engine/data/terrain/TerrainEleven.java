@@ -12,7 +12,7 @@ public final class TerrainEleven extends Land {
     this.id = 4;
     this.posX = (float)260.0;
     this.posY = (float)624.0;
-    this.size = 9;
+    this.goldIncome = 9;
     this.manaIncome = 5;
     this.rowCells = new int[] {9,12,17,18,19};
     this.colCells = new int[] {36,33,29};

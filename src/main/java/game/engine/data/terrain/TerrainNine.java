@@ -12,7 +12,7 @@ public final class TerrainNine extends Land {
     this.id = 2;
     this.posX = (float)200.0;
     this.posY = (float)370.0;
-    this.size = 5;
+    this.goldIncome = 5;
     this.manaIncome = 2;
     this.rowCells = new int[] {3,6,9,10,12};
     this.colCells = new int[] {34,27,35};

@@ -12,7 +12,7 @@ public final class TerrainSeven extends Land {
     this.id = 1;
     this.posX = (float)320.0;
     this.posY = (float)330.0;
-    this.size = 6;
+    this.goldIncome = 6;
     this.manaIncome = 1;
     this.rowCells = new int[] {3,4,5,9,13,15};
     this.colCells = new int[] {32,39};

@@ -12,7 +12,7 @@ public final class TerrainSix extends Land {
     this.id = 1;
     this.posX = (float)408.0;
     this.posY = (float)240.0;
-    this.size = 10;
+    this.goldIncome = 10;
     this.manaIncome = 3;
     this.rowCells = new int[] {6,7,8,15};
     this.colCells = new int[] {39,31};

@@ -12,7 +12,7 @@ public final class TerrainTen extends Land {
     this.id = 0;
     this.posX = (float)290.0;
     this.posY = (float)450.0;
-    this.size = 6;
+    this.goldIncome = 6;
     this.manaIncome = 2;
     this.rowCells = new int[] {6,13,17,20};
     this.colCells = new int[] {27,32,30};

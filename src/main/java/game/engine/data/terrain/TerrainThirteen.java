@@ -12,7 +12,7 @@ public final class TerrainThirteen extends Land {
     this.id = 4;
     this.posX = (float)120.0;
     this.posY = (float)670.0;
-    this.size = 3;
+    this.goldIncome = 3;
     this.manaIncome = 4;
     this.rowCells = new int[] {12,20};
     this.colCells = new int[] {43,29,36};

@@ -12,7 +12,7 @@ public final class TerrainTwelve extends Land {
     this.id = 3;
     this.posX = (float)420.0;
     this.posY = (float)680.0;
-    this.size = 4;
+    this.goldIncome = 4;
     this.manaIncome = 3;
     this.rowCells = new int[] {16,17,20};
     this.colCells = new int[] {41,42,31};
