@@ -239,7 +239,7 @@ final class BattleA {
 			game.changeState(game.getCampaignIntroScreen());
 		});
 		int player = game().getPlayerIndex();
-		if (game().getLands()[from].getBattleTurn() == player || game().getLands()[to].getBattleTurn() == player) {
+		if (game().getLands()[from].getOwner() == player || game().getLands()[to].getOwner() == player) {
 			on(host, "RetreatScene");
 		}
 	}

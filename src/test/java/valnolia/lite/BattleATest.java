@@ -37,7 +37,7 @@ public class BattleATest {
 		paused(host, () -> {
 			game.getLands()[0].getUnits().add(archer);
 			game.getLands()[2].getUnits().addAll(garrison);
-			game.getLands()[2].setBattleTurn(3);
+			game.getLands()[2].setOwner(3);
 		});
 		attackThroughMenus(host);
 

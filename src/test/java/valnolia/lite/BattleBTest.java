@@ -194,7 +194,7 @@ public class BattleBTest {
 		// The land was emptied: the attackers move in, less the conjured unit.
 		on(host, "ResultScreen");
 		Land land = game.getLands()[1];
-		assertEquals(game.getPlayerIndex(), land.getBattleTurn());
+		assertEquals(game.getPlayerIndex(), land.getOwner());
 		assertEquals(3, land.getUnits().size());
 		assertTrue(land.getUnits().containsAll(Arrays.asList(knight, fighter, archer))); // (no toString)
 		assertTrue(game.getNeutralUnits().isEmpty());
@@ -277,7 +277,7 @@ public class BattleBTest {
 		BattleUnit fighter = units(FIGHTER).get(0);
 		BattleUnit archer = sureArcher();
 		// Land 1, next to the royal capital, is the player's too; neutral land 3 attacks it.
-		paused(host, () -> game.getLands()[1].setBattleTurn(game.getPlayerIndex()));
+		paused(host, () -> game.getLands()[1].setOwner(game.getPlayerIndex()));
 		attack(host, 3, 1, Arrays.asList(archer), Arrays.asList(fighter));
 		paused(host, () -> {
 			game.moveUnit(fighter, 8, 3);
@@ -292,7 +292,7 @@ public class BattleBTest {
 		assertEquals(1, state(host, "loseBanner"));
 		assertEquals(-1, state(host, "banner"));
 		Land land = game.getLands()[1];
-		assertEquals(game.getLands()[3].getBattleTurn(), land.getBattleTurn());
+		assertEquals(game.getLands()[3].getOwner(), land.getOwner());
 		assertEquals(1, land.getUnits().size());
 		assertTrue(land.getUnits().get(0) == archer); // (a hero-led unit has no toString)
 		tapWidget(host, "continueButton");

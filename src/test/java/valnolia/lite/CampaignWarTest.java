@@ -106,8 +106,8 @@ public class CampaignWarTest {
 		Land[] lands = host.game().getLands();
 		int fighter = host.game().getKingdom(0).getFlags()[0];
 		CampaignWar.setUp(host, () -> {
-			lands[1].setBattleTurn(0);
-			lands[2].setBattleTurn(0);
+			lands[1].setOwner(0);
+			lands[2].setOwner(0);
 			for (int i = 0; i < 10; i++) {
 				lands[1].getUnits().add(EffectFactory.create(fighter, 0));
 			}
@@ -182,7 +182,7 @@ public class CampaignWarTest {
 			// As ReinforceState sends an AI army: land 3 acts, its army attacks land 0.
 			guard.setTeam(0);
 			lands[0].getUnits().add(guard);
-			lands[1].setBattleTurn(0);
+			lands[1].setOwner(0);
 			while (game.getActiveLand() != lands[3]) {
 				game.advanceTurnSeq();
 			}
@@ -220,7 +220,7 @@ public class CampaignWarTest {
 		assertTrue(screens.contains("RetreatScreen"));
 		CampaignWar.passResult(host);
 		CampaignWar.runTo(host, "BattleResultScreen", 20000);
-		assertEquals(5, lands[0].getBattleTurn());
+		assertEquals(5, lands[0].getOwner());
 		assertEquals(Arrays.asList(raider), lands[0].getUnits());
 		assertEquals(Arrays.asList(leader, guard), lands[1].getUnits());
 		// AI land 3 attacked: the turn goes on with land 0, then with the player's land 1.
@@ -263,7 +263,7 @@ public class CampaignWarTest {
 		assertTrue(seen.toString(), seen.contains("CampaignIntroScreen"));
 		CampaignWar.passResult(host);
 		assertTrue(CampaignWar.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
-		assertEquals(0, lands[1].getBattleTurn());
+		assertEquals(0, lands[1].getOwner());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		assertEquals(Arrays.asList(recruit), lands[0].getUnits());
 		host.close();
@@ -295,7 +295,7 @@ public class CampaignWarTest {
 		CampaignWar.runTo(host, "ResultScreen", 60000);
 		CampaignWar.passResult(host);
 		CampaignWar.runTo(host, "CampaignAchievementScreen", 60000);
-		assertEquals(5, lands[20].getBattleTurn());
+		assertEquals(5, lands[20].getOwner());
 		assertEquals(0, lands[20].getUnits().size());
 		assertEquals(2, game.getKingdom(4).getStatus());
 		// One badge per Next, seven in all: eradications within 5, 10 and 15 turns; royal,

@@ -82,7 +82,7 @@ public class MenuTest {
 		s.append(" turn ").append(game.getTurnCount()).append(" kingdom ").append(game.getPlayerIndex());
 		s.append(" difficulty ").append(game.getDifficulty()).append(" lands");
 		for (Land land : game.getLands()) {
-			s.append(' ').append(land.getBattleTurn()).append(':');
+			s.append(' ').append(land.getOwner()).append(':');
 			for (Object unit : land.getUnits()) {
 				s.append(((BattleUnit) unit).getUnitClass()).append('x').append(((BattleUnit) unit).getXp()).append(',');
 			}
@@ -156,7 +156,7 @@ public class MenuTest {
 		owners[14] = 3;
 		owners[20] = 4;
 		for (int i = 0; i < 21; i++) {
-			assertEquals("land " + i, owners[i], game.getLands()[i].getBattleTurn());
+			assertEquals("land " + i, owners[i], game.getLands()[i].getOwner());
 		}
 		host.close();
 	}

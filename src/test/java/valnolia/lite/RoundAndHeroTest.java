@@ -240,7 +240,7 @@ public class RoundAndHeroTest {
 			assertEquals(100 + land(capitals[k]).getManaIncome(), game.getKingdom(k).getMana());
 		}
 		// The player also holds land 1, with an unattached Healer (upkeep 3 gold).
-		land(1).setBattleTurn(0);
+		land(1).setOwner(0);
 		land(1).getUnits().add(unit(FIGHTER));
 		land(1).setTransform(UnitFactory.createUnit(HEALER));
 
@@ -266,7 +266,7 @@ public class RoundAndHeroTest {
 		assertTrue(seen.toString(), seen.contains("BattleResultScreen"));
 		boolean taken = false;
 		for (int n : land(20).getRowCells()) {
-			taken |= land(n).getBattleTurn() == 4;
+			taken |= land(n).getOwner() == 4;
 		}
 		assertTrue("the undead took a neighbour", taken);
 		assertEquals(3, game.getTurnCount());

@@ -277,7 +277,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		final int activeIndex = game.getAttackerLandIndex();
 		final Land []lands = game.getLands();
 		final Land land = lands[activeIndex];
-		final int turn = land.getBattleTurn();
+		final int turn = land.getOwner();
 		final KingdomResources resources = game.getKingdom(turn);
 		
 		root = mainLayout;

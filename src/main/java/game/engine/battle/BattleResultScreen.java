@@ -62,10 +62,10 @@ public final class BattleResultScreen extends BattleScreen {
 		final Land defender = lands[game.getCurrentLandIndex()];
 		posX = defender.getPosX();
 		posY = defender.getPosY();
-		final int turn = defender.getBattleTurn();
+		final int turn = defender.getOwner();
 		
 		if(turn == 5) {
-			final int defenderId = attacker.getBattleTurn();
+			final int defenderId = attacker.getOwner();
 			resultLabel.setIcon(BitmapCache.getPortrait(defenderId));
 			resultLabel.setText("lost!", 24);
 		} else {
@@ -115,7 +115,7 @@ public final class BattleResultScreen extends BattleScreen {
 			subtitleLabel.setIcon(BitmapCache.getPortrait(eradicatedIndex));
 			subtitleLabel.setText(" is eradicated!", 24);
 			
-			if(defender.getBattleTurn() == game.getPlayerIndex()) {
+			if(defender.getOwner() == game.getPlayerIndex()) {
 				final AchievementManager ma = AchievementManager.getInstance();
 				// Thresholds are nested, so a win in fewer turns marks a superset of the
 				// achievements.
@@ -198,7 +198,7 @@ public final class BattleResultScreen extends BattleScreen {
 				final Screen rewardScreen = game.getCampaignAchievementScreen();
 				game.changeState(rewardScreen);
 			} else if(survivorCount != 4) {
-				if(attacker.getBattleTurn() == game.getPlayerIndex()) {
+				if(attacker.getOwner() == game.getPlayerIndex()) {
 					// Victory
 					final Screen mainScreen = game.getArmyMenu();
 					game.changeState(mainScreen);

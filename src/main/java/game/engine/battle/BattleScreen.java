@@ -158,7 +158,7 @@ public abstract class BattleScreen extends Screen
 			{
 				Land land = lands[i];
 				// The battle turn indexes both colour tables, so it must be in range of each.
-				int playerIndex = land.getBattleTurn();
+				int playerIndex = land.getOwner();
 				
 				fillPaint.setColor(GameConstants.playerColors[playerIndex]);
 				strokePaint.setColor(GameConstants.playerShadows[playerIndex]);
@@ -239,7 +239,7 @@ public abstract class BattleScreen extends Screen
 			
 			for(Land land : lands)
 			{
-				int playerIndex = land.getBattleTurn();
+				int playerIndex = land.getOwner();
 				
 				fillPaint.setColor(GameConstants.playerColors[playerIndex]);
 				strokePaint.setColor(GameConstants.playerShadows[playerIndex]);
@@ -263,7 +263,7 @@ public abstract class BattleScreen extends Screen
 		
 		for(Land land : lands)
 		{
-			int playerIndex = land.getBattleTurn();
+			int playerIndex = land.getOwner();
 			
 			fillPaint.setColor(GameConstants.playerColors[playerIndex]);
 			strokePaint.setColor(GameConstants.playerShadows[playerIndex]);

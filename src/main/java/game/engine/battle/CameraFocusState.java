@@ -103,7 +103,7 @@ public final class CameraFocusState extends BattleScreen {
     public final boolean update()
     {
         // A missing land or one owned by another team skips the pan and moves on at once.
-        if (selLand!=null && selLand.getBattleTurn()==game.getPlayerIndex())
+        if (selLand!=null && selLand.getOwner()==game.getPlayerIndex())
         {
             now = System.currentTimeMillis();
 
@@ -138,7 +138,7 @@ public final class CameraFocusState extends BattleScreen {
         }
         else
         {
-            if (selLand.getBattleTurn() == game.getPlayerIndex())
+            if (selLand.getOwner() == game.getPlayerIndex())
             {
                 // The recruit screen only opens from level 2 on and only while the land can still
                 // move.

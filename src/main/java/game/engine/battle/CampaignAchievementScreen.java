@@ -231,7 +231,7 @@ public final class CampaignAchievementScreen extends TimedBattleScreen implement
         // the last empty press.
         if (this.focused == this.nextButton) {
             if (!this.hasAchievementsPending) {
-                Screen screen = this.game.getLands()[this.game.getAttackerLandIndex()].getBattleTurn() == this.game.getPlayerIndex() ? this.game.getArmyMenu() : this.game.getCameraFocusState();
+                Screen screen = this.game.getLands()[this.game.getAttackerLandIndex()].getOwner() == this.game.getPlayerIndex() ? this.game.getArmyMenu() : this.game.getCameraFocusState();
                 this.game.changeState(screen);
             } else {
                 // End the game before switching to the main menu.

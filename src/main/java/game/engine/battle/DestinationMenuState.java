@@ -109,7 +109,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         int neutral = game.getPlayerIndex();
         for (int i=0;i<sz;i++)
         {
-            if (landList[neighbors[i]].getBattleTurn()==neutral)
+            if (landList[neighbors[i]].getOwner()==neutral)
             {
                 targetIndices[counter++]=neighbors[i];
             }
@@ -128,10 +128,10 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         Land selectedLand = landList[game.getAttackerLandIndex()];
 
         Paint attackPaintFront = new Paint();
-        attackPaintFront.setColor(GameConstants.playerColors[selectedLand.getBattleTurn()]);
+        attackPaintFront.setColor(GameConstants.playerColors[selectedLand.getOwner()]);
         attackPaintFront.setAntiAlias(true);
         Paint attackPaintBack = new Paint();
-        attackPaintBack.setColor(GameConstants.playerShadows[selectedLand.getBattleTurn()]);
+        attackPaintBack.setColor(GameConstants.playerShadows[selectedLand.getOwner()]);
         attackPaintBack.setAntiAlias(true);
 
         for (int i=0,sz = targetIndices.length;i<sz;i++)

@@ -75,7 +75,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             } else {
                 land.setGridPosition(-1, player);
             }
-            int n = land.getBattleTurn();
+            int n = land.getOwner();
             sums[n] += land.getGoldIncome();
             mana[n] += land.getManaIncome();
             UnitDecorator site = land.getTeam();
@@ -132,7 +132,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         if (this.goldLow || this.manaLow) {
             for (int i = 0; i < lands.length; i++) {
                 Land land = lands[i];
-                if (land.getBattleTurn() != player) {
+                if (land.getOwner() != player) {
                     continue;
                 }
                 land.setTransform(null);

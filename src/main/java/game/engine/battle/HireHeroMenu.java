@@ -44,7 +44,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    clearSelection();
 	    return false;
 	} else if (this.focused == this.attachButton) {
-	    final int theme = this.currentLand.getBattleTurn();
+	    final int theme = this.currentLand.getOwner();
 	    if (candidateHero.getAlignment() == 2
 		    && (theme == 2 || theme == 0)) {
 		// Evil heroes cannot be hired in these lands.

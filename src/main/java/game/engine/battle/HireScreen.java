@@ -301,7 +301,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		int selection	   = this.game.getAttackerLandIndex();
 		Land[] lands 	   = this.game.getLands();
 		Land currentLand   = lands[selection];
-		int faction = currentLand.getBattleTurn();
+		int faction = currentLand.getOwner();
 		
 		// choose which alignments this land may hire from
 		boolean good=false, neutral=false, evil=false;

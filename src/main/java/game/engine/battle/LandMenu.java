@@ -206,9 +206,9 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		sb.append("Gold Income: ").append(land.getGoldIncome());
 		sb.append(" Mana Income: ").append(land.getManaIncome());
 		sb.append(" Summonable: ").append(land.getEquipment().length);
-		// The army size is only revealed when the land's getBattleTurn() equals the current team.
+		// The army size is only revealed when the land's getOwner() equals the current team.
 		// Otherwise "?" is shown.
-		if (land.getBattleTurn() == game.getPlayerIndex()) {
+		if (land.getOwner() == game.getPlayerIndex()) {
 		    sb.append(" Army Size: ").append(land.getUnits().size());
 		} else {
 		    sb.append(" Army Size: ?");

@@ -110,7 +110,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     int currentPlayer = this.game.getPlayerIndex();
     for (int i = 0; i < size; i++) {
       // Only lands of the active team count as destinations, packed at the front of the array.
-      if (lands[row[i]].getBattleTurn() == currentPlayer)
+      if (lands[row[i]].getOwner() == currentPlayer)
         this.reachableIds[index++] = row[i];
     }
     
@@ -141,11 +141,11 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     // Draw the arrow
     Paint fillStyle = new Paint();
     // Arrows are filled with the moving land's team colour and outlined with its shadow colour.
-    fillStyle.setColor(GameConstants.playerColors[currentLand.getBattleTurn()]);
+    fillStyle.setColor(GameConstants.playerColors[currentLand.getOwner()]);
     fillStyle.setAntiAlias(true);
     
     Paint strokeStyle = new Paint();
-    strokeStyle.setColor(GameConstants.playerShadows[currentLand.getBattleTurn()]);
+    strokeStyle.setColor(GameConstants.playerShadows[currentLand.getOwner()]);
     strokeStyle.setAntiAlias(true);
     
     // Loop over every reachable land

@@ -107,8 +107,8 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.heroBox.setSelectedIndex(0);
 	this.heroBox.setOffset(land.getPosX(), land.getPosY());
 	this.selected = null;
-	// getBattleTurn() decides which heroes this land accepts.
-	final int landType = land.getBattleTurn();
+	// getOwner() decides which heroes this land accepts.
+	final int landType = land.getOwner();
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land

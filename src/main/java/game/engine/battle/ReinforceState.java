@@ -135,9 +135,9 @@ public final class ReinforceState extends BattleScreen {
         }
 
         // Non-neutral lands draw their reinforcements from their kingdom
-        if (selectedLand.getBattleTurn()!=5)
+        if (selectedLand.getOwner()!=5)
         {
-            kingdom = game.getKingdom(selectedLand.getBattleTurn());
+            kingdom = game.getKingdom(selectedLand.getOwner());
 
             boolean magicalUnitPresent=false;
 
@@ -228,10 +228,10 @@ public final class ReinforceState extends BattleScreen {
                 {
                     BattleUnit candidate = tempUnitList.get(j);
 
-                    if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore))
+                    if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,bestScore))
                     {
                         BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
-                        candidateNew.setTeam(selectedLand.getBattleTurn());
+                        candidateNew.setTeam(selectedLand.getOwner());
                         // Initiative 2 on any unit makes hasFresh false further down. That blocks
                         // both the attack pan and the army swap this turn.
                         candidateNew.setInitiative(2);
@@ -273,11 +273,11 @@ public final class ReinforceState extends BattleScreen {
 
                     if (candidate.getAttack()>toRemoveAttack)
                     {
-                        if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,bestScore+toRemoveAttack))
+                        if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,bestScore+toRemoveAttack))
                         {
                             selectedUnitList.remove(toRemove);
                             BattleUnit candidateNew = EffectFactory.create(candidate.getUnitClass(),0);
-                            candidateNew.setTeam(selectedLand.getBattleTurn());
+                            candidateNew.setTeam(selectedLand.getOwner());
                             candidateNew.setInitiative(2);
 
                             selectedUnitList.add(candidateNew);
@@ -475,7 +475,7 @@ public final class ReinforceState extends BattleScreen {
         for (int i=0,sz=neighborLands.length;i<sz;i++)
         {
             Land neighborLand=landList[neighborLands[i]];
-            if (neighborLand.getBattleTurn()!=selectedLand.getBattleTurn())
+            if (neighborLand.getOwner()!=selectedLand.getOwner())
             {
                 // From here selectedUnitList refers to a neighbour's units, not this land's.
                 selectedUnitList=neighborLand.getUnits();
@@ -514,7 +514,7 @@ public final class ReinforceState extends BattleScreen {
         // % 3 == 1. Both need a fresh army and a target.
         if (
             (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
-            || (selectedLand.getBattleTurn()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
+            || (selectedLand.getOwner()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
                  && landAtk>2*targetVal
                 && selectedLand.getLandIndex()%3==1)))
         {
@@ -707,7 +707,7 @@ public final class ReinforceState extends BattleScreen {
 
         int bestNeutral=-1;
         currentLand.setTimestamp(-2);
-        int currentTeam=currentLand.getBattleTurn();
+        int currentTeam=currentLand.getOwner();
 
         int[] neighbors = currentLand.getRowCells();
 
@@ -726,7 +726,7 @@ public final class ReinforceState extends BattleScreen {
             // team found is a nearest one. -1 is returned if none is reachable.
             Land selectedLand = tempList.remove(0);
             long userTag=selectedLand.getTimestamp();
-            int landTeam=selectedLand.getBattleTurn();
+            int landTeam=selectedLand.getOwner();
 
             if (landTeam!=currentTeam)
             {

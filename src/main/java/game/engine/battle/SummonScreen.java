@@ -334,7 +334,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     Land selectedLand = this.game.getLands()[selectedLandId];
     
     // Get the info for the player we're trying to access
-    int playerId = selectedLand.getBattleTurn();
+    int playerId = selectedLand.getOwner();
     KingdomResources kingdom = this.game.getKingdom(playerId);
     
     // Rewrite the root layout

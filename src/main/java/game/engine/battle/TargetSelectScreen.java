@@ -98,7 +98,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     for (int i = 0; i < size; i++) {
       // Only lands whose battle turn differs from the active team are stored, packed at the front
       // in row order.
-      if (lands[row[i]].getBattleTurn() != currentPlayer)
+      if (lands[row[i]].getOwner() != currentPlayer)
         this.targetIndices[count++] = row[i];
     }
   }

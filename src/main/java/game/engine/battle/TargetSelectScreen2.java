@@ -116,7 +116,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         int size = Math.min(indices.length, this.targetIds.length);
         int player = this.game.getPlayerIndex();
         for (int i = 0; i < size;i++) {
-            if (lands[indices[i]].getBattleTurn() != player) {
+            if (lands[indices[i]].getOwner() != player) {
                 this.targetIds[n] = indices[i];
                 ++n;
             }
@@ -143,10 +143,10 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         Paint blackPaint1 = new Paint();
         // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
         // index into both colour tables.
-        blackPaint1.setColor(GameConstants.playerColors[land.getBattleTurn()]);
+        blackPaint1.setColor(GameConstants.playerColors[land.getOwner()]);
         blackPaint1.setAntiAlias(true);
         Paint colorPaint2 = new Paint();
-        colorPaint2.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
+        colorPaint2.setColor(GameConstants.playerShadows[land.getOwner()]);
         colorPaint2.setAntiAlias(true);
         int length = this.targetIds.length;
         for (int i = 0; i < length; ++i) {

@@ -51,12 +51,12 @@ public final class BattleBonusState extends BattleScene {
         // A side whose hero fell loses all its units here, before the size check below, so a
         // fallen hero always leads to the battle end screen.
         if (rightHeroDown) {
-            int heroKingd = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
+            int heroKingd = game.getLands()[game.getAttackerLandIndex()].getOwner();
             game.getKingdom(heroKingd).setStatus(1);
             rightUnits.clear();
         }
         if (leftHeroDown) {
-            int heroKingd = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
+            int heroKingd = game.getLands()[game.getCurrentLandIndex()].getOwner();
             game.getKingdom(heroKingd).setStatus(1);
             leftUnits.clear();
         }

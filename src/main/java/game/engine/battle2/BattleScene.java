@@ -120,6 +120,6 @@ public abstract class BattleScene extends Screen {
         Land attackerLand = lands[game.getAttackerLandIndex()];
         Land defenderLand = lands[game.getCurrentLandIndex()];
         int turnId = game.getPlayerIndex();
-        return attackerLand.getBattleTurn() != turnId && defenderLand.getBattleTurn() != turnId;
+        return attackerLand.getOwner() != turnId && defenderLand.getOwner() != turnId;
     }
 }

@@ -487,8 +487,8 @@ public final class BattleTurnState extends BattleScene {
             shownDefenders = step - attackers.size();
         }
         
-    	int attackerTurn = gm.getLands()[gm.getAttackerLandIndex()].getBattleTurn();
-    	int defenderTurn = gm.getLands()[gm.getCurrentLandIndex()].getBattleTurn();
+    	int attackerTurn = gm.getLands()[gm.getAttackerLandIndex()].getOwner();
+    	int defenderTurn = gm.getLands()[gm.getCurrentLandIndex()].getOwner();
     	Paint mPaint = new Paint();
     	Paint tPaint = new Paint();
     	tPaint.setStrokeWidth(2.0f);

@@ -170,7 +170,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     pendingUnits = land1.getUnits();
     queuedUnits = game.getNeutralUnits();
 
-    boolean ownTurn = land1.getBattleTurn() == game.getPlayerIndex();
+    boolean ownTurn = land1.getOwner() == game.getPlayerIndex();
     // playerTurn is ownTurn XOR "current land has no units left". For example, own turn with units
     // remaining gives true, while own turn with no units gives false. This must be computed before
     // the refill below changes pendingUnits.
@@ -180,7 +180,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     // queued unit into its own list. Emptying the queue afterwards keeps a unit from sitting in
     // both lists.
     if (pendingUnits.size() == 0) {
-      land1.setBattleTurn(land2.getBattleTurn());
+      land1.setOwner(land2.getOwner());
       pendingUnits.clear();
       for (int i = 0, s = queuedUnits.size(); i < s; i++) {
         pendingUnits.add((BattleUnit) queuedUnits.get(i));

@@ -90,7 +90,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         int defenderIndex = game.getCurrentLandIndex();
         Land defenderLand = lands[defenderIndex];
         // The player defends when the current land's battle turn is the player's index.
-        isDefender = defenderLand.getBattleTurn() == game.getPlayerIndex();
+        isDefender = defenderLand.getOwner() == game.getPlayerIndex();
         if (isDefender) {
             retreatButton.setText("Retreat", 20);
             retreatButton.setEnabled(true);
@@ -175,7 +175,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         int bestLandCount = -1;
                         int bestLandStrength = -1;
                         // Candidate lands must have the same battle turn as the current land.
-                        int opponentTurn = defenderLand.getBattleTurn();
+                        int opponentTurn = defenderLand.getOwner();
 
                         int[] landRows = defenderLand.getRowCells();
                         retreat: {
@@ -183,7 +183,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                                 int landId = landRows[j];
                                 String debugString = "defender retreat landId:" + landId;
                                 Land targetLand = lands[landId];
-                                if (targetLand.getBattleTurn() != opponentTurn) {
+                                if (targetLand.getOwner() != opponentTurn) {
                                     continue;
                                 }
                                 ArrayList targetUnits = targetLand.getUnits();

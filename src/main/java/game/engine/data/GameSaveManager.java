@@ -422,7 +422,7 @@ public final class GameSaveManager {
          buffer.append("INSERT INTO LandBasicInfo VALUES (");
          buffer.append(i);
          buffer.append(',');
-         buffer.append(land.getBattleTurn());
+         buffer.append(land.getOwner());
          buffer.append(',');
          buffer.append(land.getLandIndex());
          buffer.append(',');
@@ -541,46 +541,46 @@ public final class GameSaveManager {
 
       for(int i = 0; i < this.lands.length; ++i) {
          Land land = this.lands[i];
-         land.setBattleTurn(5);
+         land.setOwner(5);
          land.getUnits().clear();
       }
 
       Land land0 = this.lands[0];
-      land0.setBattleTurn(0);
+      land0.setOwner(0);
       ArrayList units0 = land0.getUnits();
       units0.clear();
       // The first argument is the kingdom index plus one, so kingdom 0 gets 1 and kingdom 4 gets
       // 5. The unit's team is set from the owner just assigned.
       BattleUnit unit0 = EffectFactory.create(1, 0);
-      unit0.setTeam(land0.getBattleTurn());
+      unit0.setTeam(land0.getOwner());
       units0.add(unit0);
       Land land5 = this.lands[5];
-      land5.setBattleTurn(1);
+      land5.setOwner(1);
       ArrayList units5 = land5.getUnits();
       units5.clear();
       BattleUnit unit5 = EffectFactory.create(2, 0);
-      unit5.setTeam(land5.getBattleTurn());
+      unit5.setTeam(land5.getOwner());
       units5.add(unit5);
       Land land10 = this.lands[10];
-      land10.setBattleTurn(2);
+      land10.setOwner(2);
       ArrayList units10 = land10.getUnits();
       units10.clear();
       BattleUnit unit10 = EffectFactory.create(3, 0);
-      unit10.setTeam(land10.getBattleTurn());
+      unit10.setTeam(land10.getOwner());
       units10.add(unit10);
       Land land14 = this.lands[14];
-      land14.setBattleTurn(3);
+      land14.setOwner(3);
       ArrayList units14 = land14.getUnits();
       units14.clear();
       BattleUnit unit14 = EffectFactory.create(4, 0);
-      unit14.setTeam(land14.getBattleTurn());
+      unit14.setTeam(land14.getOwner());
       units14.add(unit14);
       Land land20 = this.lands[20];
-      land20.setBattleTurn(4);
+      land20.setOwner(4);
       ArrayList units20 = land20.getUnits();
       units20.clear();
       BattleUnit unit20 = EffectFactory.create(5, 0);
-      unit20.setTeam(land20.getBattleTurn());
+      unit20.setTeam(land20.getOwner());
       units20.add(unit20);
 
       // Every starting unit gets initiative 1.
@@ -620,7 +620,7 @@ public final class GameSaveManager {
       for(int i = 0; i < count; ++i) {
          Land land = (Land)this.turnSeq.get(i);
          // On the first turn the player's lands get a key above every random one.
-         if (this.turnCount == 1 && land.getBattleTurn() == player) {
+         if (this.turnCount == 1 && land.getOwner() == player) {
             land.setTeam(1100000);
          } else {
             land.setTeam((int)(Math.random() * 1000000.0D));
@@ -659,11 +659,11 @@ public final class GameSaveManager {
       boolean ownsCurrent = false;
       boolean ownsAttacker = false;
       boolean battleMode = false;
-      if (currentLand.getBattleTurn() == this.playerIndex) {
+      if (currentLand.getOwner() == this.playerIndex) {
          ownsCurrent = true;
       }
 
-      if (attackerLand.getBattleTurn() == this.playerIndex) {
+      if (attackerLand.getOwner() == this.playerIndex) {
          ownsAttacker = true;
       }
 
@@ -687,8 +687,8 @@ public final class GameSaveManager {
 
             for(int j = 0; j < this.lands.length; ++j) {
                Land land = this.lands[j];
-               if (land.getBattleTurn() == i) {
-                  land.setBattleTurn(5);
+               if (land.getOwner() == i) {
+                  land.setOwner(5);
                   land.getUnits().clear();
                }
             }
@@ -1288,7 +1288,7 @@ public final class GameSaveManager {
       int landCount = this.lands.length;
       for(int i = 0; i < landCount; ++i) {
          Land land = this.lands[i];
-         land.setBattleTurn(cursor.getInt(1));
+         land.setOwner(cursor.getInt(1));
          land.setTeam(cursor.getInt(2));
          land.setGridPosition(cursor.getInt(3), 0);
          land.setGridPosition(cursor.getInt(4), 1);

@@ -59,9 +59,9 @@ public class Land
 	private int turnIndex;
 	
 	/**
-	* Battle turn index
+	* Kingdom that owns this land
 	*/
-	private int battleTurn;
+	private int owner;
 	
 	/**
 	* Team index
@@ -108,11 +108,11 @@ public class Land
 	}
 	
 	/**
-	* Set battle turn index
+	* Set owner kingdom
 	*/
-	public final void setBattleTurn(int battleTurn)
+	public final void setOwner(int owner)
 	{
-		this.battleTurn = battleTurn;
+		this.owner = owner;
 	}
 	
 	/**
@@ -151,11 +151,11 @@ public class Land
 	}
 	
 	/**
-	* Get battle turn index
+	* Get owner kingdom
 	*/
-	public final int getBattleTurn()
+	public final int getOwner()
 	{
-		return this.battleTurn;
+		return this.owner;
 	}
 	
 	/**
