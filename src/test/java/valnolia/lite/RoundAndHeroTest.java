@@ -242,7 +242,7 @@ public class RoundAndHeroTest {
 		// The player also holds land 1, with an unattached Healer (upkeep 3 gold).
 		land(1).setOwner(0);
 		land(1).getUnits().add(unit(FIGHTER));
-		land(1).setTransform(UnitFactory.createUnit(HEALER));
+		land(1).setHero(UnitFactory.createUnit(HEALER));
 
 		List<Integer> acted = playRound(null);
 		assertEquals(2, acted.size());
@@ -287,7 +287,7 @@ public class RoundAndHeroTest {
 		go(240, 666, "ArmyMenu");
 		assertEquals(110 - 30, game.getCurrentKingdom().getGold());
 		assertEquals(104 - 30, game.getCurrentKingdom().getMana());
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getHero().getName2());
 
 		goMenu(HIRE, "HeroAttachScreen");
 		go(240, 186, "HeroMenuScreen");
@@ -295,14 +295,14 @@ public class RoundAndHeroTest {
 		await("HeroAttachScreen");
 		tapUntil(240, 360, () -> pixel(80, 443) == ATTACH_BUTTON);
 		go(240, 443, "ArmyMenu");
-		assertNull(land(0).getTeam());
+		assertNull(land(0).getHero());
 		UnitDecorator carrier = (UnitDecorator) land(0).getUnits().get(1);
 		assertEquals("Shaman", carrier.getName2());
 		assertEquals("Fighter", carrier.getName());
 
 		viewHeroOfSecondUnit();
 		go(240, 538, "HeroAttachScreen");
-		assertEquals("Shaman", land(0).getTeam().getName2());
+		assertEquals("Shaman", land(0).getHero().getName2());
 		assertSame(fighter, land(0).getUnits().get(1));
 		host.back();
 		await("BattleArmyScreen");
@@ -313,7 +313,7 @@ public class RoundAndHeroTest {
 		drag();
 		doubleTap(240, 538);
 		await("ArmyMenu");
-		assertNull(land(0).getTeam());
+		assertNull(land(0).getHero());
 		assertEquals(2, land(0).getUnits().size());
 	}
 
@@ -332,14 +332,14 @@ public class RoundAndHeroTest {
 		// 10 units, and two heroes whose mana upkeep (3 + 3) is above the land's mana income (4).
 		land(0).getUnits().set(10, withHero(FIRE_ELEMENTALIST, unit(WIZARD)));
 		land(0).getUnits().remove(1);
-		land(0).setTransform(UnitFactory.createUnit(SHAMAN));
+		land(0).setHero(UnitFactory.createUnit(SHAMAN));
 		game.getCurrentKingdom().setMana(0);
 		host.waitUntil(() -> popUp() == null, 60000);
 		tapMenu(END, () -> !host.screenName().equals("ArmyMenu"));
 		finishRound(1, null);
 		assertEquals(0, game.getCurrentKingdom().getMana());
 		assertEquals(110 + 10 - 6, game.getCurrentKingdom().getGold());
-		assertNull(land(0).getTeam());
+		assertNull(land(0).getHero());
 		for (Object unit : land(0).getUnits()) {
 			assertFalse(unit instanceof UnitDecorator);
 		}
@@ -366,7 +366,7 @@ public class RoundAndHeroTest {
 				goMenu((int[]) route[0], (String) route[1]);
 			}
 			// Back is the land menu again; after the hire screen the land holds a hero to attach.
-			land(0).setTransform(route[1].equals("HireScreen") ? UnitFactory.createUnit(HEALER) : land(0).getTeam());
+			land(0).setHero(route[1].equals("HireScreen") ? UnitFactory.createUnit(HEALER) : land(0).getHero());
 			host.back();
 			await("ArmyMenu");
 		}
@@ -391,7 +391,7 @@ public class RoundAndHeroTest {
 		goMenu(NOTICE, "HireHeroMenu");
 		drag();
 		go(240, 538, "ArmyMenu");
-		assertEquals("Healer", land(0).getTeam().getName2());
+		assertEquals("Healer", land(0).getHero().getName2());
 		assertEquals(110, game.getCurrentKingdom().getGold());
 	}
 
@@ -401,7 +401,7 @@ public class RoundAndHeroTest {
 		game.incrementTurnCount();
 		land(0).setGridPosition(HEALER, game.getTurnCount() % 2);
 		UnitDecorator shaman = UnitFactory.createUnit(SHAMAN);
-		land(0).setTransform(shaman);
+		land(0).setHero(shaman);
 		land(0).getUnits().add(withHero(FIRE_ELEMENTALIST, unit(WIZARD)));
 		startTurn();
 		await("NewHeroNotice");
@@ -413,7 +413,7 @@ public class RoundAndHeroTest {
 		assertTrue(popUp().contains("Already has 1 unattached hero"));
 		assertEquals("HireHeroMenu", host.screenName());
 		go(240, 638, "ArmyMenu");
-		assertSame(shaman, land(0).getTeam());
+		assertSame(shaman, land(0).getHero());
 
 		// Detach: refused for the same reason.
 		viewHeroOfSecondUnit();
@@ -431,7 +431,7 @@ public class RoundAndHeroTest {
 		tap(240, 290);
 		tap(240, 443);
 		assertEquals("HeroAttachScreen", host.screenName());
-		assertSame(shaman, land(0).getTeam());
+		assertSame(shaman, land(0).getHero());
 		host.back();
 		await("ArmyMenu");
 
@@ -440,10 +440,10 @@ public class RoundAndHeroTest {
 		drag();
 		tap(240, 538);
 		assertEquals("HeroMenuScreen", host.screenName());
-		assertSame(shaman, land(0).getTeam());
+		assertSame(shaman, land(0).getHero());
 		doubleTap(240, 538);
 		await("ArmyMenu");
-		assertNull(land(0).getTeam());
+		assertNull(land(0).getHero());
 
 		// Hire: refused when gold is short; evil heroes cannot be picked by the royal kingdom.
 		game.getCurrentKingdom().setGold(10);
@@ -461,7 +461,7 @@ public class RoundAndHeroTest {
 		tap(240, 222);
 		assertTrue(pixel(80, 666) != HIRE_BUTTON);
 		tap(80, 666);
-		assertNull(land(0).getTeam());
+		assertNull(land(0).getHero());
 		assertEquals(1000, game.getCurrentKingdom().getGold());
 	}
 }

@@ -190,7 +190,7 @@ public final class ArmyMenu extends BattleScreen implements TouchListener {
 	// The "/10" matches the limit enforced when End is pressed.
 	sb.append("/10");
 	this.manageArmyButton.setBottomText(sb.toString());
-	final UnitDecorator hero = land.getTeam();
+	final UnitDecorator hero = land.getHero();
 	// With no unattached hero on the land, hiring is offered instead of attaching. For current
 	// team 3 the Hire button is shown but disabled.
 	if (hero == null) {

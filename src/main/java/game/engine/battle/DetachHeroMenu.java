@@ -43,7 +43,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	} else if (this.focused == this.attachButton) {
 	    final Land land = game.getLands()[game.getAttackerLandIndex()];
 	    // A land holds at most one unattached hero, so detaching is refused while one is present.
-	    if (land.getTeam() != null) {
+	    if (land.getHero() != null) {
 		this.root
 			.showPopUp(
 				"Cannot detach. Already has 1 unattached hero in this land.",
@@ -69,7 +69,7 @@ public final class DetachHeroMenu extends HeroMenuScreen {
 	    final BattleUnit unit = proxy.unwrap();
 	    game.setSelectedUnit((BattleUnit) null);
 	    final Land land = game.getLands()[game.getAttackerLandIndex()];
-	    land.setTransform(proxy);
+	    land.setHero(proxy);
 	    // Replace the hero in the army list with the unit it wrapped.
 	    final ArrayList units = land.getUnits();
 	    final int index = units.indexOf(proxy);

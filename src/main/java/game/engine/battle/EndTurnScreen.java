@@ -78,7 +78,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             int n = land.getOwner();
             sums[n] += land.getGoldIncome();
             mana[n] += land.getManaIncome();
-            UnitDecorator site = land.getTeam();
+            UnitDecorator site = land.getHero();
             if (site != null) {
                 upkeep[n] += site.getUpkeepGold();
                 upkeepMana[n] += site.getUpkeepMana();
@@ -135,7 +135,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
                 if (land.getOwner() != player) {
                     continue;
                 }
-                land.setTransform(null);
+                land.setHero(null);
                 ArrayList<BattleUnit> united = land.getUnits();
                 int len = united.size();
                 for (int j = 0; j < len; j++) {

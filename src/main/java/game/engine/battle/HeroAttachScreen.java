@@ -178,14 +178,14 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		
 		// With no team on the land there is nothing to attach, so Cancel is set as pressed and the
 		// first update leaves the screen.
-		this.selectedUnit = currentLand.getTeam();
+		this.selectedUnit = currentLand.getHero();
 		if(this.selectedUnit==null){
 			this.pressedWidget = this.cancelButton;
 		}else{
 			this.heroes = currentLand.getUnits();
 	
 			Land unitLand = currentLand;
-			UnitDecorator unit = unitLand.getTeam();
+			UnitDecorator unit = unitLand.getHero();
 			this.refreshButtons(unit);
 			// Stays off until a row is ticked.
 			this.attachButton.setEnabled(false);
@@ -284,7 +284,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 						Land[] lands 	   = this.game.getLands();
 						int selection	   = this.game.getAttackerLandIndex();
 						Land currentLand   = lands[selection];
-						currentLand.setTransform(null);
+						currentLand.setHero(null);
 						this.dismissSelection();
 						return false;
 					}

@@ -111,7 +111,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.focused = null;
         int team = this.game.getAttackerLandIndex();
         Land land = this.game.getLands()[team];
-        this.buttonGroup.setSpell(land.getTeam());
+        this.buttonGroup.setSpell(land.getHero());
 
         this.root = this.menuLayout;
         // Each entry resets the scale and offset and scrolls back to the top.
@@ -173,7 +173,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
             int team = this.game.getAttackerLandIndex();
             Land land = this.game.getLands()[team];
             // Dismiss removes the hero from the selected land.
-            land.setTransform(null);
+            land.setHero(null);
             this.clearSelection();
             rc = false;
         } else {

@@ -57,7 +57,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 		this.root.showPopUp("You cannot hire hero with good character.", 3000);
 		this.focused = null;
 		return true;
-	    } else if (this.currentLand.getTeam() != null) {
+	    } else if (this.currentLand.getHero() != null) {
 		this.root
 			.showPopUp(
 				"Cannot Hire. Already has 1 unattached hero in this land.",
@@ -79,7 +79,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	// Only Hire places the hero. Do Not Hire just returns to the map.
 	if (this.focused == this.attachButton) {
 	    // Place the hired hero in this land.
-	    this.currentLand.setTransform(candidateHero);
+	    this.currentLand.setHero(candidateHero);
 	}
 	final Screen screen = game.getArmyMenu();
 	game.changeState(screen);

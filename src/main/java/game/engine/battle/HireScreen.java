@@ -421,7 +421,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 					// A fresh unit of the same class goes onto the land, so the template held by
 					// the button is not placed on the land.
 					UnitDecorator nuUnit = UnitFactory.createUnit(unit.getUnitClass());
-					currentLand.setTransform(nuUnit);
+					currentLand.setHero(nuUnit);
 
 					this.dismissSelection();
 					return false;				

@@ -75,9 +75,9 @@ public class Land
 	private long timestamp;
 	
 	/**
-	* Decorator
+	* Hero stationed in this land
 	*/
-	private UnitDecorator transform;
+	private UnitDecorator hero;
 	
 	/**
 	* Grid position per dimension
@@ -133,11 +133,11 @@ public class Land
 	}
 	
 	/*
-	* Set transform
+	* Set hero
 	*/
-	public final void setTransform(UnitDecorator transform)
+	public final void setHero(UnitDecorator hero)
 	{
-		this.transform = transform;
+		this.hero = hero;
 	}
 	
 	/**
@@ -272,11 +272,11 @@ public class Land
 	}
 	
 	/**
-	* Get transform
+	* Get hero
 	*/
-	public final UnitDecorator getTeam()
+	public final UnitDecorator getHero()
 	{ 
-		return this.transform; 
+		return this.hero; 
 	}
 	
 	/**
