@@ -257,7 +257,7 @@ public class RoundAndHeroTest {
 
 		// Round 2: the undead army is fresh and draws an odd key, so it attacks a neutral neighbour.
 		land(20).getUnits().add(EffectFactory.create(37, 0));
-		land(20).setTeam(land(20).getLandIndex() | 1);
+		land(20).setRandomNumber(land(20).getRandomNumber() | 1);
 		// An evil hero is offered to the royal leader's land: no notice, its land menu opens.
 		land(0).setGridPosition(12, game.getTurnCount() % 2);
 		List<String> seen = new ArrayList<>();

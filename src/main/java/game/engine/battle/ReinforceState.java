@@ -513,10 +513,10 @@ public final class ReinforceState extends BattleScreen {
         // non-5 team above level 5 with more than twice the target's attack on a land whose index
         // % 3 == 1. Both need a fresh army and a target.
         if (
-            (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
+            (bestLandUnitSelected!=null && hasFresh && targetLand!=-1 && selectedLand.getRandomNumber()%2==1
             || (selectedLand.getOwner()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
                  && landAtk>2*targetVal
-                && selectedLand.getLandIndex()%3==1)))
+                && selectedLand.getRandomNumber()%3==1)))
         {
             transitioning=true;
             game.setCurrentLandIndex(targetLand);

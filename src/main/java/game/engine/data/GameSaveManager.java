@@ -424,7 +424,7 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(land.getOwner());
          buffer.append(',');
-         buffer.append(land.getLandIndex());
+         buffer.append(land.getRandomNumber());
          buffer.append(',');
          buffer.append(land.getFrameIndex(0));
          buffer.append(',');
@@ -621,9 +621,9 @@ public final class GameSaveManager {
          Land land = (Land)this.turnSeq.get(i);
          // On the first turn the player's lands get a key above every random one.
          if (this.turnCount == 1 && land.getOwner() == player) {
-            land.setTeam(1100000);
+            land.setRandomNumber(1100000);
          } else {
-            land.setTeam((int)(Math.random() * 1000000.0D));
+            land.setRandomNumber((int)(Math.random() * 1000000.0D));
          }
       }
 
@@ -1289,7 +1289,7 @@ public final class GameSaveManager {
       for(int i = 0; i < landCount; ++i) {
          Land land = this.lands[i];
          land.setOwner(cursor.getInt(1));
-         land.setTeam(cursor.getInt(2));
+         land.setRandomNumber(cursor.getInt(2));
          land.setGridPosition(cursor.getInt(3), 0);
          land.setGridPosition(cursor.getInt(4), 1);
          cursor.moveToNext();

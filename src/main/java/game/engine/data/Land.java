@@ -64,10 +64,10 @@ public class Land
 	private int owner;
 	
 	/**
-	* Team index
+	* Random number, the key the turn sequence is sorted by
 	* Default: 0
 	*/
-	private int landIndex;
+	private int randomNumber;
 	
 	/**
 	* Timestamp
@@ -159,15 +159,15 @@ public class Land
 	}
 	
 	/**
-	* Team index
+	* Random number
 	*/
-	public final void setTeam(int team)
+	public final void setRandomNumber(int randomNumber)
 	{
-		this.landIndex = team;
+		this.randomNumber = randomNumber;
 	}
-	public final int getLandIndex()
+	public final int getRandomNumber()
 	{
-		return this.landIndex;
+		return this.randomNumber;
 	}
 	
 	/**

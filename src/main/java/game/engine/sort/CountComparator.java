@@ -5,8 +5,8 @@ import game.engine.data.Land;
 import java.util.Comparator;
 
 /**
- * Orders Land by getLandIndex(). Order 0 sorts ascending and any other value descending. Equal
- * indices compare as 0.
+ * Orders Land by getRandomNumber(). Order 0 sorts ascending and any other value descending. Equal
+ * numbers compare as 0.
  */
 public final class CountComparator implements Comparator {
    public static int DESCENDING = 1;
@@ -21,8 +21,8 @@ public final class CountComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Land firstLand = (Land)first;
       Land secondLand = (Land)second;
-      int firstValue = firstLand.getLandIndex();
-      int secondValue = secondLand.getLandIndex();
+      int firstValue = firstLand.getRandomNumber();
+      int secondValue = secondLand.getRandomNumber();
       int result;
       if (firstValue == secondValue) {
          result = 0;
