@@ -157,7 +157,7 @@ public abstract class BattleScreen extends Screen
 			if(!skip || !isOddBlink)
 			{
 				Land land = lands[i];
-				// The battle turn indexes both colour tables, so it must be in range of each.
+				// The owner indexes both colour tables, so it must be in range of each.
 				int playerIndex = land.getOwner();
 				
 				fillPaint.setColor(GameConstants.playerColors[playerIndex]);

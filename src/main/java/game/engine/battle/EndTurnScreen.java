@@ -57,7 +57,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         // beginTurn runs before the turn number is read, so the panel shows the new turn's number.
         this.game.incrementTurnCount();
         int floor = this.game.getTurnCount();
-        // Totals are indexed by each land's battle turn, which therefore must be below 6. Only
+        // Totals are indexed by each land's owner, which therefore must be below 6. Only
         // indices 0 to 4 are credited below.
         int[] sums = new int[6];
         int[] mana = new int[6];

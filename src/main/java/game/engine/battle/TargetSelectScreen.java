@@ -96,7 +96,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     int size = Math.min(row.length, this.targetIndices.length);
     int currentPlayer = this.game.getPlayerIndex();
     for (int i = 0; i < size; i++) {
-      // Only lands whose battle turn differs from the active team are stored, packed at the front
+      // Only lands whose owner differs from the active team are stored, packed at the front
       // in row order.
       if (lands[row[i]].getOwner() != currentPlayer)
         this.targetIndices[count++] = row[i];

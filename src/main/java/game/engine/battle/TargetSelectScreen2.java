@@ -22,7 +22,7 @@ import game.engine.view.GameView;
 import java.util.ArrayList;
 
 /**
- * Target picker. Candidates are the selected land's row cells whose battle turn differs from the
+ * Target picker. Candidates are the selected land's row cells whose owner differs from the
  * current player's. At most six are kept, in targetIds.
  */
 public final class TargetSelectScreen2 extends BattleScreen implements TouchListener {
@@ -141,7 +141,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         canvas.drawLine(x0, y0 + 40.0f, x0, y0, shadowPaint2);
 
         Paint blackPaint1 = new Paint();
-        // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
+        // Arrow colours are indexed by the selected land's owner, so it must be a valid
         // index into both colour tables.
         blackPaint1.setColor(GameConstants.playerColors[land.getOwner()]);
         blackPaint1.setAntiAlias(true);

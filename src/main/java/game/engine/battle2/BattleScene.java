@@ -113,7 +113,7 @@ public abstract class BattleScene extends Screen {
 
     /**
      * True when neither the attacker land nor the current land has the player's index as its
-     * battle turn.
+     * owner.
      */
     protected final boolean isNeitherSideTurn() {
         Land[] lands = game.getLands();

@@ -176,7 +176,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     // the refill below changes pendingUnits.
     playerTurn = ownTurn ^ ((pendingUnits
         .size() == 0));
-    // When the current land has no units, it takes the opponent land's battle turn and moves every
+    // When the current land has no units, it takes the opponent land's owner and moves every
     // queued unit into its own list. Emptying the queue afterwards keeps a unit from sitting in
     // both lists.
     if (pendingUnits.size() == 0) {

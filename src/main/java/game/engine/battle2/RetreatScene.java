@@ -89,7 +89,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         Land[] lands = game.getLands();
         int defenderIndex = game.getCurrentLandIndex();
         Land defenderLand = lands[defenderIndex];
-        // The player defends when the current land's battle turn is the player's index.
+        // The player defends when the current land's owner is the player's index.
         isDefender = defenderLand.getOwner() == game.getPlayerIndex();
         if (isDefender) {
             retreatButton.setText("Retreat", 20);
@@ -174,7 +174,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         int bestLandId = -1;
                         int bestLandCount = -1;
                         int bestLandStrength = -1;
-                        // Candidate lands must have the same battle turn as the current land.
+                        // Candidate lands must have the same owner as the current land.
                         int opponentTurn = defenderLand.getOwner();
 
                         int[] landRows = defenderLand.getRowCells();
