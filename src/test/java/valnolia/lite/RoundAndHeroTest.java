@@ -259,7 +259,7 @@ public class RoundAndHeroTest {
 		land(20).getUnits().add(EffectFactory.create(37, 0));
 		land(20).setRandomNumber(land(20).getRandomNumber() | 1);
 		// An evil hero is offered to the royal leader's land: no notice, its land menu opens.
-		land(0).setGridPosition(12, game.getTurnCount() % 2);
+		land(0).setRandomHero(12, game.getTurnCount() % 2);
 		List<String> seen = new ArrayList<>();
 		acted = playRound(seen);
 		assertEquals(2, acted.size());
@@ -385,7 +385,7 @@ public class RoundAndHeroTest {
 	public void anOfferedHeroComesWithTheNoticeAndIsHiredFree() throws Exception {
 		newGame();
 		game.incrementTurnCount(); // offers are shown from round 2 on
-		land(0).setGridPosition(HEALER, game.getTurnCount() % 2);
+		land(0).setRandomHero(HEALER, game.getTurnCount() % 2);
 		startTurn();
 		await("NewHeroNotice");
 		goMenu(NOTICE, "HireHeroMenu");
@@ -399,7 +399,7 @@ public class RoundAndHeroTest {
 	public void heroesAreRefusedWhereTheRulesSayNo() throws Exception {
 		newGame();
 		game.incrementTurnCount();
-		land(0).setGridPosition(HEALER, game.getTurnCount() % 2);
+		land(0).setRandomHero(HEALER, game.getTurnCount() % 2);
 		UnitDecorator shaman = UnitFactory.createUnit(SHAMAN);
 		land(0).setHero(shaman);
 		land(0).getUnits().add(withHero(FIRE_ELEMENTALIST, unit(WIZARD)));

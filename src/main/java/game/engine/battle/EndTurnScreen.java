@@ -71,9 +71,9 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             // There is a 25% chance of an event with id 0 to 18 (truncated from random * 19).
             // Otherwise -1 is set.
             if (Math.random() < 0.25) {
-                land.setGridPosition((int) (Math.random() * 19.0), player);
+                land.setRandomHero((int) (Math.random() * 19.0), player);
             } else {
-                land.setGridPosition(-1, player);
+                land.setRandomHero(-1, player);
             }
             int n = land.getOwner();
             sums[n] += land.getGoldIncome();

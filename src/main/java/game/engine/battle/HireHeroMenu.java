@@ -33,7 +33,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	this.currentLand = game.getLands()[game.getAttackerLandIndex()];
 	// Uses the same turn-parity argument as NewHeroNotice.
 	this.candidateHero = UnitFactory.createUnit(currentLand
-		.getFrameIndex(game.getTurnCount() % 2));
+		.getRandomHero(game.getTurnCount() % 2));
 	this.buttonGroup.setSpell(candidateHero);
 	this.focused = null;
     }

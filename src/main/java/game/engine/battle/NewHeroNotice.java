@@ -112,7 +112,7 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land
-		.getFrameIndex(game.getTurnCount() % 2));
+		.getRandomHero(game.getTurnCount() % 2));
 	// Decide whether the offered hero fits this land's owner.
 	if (hero != null
 		&& (landType == 0 || landType == 2)

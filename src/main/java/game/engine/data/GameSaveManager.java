@@ -426,9 +426,9 @@ public final class GameSaveManager {
          buffer.append(',');
          buffer.append(land.getRandomNumber());
          buffer.append(',');
-         buffer.append(land.getFrameIndex(0));
+         buffer.append(land.getRandomHero(0));
          buffer.append(',');
-         buffer.append(land.getFrameIndex(1));
+         buffer.append(land.getRandomHero(1));
          buffer.append(");");
          // Each land's units follow its LandBasicInfo row, keyed by the land index.
          appendUnitRows(buffer, this.lands[i].getUnits(), i);
@@ -1290,8 +1290,8 @@ public final class GameSaveManager {
          Land land = this.lands[i];
          land.setOwner(cursor.getInt(1));
          land.setRandomNumber(cursor.getInt(2));
-         land.setGridPosition(cursor.getInt(3), 0);
-         land.setGridPosition(cursor.getInt(4), 1);
+         land.setRandomHero(cursor.getInt(3), 0);
+         land.setRandomHero(cursor.getInt(4), 1);
          cursor.moveToNext();
       }
 

@@ -80,9 +80,9 @@ public class Land
 	private UnitDecorator hero;
 	
 	/**
-	* Grid position per dimension
+	* Random hero per turn parity
 	*/
-	private int [] slots;
+	private int [] randomHeroes;
 	
 	/**
 	* Units inside this land
@@ -94,8 +94,8 @@ public class Land
 	*/
 	protected Land()
 	{
-		// One slot per grid dimension, so only 0 and 1 are valid dim values.
-		this.slots = new int[2];
+		// One slot per turn parity, so only 0 and 1 are valid slot values.
+		this.randomHeroes = new int[2];
 		this.units = new ArrayList();
 	}
 	
@@ -116,12 +116,12 @@ public class Land
 	}
 	
 	/**
-	* Set grid position for a dimension
+	* Set random hero for a slot
 	*/
-	public final void setGridPosition(int frame, int dim)
+	public final void setRandomHero(int hero, int slot)
 	{
-		// A dim outside 0 and 1 throws ArrayIndexOutOfBoundsException.
-		this.slots[dim] = frame;
+		// A slot outside 0 and 1 throws ArrayIndexOutOfBoundsException.
+		this.randomHeroes[slot] = hero;
 	}
 	 	
 	/**
@@ -171,11 +171,11 @@ public class Land
 	}
 	
 	/**
-	* Get grid position for a dimension
+	* Get random hero for a slot
 	*/
-	public final int getFrameIndex(int dim)
+	public final int getRandomHero(int slot)
 	{
-		return this.slots[dim];
+		return this.randomHeroes[slot];
 	}
 	
 	/**
