@@ -265,7 +265,7 @@ public class RoundAndHeroTest {
 		assertEquals(2, acted.size());
 		assertTrue(seen.toString(), seen.contains("BattleResultScreen"));
 		boolean taken = false;
-		for (int n : land(20).getRowCells()) {
+		for (int n : land(20).getNeighborLands()) {
 			taken |= land(n).getOwner() == 4;
 		}
 		assertTrue("the undead took a neighbour", taken);

@@ -101,7 +101,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Cleared on every entry so targets from an earlier visit don't linger.
         targetIndices[0]=targetIndices[1]=targetIndices[2]=targetIndices[3]=targetIndices[4]=targetIndices[5]=-1;
 
-        int[] neighbors =currentLand.getRowCells();
+        int[] neighbors =currentLand.getNeighborLands();
         // Only the first six neighbours can become targets.
         int sz =Math.min(neighbors.length,targetIndices.length);
         int counter=0;

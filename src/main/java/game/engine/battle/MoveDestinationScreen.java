@@ -104,7 +104,7 @@ public final class MoveDestinationScreen extends BattleScreen implements TouchLi
     
     // Get all connected lands, and store the index of each land belonging to your team
     int index = 0;
-    int[] row = currentLand.getRowCells();
+    int[] row = currentLand.getNeighborLands();
     // At most six neighbours are looked at, matching the size of reachableIds.
     int size = Math.min(row.length, this.reachableIds.length);
     int currentPlayer = this.game.getPlayerIndex();

@@ -466,7 +466,7 @@ public final class ReinforceState extends BattleScreen {
         }
 
         // Find the weakest neighbouring land of another team
-        int[] neighborLands=selectedLand.getRowCells();
+        int[] neighborLands=selectedLand.getNeighborLands();
         // Picks the other-team neighbour with the lowest total attack. On ties the first one found
         // is kept.
         int targetLand=-1,targetVal=0;
@@ -709,7 +709,7 @@ public final class ReinforceState extends BattleScreen {
         currentLand.setTimestamp(-2);
         int currentTeam=currentLand.getOwner();
 
-        int[] neighbors = currentLand.getRowCells();
+        int[] neighbors = currentLand.getNeighborLands();
 
         ArrayList<Land> tempList =new ArrayList<Land>();
 
@@ -734,7 +734,7 @@ public final class ReinforceState extends BattleScreen {
                 break;
             }
 
-            neighbors= selectedLand.getRowCells();
+            neighbors= selectedLand.getNeighborLands();
             for (int i=0,z=neighbors.length;i<z;i++)
             {
                 Land neighborLand=landList[neighbors[i]];

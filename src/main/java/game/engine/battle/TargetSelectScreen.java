@@ -91,7 +91,7 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     
     // Get all connected lands, and store the index of each land belonging to the enemy
     int count = 0;
-    int[] row = currentLand.getRowCells();
+    int[] row = currentLand.getNeighborLands();
     // The scan stops at the shorter of the two arrays, so count can never run past targetIndices.
     int size = Math.min(row.length, this.targetIndices.length);
     int currentPlayer = this.game.getPlayerIndex();

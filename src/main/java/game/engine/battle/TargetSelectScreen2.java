@@ -22,7 +22,7 @@ import game.engine.view.GameView;
 import java.util.ArrayList;
 
 /**
- * Target picker. Candidates are the selected land's row cells whose owner differs from the
+ * Target picker. Candidates are the selected land's neighboring lands whose owner differs from the
  * current player's. At most six are kept, in targetIds.
  */
 public final class TargetSelectScreen2 extends BattleScreen implements TouchListener {
@@ -109,8 +109,8 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         this.targetIds[4] = -1;
         this.targetIds[5] = -1;
 
-        int[] indices = site.getRowCells();
-        // Only the first six row cells are examined. Matches are packed at the front. For cells
+        int[] indices = site.getNeighborLands();
+        // Only the first six neighboring lands are examined. Matches are packed at the front. For cells
         // [3, 7, 9] where cell 7 has the current player's turn, the result is [3, 9, -1, -1, -1,
         // -1].
         int size = Math.min(indices.length, this.targetIds.length);

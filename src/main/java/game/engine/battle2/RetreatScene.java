@@ -177,7 +177,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         // Candidate lands must have the same owner as the current land.
                         int opponentTurn = defenderLand.getOwner();
 
-                        int[] landRows = defenderLand.getRowCells();
+                        int[] landRows = defenderLand.getNeighborLands();
                         retreat: {
                             for (int j = 0; j < landRows.length; j++) {
                                 int landId = landRows[j];

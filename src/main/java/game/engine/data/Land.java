@@ -33,9 +33,9 @@ public class Land
 	protected int manaIncome;
 	
 	/**
-	* Row cells
+	* Neighboring lands
 	*/
-	protected int [] rowCells;
+	protected int [] neighborLands;
 	
 	/**
 	* Column cells
@@ -247,11 +247,11 @@ public class Land
 	}
 
 	/**
-	* Get rows
+	* Get neighboring lands
 	*/
-	public final int [] getRowCells()
+	public final int [] getNeighborLands()
 	{ 
-		return this.rowCells; 
+		return this.neighborLands; 
 	}
 	
 	/**

@@ -14,7 +14,7 @@ public final class ArcherStats extends Land {
     this.posY = (float)560.0;
     this.goldIncome = 5;
     this.manaIncome = 2;
-    this.rowCells = new int[] {14,17,19};
+    this.neighborLands = new int[] {14,17,19};
     this.colCells = new int[] {39,40,32};
     this.costsNormal = new int[] {39,22,23,32};
     this.costsFlying = new int[] {39,40,24,25};

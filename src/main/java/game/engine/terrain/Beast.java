@@ -14,7 +14,7 @@ public final class Beast extends Land {
     this.posY = (float)140.0;
     this.goldIncome = 3;
     this.manaIncome = 3;
-    this.rowCells = new int[] {2,5,8};
+    this.neighborLands = new int[] {2,5,8};
     this.colCells = new int[] {28,30,42};
     this.costsNormal = new int[] {42,31,23,28};
     this.costsFlying = new int[] {42,40,24,30};

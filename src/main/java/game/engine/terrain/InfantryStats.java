@@ -14,7 +14,7 @@ public final class InfantryStats extends Land {
     this.posY = (float)300.0;
     this.goldIncome = 5;
     this.manaIncome = 2;
-    this.rowCells = new int[] {5,7,14,15};
+    this.neighborLands = new int[] {5,7,14,15};
     this.colCells = new int[] {39,40,31};
     this.costsNormal = new int[] {39,22,23,31};
     this.costsFlying = new int[] {40,39,24,31};

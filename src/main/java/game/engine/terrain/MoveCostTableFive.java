@@ -14,7 +14,7 @@ public final class MoveCostTableFive extends Land {
     this.posY = (float)250.0;
     this.goldIncome = 4;
     this.manaIncome = 3;
-    this.rowCells = new int[] {0,1,6,11,13};
+    this.neighborLands = new int[] {0,1,6,11,13};
     this.colCells = new int[] {34,35,27};
     this.costsNormal = new int[] {16,19,34,35};
     this.costsFlying = new int[] {17,20,34,27};

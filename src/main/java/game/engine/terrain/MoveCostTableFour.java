@@ -14,7 +14,7 @@ public final class MoveCostTableFour extends Land {
     this.posY = (float)129.0;
     this.goldIncome = 10;
     this.manaIncome = 4;
-    this.rowCells = new int[] {1,2,3};
+    this.neighborLands = new int[] {1,2,3};
     this.colCells = new int[] {27,32};
     this.costsNormal = new int[] {11,13,10,32};
     this.costsFlying = new int[] {12,14,11,27};

@@ -14,7 +14,7 @@ public final class MoveCostTableOne extends Land {
     this.posY = (float)320.0;
     this.goldIncome = 4;
     this.manaIncome = 3;
-    this.rowCells = new int[] {1,3,10};
+    this.neighborLands = new int[] {1,3,10};
     this.colCells = new int[] {35,41,34};
     this.costsNormal = new int[] {16,19,35,41};
     this.costsFlying = new int[] {17,20,35,41};

@@ -14,7 +14,7 @@ public final class MoveCostTableThree extends Land {
     this.posY = (float)140.0;
     this.goldIncome = 7;
     this.manaIncome = 1;
-    this.rowCells = new int[] {0,4,7};
+    this.neighborLands = new int[] {0,4,7};
     this.colCells = new int[] {32,27,28};
     this.costsNormal = new int[] {10,11,27,16};
     this.costsFlying = new int[] {11,12,28,17};

@@ -14,7 +14,7 @@ public final class MoveCostTableTwo extends Land {
     this.posY = (float)180.0;
     this.goldIncome = 6;
     this.manaIncome = 1;
-    this.rowCells = new int[] {0,3,11};
+    this.neighborLands = new int[] {0,3,11};
     this.colCells = new int[] {32,30};
     this.costsNormal = new int[] {10,22,32,13};
     this.costsFlying = new int[] {11,23,32,14};

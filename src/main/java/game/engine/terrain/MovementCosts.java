@@ -14,7 +14,7 @@ public final class MovementCosts extends Land {
     this.posY = (float)238.0;
     this.goldIncome = 5;
     this.manaIncome = 0;
-    this.rowCells = new int[] {2,6};
+    this.neighborLands = new int[] {2,6};
     this.colCells = new int[] {39};
     this.costsNormal = new int[] {39,23,13,14};
     this.costsFlying = new int[] {39,15,14,24};

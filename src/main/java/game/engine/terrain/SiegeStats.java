@@ -14,7 +14,7 @@ public final class SiegeStats extends Land {
     this.posY = (float)560.0;
     this.goldIncome = 3;
     this.manaIncome = 4;
-    this.rowCells = new int[] {10,13,18,20};
+    this.neighborLands = new int[] {10,13,18,20};
     this.colCells = new int[] {43,29,33};
     this.costsNormal = new int[] {43,29,22,19};
     this.costsFlying = new int[] {43,33,29,20};

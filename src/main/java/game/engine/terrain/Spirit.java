@@ -14,7 +14,7 @@ public final class Spirit extends Land {
     this.posY = (float)432.0;
     this.goldIncome = 9;
     this.manaIncome = 5;
-    this.rowCells = new int[] {8,15,16,17};
+    this.neighborLands = new int[] {8,15,16,17};
     this.colCells = new int[] {28,40,41};
     this.costsNormal = new int[] {25,40,28,24};
     this.costsFlying = new int[] {26,25,40,50};

@@ -14,7 +14,7 @@ public final class Undead extends Land {
     this.posY = (float)530.0;
     this.goldIncome = 3;
     this.manaIncome = 4;
-    this.rowCells = new int[] {9,14,15,16,19,20};
+    this.neighborLands = new int[] {9,14,15,16,19,20};
     this.colCells = new int[] {29,43,33};
     this.costsNormal = new int[] {43,29,13,22};
     this.costsFlying = new int[] {33,43,29,14};

@@ -23,7 +23,7 @@ public class IslandTest {
 		Land[] lands = GameSaveManager.getInstance().getLands();
 		assertEquals(21, lands.length);
 		for (int i = 0; i < 21; i++) {
-			int[] near = lands[i].getRowCells();
+			int[] near = lands[i].getNeighborLands();
 			assertTrue("land " + i + " has 1-6 neighbours", near.length >= 1 && near.length <= 6);
 			for (int j = 0; j < near.length; j++) {
 				int n = near[j];
@@ -31,7 +31,7 @@ public class IslandTest {
 				for (int k = j + 1; k < near.length; k++) {
 					assertTrue("land " + i + " repeats " + n, near[k] != n);
 				}
-				assertTrue(n + " does not list " + i + " back", contains(lands[n].getRowCells(), i));
+				assertTrue(n + " does not list " + i + " back", contains(lands[n].getNeighborLands(), i));
 			}
 			int[][] board = lands[i].getIcon();
 			assertEquals(17, board.length);
@@ -52,7 +52,7 @@ public class IslandTest {
 		queue.add(0);
 		seen[0] = true;
 		while (!queue.isEmpty()) {
-			for (int n : lands[queue.poll()].getRowCells()) {
+			for (int n : lands[queue.poll()].getNeighborLands()) {
 				if (!seen[n]) {
 					seen[n] = true;
 					queue.add(n);

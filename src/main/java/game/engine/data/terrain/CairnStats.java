@@ -14,7 +14,7 @@ public final class CairnStats extends Land {
     this.posY = (float)360.0;
     this.goldIncome = 4;
     this.manaIncome = 3;
-    this.rowCells = new int[] {5,6,8,14,17};
+    this.neighborLands = new int[] {5,6,8,14,17};
     this.colCells = new int[] {42,28,41};
     this.costsNormal = new int[] {42,31,25,23};
     this.costsFlying = new int[] {42,41,25,24};

@@ -14,7 +14,7 @@ public final class TerrainEight extends Land {
     this.posY = (float)448.0;
     this.goldIncome = 9;
     this.manaIncome = 5;
-    this.rowCells = new int[] {11,12,13};
+    this.neighborLands = new int[] {11,12,13};
     this.colCells = new int[] {34,35,27};
     this.costsNormal = new int[] {16,17,19,34};
     this.costsFlying = new int[] {17,18,20,34};

@@ -14,7 +14,7 @@ public final class TerrainEleven extends Land {
     this.posY = (float)624.0;
     this.goldIncome = 9;
     this.manaIncome = 5;
-    this.rowCells = new int[] {9,12,17,18,19};
+    this.neighborLands = new int[] {9,12,17,18,19};
     this.colCells = new int[] {36,33,29};
     this.costsNormal = new int[] {36,43,29,13};
     this.costsFlying = new int[] {37,36,33,14};

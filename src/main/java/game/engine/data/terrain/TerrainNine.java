@@ -14,7 +14,7 @@ public final class TerrainNine extends Land {
     this.posY = (float)370.0;
     this.goldIncome = 5;
     this.manaIncome = 2;
-    this.rowCells = new int[] {3,6,9,10,12};
+    this.neighborLands = new int[] {3,6,9,10,12};
     this.colCells = new int[] {34,27,35};
     this.costsNormal = new int[] {16,10,34,27};
     this.costsFlying = new int[] {17,11,34,35};

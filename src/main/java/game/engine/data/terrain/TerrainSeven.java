@@ -14,7 +14,7 @@ public final class TerrainSeven extends Land {
     this.posY = (float)330.0;
     this.goldIncome = 6;
     this.manaIncome = 1;
-    this.rowCells = new int[] {3,4,5,9,13,15};
+    this.neighborLands = new int[] {3,4,5,9,13,15};
     this.colCells = new int[] {32,39};
     this.costsNormal = new int[] {22,23,39,13};
     this.costsFlying = new int[] {23,24,39,14};

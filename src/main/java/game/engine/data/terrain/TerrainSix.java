@@ -14,7 +14,7 @@ public final class TerrainSix extends Land {
     this.posY = (float)240.0;
     this.goldIncome = 10;
     this.manaIncome = 3;
-    this.rowCells = new int[] {6,7,8,15};
+    this.neighborLands = new int[] {6,7,8,15};
     this.colCells = new int[] {39,31};
     this.costsNormal = new int[] {22,23,24,31};
     this.costsFlying = new int[] {23,24,40,31};

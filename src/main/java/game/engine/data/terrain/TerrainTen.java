@@ -14,7 +14,7 @@ public final class TerrainTen extends Land {
     this.posY = (float)450.0;
     this.goldIncome = 6;
     this.manaIncome = 2;
-    this.rowCells = new int[] {6,13,17,20};
+    this.neighborLands = new int[] {6,13,17,20};
     this.colCells = new int[] {27,32,30};
     this.costsNormal = new int[] {10,16,32,27};
     this.costsFlying = new int[] {11,17,32,28};

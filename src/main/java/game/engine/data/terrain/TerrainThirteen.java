@@ -14,7 +14,7 @@ public final class TerrainThirteen extends Land {
     this.posY = (float)670.0;
     this.goldIncome = 3;
     this.manaIncome = 4;
-    this.rowCells = new int[] {12,20};
+    this.neighborLands = new int[] {12,20};
     this.colCells = new int[] {43,29,36};
     this.costsNormal = new int[] {43,29,36,22};
     this.costsFlying = new int[] {43,33,36,23};

@@ -14,7 +14,7 @@ public final class TerrainTwelve extends Land {
     this.posY = (float)680.0;
     this.goldIncome = 4;
     this.manaIncome = 3;
-    this.rowCells = new int[] {16,17,20};
+    this.neighborLands = new int[] {16,17,20};
     this.colCells = new int[] {41,42,31};
     this.costsNormal = new int[] {31,42,41,23};
     this.costsFlying = new int[] {42,41,40,24};
