@@ -334,7 +334,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		
 		// Show summon panel
 		final int numSlots = summonSlots.length;
-		summonIds = land.getEquipment();
+		summonIds = land.getSummonIds();
 		// Same rule for summons, with four slots.
 		final int numSummons = (summonIds==null)? 0 : summonIds.length;
 		for(int i=0; i<numSlots; ++i) {

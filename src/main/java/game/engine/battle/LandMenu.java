@@ -205,7 +205,7 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		final StringBuffer sb = new StringBuffer();
 		sb.append("Gold Income: ").append(land.getGoldIncome());
 		sb.append(" Mana Income: ").append(land.getManaIncome());
-		sb.append(" Summonable: ").append(land.getEquipment().length);
+		sb.append(" Summonable: ").append(land.getSummonIds().length);
 		// The army size is only revealed when the land's getOwner() equals the current team.
 		// Otherwise "?" is shown.
 		if (land.getOwner() == game.getPlayerIndex()) {

@@ -197,7 +197,7 @@ public final class ReinforceState extends BattleScreen {
                     tempUnitList.add(EffectCache.get(equipmentList[i]));
                 }
 
-                equipmentList= selectedLand.getEquipment();
+                equipmentList= selectedLand.getSummonIds();
                 total=(equipmentList==null)?0:equipmentList.length;
                 for (int i=0;i<total;i++)
                 {

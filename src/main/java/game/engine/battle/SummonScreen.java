@@ -424,7 +424,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     LabelWidget[] slots = this.summonButtons;
     int slotCount = slots.length;
     // The summon list comes from the land itself and is filled whoever owns it.
-    int[] ids = this.manaUnitIds = selectedLand.getEquipment();
+    int[] ids = this.manaUnitIds = selectedLand.getSummonIds();
     // A null list counts as empty, so all four buttons are hidden.
     int count = (ids == null ? 0 : ids.length);
     for (int i = 0; i < slotCount; i++) {

@@ -38,9 +38,9 @@ public class Land
 	protected int [] neighborLands;
 	
 	/**
-	* Column cells
+	* Ids of the units that can be summoned here
 	*/
-	protected int [] colCells;
+	protected int [] summonIds;
 	
 	/**
 	* Neighbor matrix
@@ -255,11 +255,11 @@ public class Land
 	}
 	
 	/**
-	* Get columns
+	* Get summonable unit ids
 	*/
-	public final int [] getEquipment()
+	public final int [] getSummonIds()
 	{ 
-		return this.colCells; 
+		return this.summonIds; 
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public final class MoveCostTableThree extends Land {
     this.goldIncome = 7;
     this.manaIncome = 1;
     this.neighborLands = new int[] {0,4,7};
-    this.colCells = new int[] {32,27,28};
+    this.summonIds = new int[] {32,27,28};
     this.costsNormal = new int[] {10,11,27,16};
     this.costsFlying = new int[] {11,12,28,17};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.

@@ -15,7 +15,7 @@ public final class MovementCosts extends Land {
     this.goldIncome = 5;
     this.manaIncome = 0;
     this.neighborLands = new int[] {2,6};
-    this.colCells = new int[] {39};
+    this.summonIds = new int[] {39};
     this.costsNormal = new int[] {39,23,13,14};
     this.costsFlying = new int[] {39,15,14,24};
     // A 17 by 17 table. Odd-numbered rows start with -1 and even-numbered rows start with 0.

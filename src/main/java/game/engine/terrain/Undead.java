@@ -15,7 +15,7 @@ public final class Undead extends Land {
     this.goldIncome = 3;
     this.manaIncome = 4;
     this.neighborLands = new int[] {9,14,15,16,19,20};
-    this.colCells = new int[] {29,43,33};
+    this.summonIds = new int[] {29,43,33};
     this.costsNormal = new int[] {43,29,13,22};
     this.costsFlying = new int[] {33,43,29,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.

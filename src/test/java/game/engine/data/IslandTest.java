@@ -68,7 +68,7 @@ public class IslandTest {
 	public void everySummonAndRecruitIdBuildsAUnit() {
 		BitmapCache.setResources(RuntimeEnvironment.getApplication().getResources());
 		for (Land land : GameSaveManager.getInstance().getLands()) {
-			int[] summons = land.getEquipment();
+			int[] summons = land.getSummonIds();
 			assertTrue("summon list of land type " + land.getId(), summons.length <= 4);
 			assertBuildable(summons);
 			for (int difficulty = 0; difficulty <= 2; difficulty++) {

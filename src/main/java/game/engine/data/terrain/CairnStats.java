@@ -15,7 +15,7 @@ public final class CairnStats extends Land {
     this.goldIncome = 4;
     this.manaIncome = 3;
     this.neighborLands = new int[] {5,6,8,14,17};
-    this.colCells = new int[] {42,28,41};
+    this.summonIds = new int[] {42,28,41};
     this.costsNormal = new int[] {42,31,25,23};
     this.costsFlying = new int[] {42,41,25,24};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
