@@ -38,7 +38,7 @@ public abstract class BattleScene extends Screen {
     public void enter() {
         Bitmap[] terrainBitmaps = BitmapCache.getTerrainBitmaps();
         int mapIndex = game.getCurrentLandIndex();
-        mapGrid = game.getLands()[mapIndex].getIcon();
+        mapGrid = game.getLands()[mapIndex].getTerrain();
 
         // Tile size is taken from the first terrain bitmap, so the array must not be empty and
         // every tile is laid out at that one size.

@@ -409,7 +409,7 @@ public abstract class BattleUnit {
 				ArrayList possibleMoves = new ArrayList();
 				ArrayList totalMoves = new ArrayList();
 				ArrayList threats = new ArrayList();
-				int[][] icon = land.getIcon();
+				int[][] icon = land.getTerrain();
 				int movementType = getMovementType();
 				stackedNode.setTimestamp(0L);
 				stackedNode.setCameFrom(null);

@@ -812,7 +812,7 @@ public final class GameSaveManager {
          }
       }
 
-      int[][] terrain = this.lands[this.currentLandIndex].getIcon();
+      int[][] terrain = this.lands[this.currentLandIndex].getTerrain();
       // A fresh stamp marks the tiles already settled in this call.
       long stamp = nextId();
       int owner = unit.getOwnerId2();

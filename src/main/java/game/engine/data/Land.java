@@ -43,9 +43,9 @@ public class Land
 	protected int [] summonIds;
 	
 	/**
-	* Neighbor matrix
+	* Terrain type of each battle grid cell
 	*/
-	protected int [][] neighborMatrix;
+	protected int [][] terrain;
 	
 	/**
 	* Movement costs
@@ -280,11 +280,11 @@ public class Land
 	}
 	
 	/**
-	* Get neighbor matrix
+	* Get terrain
 	*/
-	public final int [][] getIcon()
+	public final int [][] getTerrain()
 	{
-		return this.neighborMatrix;
+		return this.terrain;
 	}
 	
 	/**

@@ -19,7 +19,7 @@ public final class ArcherStats extends Land {
     this.costsNormal = new int[] {39,22,23,32};
     this.costsFlying = new int[] {39,40,24,25};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,0,0,1,1,1,1,1,1 },

@@ -19,7 +19,7 @@ public final class InfantryStats extends Land {
     this.costsNormal = new int[] {39,22,23,31};
     this.costsFlying = new int[] {40,39,24,31};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },

@@ -19,7 +19,7 @@ public final class MoveCostTableFour extends Land {
     this.costsNormal = new int[] {11,13,10,32};
     this.costsFlying = new int[] {12,14,11,27};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { -1,0,0,0,0,0,0,0,0,0,0,2,2,0,0,0,0 },
         { 0,0,0,0,0,0,0,0,0,0,0,2,2,2,0,0,0 },

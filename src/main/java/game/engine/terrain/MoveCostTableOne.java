@@ -19,7 +19,7 @@ public final class MoveCostTableOne extends Land {
     this.costsNormal = new int[] {16,19,35,41};
     this.costsFlying = new int[] {17,20,35,41};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },

@@ -19,7 +19,7 @@ public final class MoveCostTableThree extends Land {
     this.costsNormal = new int[] {10,11,27,16};
     this.costsFlying = new int[] {11,12,28,17};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,2,2,2,2 },
         { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,2,2,2 },
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,2,2 },

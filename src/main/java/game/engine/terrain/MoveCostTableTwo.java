@@ -19,7 +19,7 @@ public final class MoveCostTableTwo extends Land {
     this.costsNormal = new int[] {10,22,32,13};
     this.costsFlying = new int[] {11,23,32,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { 0,0,0,0,0,0,0,0,0,0,2,0,0,0,0,0,0 },

@@ -19,7 +19,7 @@ public final class MovementCosts extends Land {
     this.costsNormal = new int[] {39,23,13,14};
     this.costsFlying = new int[] {39,15,14,24};
     // A 17 by 17 table. Odd-numbered rows start with -1 and even-numbered rows start with 0.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,4,4,4 },
         { -1,0,1,1,3,1,1,1,1,1,1,1,1,1,1,4,4 },
         { 0,0,1,1,1,1,1,1,1,1,3,1,1,1,1,4,4 },

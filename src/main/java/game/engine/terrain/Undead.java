@@ -19,7 +19,7 @@ public final class Undead extends Land {
     this.costsNormal = new int[] {43,29,13,22};
     this.costsFlying = new int[] {33,43,29,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
         { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },

@@ -33,7 +33,7 @@ public class IslandTest {
 				}
 				assertTrue(n + " does not list " + i + " back", contains(lands[n].getNeighborLands(), i));
 			}
-			int[][] board = lands[i].getIcon();
+			int[][] board = lands[i].getTerrain();
 			assertEquals(17, board.length);
 			for (int r = 0; r < 17; r++) {
 				assertEquals(17, board[r].length);

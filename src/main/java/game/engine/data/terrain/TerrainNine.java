@@ -19,7 +19,7 @@ public final class TerrainNine extends Land {
     this.costsNormal = new int[] {16,10,34,27};
     this.costsFlying = new int[] {17,11,34,35};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
         { -1,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
         { 2,2,2,2,2,2,2,0,0,0,2,2,2,2,2,2,2 },

@@ -19,7 +19,7 @@ public final class TerrainSeven extends Land {
     this.costsNormal = new int[] {22,23,39,13};
     this.costsFlying = new int[] {23,24,39,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

@@ -19,7 +19,7 @@ public final class TerrainThirteen extends Land {
     this.costsNormal = new int[] {43,29,36,22};
     this.costsFlying = new int[] {43,33,36,23};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,0,0,0,5,5,5,5,5,5,5,5,5,5 },
         { 5,5,5,0,0,0,0,5,5,5,5,5,5,5,5,5,5 },

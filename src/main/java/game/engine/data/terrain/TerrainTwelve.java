@@ -19,7 +19,7 @@ public final class TerrainTwelve extends Land {
     this.costsNormal = new int[] {31,42,41,23};
     this.costsFlying = new int[] {42,41,40,24};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 },
         { -1,3,3,3,3,3,3,3,1,1,3,3,3,3,3,3,3 },
         { 3,3,3,3,3,3,1,1,1,1,1,3,3,3,3,3,3 },
