@@ -48,10 +48,10 @@ public class Land
 	protected int [][] terrain;
 	
 	/**
-	* Movement costs
+	* Units recruited here, with a separate list for the Insane difficulty
 	*/
-	protected int [] costsNormal;
-	protected int [] costsFlying;
+	protected int [] recruits;
+	protected int [] insaneRecruits;
 	
 	/**
 	* Turn index
@@ -187,21 +187,21 @@ public class Land
 	}
 	
 	/**
-	* Get movement costs for a movement type
+	* Get recruits for a difficulty
 	*/
-	public final int [] getRecruits(int mType)
+	public final int [] getRecruits(int difficulty)
 	{
-		// Only movement type 2 selects flying costs. Every other value, including unknown ones,
-		// falls back to normal costs.
-		switch (mType)
+		// Only difficulty 2 (Insane) selects the Insane list. Every other value, including unknown
+		// ones, falls back to the normal list.
+		switch (difficulty)
 		{
 			case 2:
 			{
-				return this.costsFlying;
+				return this.insaneRecruits;
 			}
 			default:
 			{
-				return this.costsNormal;
+				return this.recruits;
 			}
 		}
 	}

@@ -16,8 +16,8 @@ public final class ArcherStats extends Land {
     this.manaIncome = 2;
     this.neighborLands = new int[] {14,17,19};
     this.summonIds = new int[] {39,40,32};
-    this.costsNormal = new int[] {39,22,23,32};
-    this.costsFlying = new int[] {39,40,24,25};
+    this.recruits = new int[] {39,22,23,32};
+    this.insaneRecruits = new int[] {39,40,24,25};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

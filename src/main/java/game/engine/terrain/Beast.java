@@ -16,8 +16,8 @@ public final class Beast extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {2,5,8};
     this.summonIds = new int[] {28,30,42};
-    this.costsNormal = new int[] {42,31,23,28};
-    this.costsFlying = new int[] {42,40,24,30};
+    this.recruits = new int[] {42,31,23,28};
+    this.insaneRecruits = new int[] {42,40,24,30};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 3,3,3,3,3,3,3,1,1,1,3,3,3,3,3,3,3 },

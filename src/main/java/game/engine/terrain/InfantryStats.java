@@ -16,8 +16,8 @@ public final class InfantryStats extends Land {
     this.manaIncome = 2;
     this.neighborLands = new int[] {5,7,14,15};
     this.summonIds = new int[] {39,40,31};
-    this.costsNormal = new int[] {39,22,23,31};
-    this.costsFlying = new int[] {40,39,24,31};
+    this.recruits = new int[] {39,22,23,31};
+    this.insaneRecruits = new int[] {40,39,24,31};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

@@ -16,8 +16,8 @@ public final class MoveCostTableFive extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {0,1,6,11,13};
     this.summonIds = new int[] {34,35,27};
-    this.costsNormal = new int[] {16,19,34,35};
-    this.costsFlying = new int[] {17,20,34,27};
+    this.recruits = new int[] {16,19,34,35};
+    this.insaneRecruits = new int[] {17,20,34,27};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },

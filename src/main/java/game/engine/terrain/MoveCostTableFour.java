@@ -16,8 +16,8 @@ public final class MoveCostTableFour extends Land {
     this.manaIncome = 4;
     this.neighborLands = new int[] {1,2,3};
     this.summonIds = new int[] {27,32};
-    this.costsNormal = new int[] {11,13,10,32};
-    this.costsFlying = new int[] {12,14,11,27};
+    this.recruits = new int[] {11,13,10,32};
+    this.insaneRecruits = new int[] {12,14,11,27};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },

@@ -16,8 +16,8 @@ public final class MoveCostTableOne extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {1,3,10};
     this.summonIds = new int[] {35,41,34};
-    this.costsNormal = new int[] {16,19,35,41};
-    this.costsFlying = new int[] {17,20,35,41};
+    this.recruits = new int[] {16,19,35,41};
+    this.insaneRecruits = new int[] {17,20,35,41};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },

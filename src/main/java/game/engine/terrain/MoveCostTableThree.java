@@ -16,8 +16,8 @@ public final class MoveCostTableThree extends Land {
     this.manaIncome = 1;
     this.neighborLands = new int[] {0,4,7};
     this.summonIds = new int[] {32,27,28};
-    this.costsNormal = new int[] {10,11,27,16};
-    this.costsFlying = new int[] {11,12,28,17};
+    this.recruits = new int[] {10,11,27,16};
+    this.insaneRecruits = new int[] {11,12,28,17};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,2,2,2,2 },

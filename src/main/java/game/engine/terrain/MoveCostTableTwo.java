@@ -16,8 +16,8 @@ public final class MoveCostTableTwo extends Land {
     this.manaIncome = 1;
     this.neighborLands = new int[] {0,3,11};
     this.summonIds = new int[] {32,30};
-    this.costsNormal = new int[] {10,22,32,13};
-    this.costsFlying = new int[] {11,23,32,14};
+    this.recruits = new int[] {10,22,32,13};
+    this.insaneRecruits = new int[] {11,23,32,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },

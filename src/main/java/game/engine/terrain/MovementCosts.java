@@ -16,8 +16,8 @@ public final class MovementCosts extends Land {
     this.manaIncome = 0;
     this.neighborLands = new int[] {2,6};
     this.summonIds = new int[] {39};
-    this.costsNormal = new int[] {39,23,13,14};
-    this.costsFlying = new int[] {39,15,14,24};
+    this.recruits = new int[] {39,23,13,14};
+    this.insaneRecruits = new int[] {39,15,14,24};
     // A 17 by 17 table. Odd-numbered rows start with -1 and even-numbered rows start with 0.
     this.terrain = new int[][] { 
         { 0,0,1,1,1,1,1,1,1,1,1,1,1,1,4,4,4 },

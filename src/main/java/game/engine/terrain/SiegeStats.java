@@ -16,8 +16,8 @@ public final class SiegeStats extends Land {
     this.manaIncome = 4;
     this.neighborLands = new int[] {10,13,18,20};
     this.summonIds = new int[] {43,29,33};
-    this.costsNormal = new int[] {43,29,22,19};
-    this.costsFlying = new int[] {43,33,29,20};
+    this.recruits = new int[] {43,29,22,19};
+    this.insaneRecruits = new int[] {43,33,29,20};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },

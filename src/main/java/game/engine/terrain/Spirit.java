@@ -16,8 +16,8 @@ public final class Spirit extends Land {
     this.manaIncome = 5;
     this.neighborLands = new int[] {8,15,16,17};
     this.summonIds = new int[] {28,40,41};
-    this.costsNormal = new int[] {25,40,28,24};
-    this.costsFlying = new int[] {26,25,40,50};
+    this.recruits = new int[] {25,40,28,24};
+    this.insaneRecruits = new int[] {26,25,40,50};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 },

@@ -16,8 +16,8 @@ public final class Undead extends Land {
     this.manaIncome = 4;
     this.neighborLands = new int[] {9,14,15,16,19,20};
     this.summonIds = new int[] {29,43,33};
-    this.costsNormal = new int[] {43,29,13,22};
-    this.costsFlying = new int[] {33,43,29,14};
+    this.recruits = new int[] {43,29,13,22};
+    this.insaneRecruits = new int[] {33,43,29,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },

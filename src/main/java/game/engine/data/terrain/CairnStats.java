@@ -16,8 +16,8 @@ public final class CairnStats extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {5,6,8,14,17};
     this.summonIds = new int[] {42,28,41};
-    this.costsNormal = new int[] {42,31,25,23};
-    this.costsFlying = new int[] {42,41,25,24};
+    this.recruits = new int[] {42,31,25,23};
+    this.insaneRecruits = new int[] {42,41,25,24};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 3,3,3,3,3,3,3,3,1,1,1,1,3,3,3,3,3 },

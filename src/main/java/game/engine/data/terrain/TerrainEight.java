@@ -16,8 +16,8 @@ public final class TerrainEight extends Land {
     this.manaIncome = 5;
     this.neighborLands = new int[] {11,12,13};
     this.summonIds = new int[] {34,35,27};
-    this.costsNormal = new int[] {16,17,19,34};
-    this.costsFlying = new int[] {17,18,20,34};
+    this.recruits = new int[] {16,17,19,34};
+    this.insaneRecruits = new int[] {17,18,20,34};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },

@@ -16,8 +16,8 @@ public final class TerrainEleven extends Land {
     this.manaIncome = 5;
     this.neighborLands = new int[] {9,12,17,18,19};
     this.summonIds = new int[] {36,33,29};
-    this.costsNormal = new int[] {36,43,29,13};
-    this.costsFlying = new int[] {37,36,33,14};
+    this.recruits = new int[] {36,43,29,13};
+    this.insaneRecruits = new int[] {37,36,33,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },

@@ -16,8 +16,8 @@ public final class TerrainNine extends Land {
     this.manaIncome = 2;
     this.neighborLands = new int[] {3,6,9,10,12};
     this.summonIds = new int[] {34,27,35};
-    this.costsNormal = new int[] {16,10,34,27};
-    this.costsFlying = new int[] {17,11,34,35};
+    this.recruits = new int[] {16,10,34,27};
+    this.insaneRecruits = new int[] {17,11,34,35};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },

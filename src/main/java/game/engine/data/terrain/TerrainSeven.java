@@ -16,8 +16,8 @@ public final class TerrainSeven extends Land {
     this.manaIncome = 1;
     this.neighborLands = new int[] {3,4,5,9,13,15};
     this.summonIds = new int[] {32,39};
-    this.costsNormal = new int[] {22,23,39,13};
-    this.costsFlying = new int[] {23,24,39,14};
+    this.recruits = new int[] {22,23,39,13};
+    this.insaneRecruits = new int[] {23,24,39,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

@@ -16,8 +16,8 @@ public final class TerrainSix extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {6,7,8,15};
     this.summonIds = new int[] {39,31};
-    this.costsNormal = new int[] {22,23,24,31};
-    this.costsFlying = new int[] {23,24,40,31};
+    this.recruits = new int[] {22,23,24,31};
+    this.insaneRecruits = new int[] {23,24,40,31};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

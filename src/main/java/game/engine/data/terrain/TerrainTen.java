@@ -16,8 +16,8 @@ public final class TerrainTen extends Land {
     this.manaIncome = 2;
     this.neighborLands = new int[] {6,13,17,20};
     this.summonIds = new int[] {27,32,30};
-    this.costsNormal = new int[] {10,16,32,27};
-    this.costsFlying = new int[] {11,17,32,28};
+    this.recruits = new int[] {10,16,32,27};
+    this.insaneRecruits = new int[] {11,17,32,28};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },

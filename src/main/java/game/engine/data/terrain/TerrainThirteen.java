@@ -16,8 +16,8 @@ public final class TerrainThirteen extends Land {
     this.manaIncome = 4;
     this.neighborLands = new int[] {12,20};
     this.summonIds = new int[] {43,29,36};
-    this.costsNormal = new int[] {43,29,36,22};
-    this.costsFlying = new int[] {43,33,36,23};
+    this.recruits = new int[] {43,29,36,22};
+    this.insaneRecruits = new int[] {43,33,36,23};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },

@@ -16,8 +16,8 @@ public final class TerrainTwelve extends Land {
     this.manaIncome = 3;
     this.neighborLands = new int[] {16,17,20};
     this.summonIds = new int[] {41,42,31};
-    this.costsNormal = new int[] {31,42,41,23};
-    this.costsFlying = new int[] {42,41,40,24};
+    this.recruits = new int[] {31,42,41,23};
+    this.insaneRecruits = new int[] {42,41,40,24};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
     this.terrain = new int[][] { 
         { 3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3,3 },
