@@ -13,9 +13,9 @@ import java.util.Comparator;
 public class Land
 {		
 	/**
-	* Land Id
+	* Land type, an index into GameConstants.landTypeNames
 	*/
-	protected int id;
+	protected int landType;
 	
 	/**
 	* Position x and y
@@ -207,11 +207,11 @@ public class Land
 	}
 	
 	/**
-	* Get id
+	* Get land type
 	*/
-	public final int getId()
+	public final int getLandType()
 	{
-		return this.id; 
+		return this.landType; 
 	}
 	
 	/**

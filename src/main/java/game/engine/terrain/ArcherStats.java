@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class ArcherStats extends Land {
   
   public ArcherStats() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)510.0;
     this.posY = (float)560.0;
     this.goldIncome = 5;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class Beast extends Land {
   
   public Beast() {
-    this.id = 3;
+    this.landType = 3;
     this.posX = (float)480.0;
     this.posY = (float)140.0;
     this.goldIncome = 3;

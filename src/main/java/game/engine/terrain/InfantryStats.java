@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class InfantryStats extends Land {
   
   public InfantryStats() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)530.0;
     this.posY = (float)300.0;
     this.goldIncome = 5;

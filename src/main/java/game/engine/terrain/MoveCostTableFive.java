@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MoveCostTableFive extends Land {
   
   public MoveCostTableFive() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)190.0;
     this.posY = (float)250.0;
     this.goldIncome = 4;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MoveCostTableFour extends Land {
   
   public MoveCostTableFour() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)231.0;
     this.posY = (float)129.0;
     this.goldIncome = 10;

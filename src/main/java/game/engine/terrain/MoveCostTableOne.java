@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MoveCostTableOne extends Land {
   
   public MoveCostTableOne() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)80.0;
     this.posY = (float)320.0;
     this.goldIncome = 4;

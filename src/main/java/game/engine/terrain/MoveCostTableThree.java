@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MoveCostTableThree extends Land {
   
   public MoveCostTableThree() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)330.0;
     this.posY = (float)140.0;
     this.goldIncome = 7;

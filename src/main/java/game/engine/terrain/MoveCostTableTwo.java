@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MoveCostTableTwo extends Land {
   
   public MoveCostTableTwo() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)110.0;
     this.posY = (float)180.0;
     this.goldIncome = 6;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class MovementCosts extends Land {
   
   public MovementCosts() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)331.0;
     this.posY = (float)238.0;
     this.goldIncome = 5;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class SiegeStats extends Land {
   
   public SiegeStats() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)150.0;
     this.posY = (float)560.0;
     this.goldIncome = 3;

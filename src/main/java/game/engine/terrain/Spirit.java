@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class Spirit extends Land {
   
   public Spirit() {
-    this.id = 3;
+    this.landType = 3;
     this.posX = (float)476.0;
     this.posY = (float)432.0;
     this.goldIncome = 9;

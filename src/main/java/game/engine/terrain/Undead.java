@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class Undead extends Land {
   
   public Undead() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)380.0;
     this.posY = (float)530.0;
     this.goldIncome = 3;

@@ -69,7 +69,7 @@ public class IslandTest {
 		BitmapCache.setResources(RuntimeEnvironment.getApplication().getResources());
 		for (Land land : GameSaveManager.getInstance().getLands()) {
 			int[] summons = land.getSummonIds();
-			assertTrue("summon list of land type " + land.getId(), summons.length <= 4);
+			assertTrue("summon list of land type " + land.getLandType(), summons.length <= 4);
 			assertBuildable(summons);
 			for (int difficulty = 0; difficulty <= 2; difficulty++) {
 				// ReinforceState reads a null pool as empty.

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class CairnStats extends Land {
   
   public CairnStats() {
-    this.id = 3;
+    this.landType = 3;
     this.posX = (float)400.0;
     this.posY = (float)360.0;
     this.goldIncome = 4;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainEight extends Land {
   
   public TerrainEight() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)113.0;
     this.posY = (float)448.0;
     this.goldIncome = 9;

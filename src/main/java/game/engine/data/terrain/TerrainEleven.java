@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainEleven extends Land {
   
   public TerrainEleven() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)260.0;
     this.posY = (float)624.0;
     this.goldIncome = 9;

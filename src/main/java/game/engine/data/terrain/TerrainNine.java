@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainNine extends Land {
   
   public TerrainNine() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)200.0;
     this.posY = (float)370.0;
     this.goldIncome = 5;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainSeven extends Land {
   
   public TerrainSeven() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)320.0;
     this.posY = (float)330.0;
     this.goldIncome = 6;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainSix extends Land {
   
   public TerrainSix() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)408.0;
     this.posY = (float)240.0;
     this.goldIncome = 10;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainTen extends Land {
   
   public TerrainTen() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)290.0;
     this.posY = (float)450.0;
     this.goldIncome = 6;

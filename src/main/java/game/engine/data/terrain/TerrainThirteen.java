@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainThirteen extends Land {
   
   public TerrainThirteen() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)120.0;
     this.posY = (float)670.0;
     this.goldIncome = 3;

@@ -9,7 +9,7 @@ import game.engine.data.Land;
 public final class TerrainTwelve extends Land {
   
   public TerrainTwelve() {
-    this.id = 3;
+    this.landType = 3;
     this.posX = (float)420.0;
     this.posY = (float)680.0;
     this.goldIncome = 4;

@@ -26,15 +26,15 @@ public final class ConjureCreature extends FadeOverlay {
         GameSaveManager gameSave = GameSaveManager.getInstance();
         // The current land index must lie within getLands(), or this lookup throws.
         Land l = gameSave.getLands()[gameSave.getCurrentLandIndex()];
-        if (l.getId() == 0) {
+        if (l.getLandType() == 0) {
             unitId = 45;
-        } else if (l.getId() == 1) {
+        } else if (l.getLandType() == 1) {
             unitId = 46;
-        } else if (l.getId() == 2) {
+        } else if (l.getLandType() == 2) {
             unitId = 47;
-        } else if (l.getId() == 3) {
+        } else if (l.getLandType() == 3) {
             unitId = 48;
-        } else if (l.getId() == 4) {
+        } else if (l.getLandType() == 4) {
             unitId = 49;
         } else {
         	// Any unlisted land id falls back to 48, the same unit as land 3.

@@ -73,7 +73,7 @@ public final class InfoWidget extends LabelWidget {
      */
     public final void setInfo(Land land) {
         this.info = land;
-        infoText = new StringBuffer().append(GameConstants.landTypeNames[info.getId()])
+        infoText = new StringBuffer().append(GameConstants.landTypeNames[info.getLandType()])
                                     .append("     (+").append(info.getGoldIncome()).append("G, +")
                                     .append(info.getManaIncome()).append("M)").toString();
     }
