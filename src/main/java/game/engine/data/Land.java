@@ -102,7 +102,7 @@ public class Land
 	/**
 	* Get turn index
 	*/
-	public final int takeTurn()
+	public final int getTurnIndex()
 	{
 		return this.turnIndex;
 	}
@@ -127,9 +127,9 @@ public class Land
 	/**
 	* Set timestamp
 	*/
-	public final void setTimestamp(long pick)
+	public final void setTimestamp(long timestamp)
 	{
-		this.timestamp = pick;
+		this.timestamp = timestamp;
 	}
 	
 	/*
