@@ -290,7 +290,7 @@ public class Land
 	/**
 	* Check if any unit is magical
 	*/
-	public final boolean canMove()
+	public final boolean hasMagicalUnit()
 	{
 		// Each element is cast to BattleUnit. The loop stops at the first magical unit and returns
 		// false for an empty land.
