@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
-* This class stores basic properties of a tile.
+* This class stores basic properties of a land.
 */
 public class Land
 {		
@@ -145,7 +145,7 @@ public class Land
 	*/
 	public final void sortUnits(Comparator c)
 	{
-		// Sorts the live list in place, so callers already holding it from isAlive see the new
+		// Sorts the live list in place, so callers already holding it from getUnits see the new
 		// order. Collections.sort is stable, so equal units keep their order.
 		Collections.sort(this.units, c);
 	}
