@@ -73,7 +73,7 @@ public class BattleATest {
 
 		// Battle turn 2 readies every unit.
 		on(host, "RetreatScene");
-		assertEquals(2, game.getMoveCount());
+		assertEquals(2, game.getBattleTurn());
 		for (BattleUnit unit : order) {
 			assertEquals(1, unit.getEnergy());
 		}
@@ -198,7 +198,7 @@ public class BattleATest {
 
 		// After the AI's turn (the led Treant, next to the archer, strikes back) the Treant's cell
 		// still holds the hero, so the next blow meets the hero's resistances too.
-		until(host, () -> game.getMoveCount() == 2);
+		until(host, () -> game.getBattleTurn() == 2);
 		assertTrue(cellOf(treant).getUnit() == treant);
 		close(host);
 	}
@@ -214,14 +214,14 @@ public class BattleATest {
 		tapWidget(host, "retreatButton");
 		assertEquals("RetreatScene", host.screenName());
 		paused(host, () -> {
-			game.incrementMoveCount();
-			game.incrementMoveCount();
-			game.incrementMoveCount();
+			game.incrementBattleTurn();
+			game.incrementBattleTurn();
+			game.incrementBattleTurn();
 		});
 		tapWidget(host, "continueButton");
 		command(host, prince);
 		tapWidget(host, "endTurnButton");
-		until(host, () -> game.getMoveCount() == 5);
+		until(host, () -> game.getBattleTurn() == 5);
 		on(host, "RetreatScene");
 		tapWidget(host, "retreatButton");
 		tapWidget(host, "retreatButton");
@@ -246,7 +246,7 @@ public class BattleATest {
 		until(host, () -> game.getLands()[5].getUnits().contains(warlord));
 		assertTrue(game.getLands()[5].getUnits().contains(warlord));
 		assertEquals(1, warlord.getBonusAttack());
-		assertTrue(game.getMoveCount() < 20);
+		assertTrue(game.getBattleTurn() < 20);
 		assertEquals(5, game.getDefenderLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
 		close(host);

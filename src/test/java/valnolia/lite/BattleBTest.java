@@ -131,7 +131,7 @@ public class BattleBTest {
 
 		// One battle turn: the screens each unit's action passes through.
 		Map<BattleUnit, Set<String>> seen = new HashMap<>();
-		for (long end = now() + 120000; now() < end && game.getMoveCount() == 1;) {
+		for (long end = now() + 120000; now() < end && game.getBattleTurn() == 1;) {
 			step(host);
 			BattleUnit acting = game.getSelectedUnit();
 			if (acting != null) {

@@ -350,7 +350,7 @@ public final class BattleTurnState extends BattleScene {
     @Override
     public final void enter() {
         super.enter();
-        game.resetMoveCount();
+        game.resetBattleTurn();
         
         Land[] landList = game.getLands();
         Land defenderLand = landList[game.getCurrentLandIndex()];

@@ -85,7 +85,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
     public final void enter() {
         super.enter();
         // Each entry is a new battle turn. The count both labels the turn and gates retreats.
-        game.incrementMoveCount();
+        game.incrementBattleTurn();
         Land[] lands = game.getLands();
         int defenderIndex = game.getCurrentLandIndex();
         Land defenderLand = lands[defenderIndex];
@@ -97,7 +97,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         } else {
             // An attacker may retreat only from the 5th turn on. Before that the button is
             // disabled and explains why.
-            if (game.getMoveCount() >= 5) {
+            if (game.getBattleTurn() >= 5) {
                 retreatButton.setText("Retreat", 20);
                 retreatButton.setEnabled(true);
             } else {
@@ -124,7 +124,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append("Battle Turn ").append(game.getMoveCount());
+        buffer.append("Battle Turn ").append(game.getBattleTurn());
         turnLabel.setText(buffer.toString(), 24);
 
         // While a side has the player's turn, nothing is preselected and the scene waits for a
@@ -137,7 +137,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
 
         // From turn 20 the automatic choice is retreat, with the defender index set to the
         // attacker's land.
-        if (game.getMoveCount() >= 20) {
+        if (game.getBattleTurn() >= 20) {
             game.setDefenderLandIndex(game.getAttackerLandIndex());
             clickedButton = retreatButton;
             return;

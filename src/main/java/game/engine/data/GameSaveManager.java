@@ -96,7 +96,7 @@ public final class GameSaveManager {
    private int attackerLandIndex;
    private int currentLandIndex;
    private int defenderLandIndex;
-   private int moveCount;
+   private int battleTurn;
    private Land[] lands;
    private int turnSeqIndex;
    private ArrayList turnSeq;
@@ -376,10 +376,10 @@ public final class GameSaveManager {
          selectedIndex = -1;
       }
 
-      // Column order: player, difficulty, turn count, attacker, current and defender land, move count,
+      // Column order: player, difficulty, turn count, attacker, current and defender land, battle turn,
       // turn sequence index, cursor row and col, selection index, mode, score, screen id, save
       // time in ms. readSaveSummary reads column 14 as that time.
-      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.moveCount).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
+      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
       buffer = this.saveBuffer;
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
@@ -1194,16 +1194,16 @@ public final class GameSaveManager {
       return this.currentState;
    }
 
-   public final void resetMoveCount() {
-      this.moveCount = 0;
+   public final void resetBattleTurn() {
+      this.battleTurn = 0;
    }
 
-   public final void incrementMoveCount() {
-      ++this.moveCount;
+   public final void incrementBattleTurn() {
+      ++this.battleTurn;
    }
 
-   public final int getMoveCount() {
-      return this.moveCount;
+   public final int getBattleTurn() {
+      return this.battleTurn;
    }
 
    public final GridCell[][] getTileGrid() {
@@ -1396,7 +1396,7 @@ public final class GameSaveManager {
          this.attackerLandIndex = cursor.getInt(3);
          this.currentLandIndex = cursor.getInt(4);
          this.defenderLandIndex = cursor.getInt(5);
-         this.moveCount = cursor.getInt(6);
+         this.battleTurn = cursor.getInt(6);
          this.turnSeqIndex = cursor.getInt(7);
          int cursorRow = cursor.getInt(8);
          int cursorCol = cursor.getInt(9);
