@@ -247,7 +247,7 @@ public class BattleATest {
 		assertTrue(game.getLands()[5].getUnits().contains(warlord));
 		assertEquals(1, warlord.getBonusAttack());
 		assertTrue(game.getBattleTurn() < 20);
-		assertEquals(5, game.getDefenderLandIndex());
+		assertEquals(5, game.getDestinationLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
 		close(host);
 	}

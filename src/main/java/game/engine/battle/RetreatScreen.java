@@ -84,10 +84,10 @@ public final class RetreatScreen extends BattleScreen {
     // Fetch the current land we're on
     Land[] lands = this.game.getLands();
     Land currentLand = lands[this.game.getCurrentLandIndex()];
-    Land targetLand = lands[this.game.getDefenderLandIndex()];
+    Land targetLand = lands[this.game.getDestinationLandIndex()];
     
     // See who won the battle
-    if (this.game.getAttackerLandIndex() == this.game.getDefenderLandIndex()) {
+    if (this.game.getAttackerLandIndex() == this.game.getDestinationLandIndex()) {
       // The attackers retreat when the destination is their own land, the acting land.
       // Then the attacking units move, otherwise the whole army of the selected land does.
       this.attackerWon = true;
@@ -208,7 +208,7 @@ public final class RetreatScreen extends BattleScreen {
     if (elapsed > this.startTime2) {
       
       Land[] lands = this.game.getLands();
-      Land targetLand = lands[this.game.getDefenderLandIndex()];
+      Land targetLand = lands[this.game.getDestinationLandIndex()];
       
       // Move the units into the target land
       ArrayList destArray = targetLand.getUnits();

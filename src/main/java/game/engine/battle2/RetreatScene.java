@@ -138,7 +138,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         // From turn 20 the automatic choice is retreat, with the defender index set to the
         // attacker's land.
         if (game.getBattleTurn() >= 20) {
-            game.setDefenderLandIndex(game.getAttackerLandIndex());
+            game.setDestinationLandIndex(game.getAttackerLandIndex());
             clickedButton = retreatButton;
             return;
         }
@@ -149,7 +149,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                 BattleUnit unit = (BattleUnit) enemyUnits.get(i);
                 if (unit.isMagical()) {
                     if (unit.getBonusAttack() == 1) {
-                        game.setDefenderLandIndex(game.getAttackerLandIndex());
+                        game.setDestinationLandIndex(game.getAttackerLandIndex());
                         clickedButton = retreatButton;
                         break outer;
                     }
@@ -211,7 +211,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                             if (bestLandId < 0) {
                                 break retreat;
                             }
-                            game.setDefenderLandIndex(bestLandId);
+                            game.setDestinationLandIndex(bestLandId);
                             clickedButton = retreatButton;
                         }
                         // Only the first magical own unit with bonus 1 is considered, whether or
@@ -262,7 +262,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                     Screen newScreen = game.getMoveDestinationScreen();
                     game.changeState(newScreen);
                 } else {
-                    if (!isNeitherSideTurn()) game.setDefenderLandIndex(game.getAttackerLandIndex());
+                    if (!isNeitherSideTurn()) game.setDestinationLandIndex(game.getAttackerLandIndex());
                     Screen newScreen = game.getRetreatScreen();
                     game.changeState(newScreen);
                 }

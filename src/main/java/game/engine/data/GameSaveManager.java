@@ -95,7 +95,7 @@ public final class GameSaveManager {
    private int playerIndex;
    private int attackerLandIndex;
    private int currentLandIndex;
-   private int defenderLandIndex;
+   private int destinationLandIndex;
    private int battleTurn;
    private Land[] lands;
    private int turnSeqIndex;
@@ -376,10 +376,10 @@ public final class GameSaveManager {
          selectedIndex = -1;
       }
 
-      // Column order: player, difficulty, turn count, attacker, current and defender land, battle turn,
-      // turn sequence index, cursor row and col, selection index, mode, score, screen id, save
-      // time in ms. readSaveSummary reads column 14 as that time.
-      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
+      // Column order: player, difficulty, turn count, attacker, current and destination land,
+      // battle turn, turn sequence index, cursor row and col, selection index, mode, score, screen
+      // id, save time in ms. readSaveSummary reads column 14 as that time.
+      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.destinationLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
       buffer = this.saveBuffer;
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
@@ -717,8 +717,8 @@ public final class GameSaveManager {
       return this.currentLandIndex;
    }
 
-   public final int getDefenderLandIndex() {
-      return this.defenderLandIndex;
+   public final int getDestinationLandIndex() {
+      return this.destinationLandIndex;
    }
 
    public final Land[] getLands() {
@@ -1234,12 +1234,12 @@ public final class GameSaveManager {
       this.attackerLandIndex = index;
    }
 
-   public final void setDefenderLandIndex(int index) {
-      this.defenderLandIndex = index;
+   public final void setDestinationLandIndex(int index) {
+      this.destinationLandIndex = index;
    }
 
    public final void moveSelectedUnitTo(int landIndex) {
-      this.defenderLandIndex = landIndex;
+      this.destinationLandIndex = landIndex;
    }
 
    /**
@@ -1395,7 +1395,7 @@ public final class GameSaveManager {
          this.turnCount = cursor.getInt(2);
          this.attackerLandIndex = cursor.getInt(3);
          this.currentLandIndex = cursor.getInt(4);
-         this.defenderLandIndex = cursor.getInt(5);
+         this.destinationLandIndex = cursor.getInt(5);
          this.battleTurn = cursor.getInt(6);
          this.turnSeqIndex = cursor.getInt(7);
          int cursorRow = cursor.getInt(8);
