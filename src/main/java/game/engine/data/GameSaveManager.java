@@ -779,7 +779,7 @@ public final class GameSaveManager {
       if (oldRow != row || oldCol != col) {
          unit.setGridPosition(row, col);
          this.tileGrid[row][col].setUnit(unit);
-         this.tileGrid[oldRow][oldCol].setUnit((BattleUnit)null);
+         this.tileGrid[oldRow][oldCol].setUnit(null);
       }
 
    }
@@ -1251,7 +1251,7 @@ public final class GameSaveManager {
       this.database = new GameDbHelper(this.context, name);
       SQLiteDatabase db = this.database.getWritableDatabase();
       this.stateStack.clear();
-      Cursor cursor = db.query("GameStateStack", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = db.query("GameStateStack", null, null, null, null, null, null);
 
       while(cursor.moveToNext()) {
          // Column 1 holds a screen id, and it is used directly as an index into states. Screen ids
@@ -1260,7 +1260,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("GameStateScaleAndOffset", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("GameStateScaleAndOffset", null, null, null, null, null, null);
 
       // Row order stands for the state index and column 0 is not read. Rows must come back in the
       // order they were inserted.
@@ -1280,7 +1280,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("LandBasicInfo", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("LandBasicInfo", null, null, null, null, null, null);
       // One row per land is read in land index order. LandBasicInfo must hold at least as many
       // rows as there are lands.
       cursor.moveToFirst();
@@ -1296,7 +1296,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("LandTurnSeq", (String[])null, (String)null, (String[])null, (String)null, (String)null, "mSeqId");
+      cursor = db.query("LandTurnSeq", null, null, null, null, null, "mSeqId");
       this.turnSeq.clear();
 
       while(cursor.moveToNext()) {
@@ -1321,7 +1321,7 @@ public final class GameSaveManager {
          // Each list is emptied first, so a list with no saved rows ends up empty rather than
          // keeping earlier units.
          units.clear();
-         Cursor unitCursor = db.query("Unit", (String[])null, "mLandId=" + landId, (String[])null, (String)null, (String)null, (String)null);
+         Cursor unitCursor = db.query("Unit", null, "mLandId=" + landId, null, null, null, null);
 
          while(unitCursor.moveToNext()) {
             // The last column is the base class written by appendUnitRows. A value of -1 means a
@@ -1375,7 +1375,7 @@ public final class GameSaveManager {
          unitCursor.close();
       }
 
-      cursor = db.query("Kingdom", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("Kingdom", null, null, null, null, null, null);
 
       while(cursor.moveToNext()) {
          // Column 0 is the kingdom index, so rows may arrive in any order. An index outside 0 to 5
@@ -1388,7 +1388,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("Game", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("Game", null, null, null, null, null, null);
       if (cursor.moveToFirst()) {
          this.playerIndex = cursor.getInt(0);
          this.difficulty = cursor.getInt(1);
@@ -1444,7 +1444,7 @@ public final class GameSaveManager {
 
       for(int row = 0; row < rows; ++row) {
          for(int col = 0; col < cols; ++col) {
-            this.tileGrid[row][col].setUnit((BattleUnit)null);
+            this.tileGrid[row][col].setUnit(null);
          }
       }
 
@@ -1475,13 +1475,13 @@ public final class GameSaveManager {
     */
    public final long[] readSaveSummary(String name) {
       this.database = new GameDbHelper(this.context, name);
-      Cursor cursor = this.database.getWritableDatabase().query("Game", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = this.database.getWritableDatabase().query("Game", null, null, null, null, null, null);
       long[] summary = null;
       if (cursor != null) {
          summary = null;
          if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            summary = new long[]{(long)cursor.getInt(0), (long)cursor.getInt(1), (long)cursor.getInt(2), cursor.getLong(14)};
+            summary = new long[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(14)};
          }
       }
 
@@ -1497,7 +1497,7 @@ public final class GameSaveManager {
     */
    public final boolean hasResumeSave() {
       this.database = new GameDbHelper(this.context, "resume");
-      Cursor cursor = this.database.getWritableDatabase().query("LandTurnSeq", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = this.database.getWritableDatabase().query("LandTurnSeq", null, null, null, null, null, null);
       boolean complete = false;
       if (cursor != null) {
          complete = false;
