@@ -380,7 +380,6 @@ public final class GameSaveManager {
       // battle turn, turn sequence index, cursor row and col, selection index, mode, score, screen
       // id, save time in ms. readSaveSummary reads column 14 as that time.
       buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.destinationLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
-      buffer = this.saveBuffer;
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
 
@@ -394,7 +393,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       int count = this.states.size();
 
       for(int i = 0; i < count; ++i) {
@@ -414,7 +412,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       count = this.lands.length;
 
       for(int i = 0; i < count; ++i) {
@@ -439,7 +436,6 @@ public final class GameSaveManager {
       appendUnitRows(this.saveBuffer, this.neutralUnits, -1);
       appendUnitRows(this.saveBuffer, this.raiderUnits, -2);
       appendUnitRows(this.saveBuffer, this.garrisonUnits, -3);
-      buffer = this.saveBuffer;
       count = this.kingdoms.length;
 
       for(int i = 0; i < count; ++i) {
@@ -457,7 +453,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       count = this.turnSeq.size();
 
       // These rows are written last. hasResumeSave counts them to decide whether the resume save
@@ -627,10 +622,9 @@ public final class GameSaveManager {
          }
       }
 
-      int startIndex = -1;
       CountComparator comparator = new CountComparator(CountComparator.DESCENDING);
       Collections.sort(this.turnSeq, comparator);
-      this.turnSeqIndex = startIndex;
+      this.turnSeqIndex = -1;
    }
 
    /**
@@ -1478,7 +1472,6 @@ public final class GameSaveManager {
       Cursor cursor = this.database.getWritableDatabase().query("Game", null, null, null, null, null, null);
       long[] summary = null;
       if (cursor != null) {
-         summary = null;
          if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             summary = new long[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(14)};
@@ -1500,7 +1493,6 @@ public final class GameSaveManager {
       Cursor cursor = this.database.getWritableDatabase().query("LandTurnSeq", null, null, null, null, null, null);
       boolean complete = false;
       if (cursor != null) {
-         complete = false;
          if (cursor.getCount() >= 21) {
             complete = true;
          }
