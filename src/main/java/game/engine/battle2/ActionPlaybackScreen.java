@@ -44,7 +44,7 @@ public final class ActionPlaybackScreen extends BattleScene {
             if (attack != null && !r.isActive()) {
                 r.activate();
                 attack.begin(selected);
-                game.setAssets(attack);
+                game.setSelectedSkill(attack);
                 // The alternate and first skills pass through the action screen with their own
                 // target tiles as the cursor.
                 game.setCursorTile(r.getAlternateValue());
@@ -54,7 +54,7 @@ public final class ActionPlaybackScreen extends BattleScene {
                 if (defense != null && !r.isFirstVisible()) {
                     r.show();
                     defense.begin(selected);
-                    game.setAssets(r.getFirstKey());
+                    game.setSelectedSkill(r.getFirstKey());
                     game.setCursorTile(r.getFirstValue());
                     nextScreen = game.getMagicScreen();
                 } else {

@@ -24,7 +24,7 @@ import game.engine.view.GameView;
 import java.util.ArrayList;
 
 /**
- * Lets the player pick a target tile for the skill in game.getAssets(). It keeps running while
+ * Lets the player pick a target tile for the skill in game.getSelectedSkill(). It keeps running while
  * choice is 0, returns to unit commands on 1 and goes to the action screen on 2.
  */
 public final class BattleTargetSelectScreen extends BattleScene implements TouchListener {
@@ -123,7 +123,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
         otherCells = game.getNeutralUnits();
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
-        activeUnit = game.getAssets();
+        activeUnit = game.getSelectedSkill();
         activeUnit.begin(unit);
         StringBuffer sb = new StringBuffer();
         sb.append(activeUnit.getLabel()).append(": ").append(activeUnit.getSubLabel());

@@ -92,7 +92,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         otherCells = game.getNeutralUnits();
         actor = game.getSelectedUnit();
         target = game.getCursorTile();
-        attacker = game.getAssets();
+        attacker = game.getSelectedSkill();
         boolean reachable = actor != null;
         // A selected unit is required, and the cursor must be in the skill's reachable list.
         reachable = reachable && attacker.getReachable().contains(target);

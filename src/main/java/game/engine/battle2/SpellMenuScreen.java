@@ -595,78 +595,78 @@ public final class SpellMenuScreen extends BattleScene implements TouchListener{
         		scene = game.getBattleTargetSelectScreen();
         		
         		if(pressed == defenseUpButton){
-        			game.setAssets(new DefenseUp());
+        			game.setSelectedSkill(new DefenseUp());
         		}
         		else if(pressed == healButton){
-        			game.setAssets(new Healing());
+        			game.setSelectedSkill(new Healing());
         		}
         		else if(pressed == earthquakeButton){
-        			game.setAssets(new EarthQuake());
+        			game.setSelectedSkill(new EarthQuake());
         		}
         		else if(pressed == earthElementalButton){
-        			game.setAssets(new EarthElemental());
+        			game.setSelectedSkill(new EarthElemental());
         		}
         		else if(pressed == speedUpButton){
-        			game.setAssets(new MovementUp());
+        			game.setSelectedSkill(new MovementUp());
         		}
         		else if(pressed == flyingButton){
-        			game.setAssets(new Flying());
+        			game.setSelectedSkill(new Flying());
         		}
         		else if(pressed == hurricaneButton){
-        			game.setAssets(new Hurricane());
+        			game.setSelectedSkill(new Hurricane());
         		}
         		else if(pressed == windElementalButton){
-        			game.setAssets(new ConjureWindElemental());
+        			game.setSelectedSkill(new ConjureWindElemental());
         		}
         		else if(pressed == flameBladeButton){
-        			game.setAssets(new FlameBlade());
+        			game.setSelectedSkill(new FlameBlade());
         		}
         		else if(pressed == fireArrowButton){
-        			game.setAssets(new FireArrow());
+        			game.setSelectedSkill(new FireArrow());
         		}
         		else if(pressed == fireStormButton){
-        			game.setAssets(new FireStorm());
+        			game.setSelectedSkill(new FireStorm());
         		}
         		else if(pressed == fireElementalButton){
-        			game.setAssets(new FireElemental());
+        			game.setSelectedSkill(new FireElemental());
         		}
         		else if(pressed == protectionFromFireButton){
-        			game.setAssets(new ProtectionFromFire());
+        			game.setSelectedSkill(new ProtectionFromFire());
         		}
         		else if(pressed == iceSpearButton){
-        			game.setAssets(new IceSpear());
+        			game.setSelectedSkill(new IceSpear());
         		}
         		else if(pressed == iceStormButton){
-        			game.setAssets(new IceStorm());
+        			game.setSelectedSkill(new IceStorm());
         		}
         		else if(pressed == iceElementalButton){
-        			game.setAssets(new WaterElemental());
+        			game.setSelectedSkill(new WaterElemental());
         		}
         		else if(pressed == mpChargeButton){
-        			game.setAssets(new MpCharge());
+        			game.setSelectedSkill(new MpCharge());
         		}
         		else if(pressed == psychicBlastButton){
-        			game.setAssets(new PsychicBlast());
+        			game.setSelectedSkill(new PsychicBlast());
         		}
         		else if(pressed == stopButton){
-        			game.setAssets(new Stop());
+        			game.setSelectedSkill(new Stop());
         		}
         		else if(pressed == creatureButton){
-        			game.setAssets(new ConjureCreature());
+        			game.setSelectedSkill(new ConjureCreature());
         		}
         		else if(pressed == curseButton){
-        			game.setAssets(new Curse());
+        			game.setSelectedSkill(new Curse());
         		}
         		else if(pressed == stealLifeButton){
-        			game.setAssets(new StealLife());
+        			game.setSelectedSkill(new StealLife());
         		}
         		else if(pressed == wormButton){
-        			game.setAssets(new Worm());
+        			game.setSelectedSkill(new Worm());
         		}
         		else if(pressed == corruptButton){
-        			game.setAssets(new Corrupt());
+        			game.setSelectedSkill(new Corrupt());
         		}
-        		else game.setAssets(new Healing());
+        		else game.setSelectedSkill(new Healing());
         	}
         	// The screen is changed only after the spell is set, so the target screen opens with
         	// the spell already chosen.

@@ -336,15 +336,15 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
                 // Each special slot stores its matching skill as the current asset before target
                 // selection reads it.
                 unit = game.getSelectedUnit();
-                game.setAssets(unit.getSkill(0));
+                game.setSelectedSkill(unit.getSkill(0));
                 save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == specialButtons[1]) {
                 unit = game.getSelectedUnit();
-                game.setAssets(unit.getSkill(1));
+                game.setSelectedSkill(unit.getSkill(1));
                 save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == specialButtons[2]) {
                 unit = game.getSelectedUnit();
-                game.setAssets(unit.getSkill(2));
+                game.setSelectedSkill(unit.getSkill(2));
                 save.changeState(save.getBattleTargetSelectScreen());
             } else if (selected == endTurnButton) {
                 // Energy 4 passes none of the gating in enter(), so Move, Attack and Magic all

@@ -169,7 +169,7 @@ public final class GameSaveManager {
    private BattleBonusState battleBonusState;
    private ResultScreen resultScreen;
    private UpgradeScreen upgradeScreen;
-   private Skill assets;
+   private Skill selectedSkill;
    /**
     * Holds at most ten earlier screens, the oldest at index 0.
     */
@@ -1140,12 +1140,12 @@ public final class GameSaveManager {
       return this.upgradeScreen;
    }
 
-   public final void setAssets(Skill assets) {
-      this.assets = assets;
+   public final void setSelectedSkill(Skill skill) {
+      this.selectedSkill = skill;
    }
 
-   public final Skill getAssets() {
-      return this.assets;
+   public final Skill getSelectedSkill() {
+      return this.selectedSkill;
    }
 
    /**
