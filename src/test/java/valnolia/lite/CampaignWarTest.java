@@ -104,7 +104,7 @@ public class CampaignWarTest {
 	public void moveSendsAUnitToAnOwnNeighbour() throws Exception {
 		Host host = CampaignWar.newGame();
 		Land[] lands = host.game().getLands();
-		int fighter = host.game().getKingdom(0).getFlags()[0];
+		int fighter = host.game().getKingdom(0).getRecruitIds()[0];
 		CampaignWar.setUp(host, () -> {
 			lands[1].setOwner(0);
 			lands[2].setOwner(0);
@@ -174,8 +174,8 @@ public class CampaignWarTest {
 		GameSaveManager game = host.game();
 		Land[] lands = game.getLands();
 		BattleUnit leader = (BattleUnit) lands[0].getUnits().get(0);
-		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getFlags()[0], 0);
-		BattleUnit guard = EffectFactory.create(game.getKingdom(0).getFlags()[1], 0);
+		BattleUnit raider = EffectFactory.create(game.getKingdom(0).getRecruitIds()[0], 0);
+		BattleUnit guard = EffectFactory.create(game.getKingdom(0).getRecruitIds()[1], 0);
 		Bitmap look = guard.getCurrentFrame();
 		int guardColour = look.getPixel(look.getWidth() / 2, look.getHeight() / 2);
 		CampaignWar.setUp(host, () -> {

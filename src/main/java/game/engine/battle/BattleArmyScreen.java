@@ -311,7 +311,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Show recruit panel
 			final int numSlots = recruitSlots.length;
-			recruitIds = resources.getFlags();
+			recruitIds = resources.getRecruitIds();
 			// A null id list counts as empty and hides all six slots. With more than six ids, only
 			// the first six are shown.
 			final int numRecruitables = 

@@ -189,7 +189,7 @@ public final class ReinforceState extends BattleScreen {
             if (kingdom!=null)
             {
                 // The reinforcements come from the kingdom and from the land's own list
-                int[] equipmentList=kingdom.getFlags();
+                int[] equipmentList=kingdom.getRecruitIds();
                 int total=(equipmentList==null)?0:equipmentList.length;
 
                 for (int i=0;i<total;i++)

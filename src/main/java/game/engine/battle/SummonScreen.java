@@ -393,7 +393,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Update each recruit slots with recruitable data of the kingdom
       slots = this.recruitButtons;
       slotCount = slots.length;
-      int[] ids = this.targetIds = kingdom.getFlags();
+      int[] ids = this.targetIds = kingdom.getRecruitIds();
       // A null list counts as empty, so all four buttons are hidden.
       count = (ids == null ? 0 : ids.length);
       for (int i = 0; i < slotCount; i++) {

@@ -268,14 +268,14 @@ public final class GameSaveManager {
     */
    private GameSaveManager() {
       this.kingdoms = new KingdomResources[]{new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources()};
-      this.kingdoms[0].setFlags(new int[]{10, 11, 13, 14});
-      this.kingdoms[1].setFlags(new int[]{22, 23, 13, 14});
-      this.kingdoms[2].setFlags(new int[]{16, 17, 19, 20});
-      this.kingdoms[3].setFlags(new int[]{25, 26, 50, 51});
-      this.kingdoms[4].setFlags(new int[]{36, 37});
+      this.kingdoms[0].setRecruitIds(new int[]{10, 11, 13, 14});
+      this.kingdoms[1].setRecruitIds(new int[]{22, 23, 13, 14});
+      this.kingdoms[2].setRecruitIds(new int[]{16, 17, 19, 20});
+      this.kingdoms[3].setRecruitIds(new int[]{25, 26, 50, 51});
+      this.kingdoms[4].setRecruitIds(new int[]{36, 37});
       // Index 5 is also the owner value that startNewGame and endKingdomTurns write into lands
       // held by none of kingdoms 0 to 4.
-      this.kingdoms[5].setFlags(new int[0]);
+      this.kingdoms[5].setRecruitIds(new int[0]);
       this.tileGrid = GridCell.createGridMesh();
       // One bucket per remaining movement point from 0 to 7. computeReachableTiles therefore
       // handles ranges up to 7; a larger range would index past the list.

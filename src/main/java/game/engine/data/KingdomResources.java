@@ -11,9 +11,9 @@ public final class KingdomResources
 	private int token;
 	
 	/**
-	* Flags
+	* Ids of the units this kingdom recruits
 	*/
-	private int [] flags;
+	private int [] recruitIds;
 	
 	/**
 	* Gold
@@ -35,7 +35,7 @@ public final class KingdomResources
 	*/
 	public KingdomResources()
 	{
-		// token starts at 0 by Java default. flags stays null until setFlags is called.
+		// token starts at 0 by Java default. recruitIds stays null until setRecruitIds is called.
 		this.gold = 0;
 		this.mana = 0;
 		this.status = 0;
@@ -50,21 +50,21 @@ public final class KingdomResources
 	}
 	
 	/**
-	* Set flags
+	* Set recruit ids
 	*/
-	public final void setFlags(int [] flags)
+	public final void setRecruitIds(int [] recruitIds)
 	{
 		// Keeps the caller's array reference, so later changes to that array show through
-		// getFlags.
-		this.flags = flags;
+		// getRecruitIds.
+		this.recruitIds = recruitIds;
 	}
 	
 	/**
-	* Get flags
+	* Get recruit ids
 	*/
-	public final int [] getFlags()
+	public final int [] getRecruitIds()
 	{
-		return this.flags;
+		return this.recruitIds;
 	}
 	
 	/**
