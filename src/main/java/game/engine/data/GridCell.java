@@ -87,7 +87,7 @@ public final class GridCell
 			for (int col = 0; col < 17; col++)
 			{
 				// Debug
-				String motion = "[createGridMesh] Processing r:" + row + " c:" + col;
+				String message = "[createGridMesh] Processing r:" + row + " c:" + col;
 				// A cell that matches none of the branches below keeps null neighbors.
 				GridCell [] neighbors = null;
 				
