@@ -233,7 +233,7 @@ final class BattleA {
 			GameSaveManager game = game();
 			game.getLands()[to].getUnits().addAll(defenders);
 			game.getLands()[from].getUnits().clear();
-			game.getNeutralUnits().addAll(attackers);
+			game.getMovingUnits().addAll(attackers);
 			game.setAttackerLandIndex(from);
 			game.setCurrentLandIndex(to);
 			game.changeState(game.getCampaignIntroScreen());

@@ -43,7 +43,7 @@ public class BattleATest {
 
 		// Land 0 lies west of land 2: the attackers stand on the west edge (weakest first), the
 		// defenders around the middle; each unit holds its cell; sides 0 and 1.
-		assertEquals(2, game.getNeutralUnits().size());
+		assertEquals(2, game.getMovingUnits().size());
 		assertTrue(cell(8, 0).getUnit() == archer); // (a hero-led unit has no toString)
 		assertSame(prince, cell(6, 0).getUnit());
 		assertSame(lord, cell(7, 9).getUnit());
@@ -101,7 +101,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertFalse(game.getLands()[2].getUnits().contains(fighter));
 		assertFalse(game.getLands()[2].getUnits().contains(lord));
-		assertTrue(game.getGarrisonUnits().contains(lord));
+		assertTrue(game.getFallenDefenders().contains(lord));
 		assertEquals(1, game.getKingdom(3).getStatus());
 		assertTrue(archer.getXp() > 0);
 		assertEquals(0, prince.getXp());
@@ -228,7 +228,7 @@ public class BattleATest {
 		on(host, "RetreatScreen");
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[0].getUnits().contains(prince));
-		assertTrue(game.getNeutralUnits().isEmpty());
+		assertTrue(game.getMovingUnits().isEmpty());
 		close(host);
 	}
 

@@ -180,9 +180,9 @@ public class BattleBTest {
 			veteran.setStatus(8, 9);
 			knight.setXp(1000);
 			fighter.setXp(1000);
-			game.getGarrisonUnits().addAll(Arrays.asList(led(FIGHTER), led(FIGHTER), led(FIGHTER),
+			game.getFallenDefenders().addAll(Arrays.asList(led(FIGHTER), led(FIGHTER), led(FIGHTER),
 					led(FIGHTER)));
-			game.getGarrisonUnits().addAll(units(FIGHTER, FIGHTER, FIGHTER, FIGHTER, FIGHTER));
+			game.getFallenDefenders().addAll(units(FIGHTER, FIGHTER, FIGHTER, FIGHTER, FIGHTER));
 		});
 		tapWidget(host, "continueButton");
 		turnOf(host, archer);
@@ -197,7 +197,7 @@ public class BattleBTest {
 		assertEquals(game.getPlayerIndex(), land.getOwner());
 		assertEquals(3, land.getUnits().size());
 		assertTrue(land.getUnits().containsAll(Arrays.asList(knight, fighter, archer))); // (no toString)
-		assertTrue(game.getNeutralUnits().isEmpty());
+		assertTrue(game.getMovingUnits().isEmpty());
 
 		// "You Win", then one badge a Next: perfect match (ten fallen, no loss), then 1, 3 and 5
 		// heroes killed. (The screen lays its widgets out from its third frame.)

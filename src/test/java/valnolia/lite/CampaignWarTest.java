@@ -187,8 +187,8 @@ public class CampaignWarTest {
 				game.advanceTurnSeq();
 			}
 			raider.setTeam(5);
-			game.getNeutralUnits().clear();
-			game.getNeutralUnits().add(raider);
+			game.getMovingUnits().clear();
+			game.getMovingUnits().add(raider);
 			game.setAttackerLandIndex(3);
 			game.setCurrentLandIndex(0);
 			game.changeState(game.getCampaignIntroScreen());

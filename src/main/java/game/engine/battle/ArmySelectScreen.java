@@ -26,7 +26,7 @@ import valnolia.lite.R;
 
 /**
  * Lets the player tick which attacker units go to battle. Chosen units move into the game's
- * neutral unit list.
+ * moving unit list.
  */
 public final class ArmySelectScreen extends BattleScreen implements TouchListener
 {
@@ -307,7 +307,7 @@ public final class ArmySelectScreen extends BattleScreen implements TouchListene
 		else if(pressedButton == goButton)
 		{
 			int units = selectedUnits.size();
-			ArrayList neutralGroup = game.getNeutralUnits();
+			ArrayList neutralGroup = game.getMovingUnits();
 			// The list is emptied before refilling, so earlier choices do not carry over.
 			neutralGroup.clear();
 			

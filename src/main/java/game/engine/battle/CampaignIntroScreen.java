@@ -68,7 +68,7 @@ public final class CampaignIntroScreen extends BattleScreen
 		super.enter();
 		
 		// Sort all of the units according to rank.
-		units = game.getNeutralUnits();
+		units = game.getMovingUnits();
 		// Collections.sort reorders the very list that was returned, strongest rank first.
 		Collections.sort(units, sorter);
 		Land[] lands = game.getLands();

@@ -631,7 +631,7 @@ public final class ReinforceState extends BattleScreen {
 
             // Empties the land into the pending list. remove(0) keeps the units in their order.
             ArrayList<BattleUnit> magicList =selectedLand.getUnits();
-            ArrayList<BattleUnit> pendingList = game.getNeutralUnits();
+            ArrayList<BattleUnit> pendingList = game.getMovingUnits();
 
             pendingList.clear();
             while(!magicList.isEmpty())

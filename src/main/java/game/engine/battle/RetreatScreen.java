@@ -79,7 +79,7 @@ public final class RetreatScreen extends BattleScreen {
     super.enter();
     
     // Fetch the attacking units
-    this.movingUnits = this.game.getNeutralUnits();
+    this.movingUnits = this.game.getMovingUnits();
     
     // Fetch the current land we're on
     Land[] lands = this.game.getLands();
@@ -91,7 +91,7 @@ public final class RetreatScreen extends BattleScreen {
       // The attackers retreat when the destination is their own land, the acting land.
       // Then the attacking units move, otherwise the whole army of the selected land does.
       this.attackerWon = true;
-      this.movingUnits = this.game.getNeutralUnits();
+      this.movingUnits = this.game.getMovingUnits();
       
     }
     else {

@@ -233,7 +233,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
                 // Move the units into the game's attacker list, then empty the site's list. The
                 // copy must come before the clear, or nothing is moved.
                 ArrayList<BattleUnit> targets = site.getUnits();
-                ArrayList<BattleUnit> targetedUnits = this.game.getNeutralUnits();
+                ArrayList<BattleUnit> targetedUnits = this.game.getMovingUnits();
                 targetedUnits.clear();
                 targetedUnits.addAll(targets);
                 targets.clear();

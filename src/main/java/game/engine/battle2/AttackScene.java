@@ -91,7 +91,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         // animation.
         canAttack = isNeitherSideTurn();
         playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
         actor = game.getSelectedUnit();
         selectedTile = game.getCursorTile();
 

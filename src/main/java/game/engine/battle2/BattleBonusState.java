@@ -100,7 +100,7 @@ public final class BattleBonusState extends BattleScene {
         BattleUnit temp;
         int i;
         leftUnits = landList[dfIndex].getUnits();
-        rightUnits = game.getNeutralUnits();
+        rightUnits = game.getMovingUnits();
         // Walks backwards so remove(i) shifts only entries already visited. A unit whose
         // getBonusAttack() is 0 or less counts as fallen: its cell is emptied and it moves to the
         // dead list; a fallen magical unit marks that side's hero as down.
@@ -131,8 +131,8 @@ public final class BattleBonusState extends BattleScene {
 
         // BattleTurnState empties these lists when a turn begins, so they gather the units fallen
         // since then.
-        game.getRaiderUnits().addAll(deadRightUnits);
-        game.getGarrisonUnits().addAll(deadLeftUnits);
+        game.getFallenAttackers().addAll(deadRightUnits);
+        game.getFallenDefenders().addAll(deadLeftUnits);
         
 		allFinished = true;
 		int count = leftUnits.size();

@@ -33,9 +33,9 @@ public final class BattleSetupScreen extends BattleScene {
         Land[] lands = game.getLands();
         Land currentLand = lands[game.getCurrentLandIndex()];
         activeUnits = currentLand.getUnits();
-        otherUnits = game.getNeutralUnits();
-        // Sides follow list membership. A unit in the neutral list acts against the current land's
-        // units. Any other unit acts against the neutral ones.
+        otherUnits = game.getMovingUnits();
+        // Sides follow list membership. A unit in the moving list acts against the current land's
+        // units. Any other unit acts against the moving ones.
         if (otherUnits.contains(selected)) {
             actingUnits = otherUnits;
             defendingUnits = activeUnits;

@@ -120,7 +120,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void enter() {
         super.enter();
         activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        otherCells = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
         activeUnit = game.getSelectedSkill();

@@ -406,15 +406,15 @@ public final class BattleTurnState extends BattleScene {
                 grid[i][j].setUnit((BattleUnit) null);
             }
         }
-		// draw() reads both sides back through getNeutralUnits() and the defending land's
+		// draw() reads both sides back through getMovingUnits() and the defending land's
 		// getUnits() and indexes them with the shown counts, so it relies on those calls returning
 		// these same sorted lists.
 		defenders = defenderLand.getUnits();
-        attackers = game.getNeutralUnits();
+        attackers = game.getMovingUnits();
         // BattleBonusState appends each side's fallen units to these lists, so emptying them here
         // starts the collection again.
-        game.getRaiderUnits().clear();
-        game.getGarrisonUnits().clear();
+        game.getFallenAttackers().clear();
+        game.getFallenDefenders().clear();
         int count = defenders.size();
         for (int i = 0; i < count; i++) {
             BattleUnit temp = (BattleUnit) defenders.get(i);
@@ -498,7 +498,7 @@ public final class BattleTurnState extends BattleScene {
         mPaint.setColor(GameConstants.playerShadows[attackerTurn] & 0xFFFFFF | 0xFF000000);
         tPaint.setColor(GameConstants.playerColors[attackerTurn] & 0xFFFFFF | 0xFF000000);
         if(shownAttackers > 0) {
-        	ArrayList units = gm.getNeutralUnits();
+        	ArrayList units = gm.getMovingUnits();
 	        for (int j = 0; j < shownAttackers; j++) {
 	            BattleUnit u = (BattleUnit) units.get(j);
 	            int row = u.getGridRow();

@@ -89,7 +89,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         // call without animating.
         skipTurn = isNeitherSideTurn();
         activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        otherCells = game.getMovingUnits();
         actor = game.getSelectedUnit();
         target = game.getCursorTile();
         attacker = game.getSelectedSkill();

@@ -28,7 +28,7 @@ public final class MoveAnimationScene extends BattleScene {
     public final void enter() {
         super.enter();
         playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         // The camera pans from wherever it currently is.
         startPoint = new Point(transform.offsetX, transform.offsetY);
@@ -70,7 +70,7 @@ public final class MoveAnimationScene extends BattleScene {
             // again.
             opponent.setEnergy(2);
             game.setSelectedUnit(opponent);
-            // Mode 1 for a unit of the current land, mode 0 for a neutral unit.
+            // Mode 1 for a unit of the current land, mode 0 for a moving unit.
             game.setMode(1);
         } else {
             actor.setEnergy(2);

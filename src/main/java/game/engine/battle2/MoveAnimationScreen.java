@@ -38,7 +38,7 @@ public final class MoveAnimationScreen extends BattleScene {
 	/** units of the current land */
 	private ArrayList reachable;
 
-	/** neutral units */
+	/** moving units */
 	private ArrayList obstacles;
 	
 	/** tiles from the unit's current tile back along its came-from chain */
@@ -94,7 +94,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.enter();
 			this.target = new Point(this.transform.offsetX,this.transform.offsetY);
 			this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-			this.obstacles = game.getNeutralUnits();
+			this.obstacles = game.getMovingUnits();
 			this.startTime = System.currentTimeMillis();
 			final BattleUnit selected = game.getSelectedUnit();
 			selected.setActive(true);

@@ -73,7 +73,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	/** Destination tiles reachable by the selected unit */
 	private ArrayList destinations;
 
-	/** neutral units */
+	/** moving units */
 	private ArrayList obstacles;
 	
 	/** units of the current land */
@@ -149,7 +149,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public final void enter() {
 		super.enter();
 		this.reachable =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-		this.obstacles = game.getNeutralUnits();
+		this.obstacles = game.getMovingUnits();
 		this.startTime = System.currentTimeMillis();
 		final GridCell[][] grid = game.getTileGrid();
 		final BattleUnit selected = game.getSelectedUnit();

@@ -168,7 +168,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     Land land2 = lands[game.getAttackerLandIndex()];
 
     pendingUnits = land1.getUnits();
-    queuedUnits = game.getNeutralUnits();
+    queuedUnits = game.getMovingUnits();
 
     boolean ownTurn = land1.getOwner() == game.getPlayerIndex();
     // playerTurn is ownTurn XOR "current land has no units left". For example, own turn with units
@@ -251,11 +251,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       // The roles of a and b swap with ownTurn. killCount counts the units of b whose isFlying()
       // is true, and a perfect match needs a to be empty and b to hold exactly 10.
       if (ownTurn) {
-        a = game.getGarrisonUnits();
-        b = game.getRaiderUnits();
+        a = game.getFallenDefenders();
+        b = game.getFallenAttackers();
       } else {
-        a = game.getRaiderUnits();
-        b = game.getGarrisonUnits();
+        a = game.getFallenAttackers();
+        b = game.getFallenDefenders();
       }
       int as = a.size();
       int bs = b.size();

@@ -107,7 +107,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         }
 
         ownUnits = defenderLand.getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
 
         // Every unit is readied (energy 1) and its statuses ticked. MoveAnimationScene picks its
         // movers from these ready units.
@@ -143,7 +143,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
             return;
         }
         outer: {
-            // Any magical neutral unit with bonus attack exactly 1 forces a retreat to the
+            // Any magical moving unit with bonus attack exactly 1 forces a retreat to the
             // attacker's land.
             for (int i = 0; i < enemyUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) enemyUnits.get(i);

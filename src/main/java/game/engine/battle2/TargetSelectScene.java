@@ -126,7 +126,7 @@ public final class TargetSelectScene extends BattleScene implements TouchListene
     public final void enter() {
         super.enter();
         playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
         startTime = System.currentTimeMillis();
 
         BattleUnit selected = game.getSelectedUnit();

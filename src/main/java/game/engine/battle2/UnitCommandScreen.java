@@ -212,7 +212,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     public final void enter() {
         super.enter();
         activeCells = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        otherCells = game.getNeutralUnits();
+        otherCells = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         GridCell[][] grid = game.getTileGrid();
         BattleUnit unit = game.getSelectedUnit();

@@ -102,7 +102,7 @@ public final class GameSaveManager {
    private ArrayList turnSeq;
    private KingdomResources[] kingdoms;
    /**
-    * Values 0 and 1 decide which list the selected unit's index refers to when saving: neutral
+    * Values 0 and 1 decide which list the selected unit's index refers to when saving: moving
     * units or the current land's units.
     */
    private int mode;
@@ -112,9 +112,9 @@ public final class GameSaveManager {
    private EffectState rules;
    private GridCell[][] tileGrid;
    private ArrayList reachableBuckets;
-   private ArrayList neutralUnits;
-   private ArrayList raiderUnits;
-   private ArrayList garrisonUnits;
+   private ArrayList movingUnits;
+   private ArrayList fallenAttackers;
+   private ArrayList fallenDefenders;
    private static long idCounter;
    /**
     * A screen's position in this list is its screen id.
@@ -290,9 +290,9 @@ public final class GameSaveManager {
       this.reachableBuckets.add(new ArrayList());
       // Resets the static counter shared through nextId.
       idCounter = 0L;
-      this.neutralUnits = new ArrayList();
-      this.raiderUnits = new ArrayList();
-      this.garrisonUnits = new ArrayList();
+      this.movingUnits = new ArrayList();
+      this.fallenAttackers = new ArrayList();
+      this.fallenDefenders = new ArrayList();
       this.stateStack = new Stack();
       this.initLandTypes();
       this.saveBuffer = new StringBuffer();
@@ -366,12 +366,12 @@ public final class GameSaveManager {
 
       int selectedIndex;
       // The selected unit is stored as an index into the list for the current mode: the current
-      // land's units in mode 1, neutral units in mode 0. indexOf gives -1 when the unit is not in
+      // land's units in mode 1, moving units in mode 0. indexOf gives -1 when the unit is not in
       // that list, which restores as no selection.
       if (this.mode == 1 && this.selectedUnit != null) {
          selectedIndex = this.lands[this.currentLandIndex].getUnits().indexOf(this.selectedUnit);
       } else if (this.mode == 0 && this.selectedUnit != null) {
-         selectedIndex = this.neutralUnits.indexOf(this.selectedUnit);
+         selectedIndex = this.movingUnits.indexOf(this.selectedUnit);
       } else {
          selectedIndex = -1;
       }
@@ -433,9 +433,9 @@ public final class GameSaveManager {
 
       // Lists outside any land use the keys -1, -2 and -3, which restoreFromDatabase maps back to
       // the same lists.
-      appendUnitRows(this.saveBuffer, this.neutralUnits, -1);
-      appendUnitRows(this.saveBuffer, this.raiderUnits, -2);
-      appendUnitRows(this.saveBuffer, this.garrisonUnits, -3);
+      appendUnitRows(this.saveBuffer, this.movingUnits, -1);
+      appendUnitRows(this.saveBuffer, this.fallenAttackers, -2);
+      appendUnitRows(this.saveBuffer, this.fallenDefenders, -3);
       count = this.kingdoms.length;
 
       for(int i = 0; i < count; ++i) {
@@ -873,16 +873,16 @@ public final class GameSaveManager {
 
    }
 
-   public final ArrayList getNeutralUnits() {
-      return this.neutralUnits;
+   public final ArrayList getMovingUnits() {
+      return this.movingUnits;
    }
 
-   public final ArrayList getRaiderUnits() {
-      return this.raiderUnits;
+   public final ArrayList getFallenAttackers() {
+      return this.fallenAttackers;
    }
 
-   public final ArrayList getGarrisonUnits() {
-      return this.garrisonUnits;
+   public final ArrayList getFallenDefenders() {
+      return this.fallenDefenders;
    }
 
    public final Screen getCurrentState() {
@@ -1299,17 +1299,17 @@ public final class GameSaveManager {
 
       cursor.close();
 
-      // Negative ids select the neutral (-1), raider (-2) and garrison (-3) lists.
+      // Negative ids select the moving (-1), fallen attacker (-2) and fallen defender (-3) lists.
       for(int landId = -3; landId < landCount; ++landId) {
          ArrayList units;
          if (landId >= 0) {
             units = this.lands[landId].getUnits();
          } else if (landId == -1) {
-            units = this.neutralUnits;
+            units = this.movingUnits;
          } else if (landId == -2) {
-            units = this.raiderUnits;
+            units = this.fallenAttackers;
          } else {
-            units = this.garrisonUnits;
+            units = this.fallenDefenders;
          }
 
          // Each list is emptied first, so a list with no saved rows ends up empty rather than
@@ -1401,13 +1401,13 @@ public final class GameSaveManager {
          }
 
          // Mode is read before the selection index because it decides which list the index refers
-         // to: neutral units in mode 0, the current land's units otherwise.
+         // to: moving units in mode 0, the current land's units otherwise.
          this.mode = cursor.getInt(11);
          int selectedIndex = cursor.getInt(10);
          if (selectedIndex >= 0) {
             ArrayList candidates;
             if (this.mode == 0) {
-               candidates = this.neutralUnits;
+               candidates = this.movingUnits;
             } else {
                candidates = this.lands[this.currentLandIndex].getUnits();
             }
@@ -1431,8 +1431,8 @@ public final class GameSaveManager {
 
       cursor.close();
       this.database.close();
-      // The grid is rebuilt from unit positions. Every tile is cleared, then only neutral units
-      // and the current land's units are placed; raider and garrison units get no tile.
+      // The grid is rebuilt from unit positions. Every tile is cleared, then only moving units
+      // and the current land's units are placed; fallen units get no tile.
       int rows = this.tileGrid.length;
       int cols = this.tileGrid[0].length;
 
@@ -1442,10 +1442,10 @@ public final class GameSaveManager {
          }
       }
 
-      int neutralCount = this.neutralUnits.size();
+      int movingCount = this.movingUnits.size();
 
-      for(int i = 0; i < neutralCount; ++i) {
-         BattleUnit unit = (BattleUnit)this.neutralUnits.get(i);
+      for(int i = 0; i < movingCount; ++i) {
+         BattleUnit unit = (BattleUnit)this.movingUnits.get(i);
          this.tileGrid[unit.getGridRow()][unit.getGridCol()].setUnit(unit);
       }
 

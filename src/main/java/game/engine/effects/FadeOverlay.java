@@ -62,9 +62,9 @@ public abstract class FadeOverlay extends Skill {
         super.begin(selectedUnit);
 
         GameSaveManager gameSaveManager = GameSaveManager.getInstance();
-        // New units join the neutral list when the caster is in it, otherwise the current land's
+        // New units join the moving list when the caster is in it, otherwise the current land's
         // unit list.
-        ArrayList npcUnits = gameSaveManager.getNeutralUnits();
+        ArrayList npcUnits = gameSaveManager.getMovingUnits();
         if (npcUnits.contains(selectedUnit)) {
             spawned = npcUnits;
         } else {

@@ -44,7 +44,7 @@ public final class Corrupt extends ResultOverlay {
 	protected final boolean rollSuccess(BattleUnit enemy) {
 		if (Math.random() < scale) {
 			GameSaveManager game = GameSaveManager.getInstance();
-    		ArrayList<BattleUnit> neutrals = game.getNeutralUnits();
+    		ArrayList<BattleUnit> neutrals = game.getMovingUnits();
     		ArrayList<BattleUnit> players = game.getLands()[game.getCurrentLandIndex()].getUnits();
     		// After this swap, players is the list holding the target and neutrals is the side it
     		// joins.
