@@ -225,7 +225,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
     private void advanceScene() {
         // Skipped and completed attacks lead to different screens.
         if (skipAttack) {
-            Screen nextScene = game.isContested() ? game.getUnitCommandScreen() : game.getBattleBonusState();
+            Screen nextScene = game.isPlayerTurn() ? game.getUnitCommandScreen() : game.getBattleBonusState();
             game.changeState(nextScene);
         } else {
             Screen nextScene = game.getBattleBonusState();

@@ -125,8 +125,8 @@ public final class MoveAnimationScene extends BattleScene {
     }
 
     private void advanceScene() {
-        // A contested battle goes to the command screen; otherwise the turn plays automatically.
-        if (game.isContested()) {
+        // The player's turn goes to the command screen; otherwise the turn plays automatically.
+        if (game.isPlayerTurn()) {
             Screen newScreen = game.getUnitCommandScreen();
             game.changeState(newScreen);
         } else {

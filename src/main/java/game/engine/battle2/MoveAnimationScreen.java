@@ -75,7 +75,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			final BattleUnit selected = game.getSelectedUnit();
 			// path[0] is the tile the unit was on at enter, the end of the move.
 			game.moveUnit(selected, this.path[0].getRow(),this.path[0].getCol());
-			if (game.isContested()) {
+			if (game.isPlayerTurn()) {
 				Screen nextAttackState = game.getUnitCommandScreen();
 				this.game.changeState(nextAttackState);
 			} else {
@@ -134,9 +134,9 @@ public final class MoveAnimationScreen extends BattleScene {
 			}
 
 			final EffectState rules = game.getRules();
-			// Contested moves or moves with either rule key set get a 500 ms camera pan before
+			// The player's moves or moves with either rule key set get a 500 ms camera pan before
 			// leaving.
-			if ((game.isContested()) || (rules.getSecondKey() != null) ||
+			if ((game.isPlayerTurn()) || (rules.getSecondKey() != null) ||
 					(rules.getAlternateKey() != null) ) {
 				this.finalDelay = 500L;
 				this.slowEnd = true;

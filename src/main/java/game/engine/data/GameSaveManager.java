@@ -647,7 +647,7 @@ public final class GameSaveManager {
     * In mode 1 this checks whether the player owns the current land. In any other mode it checks
     * whether the player owns the attacking land.
     */
-   public final boolean isContested() {
+   public final boolean isPlayerTurn() {
       Land currentLand = this.lands[this.currentLandIndex];
       Land attackerLand = this.lands[this.attackerLandIndex];
       boolean ownsCurrent = false;
