@@ -283,7 +283,7 @@ public class CampaignWarTest {
 			for (int k = 1; k <= 3; k++) {
 				game.getKingdom(k).setStatus(1);
 			}
-			game.endKingdomTurns();
+			game.eradicateKingdoms();
 			game.getKingdom(4).setStatus(1);
 		});
 		CampaignWar.tap(host, 294, 240);

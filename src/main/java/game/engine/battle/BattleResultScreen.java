@@ -110,7 +110,7 @@ public final class BattleResultScreen extends BattleScreen {
 		if(eradicatedIndex == -1) {
 			durationMs = 1000;
 		} else {
-			game.endKingdomTurns();
+			game.eradicateKingdoms();
 			durationMs = 3000;
 			subtitleLabel.setIcon(BitmapCache.getPortrait(eradicatedIndex));
 			subtitleLabel.setText(" is eradicated!", 24);

@@ -273,7 +273,7 @@ public final class GameSaveManager {
       this.kingdoms[2].setRecruitIds(new int[]{16, 17, 19, 20});
       this.kingdoms[3].setRecruitIds(new int[]{25, 26, 50, 51});
       this.kingdoms[4].setRecruitIds(new int[]{36, 37});
-      // Index 5 is also the owner value that startNewGame and endKingdomTurns write into lands
+      // Index 5 is also the owner value that startNewGame and eradicateKingdoms write into lands
       // held by none of kingdoms 0 to 4.
       this.kingdoms[5].setRecruitIds(new int[0]);
       this.tileGrid = GridCell.createGridMesh();
@@ -673,7 +673,7 @@ public final class GameSaveManager {
     * the land's units are cleared. Status 2 is not matched again, so each kingdom is processed
     * once.
     */
-   public final void endKingdomTurns() {
+   public final void eradicateKingdoms() {
       for(int i = 0; i < 5; ++i) {
          KingdomResources kingdom = instance.kingdoms[i];
          if (kingdom.getStatus() == 1) {
