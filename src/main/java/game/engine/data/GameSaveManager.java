@@ -81,7 +81,7 @@ import game.engine.menu.screen.KingdomScreen;
 import game.engine.menu.screen.MainMenuScreen;
 import game.engine.menu.screen.SaveMenuScreen;
 import game.engine.menu.screen.SaveScreen;
-import game.engine.sort.CountComparator;
+import game.engine.sort.RandomNumberComparator;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -604,9 +604,9 @@ public final class GameSaveManager {
    }
 
    /**
-    * Gives each land a sort key and sorts turnSeq by it with CountComparator. Random keys span 0
-    * to 999999. The index is reset to -1, so advanceTurnSeq must run before getActiveLand reads
-    * the first land.
+    * Gives each land a sort key and sorts turnSeq by it with RandomNumberComparator. Random keys
+    * span 0 to 999999. The index is reset to -1, so advanceTurnSeq must run before getActiveLand
+    * reads the first land.
     */
    public final void shuffleTurnSeq() {
       int count = this.turnSeq.size();
@@ -622,7 +622,7 @@ public final class GameSaveManager {
          }
       }
 
-      CountComparator comparator = new CountComparator(CountComparator.DESCENDING);
+      RandomNumberComparator comparator = new RandomNumberComparator(RandomNumberComparator.DESCENDING);
       Collections.sort(this.turnSeq, comparator);
       this.turnSeqIndex = -1;
    }

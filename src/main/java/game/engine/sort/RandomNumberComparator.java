@@ -8,12 +8,12 @@ import java.util.Comparator;
  * Orders Land by getRandomNumber(). Order 0 sorts ascending and any other value descending. Equal
  * numbers compare as 0.
  */
-public final class CountComparator implements Comparator {
+public final class RandomNumberComparator implements Comparator {
    public static int DESCENDING = 1;
    public static int ASCENDING = 0;
    private int order;
 
-   public CountComparator(int order) {
+   public RandomNumberComparator(int order) {
       this.order = order;
    }
 
