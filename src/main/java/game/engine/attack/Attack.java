@@ -74,8 +74,8 @@ public abstract class Attack extends TileOverlay {
 		enemy.setBonusAttack(hpLeft);
 		// Animation length: 3 rounds of 1000 ms give 3000 ms.
 		duration = rounds * delay;
-		// report the score of the total damage
-		GameSaveManager.getInstance().setScore(computeReach(enemy, dmg));
+		// report the experience the total damage earns
+		GameSaveManager.getInstance().setExpGained(computeReach(enemy, dmg));
 		// reset to ready states
 		launchSoundPlayed[0] = false;
 		launchSoundPlayed[1] = false;

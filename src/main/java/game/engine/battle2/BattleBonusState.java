@@ -152,9 +152,9 @@ public final class BattleBonusState extends BattleScene {
 			}
 		}
 		
-        // The score is added to the selected unit's experience once, on entry; draw() only
+        // The experience gained is added to the selected unit once, on entry; draw() only
         // displays it.
-        int gains = game.getScore();
+        int gains = game.getExpGained();
         if (gains > 0) {
             BattleUnit gainer = game.getSelectedUnit();
             gainer.setXp(gains + gainer.getXp());
@@ -185,7 +185,7 @@ public final class BattleBonusState extends BattleScene {
 			HexBoardRenderer.drawUnits(c, deadRightUnits, true, false, mPaint);
 			HexBoardRenderer.drawUnits(c, deadLeftUnits, true, false, mPaint);
 			
-	        int gains = game.getScore();
+	        int gains = game.getExpGained();
 	        if(gains > 0) {
 	        	if(!bonusSoundPlayed) {
 	        		bonusSoundPlayed = true;
@@ -216,7 +216,7 @@ public final class BattleBonusState extends BattleScene {
 		elapsedMillis = System.currentTimeMillis() - startTime;
 			
 		// Ends after one second, or at once when nothing fell and there is no score to show.
-		if (elapsedMillis > 1000 || (deadRightUnits.size() == 0 && deadLeftUnits.size() == 0 && game.getScore() == 0)) {
+		if (elapsedMillis > 1000 || (deadRightUnits.size() == 0 && deadLeftUnits.size() == 0 && game.getExpGained() == 0)) {
             finishBattle();
             return false;
         }

@@ -86,7 +86,7 @@ public final class MoveAnimationScene extends BattleScene {
             unit.setActive(true);
         }
         // The score resets for every move.
-        game.setScore(0);
+        game.setExpGained(0);
     }
 
     @Override

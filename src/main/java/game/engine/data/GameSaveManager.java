@@ -108,7 +108,7 @@ public final class GameSaveManager {
    private int mode;
    private BattleUnit selectedUnit;
    private GridCell cursorTile;
-   private int score;
+   private int expGained;
    private EffectState rules;
    private GridCell[][] tileGrid;
    private ArrayList reachableBuckets;
@@ -377,9 +377,9 @@ public final class GameSaveManager {
       }
 
       // Column order: player, difficulty, turn count, attacker, current and destination land,
-      // battle turn, turn sequence index, cursor row and col, selection index, mode, score, screen
-      // id, save time in ms. readSaveSummary reads column 14 as that time.
-      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.destinationLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
+      // battle turn, turn sequence index, cursor row and col, selection index, mode, exp gained,
+      // screen id, save time in ms. readSaveSummary reads column 14 as that time.
+      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.destinationLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.expGained).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
 
@@ -743,16 +743,16 @@ public final class GameSaveManager {
       return this.difficulty;
    }
 
-   public final int getScore() {
-      return this.score;
+   public final int getExpGained() {
+      return this.expGained;
    }
 
    /**
-    * selectedUnit must be set. The score is capped at the unit's remaining XP, so asking for 50
-    * with 30 remaining stores 30.
+    * selectedUnit must be set. The experience gained is capped at the unit's remaining XP, so
+    * asking for 50 with 30 remaining stores 30.
     */
-   public final void setScore(int score) {
-      this.score = Math.min(this.selectedUnit.getXpRemaining(), score);
+   public final void setExpGained(int expGained) {
+      this.expGained = Math.min(this.selectedUnit.getXpRemaining(), expGained);
    }
 
    public final EffectState getRules() {
@@ -1423,7 +1423,7 @@ public final class GameSaveManager {
             this.selectedUnit = null;
          }
 
-         this.score = cursor.getInt(12);
+         this.expGained = cursor.getInt(12);
          // Column 13 is the screen id current at save time. If the Game table is empty,
          // currentState stays unchanged and is still entered below.
          this.currentState = (Screen)this.states.get(cursor.getInt(13));

@@ -68,7 +68,7 @@ public abstract class ActionOverlay extends Skill {
             // remaining XP.
             int score = manaCost / 4;
             score = Math.min(caster.getXpRemaining(), score);
-            GameSaveManager.getInstance().setScore(score);
+            GameSaveManager.getInstance().setExpGained(score);
         }
 
         startEffectPlayed = endEffectPlayed = false;

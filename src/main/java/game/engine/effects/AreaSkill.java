@@ -177,7 +177,7 @@ public abstract class AreaSkill extends Skill {
 			score += computeReach(defUnit, dealt);
 		}
 
-		GameSaveManager.getInstance().setScore(score);
+		GameSaveManager.getInstance().setExpGained(score);
 		
 		startEffectPlayed = endEffectPlayed = false;
 	}

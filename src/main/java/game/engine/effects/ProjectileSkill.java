@@ -159,7 +159,7 @@ public abstract class ProjectileSkill extends Skill {
 			score = computeReach(defUnit, damageDealt);
 		}
 		// Score is written even on a miss, as 0.
-		GameSaveManager.getInstance().setScore(score);
+		GameSaveManager.getInstance().setExpGained(score);
 		
 		startEffectPlayed = endEffectPlayed = false;
 	}

@@ -78,7 +78,7 @@ public abstract class ResultOverlay extends Skill {
             // Target attack over caster attack, times 10, truncated: 6 against 4 scores 15.
             float advantage = (float) target.getAttack() / this.caster.getAttack();
             int score = (int) (advantage * 10.0f);
-            GameSaveManager.getInstance().setScore(score);
+            GameSaveManager.getInstance().setExpGained(score);
             // Both words fill all 7 characters ("Failed" is padded with a space) to match the
             // length passed to drawTextLabel.
             textBuffer[0] = 'S';

@@ -55,7 +55,7 @@ public final class AssassinStabSpell extends StingSpell {
 			score = computeReach(defUnit, damageDealt);
 			defUnit.setBonusAttack(defUnit.getBonusAttack() - damageDealt);
 		}
-		GameSaveManager.getInstance().setScore(score);
+		GameSaveManager.getInstance().setExpGained(score);
 		
 		startEffectPlayed = endEffectPlayed = false;
 	}

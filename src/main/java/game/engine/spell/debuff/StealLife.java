@@ -117,7 +117,7 @@ public final class StealLife extends ProjectileSkill {
 		else {
 			score = 0;
 		}
-		GameSaveManager.getInstance().setScore(score);
+		GameSaveManager.getInstance().setExpGained(score);
 		// The flags are cleared so the next animation plays both sounds again.
 		startEffectPlayed = false;
 		endEffectPlayed = false;
