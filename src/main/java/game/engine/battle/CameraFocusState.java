@@ -49,7 +49,7 @@ public final class CameraFocusState extends BattleScreen {
 
                     selLand.sortUnits(order);
 
-                    if (selLand.hasMagicalUnit())
+                    if (selLand.hasLeader())
                     {
                         moreMoves=true;
                     }

@@ -288,11 +288,11 @@ public class Land
 	}
 	
 	/**
-	* Check if any unit is magical
+	* Check if any unit is a kingdom leader
 	*/
-	public final boolean hasMagicalUnit()
+	public final boolean hasLeader()
 	{
-		// Each element is cast to BattleUnit. The loop stops at the first magical unit and returns
+		// Each element is cast to BattleUnit. The loop stops at the first leader and returns
 		// false for an empty land.
 		int unitsSize = this.units.size();
 		for (int index = 0; index < unitsSize; index++)
