@@ -98,12 +98,12 @@ public abstract class Attack extends TileOverlay {
 			}
 			bit <<= 1;
 		}
-		float dodge = caster.getDodgeRate();
-		hitChance[0] = dodge;
+		float accuracy = caster.getDodgeRate();
+		hitChance[0] = accuracy;
 		damagePerHit[0] = 0;
-		hitChance[1] = dodge;
+		hitChance[1] = accuracy;
 		damagePerHit[1] = 0;
-		hitChance[2] = dodge;
+		hitChance[2] = accuracy;
 		damagePerHit[2] = 0;
 		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
 		// before hit chance.
