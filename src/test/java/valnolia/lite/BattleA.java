@@ -233,13 +233,13 @@ final class BattleA {
 			GameSaveManager game = game();
 			game.getLands()[to].getUnits().addAll(defenders);
 			game.getLands()[from].getUnits().clear();
-			game.getNeutralUnits().addAll(attackers);
+			game.getMovingUnits().addAll(attackers);
 			game.setAttackerLandIndex(from);
 			game.setCurrentLandIndex(to);
 			game.changeState(game.getCampaignIntroScreen());
 		});
 		int player = game().getPlayerIndex();
-		if (game().getLands()[from].getBattleTurn() == player || game().getLands()[to].getBattleTurn() == player) {
+		if (game().getLands()[from].getOwner() == player || game().getLands()[to].getOwner() == player) {
 			on(host, "RetreatScene");
 		}
 	}

@@ -37,13 +37,13 @@ public class BattleATest {
 		paused(host, () -> {
 			game.getLands()[0].getUnits().add(archer);
 			game.getLands()[2].getUnits().addAll(garrison);
-			game.getLands()[2].setBattleTurn(3);
+			game.getLands()[2].setOwner(3);
 		});
 		attackThroughMenus(host);
 
 		// Land 0 lies west of land 2: the attackers stand on the west edge (weakest first), the
 		// defenders around the middle; each unit holds its cell; sides 0 and 1.
-		assertEquals(2, game.getNeutralUnits().size());
+		assertEquals(2, game.getMovingUnits().size());
 		assertTrue(cell(8, 0).getUnit() == archer); // (a hero-led unit has no toString)
 		assertSame(prince, cell(6, 0).getUnit());
 		assertSame(lord, cell(7, 9).getUnit());
@@ -73,7 +73,7 @@ public class BattleATest {
 
 		// Battle turn 2 readies every unit.
 		on(host, "RetreatScene");
-		assertEquals(2, game.getMoveCount());
+		assertEquals(2, game.getBattleTurn());
 		for (BattleUnit unit : order) {
 			assertEquals(1, unit.getEnergy());
 		}
@@ -101,7 +101,7 @@ public class BattleATest {
 		on(host, "ResultScreen");
 		assertFalse(game.getLands()[2].getUnits().contains(fighter));
 		assertFalse(game.getLands()[2].getUnits().contains(lord));
-		assertTrue(game.getGarrisonUnits().contains(lord));
+		assertTrue(game.getFallenDefenders().contains(lord));
 		assertEquals(1, game.getKingdom(3).getStatus());
 		assertTrue(archer.getXp() > 0);
 		assertEquals(0, prince.getXp());
@@ -198,7 +198,7 @@ public class BattleATest {
 
 		// After the AI's turn (the led Treant, next to the archer, strikes back) the Treant's cell
 		// still holds the hero, so the next blow meets the hero's resistances too.
-		until(host, () -> game.getMoveCount() == 2);
+		until(host, () -> game.getBattleTurn() == 2);
 		assertTrue(cellOf(treant).getUnit() == treant);
 		close(host);
 	}
@@ -214,21 +214,21 @@ public class BattleATest {
 		tapWidget(host, "retreatButton");
 		assertEquals("RetreatScene", host.screenName());
 		paused(host, () -> {
-			game.incrementMoveCount();
-			game.incrementMoveCount();
-			game.incrementMoveCount();
+			game.incrementBattleTurn();
+			game.incrementBattleTurn();
+			game.incrementBattleTurn();
 		});
 		tapWidget(host, "continueButton");
 		command(host, prince);
 		tapWidget(host, "endTurnButton");
-		until(host, () -> game.getMoveCount() == 5);
+		until(host, () -> game.getBattleTurn() == 5);
 		on(host, "RetreatScene");
 		tapWidget(host, "retreatButton");
 		tapWidget(host, "retreatButton");
 		on(host, "RetreatScreen");
 		on(host, "ResultScreen");
 		assertTrue(game.getLands()[0].getUnits().contains(prince));
-		assertTrue(game.getNeutralUnits().isEmpty());
+		assertTrue(game.getMovingUnits().isEmpty());
 		close(host);
 	}
 
@@ -246,8 +246,8 @@ public class BattleATest {
 		until(host, () -> game.getLands()[5].getUnits().contains(warlord));
 		assertTrue(game.getLands()[5].getUnits().contains(warlord));
 		assertEquals(1, warlord.getHp());
-		assertTrue(game.getMoveCount() < 20);
-		assertEquals(5, game.getDefenderLandIndex());
+		assertTrue(game.getBattleTurn() < 20);
+		assertEquals(5, game.getDestinationLandIndex());
 		assertTrue(game.getLands()[6].getUnits().containsAll(garrison));
 		close(host);
 	}

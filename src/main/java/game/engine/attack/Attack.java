@@ -20,14 +20,14 @@ public abstract class Attack extends TileOverlay {
 	// The damage dealt at each round
 	protected int[] damageDealt = new int[3];
 	// Whether the launch sound has been played for each round
-	protected boolean hitFlags[];
+	protected boolean launchSoundPlayed[];
 	// Whether the impact sound has been played for each round
-	protected boolean missFlags[];
+	protected boolean impactSoundPlayed[];
 	// Hit chance for the first, second, and third round
 	protected float[] hitChance;
 	// Expected damage per round
 	protected float[] damagePerHit;
-	protected int targetCount;
+	protected int weaponType;
 	// Time per combat round
 	protected long delay = 1000; // ms
 	
@@ -39,8 +39,8 @@ public abstract class Attack extends TileOverlay {
 
 	protected final void reset() {
 		damageDealt = new int[3];
-		hitFlags = new boolean[3];
-		missFlags = new boolean[3];
+		launchSoundPlayed = new boolean[3];
+		impactSoundPlayed = new boolean[3];
 		hitChance = new float[3];
 		damagePerHit = new float[3];
 	}
@@ -56,33 +56,33 @@ public abstract class Attack extends TileOverlay {
 		int rounds = caster.getAttackCount();
 		int dmg = 0;
 		BattleUnit enemy = targetCell.getUnit();
-		int exp = enemy.getHp();
+		int hpLeft = enemy.getHp();
 		for (int i = 0; i < rounds; i++) {
 			if ((float) Math.random() < hitChance[i]) {
 				float d = 1.0f + ((float) (Math.random() - 0.5)) * 0.4f; // variance in damage: +-20%
 				damageDealt[i] = (int) (d * damagePerHit[i]);
 				// Each hit is capped by what is left of hp, so the total never exceeds
 				// the starting value.
-				damageDealt[i] = Math.min(exp, damageDealt[i]);
-				exp -= damageDealt[i];
+				damageDealt[i] = Math.min(hpLeft, damageDealt[i]);
+				hpLeft -= damageDealt[i];
 			}
 			else {
 				damageDealt[i] = 0;
 			}
 			dmg += damageDealt[i];
 		}
-		enemy.setHp(exp);
+		enemy.setHp(hpLeft);
 		// Animation length: 3 rounds of 1000 ms give 3000 ms.
 		duration = rounds * delay;
-		// report the score of the total damage
-		GameSaveManager.getInstance().setScore(computeReach(enemy, dmg));
+		// report the experience the total damage earns
+		GameSaveManager.getInstance().setExpGained(computeReach(enemy, dmg));
 		// reset to ready states
-		hitFlags[0] = false;
-		hitFlags[1] = false;
-		hitFlags[2] = false;
-		missFlags[0] = false;
-		missFlags[1] = false;
-		missFlags[2] = false;
+		launchSoundPlayed[0] = false;
+		launchSoundPlayed[1] = false;
+		launchSoundPlayed[2] = false;
+		impactSoundPlayed[0] = false;
+		impactSoundPlayed[1] = false;
+		impactSoundPlayed[2] = false;
 	}
 
     public void prepare() {
@@ -98,12 +98,12 @@ public abstract class Attack extends TileOverlay {
 			}
 			bit <<= 1;
 		}
-		float dodge = caster.getAccuracy();
-		hitChance[0] = dodge;
+		float accuracy = caster.getAccuracy();
+		hitChance[0] = accuracy;
 		damagePerHit[0] = 0;
-		hitChance[1] = dodge;
+		hitChance[1] = accuracy;
 		damagePerHit[1] = 0;
-		hitChance[2] = dodge;
+		hitChance[2] = accuracy;
 		damagePerHit[2] = 0;
 		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
 		// before hit chance.
@@ -117,7 +117,7 @@ public abstract class Attack extends TileOverlay {
 		damage = rateDamage(enemy, avg);
 	}
 
-	public final int getTargetCount() {
-		return targetCount;
+	public final int getWeaponType() {
+		return weaponType;
 	}
 }

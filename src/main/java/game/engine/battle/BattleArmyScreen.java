@@ -273,7 +273,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		final int activeIndex = game.getAttackerLandIndex();
 		final Land []lands = game.getLands();
 		final Land land = lands[activeIndex];
-		final int turn = land.getBattleTurn();
+		final int turn = land.getOwner();
 		final KingdomResources resources = game.getKingdom(turn);
 		
 		root = listScroll;
@@ -307,7 +307,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 			
 			// Show recruit panel
 			final int numSlots = recruitSlots.length;
-			recruitIds = resources.getFlags();
+			recruitIds = resources.getRecruitIds();
 			// A null id list counts as empty and hides all six slots. With more than six ids, only
 			// the first six are shown.
 			final int numRecruitables = 
@@ -330,7 +330,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 		
 		// Show summon panel
 		final int numSlots = summonSlots.length;
-		summonIds = land.getEquipment();
+		summonIds = land.getSummonIds();
 		// Same rule for summons, with four slots.
 		final int numSummons = (summonIds==null)? 0 : summonIds.length;
 		for(int i=0; i<numSlots; ++i) {

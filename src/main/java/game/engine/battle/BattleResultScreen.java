@@ -61,10 +61,10 @@ public final class BattleResultScreen extends BattleScreen {
 		final Land defender = lands[game.getCurrentLandIndex()];
 		posX = defender.getPosX();
 		posY = defender.getPosY();
-		final int owner = defender.getBattleTurn();
+		final int owner = defender.getOwner();
 		
 		if(owner == 5) {
-			final int attackerOwner = attacker.getBattleTurn();
+			final int attackerOwner = attacker.getOwner();
 			resultLabel.setIcon(BitmapCache.getPortrait(attackerOwner));
 			resultLabel.setText("lost!", 24);
 		} else {
@@ -109,12 +109,12 @@ public final class BattleResultScreen extends BattleScreen {
 		if(eradicatedIndex == -1) {
 			durationMs = 1000;
 		} else {
-			game.endKingdomTurns();
+			game.eradicateKingdoms();
 			durationMs = 3000;
 			subtitleLabel.setIcon(BitmapCache.getPortrait(eradicatedIndex));
 			subtitleLabel.setText(" is eradicated!", 24);
 			
-			if(defender.getBattleTurn() == game.getPlayerIndex()) {
+			if(defender.getOwner() == game.getPlayerIndex()) {
 				final AchievementManager achievements = AchievementManager.getInstance();
 				// Thresholds are nested, so a win in fewer turns marks a superset of the
 				// achievements.
@@ -196,7 +196,7 @@ public final class BattleResultScreen extends BattleScreen {
 			if(rewardGiven) {
 				game.changeState(game.getCampaignAchievementScreen());
 			} else if(survivorCount != 4) {
-				if(attacker.getBattleTurn() == game.getPlayerIndex()) {
+				if(attacker.getOwner() == game.getPlayerIndex()) {
 					// Victory
 					game.changeState(game.getArmyMenu());
 				} else {

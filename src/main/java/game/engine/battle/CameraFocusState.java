@@ -48,7 +48,7 @@ public final class CameraFocusState extends BattleScreen {
 
                     selLand.sortUnits(order);
 
-                    if (selLand.canMove())
+                    if (selLand.hasLeader())
                     {
                         moreMoves=true;
                     }
@@ -102,7 +102,7 @@ public final class CameraFocusState extends BattleScreen {
     public final boolean update()
     {
         // A missing land or one owned by another team skips the pan and moves on at once.
-        if (selLand!=null && selLand.getBattleTurn()==game.getPlayerIndex())
+        if (selLand!=null && selLand.getOwner()==game.getPlayerIndex())
         {
             now = System.currentTimeMillis();
 
@@ -136,7 +136,7 @@ public final class CameraFocusState extends BattleScreen {
         }
         else
         {
-            if (selLand.getBattleTurn() == game.getPlayerIndex())
+            if (selLand.getOwner() == game.getPlayerIndex())
             {
                 // The new hero notice only opens once the turn count is past 1 and only while the
                 // land can still move.

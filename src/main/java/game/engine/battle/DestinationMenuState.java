@@ -101,7 +101,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         // Cleared on every entry so targets from an earlier visit don't linger.
         targetIndices[0]=targetIndices[1]=targetIndices[2]=targetIndices[3]=targetIndices[4]=targetIndices[5]=-1;
 
-        int[] neighbors =currentLand.getRowCells();
+        int[] neighbors =currentLand.getNeighborLands();
         // Only the first six neighbours can become targets.
         int sz =Math.min(neighbors.length,targetIndices.length);
         int counter=0;
@@ -109,7 +109,7 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         int player = game.getPlayerIndex();
         for (int i=0;i<sz;i++)
         {
-            if (landList[neighbors[i]].getBattleTurn()==player)
+            if (landList[neighbors[i]].getOwner()==player)
             {
                 targetIndices[counter++]=neighbors[i];
             }
@@ -128,10 +128,10 @@ public class DestinationMenuState extends BattleScreen implements TouchListener
         Land selectedLand = landList[game.getAttackerLandIndex()];
 
         Paint attackPaintFront = new Paint();
-        attackPaintFront.setColor(GameConstants.playerColors[selectedLand.getBattleTurn()]);
+        attackPaintFront.setColor(GameConstants.playerColors[selectedLand.getOwner()]);
         attackPaintFront.setAntiAlias(true);
         Paint attackPaintBack = new Paint();
-        attackPaintBack.setColor(GameConstants.playerShadows[selectedLand.getBattleTurn()]);
+        attackPaintBack.setColor(GameConstants.playerShadows[selectedLand.getOwner()]);
         attackPaintBack.setAntiAlias(true);
 
         for (int i=0,sz = targetIndices.length;i<sz;i++)

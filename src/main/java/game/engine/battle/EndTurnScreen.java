@@ -56,7 +56,7 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         // The turn count is raised before it is read, so the panel shows the new turn's number.
         this.game.incrementTurnCount();
         int turn = this.game.getTurnCount();
-        // Totals are indexed by each land's battle turn, which therefore must be below 6. Only
+        // Totals are indexed by each land's owner, which therefore must be below 6. Only
         // indices 0 to 4 are credited below.
         int[] goldIncome = new int[6];
         int[] manaIncome = new int[6];
@@ -70,14 +70,14 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
             // There is a 25% chance of an event with id 0 to 18 (truncated from random * 19).
             // Otherwise -1 is set.
             if (Math.random() < 0.25) {
-                land.setGridPosition((int) (Math.random() * 19.0), player);
+                land.setRandomHero((int) (Math.random() * 19.0), player);
             } else {
-                land.setGridPosition(-1, player);
+                land.setRandomHero(-1, player);
             }
-            int owner = land.getBattleTurn();
-            goldIncome[owner] += land.getSize();
-            manaIncome[owner] += land.getOwnerId();
-            UnitDecorator hero = land.getTeam();
+            int owner = land.getOwner();
+            goldIncome[owner] += land.getGoldIncome();
+            manaIncome[owner] += land.getManaIncome();
+            UnitDecorator hero = land.getHero();
             if (hero != null) {
                 goldUpkeep[owner] += hero.getUpkeepGold();
                 manaUpkeep[owner] += hero.getUpkeepMana();
@@ -131,10 +131,10 @@ public final class EndTurnScreen extends TimedBattleScreen implements TouchListe
         if (this.goldLow || this.manaLow) {
             for (int i = 0; i < lands.length; i++) {
                 Land land = lands[i];
-                if (land.getBattleTurn() != player) {
+                if (land.getOwner() != player) {
                     continue;
                 }
-                land.setTransform(null);
+                land.setHero(null);
                 ArrayList<BattleUnit> units = land.getUnits();
                 int len = units.size();
                 for (int j = 0; j < len; j++) {

@@ -177,13 +177,13 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 		
 		// With no hero on the land there is nothing to attach, so Cancel is set as pressed and the
 		// first update leaves the screen.
-		this.hero = currentLand.getTeam();
+		this.hero = currentLand.getHero();
 		if(this.hero==null){
 			this.pressedWidget = this.cancelButton;
 		}else{
 			this.units = currentLand.getUnits();
 	
-			this.refreshButtons(currentLand.getTeam());
+			this.refreshButtons(currentLand.getHero());
 			// Stays off until a row is ticked.
 			this.attachButton.setEnabled(false);
 	
@@ -281,7 +281,7 @@ public final class HeroAttachScreen extends BattleScreen implements TouchListene
 						Land[] lands 	   = this.game.getLands();
 						int selection	   = this.game.getAttackerLandIndex();
 						Land currentLand   = lands[selection];
-						currentLand.setTransform(null);
+						currentLand.setHero(null);
 						this.dismissSelection();
 						return false;
 					}

@@ -110,7 +110,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
         this.focused = null;
         int landIndex = this.game.getAttackerLandIndex();
         Land land = this.game.getLands()[landIndex];
-        this.heroPanel.setSpell(land.getTeam());
+        this.heroPanel.setSpell(land.getHero());
 
         this.root = this.menuScroll;
         // Each entry resets the scale and offset and scrolls back to the top.
@@ -172,7 +172,7 @@ public class HeroMenuScreen extends BattleScreen implements TouchListener {
             int landIndex = this.game.getAttackerLandIndex();
             Land land = this.game.getLands()[landIndex];
             // Dismiss removes the hero from the selected land.
-            land.setTransform(null);
+            land.setHero(null);
             this.clearSelection();
             rc = false;
         } else {

@@ -32,7 +32,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	this.currentLand = game.getLands()[game.getAttackerLandIndex()];
 	// Uses the same turn-parity argument as NewHeroNotice.
 	this.candidateHero = UnitFactory.createUnit(currentLand
-		.getFrameIndex(game.getTurnCount() % 2));
+		.getRandomHero(game.getTurnCount() % 2));
 	this.heroPanel.setSpell(candidateHero);
 	this.focused = null;
     }
@@ -43,7 +43,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	    clearSelection();
 	    return false;
 	} else if (this.focused == this.attachButton) {
-	    final int owner = this.currentLand.getBattleTurn();
+	    final int owner = this.currentLand.getOwner();
 	    if (candidateHero.getAlignment() == 2
 		    && (owner == 2 || owner == 0)) {
 		// Evil heroes cannot be hired in these lands.
@@ -56,7 +56,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 		this.root.showPopUp("You cannot hire hero with good character.", 3000);
 		this.focused = null;
 		return true;
-	    } else if (this.currentLand.getTeam() != null) {
+	    } else if (this.currentLand.getHero() != null) {
 		this.root
 			.showPopUp(
 				"Cannot Hire. Already has 1 unattached hero in this land.",
@@ -78,7 +78,7 @@ public final class HireHeroMenu extends HeroMenuScreen {
 	// Only Hire places the hero. Do Not Hire just returns to the map.
 	if (this.focused == this.attachButton) {
 	    // Place the hired hero in this land.
-	    this.currentLand.setTransform(candidateHero);
+	    this.currentLand.setHero(candidateHero);
 	}
 	game.changeState(game.getArmyMenu());
 	// Dropped here, so every enter() creates a fresh candidate.

@@ -299,7 +299,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 		int selection	   = this.game.getAttackerLandIndex();
 		Land[] lands 	   = this.game.getLands();
 		Land currentLand   = lands[selection];
-		int faction = currentLand.getBattleTurn();
+		int faction = currentLand.getOwner();
 		
 		// choose which alignments this land may hire from
 		boolean good=false, neutral=false, evil=false;
@@ -419,7 +419,7 @@ public final class HireScreen extends BattleScreen implements TouchListener {
 					// A fresh unit of the same class goes onto the land, so the template held by
 					// the button is not placed on the land.
 					UnitDecorator hiredUnit = UnitFactory.createUnit(unit.getUnitClass());
-					currentLand.setTransform(hiredUnit);
+					currentLand.setHero(hiredUnit);
 
 					this.dismissSelection();
 					return false;				

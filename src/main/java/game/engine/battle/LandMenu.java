@@ -202,12 +202,12 @@ public final class LandMenu extends BattleScreen implements TouchListener {
 		final Land land = game.getLands()[landIndex];
 		game.setCurrentLandIndex(landIndex);
 		final StringBuffer sb = new StringBuffer();
-		sb.append("Gold Income: ").append(land.getSize());
-		sb.append(" Mana Income: ").append(land.getOwnerId());
-		sb.append(" Summonable: ").append(land.getEquipment().length);
-		// The army size is only revealed when the land's getBattleTurn() equals the current team.
+		sb.append("Gold Income: ").append(land.getGoldIncome());
+		sb.append(" Mana Income: ").append(land.getManaIncome());
+		sb.append(" Summonable: ").append(land.getSummonIds().length);
+		// The army size is only revealed when the land's getOwner() equals the current team.
 		// Otherwise "?" is shown.
-		if (land.getBattleTurn() == game.getPlayerIndex()) {
+		if (land.getOwner() == game.getPlayerIndex()) {
 		    sb.append(" Army Size: ").append(land.getUnits().size());
 		} else {
 		    sb.append(" Army Size: ?");

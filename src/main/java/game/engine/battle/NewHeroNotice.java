@@ -106,12 +106,12 @@ public final class NewHeroNotice extends BattleScreen implements TouchListener {
 	this.heroBox.setSelectedIndex(0);
 	this.heroBox.setOffset(land.getPosX(), land.getPosY());
 	this.selected = null;
-	// getBattleTurn() decides which heroes this land accepts.
-	final int owner = land.getBattleTurn();
+	// getOwner() decides which heroes this land accepts.
+	final int owner = land.getOwner();
 	// The argument alternates between 0 and 1 from turn to turn. createUnit may return null, which
 	// the checks below handle.
 	final UnitDecorator hero = UnitFactory.createUnit(land
-		.getFrameIndex(game.getTurnCount() % 2));
+		.getRandomHero(game.getTurnCount() % 2));
 	// Decide whether the offered hero fits this land's owner.
 	if (hero != null
 		&& (owner == 0 || owner == 2)

@@ -134,9 +134,9 @@ public final class ReinforceState extends BattleScreen {
         }
 
         // Non-neutral lands draw their reinforcements from their kingdom
-        if (selectedLand.getBattleTurn()!=5)
+        if (selectedLand.getOwner()!=5)
         {
-            kingdom = game.getKingdom(selectedLand.getBattleTurn());
+            kingdom = game.getKingdom(selectedLand.getOwner());
 
             boolean magicalUnitPresent=false;
 
@@ -188,7 +188,7 @@ public final class ReinforceState extends BattleScreen {
             if (kingdom!=null)
             {
                 // The reinforcements come from the kingdom and from the land's own list
-                int[] equipmentList=kingdom.getFlags();
+                int[] equipmentList=kingdom.getRecruitIds();
                 int total=(equipmentList==null)?0:equipmentList.length;
 
                 for (int i=0;i<total;i++)
@@ -196,7 +196,7 @@ public final class ReinforceState extends BattleScreen {
                     candidates.add(BattleUnitCache.get(equipmentList[i]));
                 }
 
-                equipmentList= selectedLand.getEquipment();
+                equipmentList= selectedLand.getSummonIds();
                 total=(equipmentList==null)?0:equipmentList.length;
                 for (int i=0;i<total;i++)
                 {
@@ -227,10 +227,10 @@ public final class ReinforceState extends BattleScreen {
                 {
                     BattleUnit candidate = candidates.get(j);
 
-                    if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft))
+                    if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,budgetLeft))
                     {
                         BattleUnit recruit = BattleUnitFactory.create(candidate.getUnitClass(),0);
-                        recruit.setTeam(selectedLand.getBattleTurn());
+                        recruit.setTeam(selectedLand.getOwner());
                         // Initiative 2 on any unit makes hasFresh false further down. That blocks
                         // both the attack pan and the army swap this turn.
                         recruit.setInitiative(2);
@@ -272,11 +272,11 @@ public final class ReinforceState extends BattleScreen {
 
                     if (candidate.getRank()>toRemoveAttack)
                     {
-                        if (canRecruit(selectedLand.getBattleTurn(),selectedUnitList,candidate,budgetLeft+toRemoveAttack))
+                        if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,budgetLeft+toRemoveAttack))
                         {
                             selectedUnitList.remove(toRemove);
                             BattleUnit recruit = BattleUnitFactory.create(candidate.getUnitClass(),0);
-                            recruit.setTeam(selectedLand.getBattleTurn());
+                            recruit.setTeam(selectedLand.getOwner());
                             recruit.setInitiative(2);
 
                             selectedUnitList.add(recruit);
@@ -465,7 +465,7 @@ public final class ReinforceState extends BattleScreen {
         }
 
         // Find the weakest neighbouring land of another team
-        int[] neighborLands=selectedLand.getRowCells();
+        int[] neighborLands=selectedLand.getNeighborLands();
         // Picks the other-team neighbour with the lowest total attack. On ties the first one found
         // is kept.
         int targetLand=-1,targetAttack=0;
@@ -474,7 +474,7 @@ public final class ReinforceState extends BattleScreen {
         for (int i=0,sz=neighborLands.length;i<sz;i++)
         {
             Land neighborLand=landList[neighborLands[i]];
-            if (neighborLand.getBattleTurn()!=selectedLand.getBattleTurn())
+            if (neighborLand.getOwner()!=selectedLand.getOwner())
             {
                 // From here selectedUnitList refers to a neighbour's units, not this land's.
                 selectedUnitList=neighborLand.getUnits();
@@ -512,10 +512,10 @@ public final class ReinforceState extends BattleScreen {
         // non-5 team above level 5 with more than twice the target's attack on a land whose index
         // % 3 == 1. Both need a fresh army and a target.
         if (
-            (magicalUnit!=null && hasFresh && targetLand!=-1 && selectedLand.getLandIndex()%2==1
-            || (selectedLand.getBattleTurn()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
+            (magicalUnit!=null && hasFresh && targetLand!=-1 && selectedLand.getRandomNumber()%2==1
+            || (selectedLand.getOwner()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
                  && landAtk>2*targetAttack
-                && selectedLand.getLandIndex()%3==1)))
+                && selectedLand.getRandomNumber()%3==1)))
         {
             transitioning=true;
             game.setCurrentLandIndex(targetLand);
@@ -630,7 +630,7 @@ public final class ReinforceState extends BattleScreen {
 
             // Empties the land into the pending list. remove(0) keeps the units in their order.
             ArrayList<BattleUnit> landUnits =selectedLand.getUnits();
-            ArrayList<BattleUnit> pendingList = game.getNeutralUnits();
+            ArrayList<BattleUnit> pendingList = game.getMovingUnits();
 
             pendingList.clear();
             while(!landUnits.isEmpty())
@@ -704,9 +704,9 @@ public final class ReinforceState extends BattleScreen {
 
         int result=-1;
         currentLand.setTimestamp(-2);
-        int currentTeam=currentLand.getBattleTurn();
+        int currentTeam=currentLand.getOwner();
 
-        int[] neighbors = currentLand.getRowCells();
+        int[] neighbors = currentLand.getNeighborLands();
 
         ArrayList<Land> queue =new ArrayList<Land>();
 
@@ -723,7 +723,7 @@ public final class ReinforceState extends BattleScreen {
             // team found is a nearest one. -1 is returned if none is reachable.
             Land selectedLand = queue.remove(0);
             long firstStep=selectedLand.getTimestamp();
-            int landTeam=selectedLand.getBattleTurn();
+            int landTeam=selectedLand.getOwner();
 
             if (landTeam!=currentTeam)
             {
@@ -731,7 +731,7 @@ public final class ReinforceState extends BattleScreen {
                 break;
             }
 
-            neighbors= selectedLand.getRowCells();
+            neighbors= selectedLand.getNeighborLands();
             for (int i=0,z=neighbors.length;i<z;i++)
             {
                 Land neighborLand=landList[neighbors[i]];

@@ -333,7 +333,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     Land selectedLand = this.game.getLands()[selectedLandId];
     
     // Get the info for the player we're trying to access
-    int playerId = selectedLand.getBattleTurn();
+    int playerId = selectedLand.getOwner();
     KingdomResources kingdom = this.game.getKingdom(playerId);
     
     // Rewrite the root layout
@@ -392,7 +392,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
       // Update each recruit slots with recruitable data of the kingdom
       slots = this.recruitButtons;
       slotCount = slots.length;
-      int[] ids = this.recruitIds = kingdom.getFlags();
+      int[] ids = this.recruitIds = kingdom.getRecruitIds();
       // A null list counts as empty, so all four buttons are hidden.
       count = (ids == null ? 0 : ids.length);
       for (int i = 0; i < slotCount; i++) {
@@ -423,7 +423,7 @@ public final class SummonScreen extends BattleScreen implements TouchListener {
     LabelWidget[] slots = this.summonButtons;
     int slotCount = slots.length;
     // The summon list comes from the land itself and is filled whoever owns it.
-    int[] ids = this.summonIds = selectedLand.getEquipment();
+    int[] ids = this.summonIds = selectedLand.getSummonIds();
     // A null list counts as empty, so all four buttons are hidden.
     int count = (ids == null ? 0 : ids.length);
     for (int i = 0; i < slotCount; i++) {

@@ -91,14 +91,14 @@ public final class TargetSelectScreen extends DestinationMenuState implements To
     
     // Get all connected lands, and store the index of each land belonging to the enemy
     int count = 0;
-    int[] row = currentLand.getRowCells();
+    int[] row = currentLand.getNeighborLands();
     // The scan stops at the shorter of the two arrays, so count can never run past targetIndices.
     int size = Math.min(row.length, this.targetIndices.length);
     int currentPlayer = this.game.getPlayerIndex();
     for (int i = 0; i < size; i++) {
-      // Only lands whose battle turn differs from the active team are stored, packed at the front
+      // Only lands whose owner differs from the active team are stored, packed at the front
       // in row order.
-      if (lands[row[i]].getBattleTurn() != currentPlayer)
+      if (lands[row[i]].getOwner() != currentPlayer)
         this.targetIndices[count++] = row[i];
     }
   }

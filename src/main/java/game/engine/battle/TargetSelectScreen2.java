@@ -21,7 +21,7 @@ import game.engine.view.GameView;
 import java.util.ArrayList;
 
 /**
- * Target picker. Candidates are the selected land's row cells whose battle turn differs from the
+ * Target picker. Candidates are the selected land's neighboring lands whose owner differs from the
  * current player's. At most six are kept, in targetIds.
  */
 public final class TargetSelectScreen2 extends BattleScreen implements TouchListener {
@@ -108,14 +108,14 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         this.targetIds[4] = -1;
         this.targetIds[5] = -1;
 
-        int[] indices = site.getRowCells();
-        // Only the first six row cells are examined. Matches are packed at the front. For cells
+        int[] indices = site.getNeighborLands();
+        // Only the first six neighboring lands are examined. Matches are packed at the front. For cells
         // [3, 7, 9] where cell 7 has the current player's turn, the result is [3, 9, -1, -1, -1,
         // -1].
         int size = Math.min(indices.length, this.targetIds.length);
         int player = this.game.getPlayerIndex();
         for (int i = 0; i < size;i++) {
-            if (lands[indices[i]].getBattleTurn() != player) {
+            if (lands[indices[i]].getOwner() != player) {
                 this.targetIds[n] = indices[i];
                 ++n;
             }
@@ -140,12 +140,12 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
         canvas.drawLine(x0, y0 + 40.0f, x0, y0, outlinePaint);
 
         Paint arrowFillPaint = new Paint();
-        // Arrow colours are indexed by the selected land's battle turn, so it must be a valid
+        // Arrow colours are indexed by the selected land's owner, so it must be a valid
         // index into both colour tables.
-        arrowFillPaint.setColor(GameConstants.playerColors[land.getBattleTurn()]);
+        arrowFillPaint.setColor(GameConstants.playerColors[land.getOwner()]);
         arrowFillPaint.setAntiAlias(true);
         Paint arrowOutlinePaint = new Paint();
-        arrowOutlinePaint.setColor(GameConstants.playerShadows[land.getBattleTurn()]);
+        arrowOutlinePaint.setColor(GameConstants.playerShadows[land.getOwner()]);
         arrowOutlinePaint.setAntiAlias(true);
         int length = this.targetIds.length;
         for (int i = 0; i < length; ++i) {
@@ -231,7 +231,7 @@ public final class TargetSelectScreen2 extends BattleScreen implements TouchList
                 // Move the units into the game's attacker list, then empty the site's list. The
                 // copy must come before the clear, or nothing is moved.
                 ArrayList<BattleUnit> targets = site.getUnits();
-                ArrayList<BattleUnit> targetedUnits = this.game.getNeutralUnits();
+                ArrayList<BattleUnit> targetedUnits = this.game.getMovingUnits();
                 targetedUnits.clear();
                 targetedUnits.addAll(targets);
                 targets.clear();

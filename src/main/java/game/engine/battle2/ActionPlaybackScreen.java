@@ -44,7 +44,7 @@ public final class ActionPlaybackScreen extends BattleScene {
             if (skillAfterMove != null && !plan.isSkillAfterMoveDone()) {
                 plan.markSkillAfterMoveDone();
                 skillAfterMove.begin(selected);
-                game.setAssets(skillAfterMove);
+                game.setSelectedSkill(skillAfterMove);
                 // Both skills pass through the action screen with their own target tiles as the
                 // cursor.
                 game.setCursorTile(plan.getSkillAfterMoveTarget());
@@ -54,7 +54,7 @@ public final class ActionPlaybackScreen extends BattleScene {
                 if (skill != null && !plan.isSkillDone()) {
                     plan.markSkillDone();
                     skill.begin(selected);
-                    game.setAssets(plan.getSkill());
+                    game.setSelectedSkill(plan.getSkill());
                     game.setCursorTile(plan.getSkillTarget());
                     nextScreen = game.getMagicScreen();
                 } else {

@@ -90,7 +90,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
         // animation.
         skipAnimation = isNeitherSideTurn();
         playerUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
         actor = game.getSelectedUnit();
         selectedTile = game.getCursorTile();
 
@@ -224,7 +224,7 @@ public final class AttackScene extends BattleScene implements TouchListener {
     private void advanceScene() {
         // Skipped and completed attacks lead to different screens.
         if (skipAttack) {
-            game.changeState(game.isContested() ? game.getUnitCommandScreen() : game.getBattleBonusState());
+            game.changeState(game.isPlayerTurn() ? game.getUnitCommandScreen() : game.getBattleBonusState());
         } else {
             game.changeState(game.getBattleBonusState());
         }

@@ -50,12 +50,12 @@ public final class BattleBonusState extends BattleScene {
         // A side whose leader fell loses all its units here, before the size check below, so a
         // fallen leader always leads to the battle end screen.
         if (rightLeaderDown) {
-            int kingdomIndex = game.getLands()[game.getAttackerLandIndex()].getBattleTurn();
+            int kingdomIndex = game.getLands()[game.getAttackerLandIndex()].getOwner();
             game.getKingdom(kingdomIndex).setStatus(1);
             rightUnits.clear();
         }
         if (leftLeaderDown) {
-            int kingdomIndex = game.getLands()[game.getCurrentLandIndex()].getBattleTurn();
+            int kingdomIndex = game.getLands()[game.getCurrentLandIndex()].getOwner();
             game.getKingdom(kingdomIndex).setStatus(1);
             leftUnits.clear();
         }
@@ -96,7 +96,7 @@ public final class BattleBonusState extends BattleScene {
         BattleUnit unit;
         int i;
         leftUnits = landList[dfIndex].getUnits();
-        rightUnits = game.getNeutralUnits();
+        rightUnits = game.getMovingUnits();
         // Walks backwards so remove(i) shifts only entries already visited. A unit whose
         // getHp() is 0 or less counts as fallen: its cell is emptied and it moves to the
         // dead list; a fallen leader marks that side's leader as down.
@@ -127,8 +127,8 @@ public final class BattleBonusState extends BattleScene {
 
         // BattleTurnState empties these lists when a turn begins, so they gather the units fallen
         // since then.
-        game.getRaiderUnits().addAll(deadRightUnits);
-        game.getGarrisonUnits().addAll(deadLeftUnits);
+        game.getFallenAttackers().addAll(deadRightUnits);
+        game.getFallenDefenders().addAll(deadLeftUnits);
         
 		allFinished = true;
 		int count = leftUnits.size();
@@ -148,9 +148,9 @@ public final class BattleBonusState extends BattleScene {
 			}
 		}
 		
-        // The score is added to the selected unit's experience once, on entry; draw() only
+        // The experience gained is added to the selected unit once, on entry; draw() only
         // displays it.
-        int gains = game.getScore();
+        int gains = game.getExpGained();
         if (gains > 0) {
             BattleUnit gainer = game.getSelectedUnit();
             gainer.setXp(gains + gainer.getXp());
@@ -181,7 +181,7 @@ public final class BattleBonusState extends BattleScene {
 			HexBoardRenderer.drawUnits(c, deadRightUnits, true, false, mPaint);
 			HexBoardRenderer.drawUnits(c, deadLeftUnits, true, false, mPaint);
 			
-	        int gains = game.getScore();
+	        int gains = game.getExpGained();
 	        if(gains > 0) {
 	        	if(!bonusSoundPlayed) {
 	        		bonusSoundPlayed = true;
@@ -212,7 +212,7 @@ public final class BattleBonusState extends BattleScene {
 		elapsedMillis = System.currentTimeMillis() - startTime;
 			
 		// Ends after one second, or at once when nothing fell and there is no score to show.
-		if (elapsedMillis > 1000 || (deadRightUnits.size() == 0 && deadLeftUnits.size() == 0 && game.getScore() == 0)) {
+		if (elapsedMillis > 1000 || (deadRightUnits.size() == 0 && deadLeftUnits.size() == 0 && game.getExpGained() == 0)) {
             finishBattle();
             return false;
         }

@@ -38,7 +38,7 @@ public abstract class BattleScene extends Screen {
     public void enter() {
         Bitmap[] terrainBitmaps = BitmapCache.getTerrainBitmaps();
         int mapIndex = game.getCurrentLandIndex();
-        mapGrid = game.getLands()[mapIndex].getIcon();
+        mapGrid = game.getLands()[mapIndex].getTerrain();
 
         // Tile size is taken from the first terrain bitmap, so the array must not be empty and
         // every tile is laid out at that one size.
@@ -113,13 +113,13 @@ public abstract class BattleScene extends Screen {
 
     /**
      * True when neither the attacker land nor the current land has the player's index as its
-     * battle turn.
+     * owner.
      */
     protected final boolean isNeitherSideTurn() {
         Land[] lands = game.getLands();
         Land attackerLand = lands[game.getAttackerLandIndex()];
         Land defenderLand = lands[game.getCurrentLandIndex()];
         int turnId = game.getPlayerIndex();
-        return attackerLand.getBattleTurn() != turnId && defenderLand.getBattleTurn() != turnId;
+        return attackerLand.getOwner() != turnId && defenderLand.getOwner() != turnId;
     }
 }

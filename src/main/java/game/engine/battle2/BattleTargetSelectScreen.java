@@ -24,7 +24,7 @@ import game.engine.view.GameView;
 import java.util.ArrayList;
 
 /**
- * Lets the player pick a target tile for the skill in game.getAssets(). It keeps running while
+ * Lets the player pick a target tile for the skill in game.getSelectedSkill(). It keeps running while
  * choice is 0, returns to unit commands on 1 and goes to the action screen on 2.
  */
 public final class BattleTargetSelectScreen extends BattleScene implements TouchListener {
@@ -120,10 +120,10 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void enter() {
         super.enter();
         landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        neutralUnits = game.getNeutralUnits();
+        neutralUnits = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
-        skill = game.getAssets();
+        skill = game.getSelectedSkill();
         skill.begin(unit);
         StringBuffer sb = new StringBuffer();
         sb.append(skill.getLabel()).append(": ").append(skill.getSubLabel());

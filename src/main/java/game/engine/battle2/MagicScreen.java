@@ -90,10 +90,10 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         // call without animating.
         skipTurn = isNeitherSideTurn();
         landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        neutralUnits = game.getNeutralUnits();
+        neutralUnits = game.getMovingUnits();
         actor = game.getSelectedUnit();
         target = game.getCursorTile();
-        skill = game.getAssets();
+        skill = game.getSelectedSkill();
         boolean reachable = actor != null;
         // A selected unit is required, and the cursor must be in the skill's reachable list.
         reachable = reachable && skill.getReachable().contains(target);

@@ -27,7 +27,7 @@ public final class MoveAnimationScene extends BattleScene {
     public final void enter() {
         super.enter();
         defenders = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        attackers = game.getNeutralUnits();
+        attackers = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         // The camera pans from wherever it currently is.
         startPoint = new Point(transform.offsetX, transform.offsetY);
@@ -69,7 +69,7 @@ public final class MoveAnimationScene extends BattleScene {
             // again.
             readyDefender.setEnergy(2);
             game.setSelectedUnit(readyDefender);
-            // Mode 1 for a unit of the current land, mode 0 for a neutral unit.
+            // Mode 1 for a unit of the current land, mode 0 for a moving unit.
             game.setMode(1);
         } else {
             readyAttacker.setEnergy(2);
@@ -85,7 +85,7 @@ public final class MoveAnimationScene extends BattleScene {
             unit.setActive(true);
         }
         // The score resets for every move.
-        game.setScore(0);
+        game.setExpGained(0);
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class MoveAnimationScene extends BattleScene {
     }
 
     private void advanceScene() {
-        // A contested battle goes to the command screen; otherwise the turn plays automatically.
-        if (game.isContested()) {
+        // The player's turn goes to the command screen; otherwise the turn plays automatically.
+        if (game.isPlayerTurn()) {
             game.changeState(game.getUnitCommandScreen());
         } else {
             game.changeState(game.getBattleSetupScreen());

@@ -37,7 +37,7 @@ public final class MoveAnimationScreen extends BattleScene {
 	/** units of the current land */
 	private ArrayList landUnits;
 
-	/** neutral units */
+	/** moving units */
 	private ArrayList neutralUnits;
 	
 	/** tiles from the unit's current tile back along its came-from chain */
@@ -74,7 +74,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			final BattleUnit selected = game.getSelectedUnit();
 			// path[0] is the tile the unit was on at enter, the end of the move.
 			game.moveUnit(selected, this.path[0].getRow(),this.path[0].getCol());
-			if (game.isContested()) {
+			if (game.isPlayerTurn()) {
 				this.game.changeState(game.getUnitCommandScreen());
 			} else {
 				this.game.changeState(game.getActionPlaybackScreen());
@@ -91,7 +91,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.enter();
 			this.cameraStart = new Point(this.transform.offsetX,this.transform.offsetY);
 			this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-			this.neutralUnits = game.getNeutralUnits();
+			this.neutralUnits = game.getMovingUnits();
 			this.startTime = System.currentTimeMillis();
 			final BattleUnit selected = game.getSelectedUnit();
 			selected.setActive(true);
@@ -131,9 +131,9 @@ public final class MoveAnimationScreen extends BattleScene {
 			}
 
 			final EffectState plan = game.getRules();
-			// Contested moves, and moves followed by an attack or a skill, get a 500 ms camera pan
+			// The player's moves, and moves followed by an attack or a skill, get a 500 ms camera pan
 			// before leaving.
-			if ((game.isContested()) || (plan.getAttack() != null) ||
+			if ((game.isPlayerTurn()) || (plan.getAttack() != null) ||
 					(plan.getSkillAfterMove() != null) ) {
 				this.finalDelay = 500L;
 				this.slowEnd = true;

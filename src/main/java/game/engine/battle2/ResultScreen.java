@@ -168,19 +168,19 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     Land attackerLand = lands[game.getAttackerLandIndex()];
 
     landUnits = defenderLand.getUnits();
-    neutralUnits = game.getNeutralUnits();
+    neutralUnits = game.getMovingUnits();
 
-    boolean ownTurn = defenderLand.getBattleTurn() == game.getPlayerIndex();
+    boolean ownTurn = defenderLand.getOwner() == game.getPlayerIndex();
     // playerWon is ownTurn XOR "current land has no units left". For example, own turn with units
     // remaining gives true, while own turn with no units gives false. This must be computed before
     // the refill below changes landUnits.
     playerWon = ownTurn ^ ((landUnits
         .size() == 0));
-    // When the current land has no units, it takes the opponent land's battle turn and moves every
+    // When the current land has no units, it takes the opponent land's owner and moves every
     // queued unit into its own list. Emptying the queue afterwards keeps a unit from sitting in
     // both lists.
     if (landUnits.size() == 0) {
-      defenderLand.setBattleTurn(attackerLand.getBattleTurn());
+      defenderLand.setOwner(attackerLand.getOwner());
       landUnits.clear();
       for (int i = 0, s = neutralUnits.size(); i < s; i++) {
         landUnits.add(neutralUnits.get(i));
@@ -252,11 +252,11 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
       // the opponent's. killCount counts the heroes among enemyFallen, and a perfect match needs
       // ownFallen to be empty and enemyFallen to hold exactly 10.
       if (ownTurn) {
-        ownFallen = game.getGarrisonUnits();
-        enemyFallen = game.getRaiderUnits();
+        ownFallen = game.getFallenDefenders();
+        enemyFallen = game.getFallenAttackers();
       } else {
-        ownFallen = game.getRaiderUnits();
-        enemyFallen = game.getGarrisonUnits();
+        ownFallen = game.getFallenAttackers();
+        enemyFallen = game.getFallenDefenders();
       }
       int ownFallenCount = ownFallen.size();
       int enemyFallenCount = enemyFallen.size();

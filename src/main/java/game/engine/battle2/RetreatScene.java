@@ -85,19 +85,19 @@ public final class RetreatScene extends BattleScene implements TouchListener {
     public final void enter() {
         super.enter();
         // Each entry is a new battle turn. The count both labels the turn and gates retreats.
-        game.incrementMoveCount();
+        game.incrementBattleTurn();
         Land[] lands = game.getLands();
         int defenderIndex = game.getCurrentLandIndex();
         Land defenderLand = lands[defenderIndex];
-        // The player defends when the current land's battle turn is the player's index.
-        isDefender = defenderLand.getBattleTurn() == game.getPlayerIndex();
+        // The player defends when the current land's owner is the player's index.
+        isDefender = defenderLand.getOwner() == game.getPlayerIndex();
         if (isDefender) {
             retreatButton.setText("Retreat", 20);
             retreatButton.setEnabled(true);
         } else {
             // An attacker may retreat only from the 5th turn on. Before that the button is
             // disabled and explains why.
-            if (game.getMoveCount() >= 5) {
+            if (game.getBattleTurn() >= 5) {
                 retreatButton.setText("Retreat", 20);
                 retreatButton.setEnabled(true);
             } else {
@@ -107,7 +107,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         }
 
         ownUnits = defenderLand.getUnits();
-        enemyUnits = game.getNeutralUnits();
+        enemyUnits = game.getMovingUnits();
 
         // Every unit is readied (energy 1) and its statuses ticked. MoveAnimationScene picks its
         // movers from these ready units.
@@ -124,7 +124,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append("Battle Turn ").append(game.getMoveCount());
+        buffer.append("Battle Turn ").append(game.getBattleTurn());
         turnLabel.setText(buffer.toString(), 24);
 
         // While a side has the player's turn, nothing is preselected and the scene waits for a
@@ -137,19 +137,19 @@ public final class RetreatScene extends BattleScene implements TouchListener {
 
         // From turn 20 the automatic choice is retreat, with the defender index set to the
         // attacker's land.
-        if (game.getMoveCount() >= 20) {
-            game.setDefenderLandIndex(game.getAttackerLandIndex());
+        if (game.getBattleTurn() >= 20) {
+            game.setDestinationLandIndex(game.getAttackerLandIndex());
             clickedButton = retreatButton;
             return;
         }
         outer: {
-            // Any neutral leader with hp exactly 1 forces a retreat to the
+            // Any moving leader with hp exactly 1 forces a retreat to the
             // attacker's land.
             for (int i = 0; i < enemyUnits.size(); i++) {
                 BattleUnit unit = (BattleUnit) enemyUnits.get(i);
                 if (unit.isLeader()) {
                     if (unit.getHp() == 1) {
-                        game.setDefenderLandIndex(game.getAttackerLandIndex());
+                        game.setDestinationLandIndex(game.getAttackerLandIndex());
                         clickedButton = retreatButton;
                         break outer;
                     }
@@ -174,16 +174,16 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                         int bestLandId = -1;
                         int bestLandCount = -1;
                         int bestLandStrength = -1;
-                        // Candidate lands must have the same battle turn as the current land.
-                        int defenderTurn = defenderLand.getBattleTurn();
+                        // Candidate lands must have the same owner as the current land.
+                        int defenderTurn = defenderLand.getOwner();
 
-                        int[] landRows = defenderLand.getRowCells();
+                        int[] landRows = defenderLand.getNeighborLands();
                         retreat: {
                             for (int j = 0; j < landRows.length; j++) {
                                 int landId = landRows[j];
                                 String debugString = "defender retreat landId:" + landId;
                                 Land targetLand = lands[landId];
-                                if (targetLand.getBattleTurn() != defenderTurn) {
+                                if (targetLand.getOwner() != defenderTurn) {
                                     continue;
                                 }
                                 ArrayList targetUnits = targetLand.getUnits();
@@ -211,7 +211,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                             if (bestLandId < 0) {
                                 break retreat;
                             }
-                            game.setDefenderLandIndex(bestLandId);
+                            game.setDestinationLandIndex(bestLandId);
                             clickedButton = retreatButton;
                         }
                         // Only the first own leader with hp 1 is considered, whether or
@@ -260,7 +260,7 @@ public final class RetreatScene extends BattleScene implements TouchListener {
                 if (isDefender) {
                     game.changeState(game.getMoveDestinationScreen());
                 } else {
-                    if (!isNeitherSideTurn()) game.setDefenderLandIndex(game.getAttackerLandIndex());
+                    if (!isNeitherSideTurn()) game.setDestinationLandIndex(game.getAttackerLandIndex());
                     game.changeState(game.getRetreatScreen());
                 }
             }

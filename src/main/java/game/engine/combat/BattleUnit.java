@@ -135,7 +135,7 @@ public abstract class BattleUnit {
 	public int getWeaponType() {
 		// weapon is not set in this class's constructor. It must be assigned before this or
 		// any other method that uses it is called.
-		return weapon.getTargetCount();
+		return weapon.getWeaponType();
 	}
 	
 	public float getAccuracy() {
@@ -409,7 +409,7 @@ public abstract class BattleUnit {
 				ArrayList possibleMoves = new ArrayList();
 				ArrayList totalMoves = new ArrayList();
 				ArrayList threats = new ArrayList();
-				int[][] icon = land.getIcon();
+				int[][] icon = land.getTerrain();
 				int movementType = getMovementType();
 				startCell.setTimestamp(0L);
 				startCell.setCameFrom(null);

@@ -81,7 +81,7 @@ import game.engine.menu.screen.KingdomScreen;
 import game.engine.menu.screen.MainMenuScreen;
 import game.engine.menu.screen.SaveMenuScreen;
 import game.engine.menu.screen.SaveScreen;
-import game.engine.sort.CountComparator;
+import game.engine.sort.RandomNumberComparator;
 import game.engine.view.GameView;
 
 import java.util.ArrayList;
@@ -95,26 +95,26 @@ public final class GameSaveManager {
    private int playerIndex;
    private int attackerLandIndex;
    private int currentLandIndex;
-   private int defenderLandIndex;
-   private int moveCount;
+   private int destinationLandIndex;
+   private int battleTurn;
    private Land[] lands;
    private int turnSeqIndex;
    private ArrayList turnSeq;
    private KingdomResources[] kingdoms;
    /**
-    * Values 0 and 1 decide which list the selected unit's index refers to when saving: neutral
+    * Values 0 and 1 decide which list the selected unit's index refers to when saving: moving
     * units or the current land's units.
     */
    private int mode;
    private BattleUnit selectedUnit;
    private GridCell cursorTile;
-   private int score;
+   private int expGained;
    private EffectState rules;
    private GridCell[][] tileGrid;
    private ArrayList reachableBuckets;
-   private ArrayList neutralUnits;
-   private ArrayList raiderUnits;
-   private ArrayList garrisonUnits;
+   private ArrayList movingUnits;
+   private ArrayList fallenAttackers;
+   private ArrayList fallenDefenders;
    private static long idCounter;
    /**
     * A screen's position in this list is its screen id.
@@ -169,7 +169,7 @@ public final class GameSaveManager {
    private BattleBonusState battleBonusState;
    private ResultScreen resultScreen;
    private UpgradeScreen upgradeScreen;
-   private Skill assets;
+   private Skill selectedSkill;
    /**
     * Holds at most ten earlier screens, the oldest at index 0.
     */
@@ -268,14 +268,14 @@ public final class GameSaveManager {
     */
    private GameSaveManager() {
       this.kingdoms = new KingdomResources[]{new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources(), new KingdomResources()};
-      this.kingdoms[0].setFlags(new int[]{10, 11, 13, 14});
-      this.kingdoms[1].setFlags(new int[]{22, 23, 13, 14});
-      this.kingdoms[2].setFlags(new int[]{16, 17, 19, 20});
-      this.kingdoms[3].setFlags(new int[]{25, 26, 50, 51});
-      this.kingdoms[4].setFlags(new int[]{36, 37});
-      // Index 5 is also the owner value that startNewGame and endKingdomTurns write into lands
+      this.kingdoms[0].setRecruitIds(new int[]{10, 11, 13, 14});
+      this.kingdoms[1].setRecruitIds(new int[]{22, 23, 13, 14});
+      this.kingdoms[2].setRecruitIds(new int[]{16, 17, 19, 20});
+      this.kingdoms[3].setRecruitIds(new int[]{25, 26, 50, 51});
+      this.kingdoms[4].setRecruitIds(new int[]{36, 37});
+      // Index 5 is also the owner value that startNewGame and eradicateKingdoms write into lands
       // held by none of kingdoms 0 to 4.
-      this.kingdoms[5].setFlags(new int[0]);
+      this.kingdoms[5].setRecruitIds(new int[0]);
       this.tileGrid = GridCell.createGridMesh();
       // One bucket per remaining movement point from 0 to 7. computeReachableTiles therefore
       // handles ranges up to 7; a larger range would index past the list.
@@ -290,9 +290,9 @@ public final class GameSaveManager {
       this.reachableBuckets.add(new ArrayList());
       // Resets the static counter shared through nextId.
       idCounter = 0L;
-      this.neutralUnits = new ArrayList();
-      this.raiderUnits = new ArrayList();
-      this.garrisonUnits = new ArrayList();
+      this.movingUnits = new ArrayList();
+      this.fallenAttackers = new ArrayList();
+      this.fallenDefenders = new ArrayList();
       this.stateStack = new Stack();
       this.initLandTypes();
       this.saveBuffer = new StringBuffer();
@@ -366,21 +366,20 @@ public final class GameSaveManager {
 
       int selectedIndex;
       // The selected unit is stored as an index into the list for the current mode: the current
-      // land's units in mode 1, neutral units in mode 0. indexOf gives -1 when the unit is not in
+      // land's units in mode 1, moving units in mode 0. indexOf gives -1 when the unit is not in
       // that list, which restores as no selection.
       if (this.mode == 1 && this.selectedUnit != null) {
          selectedIndex = this.lands[this.currentLandIndex].getUnits().indexOf(this.selectedUnit);
       } else if (this.mode == 0 && this.selectedUnit != null) {
-         selectedIndex = this.neutralUnits.indexOf(this.selectedUnit);
+         selectedIndex = this.movingUnits.indexOf(this.selectedUnit);
       } else {
          selectedIndex = -1;
       }
 
-      // Column order: player, difficulty, turn count, attacker, current and defender land, move count,
-      // turn sequence index, cursor row and col, selection index, mode, score, screen id, save
-      // time in ms. readSaveSummary reads column 14 as that time.
-      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.defenderLandIndex).append(',').append(this.moveCount).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.score).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
-      buffer = this.saveBuffer;
+      // Column order: player, difficulty, turn count, attacker, current and destination land,
+      // battle turn, turn sequence index, cursor row and col, selection index, mode, exp gained,
+      // screen id, save time in ms. readSaveSummary reads column 14 as that time.
+      buffer.append("INSERT INTO Game VALUES (").append(this.playerIndex).append(',').append(this.difficulty).append(',').append(this.turnCount).append(',').append(this.attackerLandIndex).append(',').append(this.currentLandIndex).append(',').append(this.destinationLandIndex).append(',').append(this.battleTurn).append(',').append(this.turnSeqIndex).append(',').append(cursorRow).append(',').append(cursorCol).append(',').append(selectedIndex).append(',').append(this.mode).append(',').append(this.expGained).append(',').append(this.currentState.getScreenId()).append(',').append(System.currentTimeMillis()).append(");");
       // Stack positions start at 1 and follow iteration order, bottom of the stack first.
       int position = 1;
 
@@ -394,7 +393,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       int count = this.states.size();
 
       for(int i = 0; i < count; ++i) {
@@ -414,7 +412,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       count = this.lands.length;
 
       for(int i = 0; i < count; ++i) {
@@ -422,13 +419,13 @@ public final class GameSaveManager {
          buffer.append("INSERT INTO LandBasicInfo VALUES (");
          buffer.append(i);
          buffer.append(',');
-         buffer.append(land.getBattleTurn());
+         buffer.append(land.getOwner());
          buffer.append(',');
-         buffer.append(land.getLandIndex());
+         buffer.append(land.getRandomNumber());
          buffer.append(',');
-         buffer.append(land.getFrameIndex(0));
+         buffer.append(land.getRandomHero(0));
          buffer.append(',');
-         buffer.append(land.getFrameIndex(1));
+         buffer.append(land.getRandomHero(1));
          buffer.append(");");
          // Each land's units follow its LandBasicInfo row, keyed by the land index.
          appendUnitRows(buffer, this.lands[i].getUnits(), i);
@@ -436,10 +433,9 @@ public final class GameSaveManager {
 
       // Lists outside any land use the keys -1, -2 and -3, which restoreFromDatabase maps back to
       // the same lists.
-      appendUnitRows(this.saveBuffer, this.neutralUnits, -1);
-      appendUnitRows(this.saveBuffer, this.raiderUnits, -2);
-      appendUnitRows(this.saveBuffer, this.garrisonUnits, -3);
-      buffer = this.saveBuffer;
+      appendUnitRows(this.saveBuffer, this.movingUnits, -1);
+      appendUnitRows(this.saveBuffer, this.fallenAttackers, -2);
+      appendUnitRows(this.saveBuffer, this.fallenDefenders, -3);
       count = this.kingdoms.length;
 
       for(int i = 0; i < count; ++i) {
@@ -457,7 +453,6 @@ public final class GameSaveManager {
          buffer.append(");");
       }
 
-      buffer = this.saveBuffer;
       count = this.turnSeq.size();
 
       // These rows are written last. hasResumeSave counts them to decide whether the resume save
@@ -541,46 +536,46 @@ public final class GameSaveManager {
 
       for(int i = 0; i < this.lands.length; ++i) {
          Land land = this.lands[i];
-         land.setBattleTurn(5);
+         land.setOwner(5);
          land.getUnits().clear();
       }
 
       Land land0 = this.lands[0];
-      land0.setBattleTurn(0);
+      land0.setOwner(0);
       ArrayList units0 = land0.getUnits();
       units0.clear();
       // The first argument is the kingdom index plus one, so kingdom 0 gets 1 and kingdom 4 gets
       // 5. The unit's team is set from the owner just assigned.
       BattleUnit unit0 = BattleUnitFactory.create(1, 0);
-      unit0.setTeam(land0.getBattleTurn());
+      unit0.setTeam(land0.getOwner());
       units0.add(unit0);
       Land land5 = this.lands[5];
-      land5.setBattleTurn(1);
+      land5.setOwner(1);
       ArrayList units5 = land5.getUnits();
       units5.clear();
       BattleUnit unit5 = BattleUnitFactory.create(2, 0);
-      unit5.setTeam(land5.getBattleTurn());
+      unit5.setTeam(land5.getOwner());
       units5.add(unit5);
       Land land10 = this.lands[10];
-      land10.setBattleTurn(2);
+      land10.setOwner(2);
       ArrayList units10 = land10.getUnits();
       units10.clear();
       BattleUnit unit10 = BattleUnitFactory.create(3, 0);
-      unit10.setTeam(land10.getBattleTurn());
+      unit10.setTeam(land10.getOwner());
       units10.add(unit10);
       Land land14 = this.lands[14];
-      land14.setBattleTurn(3);
+      land14.setOwner(3);
       ArrayList units14 = land14.getUnits();
       units14.clear();
       BattleUnit unit14 = BattleUnitFactory.create(4, 0);
-      unit14.setTeam(land14.getBattleTurn());
+      unit14.setTeam(land14.getOwner());
       units14.add(unit14);
       Land land20 = this.lands[20];
-      land20.setBattleTurn(4);
+      land20.setOwner(4);
       ArrayList units20 = land20.getUnits();
       units20.clear();
       BattleUnit unit20 = BattleUnitFactory.create(5, 0);
-      unit20.setTeam(land20.getBattleTurn());
+      unit20.setTeam(land20.getOwner());
       units20.add(unit20);
 
       // Every starting unit gets initiative 1.
@@ -609,9 +604,9 @@ public final class GameSaveManager {
    }
 
    /**
-    * Gives each land a sort key and sorts turnSeq by it with CountComparator. Random keys span 0
-    * to 999999. The index is reset to -1, so advanceTurnSeq must run before getActiveLand reads
-    * the first land.
+    * Gives each land a sort key and sorts turnSeq by it with RandomNumberComparator. Random keys
+    * span 0 to 999999. The index is reset to -1, so advanceTurnSeq must run before getActiveLand
+    * reads the first land.
     */
    public final void shuffleTurnSeq() {
       int count = this.turnSeq.size();
@@ -620,17 +615,16 @@ public final class GameSaveManager {
       for(int i = 0; i < count; ++i) {
          Land land = (Land)this.turnSeq.get(i);
          // On the first turn the player's lands get a key above every random one.
-         if (this.turnCount == 1 && land.getBattleTurn() == player) {
-            land.setTeam(1100000);
+         if (this.turnCount == 1 && land.getOwner() == player) {
+            land.setRandomNumber(1100000);
          } else {
-            land.setTeam((int)(Math.random() * 1000000.0D));
+            land.setRandomNumber((int)(Math.random() * 1000000.0D));
          }
       }
 
-      int startIndex = -1;
-      CountComparator comparator = new CountComparator(CountComparator.DESCENDING);
+      RandomNumberComparator comparator = new RandomNumberComparator(RandomNumberComparator.DESCENDING);
       Collections.sort(this.turnSeq, comparator);
-      this.turnSeqIndex = startIndex;
+      this.turnSeqIndex = -1;
    }
 
    /**
@@ -653,17 +647,17 @@ public final class GameSaveManager {
     * In mode 1 this checks whether the player owns the current land. In any other mode it checks
     * whether the player owns the attacking land.
     */
-   public final boolean isContested() {
+   public final boolean isPlayerTurn() {
       Land currentLand = this.lands[this.currentLandIndex];
       Land attackerLand = this.lands[this.attackerLandIndex];
       boolean ownsCurrent = false;
       boolean ownsAttacker = false;
       boolean battleMode = false;
-      if (currentLand.getBattleTurn() == this.playerIndex) {
+      if (currentLand.getOwner() == this.playerIndex) {
          ownsCurrent = true;
       }
 
-      if (attackerLand.getBattleTurn() == this.playerIndex) {
+      if (attackerLand.getOwner() == this.playerIndex) {
          ownsAttacker = true;
       }
 
@@ -679,7 +673,7 @@ public final class GameSaveManager {
     * the land's units are cleared. Status 2 is not matched again, so each kingdom is processed
     * once.
     */
-   public final void endKingdomTurns() {
+   public final void eradicateKingdoms() {
       for(int i = 0; i < 5; ++i) {
          KingdomResources kingdom = instance.kingdoms[i];
          if (kingdom.getStatus() == 1) {
@@ -687,8 +681,8 @@ public final class GameSaveManager {
 
             for(int j = 0; j < this.lands.length; ++j) {
                Land land = this.lands[j];
-               if (land.getBattleTurn() == i) {
-                  land.setBattleTurn(5);
+               if (land.getOwner() == i) {
+                  land.setOwner(5);
                   land.getUnits().clear();
                }
             }
@@ -717,8 +711,8 @@ public final class GameSaveManager {
       return this.currentLandIndex;
    }
 
-   public final int getDefenderLandIndex() {
-      return this.defenderLandIndex;
+   public final int getDestinationLandIndex() {
+      return this.destinationLandIndex;
    }
 
    public final Land[] getLands() {
@@ -749,16 +743,16 @@ public final class GameSaveManager {
       return this.difficulty;
    }
 
-   public final int getScore() {
-      return this.score;
+   public final int getExpGained() {
+      return this.expGained;
    }
 
    /**
-    * selectedUnit must be set. The score is capped at the unit's remaining XP, so asking for 50
-    * with 30 remaining stores 30.
+    * selectedUnit must be set. The experience gained is capped at the unit's remaining XP, so
+    * asking for 50 with 30 remaining stores 30.
     */
-   public final void setScore(int score) {
-      this.score = Math.min(this.selectedUnit.getXpRemaining(), score);
+   public final void setExpGained(int expGained) {
+      this.expGained = Math.min(this.selectedUnit.getXpRemaining(), expGained);
    }
 
    public final EffectState getRules() {
@@ -779,7 +773,7 @@ public final class GameSaveManager {
       if (oldRow != row || oldCol != col) {
          unit.setGridPosition(row, col);
          this.tileGrid[row][col].setUnit(unit);
-         this.tileGrid[oldRow][oldCol].setUnit((BattleUnit)null);
+         this.tileGrid[oldRow][oldCol].setUnit(null);
       }
 
    }
@@ -812,7 +806,7 @@ public final class GameSaveManager {
          }
       }
 
-      int[][] terrain = this.lands[this.currentLandIndex].getIcon();
+      int[][] terrain = this.lands[this.currentLandIndex].getTerrain();
       // A fresh stamp marks the tiles already settled in this call.
       long stamp = nextId();
       int owner = unit.getOwnerId();
@@ -879,16 +873,16 @@ public final class GameSaveManager {
 
    }
 
-   public final ArrayList getNeutralUnits() {
-      return this.neutralUnits;
+   public final ArrayList getMovingUnits() {
+      return this.movingUnits;
    }
 
-   public final ArrayList getRaiderUnits() {
-      return this.raiderUnits;
+   public final ArrayList getFallenAttackers() {
+      return this.fallenAttackers;
    }
 
-   public final ArrayList getGarrisonUnits() {
-      return this.garrisonUnits;
+   public final ArrayList getFallenDefenders() {
+      return this.fallenDefenders;
    }
 
    public final Screen getCurrentState() {
@@ -1146,12 +1140,12 @@ public final class GameSaveManager {
       return this.upgradeScreen;
    }
 
-   public final void setAssets(Skill assets) {
-      this.assets = assets;
+   public final void setSelectedSkill(Skill skill) {
+      this.selectedSkill = skill;
    }
 
-   public final Skill getAssets() {
-      return this.assets;
+   public final Skill getSelectedSkill() {
+      return this.selectedSkill;
    }
 
    /**
@@ -1194,16 +1188,16 @@ public final class GameSaveManager {
       return this.currentState;
    }
 
-   public final void resetMoveCount() {
-      this.moveCount = 0;
+   public final void resetBattleTurn() {
+      this.battleTurn = 0;
    }
 
-   public final void incrementMoveCount() {
-      ++this.moveCount;
+   public final void incrementBattleTurn() {
+      ++this.battleTurn;
    }
 
-   public final int getMoveCount() {
-      return this.moveCount;
+   public final int getBattleTurn() {
+      return this.battleTurn;
    }
 
    public final GridCell[][] getTileGrid() {
@@ -1234,12 +1228,12 @@ public final class GameSaveManager {
       this.attackerLandIndex = index;
    }
 
-   public final void setDefenderLandIndex(int index) {
-      this.defenderLandIndex = index;
+   public final void setDestinationLandIndex(int index) {
+      this.destinationLandIndex = index;
    }
 
    public final void moveSelectedUnitTo(int landIndex) {
-      this.defenderLandIndex = landIndex;
+      this.destinationLandIndex = landIndex;
    }
 
    /**
@@ -1251,7 +1245,7 @@ public final class GameSaveManager {
       this.database = new GameDbHelper(this.context, name);
       SQLiteDatabase db = this.database.getWritableDatabase();
       this.stateStack.clear();
-      Cursor cursor = db.query("GameStateStack", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = db.query("GameStateStack", null, null, null, null, null, null);
 
       while(cursor.moveToNext()) {
          // Column 1 holds a screen id, and it is used directly as an index into states. Screen ids
@@ -1260,7 +1254,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("GameStateScaleAndOffset", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("GameStateScaleAndOffset", null, null, null, null, null, null);
 
       // Row order stands for the state index and column 0 is not read. Rows must come back in the
       // order they were inserted.
@@ -1280,7 +1274,7 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("LandBasicInfo", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("LandBasicInfo", null, null, null, null, null, null);
       // One row per land is read in land index order. LandBasicInfo must hold at least as many
       // rows as there are lands.
       cursor.moveToFirst();
@@ -1288,15 +1282,15 @@ public final class GameSaveManager {
       int landCount = this.lands.length;
       for(int i = 0; i < landCount; ++i) {
          Land land = this.lands[i];
-         land.setBattleTurn(cursor.getInt(1));
-         land.setTeam(cursor.getInt(2));
-         land.setGridPosition(cursor.getInt(3), 0);
-         land.setGridPosition(cursor.getInt(4), 1);
+         land.setOwner(cursor.getInt(1));
+         land.setRandomNumber(cursor.getInt(2));
+         land.setRandomHero(cursor.getInt(3), 0);
+         land.setRandomHero(cursor.getInt(4), 1);
          cursor.moveToNext();
       }
 
       cursor.close();
-      cursor = db.query("LandTurnSeq", (String[])null, (String)null, (String[])null, (String)null, (String)null, "mSeqId");
+      cursor = db.query("LandTurnSeq", null, null, null, null, null, "mSeqId");
       this.turnSeq.clear();
 
       while(cursor.moveToNext()) {
@@ -1305,23 +1299,23 @@ public final class GameSaveManager {
 
       cursor.close();
 
-      // Negative ids select the neutral (-1), raider (-2) and garrison (-3) lists.
+      // Negative ids select the moving (-1), fallen attacker (-2) and fallen defender (-3) lists.
       for(int landId = -3; landId < landCount; ++landId) {
          ArrayList units;
          if (landId >= 0) {
             units = this.lands[landId].getUnits();
          } else if (landId == -1) {
-            units = this.neutralUnits;
+            units = this.movingUnits;
          } else if (landId == -2) {
-            units = this.raiderUnits;
+            units = this.fallenAttackers;
          } else {
-            units = this.garrisonUnits;
+            units = this.fallenDefenders;
          }
 
          // Each list is emptied first, so a list with no saved rows ends up empty rather than
          // keeping earlier units.
          units.clear();
-         Cursor unitCursor = db.query("Unit", (String[])null, "mLandId=" + landId, (String[])null, (String)null, (String)null, (String)null);
+         Cursor unitCursor = db.query("Unit", null, "mLandId=" + landId, null, null, null, null);
 
          while(unitCursor.moveToNext()) {
             // The last column is the base class written by appendUnitRows. A value of -1 means a
@@ -1375,7 +1369,7 @@ public final class GameSaveManager {
          unitCursor.close();
       }
 
-      cursor = db.query("Kingdom", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("Kingdom", null, null, null, null, null, null);
 
       while(cursor.moveToNext()) {
          // Column 0 is the kingdom index, so rows may arrive in any order. An index outside 0 to 5
@@ -1388,15 +1382,15 @@ public final class GameSaveManager {
       }
 
       cursor.close();
-      cursor = db.query("Game", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      cursor = db.query("Game", null, null, null, null, null, null);
       if (cursor.moveToFirst()) {
          this.playerIndex = cursor.getInt(0);
          this.difficulty = cursor.getInt(1);
          this.turnCount = cursor.getInt(2);
          this.attackerLandIndex = cursor.getInt(3);
          this.currentLandIndex = cursor.getInt(4);
-         this.defenderLandIndex = cursor.getInt(5);
-         this.moveCount = cursor.getInt(6);
+         this.destinationLandIndex = cursor.getInt(5);
+         this.battleTurn = cursor.getInt(6);
          this.turnSeqIndex = cursor.getInt(7);
          int cursorRow = cursor.getInt(8);
          int cursorCol = cursor.getInt(9);
@@ -1407,13 +1401,13 @@ public final class GameSaveManager {
          }
 
          // Mode is read before the selection index because it decides which list the index refers
-         // to: neutral units in mode 0, the current land's units otherwise.
+         // to: moving units in mode 0, the current land's units otherwise.
          this.mode = cursor.getInt(11);
          int selectedIndex = cursor.getInt(10);
          if (selectedIndex >= 0) {
             ArrayList candidates;
             if (this.mode == 0) {
-               candidates = this.neutralUnits;
+               candidates = this.movingUnits;
             } else {
                candidates = this.lands[this.currentLandIndex].getUnits();
             }
@@ -1429,7 +1423,7 @@ public final class GameSaveManager {
             this.selectedUnit = null;
          }
 
-         this.score = cursor.getInt(12);
+         this.expGained = cursor.getInt(12);
          // Column 13 is the screen id current at save time. If the Game table is empty,
          // currentState stays unchanged and is still entered below.
          this.currentState = (Screen)this.states.get(cursor.getInt(13));
@@ -1437,21 +1431,21 @@ public final class GameSaveManager {
 
       cursor.close();
       this.database.close();
-      // The grid is rebuilt from unit positions. Every tile is cleared, then only neutral units
-      // and the current land's units are placed; raider and garrison units get no tile.
+      // The grid is rebuilt from unit positions. Every tile is cleared, then only moving units
+      // and the current land's units are placed; fallen units get no tile.
       int rows = this.tileGrid.length;
       int cols = this.tileGrid[0].length;
 
       for(int row = 0; row < rows; ++row) {
          for(int col = 0; col < cols; ++col) {
-            this.tileGrid[row][col].setUnit((BattleUnit)null);
+            this.tileGrid[row][col].setUnit(null);
          }
       }
 
-      int neutralCount = this.neutralUnits.size();
+      int movingCount = this.movingUnits.size();
 
-      for(int i = 0; i < neutralCount; ++i) {
-         BattleUnit unit = (BattleUnit)this.neutralUnits.get(i);
+      for(int i = 0; i < movingCount; ++i) {
+         BattleUnit unit = (BattleUnit)this.movingUnits.get(i);
          this.tileGrid[unit.getGridRow()][unit.getGridCol()].setUnit(unit);
       }
 
@@ -1475,13 +1469,12 @@ public final class GameSaveManager {
     */
    public final long[] readSaveSummary(String name) {
       this.database = new GameDbHelper(this.context, name);
-      Cursor cursor = this.database.getWritableDatabase().query("Game", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = this.database.getWritableDatabase().query("Game", null, null, null, null, null, null);
       long[] summary = null;
       if (cursor != null) {
-         summary = null;
          if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            summary = new long[]{(long)cursor.getInt(0), (long)cursor.getInt(1), (long)cursor.getInt(2), cursor.getLong(14)};
+            summary = new long[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(14)};
          }
       }
 
@@ -1497,10 +1490,9 @@ public final class GameSaveManager {
     */
    public final boolean hasResumeSave() {
       this.database = new GameDbHelper(this.context, "resume");
-      Cursor cursor = this.database.getWritableDatabase().query("LandTurnSeq", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null);
+      Cursor cursor = this.database.getWritableDatabase().query("LandTurnSeq", null, null, null, null, null, null);
       boolean complete = false;
       if (cursor != null) {
-         complete = false;
          if (cursor.getCount() >= 21) {
             complete = true;
          }

@@ -8,14 +8,14 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
-* This class stores basic properties of a tile.
+* This class stores basic properties of a land.
 */
 public class Land
 {		
 	/**
-	* Land Id
+	* Land type, an index into GameConstants.landTypeNames
 	*/
-	protected int id;
+	protected int landType;
 	
 	/**
 	* Position x and y
@@ -23,35 +23,35 @@ public class Land
 	protected float posX, posY;
 	
 	/**
-	* Land size
+	* Gold income of this land
 	*/
-	protected int size;
+	protected int goldIncome;
 	
 	/**
-	* Owner of this land
+	* Mana income of this land
 	*/
-	protected int ownerId;
+	protected int manaIncome;
 	
 	/**
-	* Row cells
+	* Neighboring lands
 	*/
-	protected int [] rowCells;
+	protected int [] neighborLands;
 	
 	/**
-	* Column cells
+	* Ids of the units that can be summoned here
 	*/
-	protected int [] colCells;
+	protected int [] summonIds;
 	
 	/**
-	* Neighbor matrix
+	* Terrain type of each battle grid cell
 	*/
-	protected int [][] neighborMatrix;
+	protected int [][] terrain;
 	
 	/**
-	* Movement costs
+	* Units recruited here, with a separate list for the Insane difficulty
 	*/
-	protected int [] costsNormal;
-	protected int [] costsFlying;
+	protected int [] recruits;
+	protected int [] insaneRecruits;
 	
 	/**
 	* Turn index
@@ -59,15 +59,15 @@ public class Land
 	private int turnIndex;
 	
 	/**
-	* Battle turn index
+	* Kingdom that owns this land
 	*/
-	private int battleTurn;
+	private int owner;
 	
 	/**
-	* Team index
+	* Random number, the key the turn sequence is sorted by
 	* Default: 0
 	*/
-	private int landIndex;
+	private int randomNumber;
 	
 	/**
 	* Timestamp
@@ -75,14 +75,14 @@ public class Land
 	private long timestamp;
 	
 	/**
-	* Decorator
+	* Hero stationed in this land
 	*/
-	private UnitDecorator transform;
+	private UnitDecorator hero;
 	
 	/**
-	* Grid position per dimension
+	* Random hero per turn parity
 	*/
-	private int [] slots;
+	private int [] randomHeroes;
 	
 	/**
 	* Units inside this land
@@ -94,50 +94,50 @@ public class Land
 	*/
 	protected Land()
 	{
-		// One slot per grid dimension, so only 0 and 1 are valid dim values.
-		this.slots = new int[2];
+		// One slot per turn parity, so only 0 and 1 are valid slot values.
+		this.randomHeroes = new int[2];
 		this.units = new ArrayList();
 	}
 	
 	/**
 	* Get turn index
 	*/
-	public final int takeTurn()
+	public final int getTurnIndex()
 	{
 		return this.turnIndex;
 	}
 	
 	/**
-	* Set battle turn index
+	* Set owner kingdom
 	*/
-	public final void setBattleTurn(int battleTurn)
+	public final void setOwner(int owner)
 	{
-		this.battleTurn = battleTurn;
+		this.owner = owner;
 	}
 	
 	/**
-	* Set grid position for a dimension
+	* Set random hero for a slot
 	*/
-	public final void setGridPosition(int frame, int dim)
+	public final void setRandomHero(int hero, int slot)
 	{
-		// A dim outside 0 and 1 throws ArrayIndexOutOfBoundsException.
-		this.slots[dim] = frame;
+		// A slot outside 0 and 1 throws ArrayIndexOutOfBoundsException.
+		this.randomHeroes[slot] = hero;
 	}
 	 	
 	/**
 	* Set timestamp
 	*/
-	public final void setTimestamp(long pick)
+	public final void setTimestamp(long timestamp)
 	{
-		this.timestamp = pick;
+		this.timestamp = timestamp;
 	}
 	
 	/*
-	* Set transform
+	* Set hero
 	*/
-	public final void setTransform(UnitDecorator transform)
+	public final void setHero(UnitDecorator hero)
 	{
-		this.transform = transform;
+		this.hero = hero;
 	}
 	
 	/**
@@ -145,37 +145,37 @@ public class Land
 	*/
 	public final void sortUnits(Comparator c)
 	{
-		// Sorts the live list in place, so callers already holding it from isAlive see the new
+		// Sorts the live list in place, so callers already holding it from getUnits see the new
 		// order. Collections.sort is stable, so equal units keep their order.
 		Collections.sort(this.units, c);
 	}
 	
 	/**
-	* Get battle turn index
+	* Get owner kingdom
 	*/
-	public final int getBattleTurn()
+	public final int getOwner()
 	{
-		return this.battleTurn;
+		return this.owner;
 	}
 	
 	/**
-	* Team index
+	* Random number
 	*/
-	public final void setTeam(int team)
+	public final void setRandomNumber(int randomNumber)
 	{
-		this.landIndex = team;
+		this.randomNumber = randomNumber;
 	}
-	public final int getLandIndex()
+	public final int getRandomNumber()
 	{
-		return this.landIndex;
+		return this.randomNumber;
 	}
 	
 	/**
-	* Get grid position for a dimension
+	* Get random hero for a slot
 	*/
-	public final int getFrameIndex(int dim)
+	public final int getRandomHero(int slot)
 	{
-		return this.slots[dim];
+		return this.randomHeroes[slot];
 	}
 	
 	/**
@@ -187,31 +187,31 @@ public class Land
 	}
 	
 	/**
-	* Get movement costs for a movement type
+	* Get recruits for a difficulty
 	*/
-	public final int [] getRecruits(int mType)
+	public final int [] getRecruits(int difficulty)
 	{
-		// Only movement type 2 selects flying costs. Every other value, including unknown ones,
-		// falls back to normal costs.
-		switch (mType)
+		// Only difficulty 2 (Insane) selects the Insane list. Every other value, including unknown
+		// ones, falls back to the normal list.
+		switch (difficulty)
 		{
 			case 2:
 			{
-				return this.costsFlying;
+				return this.insaneRecruits;
 			}
 			default:
 			{
-				return this.costsNormal;
+				return this.recruits;
 			}
 		}
 	}
 	
 	/**
-	* Get id
+	* Get land type
 	*/
-	public final int getId()
+	public final int getLandType()
 	{
-		return this.id; 
+		return this.landType; 
 	}
 	
 	/**
@@ -231,35 +231,35 @@ public class Land
 	}
 	
 	/**
-	* Get size
+	* Get gold income
 	*/
-	public final int getSize()
+	public final int getGoldIncome()
 	{ 
-		return this.size; 
+		return this.goldIncome; 
 	}
 	
 	/**
-	* Get owner id
+	* Get mana income
 	*/
-	public final int getOwnerId()
+	public final int getManaIncome()
 	{ 
-		return this.ownerId; 
+		return this.manaIncome; 
 	}
 
 	/**
-	* Get rows
+	* Get neighboring lands
 	*/
-	public final int [] getRowCells()
+	public final int [] getNeighborLands()
 	{ 
-		return this.rowCells; 
+		return this.neighborLands; 
 	}
 	
 	/**
-	* Get columns
+	* Get summonable unit ids
 	*/
-	public final int [] getEquipment()
+	public final int [] getSummonIds()
 	{ 
-		return this.colCells; 
+		return this.summonIds; 
 	}
 	
 	/**
@@ -272,27 +272,27 @@ public class Land
 	}
 	
 	/**
-	* Get transform
+	* Get hero
 	*/
-	public final UnitDecorator getTeam()
+	public final UnitDecorator getHero()
 	{ 
-		return this.transform; 
+		return this.hero; 
 	}
 	
 	/**
-	* Get neighbor matrix
+	* Get terrain
 	*/
-	public final int [][] getIcon()
+	public final int [][] getTerrain()
 	{
-		return this.neighborMatrix;
+		return this.terrain;
 	}
 	
 	/**
-	* Check if any unit is magical
+	* Check if any unit is a kingdom leader
 	*/
-	public final boolean canMove()
+	public final boolean hasLeader()
 	{
-		// Each element is cast to BattleUnit. The loop stops at the first magical unit and returns
+		// Each element is cast to BattleUnit. The loop stops at the first leader and returns
 		// false for an empty land.
 		int unitsSize = this.units.size();
 		for (int index = 0; index < unitsSize; index++)

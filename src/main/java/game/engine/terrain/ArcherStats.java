@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class ArcherStats extends Land {
   
   public ArcherStats() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)510.0;
     this.posY = (float)560.0;
-    this.size = 5;
-    this.ownerId = 2;
-    this.rowCells = new int[] {14,17,19};
-    this.colCells = new int[] {39,40,32};
-    this.costsNormal = new int[] {39,22,23,32};
-    this.costsFlying = new int[] {39,40,24,25};
+    this.goldIncome = 5;
+    this.manaIncome = 2;
+    this.neighborLands = new int[] {14,17,19};
+    this.summonIds = new int[] {39,40,32};
+    this.recruits = new int[] {39,22,23,32};
+    this.insaneRecruits = new int[] {39,40,24,25};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,0,0,1,1,1,1,1,1 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class InfantryStats extends Land {
   
   public InfantryStats() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)530.0;
     this.posY = (float)300.0;
-    this.size = 5;
-    this.ownerId = 2;
-    this.rowCells = new int[] {5,7,14,15};
-    this.colCells = new int[] {39,40,31};
-    this.costsNormal = new int[] {39,22,23,31};
-    this.costsFlying = new int[] {40,39,24,31};
+    this.goldIncome = 5;
+    this.manaIncome = 2;
+    this.neighborLands = new int[] {5,7,14,15};
+    this.summonIds = new int[] {39,40,31};
+    this.recruits = new int[] {39,22,23,31};
+    this.insaneRecruits = new int[] {40,39,24,31};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,1,1,1,3,1,1,1,1 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class MoveCostTableFour extends Land {
   
   public MoveCostTableFour() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)231.0;
     this.posY = (float)129.0;
-    this.size = 10;
-    this.ownerId = 4;
-    this.rowCells = new int[] {1,2,3};
-    this.colCells = new int[] {27,32};
-    this.costsNormal = new int[] {11,13,10,32};
-    this.costsFlying = new int[] {12,14,11,27};
+    this.goldIncome = 10;
+    this.manaIncome = 4;
+    this.neighborLands = new int[] {1,2,3};
+    this.summonIds = new int[] {27,32};
+    this.recruits = new int[] {11,13,10,32};
+    this.insaneRecruits = new int[] {12,14,11,27};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { -1,0,0,0,0,0,0,0,0,0,0,2,2,0,0,0,0 },
         { 0,0,0,0,0,0,0,0,0,0,0,2,2,2,0,0,0 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class MoveCostTableOne extends Land {
   
   public MoveCostTableOne() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)80.0;
     this.posY = (float)320.0;
-    this.size = 4;
-    this.ownerId = 3;
-    this.rowCells = new int[] {1,3,10};
-    this.colCells = new int[] {35,41,34};
-    this.costsNormal = new int[] {16,19,35,41};
-    this.costsFlying = new int[] {17,20,35,41};
+    this.goldIncome = 4;
+    this.manaIncome = 3;
+    this.neighborLands = new int[] {1,3,10};
+    this.summonIds = new int[] {35,41,34};
+    this.recruits = new int[] {16,19,35,41};
+    this.insaneRecruits = new int[] {17,20,35,41};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },

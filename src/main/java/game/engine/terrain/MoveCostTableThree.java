@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class MoveCostTableThree extends Land {
   
   public MoveCostTableThree() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)330.0;
     this.posY = (float)140.0;
-    this.size = 7;
-    this.ownerId = 1;
-    this.rowCells = new int[] {0,4,7};
-    this.colCells = new int[] {32,27,28};
-    this.costsNormal = new int[] {10,11,27,16};
-    this.costsFlying = new int[] {11,12,28,17};
+    this.goldIncome = 7;
+    this.manaIncome = 1;
+    this.neighborLands = new int[] {0,4,7};
+    this.summonIds = new int[] {32,27,28};
+    this.recruits = new int[] {10,11,27,16};
+    this.insaneRecruits = new int[] {11,12,28,17};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,2,2,2,2 },
         { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,2,2,2 },
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,2,2 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class MoveCostTableTwo extends Land {
   
   public MoveCostTableTwo() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)110.0;
     this.posY = (float)180.0;
-    this.size = 6;
-    this.ownerId = 1;
-    this.rowCells = new int[] {0,3,11};
-    this.colCells = new int[] {32,30};
-    this.costsNormal = new int[] {10,22,32,13};
-    this.costsFlying = new int[] {11,23,32,14};
+    this.goldIncome = 6;
+    this.manaIncome = 1;
+    this.neighborLands = new int[] {0,3,11};
+    this.summonIds = new int[] {32,30};
+    this.recruits = new int[] {10,22,32,13};
+    this.insaneRecruits = new int[] {11,23,32,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { 0,0,0,0,0,0,0,0,0,0,2,0,0,0,0,0,0 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class SiegeStats extends Land {
   
   public SiegeStats() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)150.0;
     this.posY = (float)560.0;
-    this.size = 3;
-    this.ownerId = 4;
-    this.rowCells = new int[] {10,13,18,20};
-    this.colCells = new int[] {43,29,33};
-    this.costsNormal = new int[] {43,29,22,19};
-    this.costsFlying = new int[] {43,33,29,20};
+    this.goldIncome = 3;
+    this.manaIncome = 4;
+    this.neighborLands = new int[] {10,13,18,20};
+    this.summonIds = new int[] {43,29,33};
+    this.recruits = new int[] {43,29,22,19};
+    this.insaneRecruits = new int[] {43,33,29,20};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { 5,5,5,5,4,4,5,5,5,5,5,5,5,5,5,5,5 },

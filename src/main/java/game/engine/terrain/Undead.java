@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class Undead extends Land {
   
   public Undead() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)380.0;
     this.posY = (float)530.0;
-    this.size = 3;
-    this.ownerId = 4;
-    this.rowCells = new int[] {9,14,15,16,19,20};
-    this.colCells = new int[] {29,43,33};
-    this.costsNormal = new int[] {43,29,13,22};
-    this.costsFlying = new int[] {33,43,29,14};
+    this.goldIncome = 3;
+    this.manaIncome = 4;
+    this.neighborLands = new int[] {9,14,15,16,19,20};
+    this.summonIds = new int[] {29,43,33};
+    this.recruits = new int[] {43,29,13,22};
+    this.insaneRecruits = new int[] {33,43,29,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5 },
         { 5,5,5,5,5,5,5,5,1,5,5,5,5,5,5,5,5 },

@@ -23,7 +23,7 @@ public class IslandTest {
 		Land[] lands = GameSaveManager.getInstance().getLands();
 		assertEquals(21, lands.length);
 		for (int i = 0; i < 21; i++) {
-			int[] near = lands[i].getRowCells();
+			int[] near = lands[i].getNeighborLands();
 			assertTrue("land " + i + " has 1-6 neighbours", near.length >= 1 && near.length <= 6);
 			for (int j = 0; j < near.length; j++) {
 				int n = near[j];
@@ -31,9 +31,9 @@ public class IslandTest {
 				for (int k = j + 1; k < near.length; k++) {
 					assertTrue("land " + i + " repeats " + n, near[k] != n);
 				}
-				assertTrue(n + " does not list " + i + " back", contains(lands[n].getRowCells(), i));
+				assertTrue(n + " does not list " + i + " back", contains(lands[n].getNeighborLands(), i));
 			}
-			int[][] board = lands[i].getIcon();
+			int[][] board = lands[i].getTerrain();
 			assertEquals(17, board.length);
 			for (int r = 0; r < 17; r++) {
 				assertEquals(17, board[r].length);
@@ -52,7 +52,7 @@ public class IslandTest {
 		queue.add(0);
 		seen[0] = true;
 		while (!queue.isEmpty()) {
-			for (int n : lands[queue.poll()].getRowCells()) {
+			for (int n : lands[queue.poll()].getNeighborLands()) {
 				if (!seen[n]) {
 					seen[n] = true;
 					queue.add(n);
@@ -68,8 +68,8 @@ public class IslandTest {
 	public void everySummonAndRecruitIdBuildsAUnit() {
 		BitmapCache.setResources(RuntimeEnvironment.getApplication().getResources());
 		for (Land land : GameSaveManager.getInstance().getLands()) {
-			int[] summons = land.getEquipment();
-			assertTrue("summon list of land type " + land.getId(), summons.length <= 4);
+			int[] summons = land.getSummonIds();
+			assertTrue("summon list of land type " + land.getLandType(), summons.length <= 4);
 			assertBuildable(summons);
 			for (int difficulty = 0; difficulty <= 2; difficulty++) {
 				// ReinforceState reads a null pool as empty.

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainEight extends Land {
   
   public TerrainEight() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)113.0;
     this.posY = (float)448.0;
-    this.size = 9;
-    this.ownerId = 5;
-    this.rowCells = new int[] {11,12,13};
-    this.colCells = new int[] {34,35,27};
-    this.costsNormal = new int[] {16,17,19,34};
-    this.costsFlying = new int[] {17,18,20,34};
+    this.goldIncome = 9;
+    this.manaIncome = 5;
+    this.neighborLands = new int[] {11,12,13};
+    this.summonIds = new int[] {34,35,27};
+    this.recruits = new int[] {16,17,19,34};
+    this.insaneRecruits = new int[] {17,18,20,34};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { -1,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2 },
         { 2,2,2,0,0,0,2,2,2,2,2,2,2,2,2,2,2 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainEleven extends Land {
   
   public TerrainEleven() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)260.0;
     this.posY = (float)624.0;
-    this.size = 9;
-    this.ownerId = 5;
-    this.rowCells = new int[] {9,12,17,18,19};
-    this.colCells = new int[] {36,33,29};
-    this.costsNormal = new int[] {36,43,29,13};
-    this.costsFlying = new int[] {37,36,33,14};
+    this.goldIncome = 9;
+    this.manaIncome = 5;
+    this.neighborLands = new int[] {9,12,17,18,19};
+    this.summonIds = new int[] {36,33,29};
+    this.recruits = new int[] {36,43,29,13};
+    this.insaneRecruits = new int[] {37,36,33,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainNine extends Land {
   
   public TerrainNine() {
-    this.id = 2;
+    this.landType = 2;
     this.posX = (float)200.0;
     this.posY = (float)370.0;
-    this.size = 5;
-    this.ownerId = 2;
-    this.rowCells = new int[] {3,6,9,10,12};
-    this.colCells = new int[] {34,27,35};
-    this.costsNormal = new int[] {16,10,34,27};
-    this.costsFlying = new int[] {17,11,34,35};
+    this.goldIncome = 5;
+    this.manaIncome = 2;
+    this.neighborLands = new int[] {3,6,9,10,12};
+    this.summonIds = new int[] {34,27,35};
+    this.recruits = new int[] {16,10,34,27};
+    this.insaneRecruits = new int[] {17,11,34,35};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 2,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
         { -1,2,2,2,2,2,0,0,0,0,0,2,2,2,2,2,2 },
         { 2,2,2,2,2,2,2,0,0,0,2,2,2,2,2,2,2 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainSeven extends Land {
   
   public TerrainSeven() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)320.0;
     this.posY = (float)330.0;
-    this.size = 6;
-    this.ownerId = 1;
-    this.rowCells = new int[] {3,4,5,9,13,15};
-    this.colCells = new int[] {32,39};
-    this.costsNormal = new int[] {22,23,39,13};
-    this.costsFlying = new int[] {23,24,39,14};
+    this.goldIncome = 6;
+    this.manaIncome = 1;
+    this.neighborLands = new int[] {3,4,5,9,13,15};
+    this.summonIds = new int[] {32,39};
+    this.recruits = new int[] {22,23,39,13};
+    this.insaneRecruits = new int[] {23,24,39,14};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },

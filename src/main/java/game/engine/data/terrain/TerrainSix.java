@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainSix extends Land {
   
   public TerrainSix() {
-    this.id = 1;
+    this.landType = 1;
     this.posX = (float)408.0;
     this.posY = (float)240.0;
-    this.size = 10;
-    this.ownerId = 3;
-    this.rowCells = new int[] {6,7,8,15};
-    this.colCells = new int[] {39,31};
-    this.costsNormal = new int[] {22,23,24,31};
-    this.costsFlying = new int[] {23,24,40,31};
+    this.goldIncome = 10;
+    this.manaIncome = 3;
+    this.neighborLands = new int[] {6,7,8,15};
+    this.summonIds = new int[] {39,31};
+    this.recruits = new int[] {22,23,24,31};
+    this.insaneRecruits = new int[] {23,24,40,31};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { -1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1 },
         { 1,1,1,1,3,1,1,1,1,1,1,1,1,1,1,1,1 },

@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainTen extends Land {
   
   public TerrainTen() {
-    this.id = 0;
+    this.landType = 0;
     this.posX = (float)290.0;
     this.posY = (float)450.0;
-    this.size = 6;
-    this.ownerId = 2;
-    this.rowCells = new int[] {6,13,17,20};
-    this.colCells = new int[] {27,32,30};
-    this.costsNormal = new int[] {10,16,32,27};
-    this.costsFlying = new int[] {11,17,32,28};
+    this.goldIncome = 6;
+    this.manaIncome = 2;
+    this.neighborLands = new int[] {6,13,17,20};
+    this.summonIds = new int[] {27,32,30};
+    this.recruits = new int[] {10,16,32,27};
+    this.insaneRecruits = new int[] {11,17,32,28};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { -1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 },
         { 0,0,0,2,2,0,0,0,0,0,0,0,0,0,0,0,0 },

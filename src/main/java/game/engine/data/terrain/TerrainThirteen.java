@@ -9,17 +9,17 @@ import game.engine.data.Land;
 public final class TerrainThirteen extends Land {
   
   public TerrainThirteen() {
-    this.id = 4;
+    this.landType = 4;
     this.posX = (float)120.0;
     this.posY = (float)670.0;
-    this.size = 3;
-    this.ownerId = 4;
-    this.rowCells = new int[] {12,20};
-    this.colCells = new int[] {43,29,36};
-    this.costsNormal = new int[] {43,29,36,22};
-    this.costsFlying = new int[] {43,33,36,23};
+    this.goldIncome = 3;
+    this.manaIncome = 4;
+    this.neighborLands = new int[] {12,20};
+    this.summonIds = new int[] {43,29,36};
+    this.recruits = new int[] {43,29,36,22};
+    this.insaneRecruits = new int[] {43,33,36,23};
     // A 17 by 17 table. Odd-numbered rows start with -1, which is off the board.
-    this.neighborMatrix = new int[][] { 
+    this.terrain = new int[][] { 
         { 5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5,5 },
         { -1,5,5,5,0,0,0,5,5,5,5,5,5,5,5,5,5 },
         { 5,5,5,0,0,0,0,5,5,5,5,5,5,5,5,5,5 },

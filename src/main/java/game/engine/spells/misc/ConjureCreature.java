@@ -26,15 +26,15 @@ public final class ConjureCreature extends FadeOverlay {
         GameSaveManager gameSave = GameSaveManager.getInstance();
         // The current land index must lie within getLands(), or this lookup throws.
         Land land = gameSave.getLands()[gameSave.getCurrentLandIndex()];
-        if (land.getId() == 0) {
+        if (land.getLandType() == 0) {
             unitId = 45;
-        } else if (land.getId() == 1) {
+        } else if (land.getLandType() == 1) {
             unitId = 46;
-        } else if (land.getId() == 2) {
+        } else if (land.getLandType() == 2) {
             unitId = 47;
-        } else if (land.getId() == 3) {
+        } else if (land.getLandType() == 3) {
             unitId = 48;
-        } else if (land.getId() == 4) {
+        } else if (land.getLandType() == 4) {
             unitId = 49;
         } else {
         	// Any unlisted land id falls back to 48, the same unit as land 3.

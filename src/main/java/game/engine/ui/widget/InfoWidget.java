@@ -73,8 +73,8 @@ public final class InfoWidget extends LabelWidget {
      */
     public final void setInfo(Land land) {
         this.info = land;
-        infoText = new StringBuffer().append(GameConstants.landTypeNames[info.getId()])
-                                    .append("     (+").append(info.getSize()).append("G, +")
-                                    .append(info.getOwnerId()).append("M)").toString();
+        infoText = new StringBuffer().append(GameConstants.landTypeNames[info.getLandType()])
+                                    .append("     (+").append(info.getGoldIncome()).append("G, +")
+                                    .append(info.getManaIncome()).append("M)").toString();
     }
 }

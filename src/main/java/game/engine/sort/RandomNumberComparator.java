@@ -5,15 +5,15 @@ import game.engine.data.Land;
 import java.util.Comparator;
 
 /**
- * Orders Land by getLandIndex(). Order 0 sorts ascending and any other value descending. Equal
- * indices compare as 0.
+ * Orders Land by getRandomNumber(). Order 0 sorts ascending and any other value descending. Equal
+ * numbers compare as 0.
  */
-public final class CountComparator implements Comparator {
+public final class RandomNumberComparator implements Comparator {
    public static int DESCENDING = 1;
    public static int ASCENDING = 0;
    private int order;
 
-   public CountComparator(int order) {
+   public RandomNumberComparator(int order) {
       this.order = order;
    }
 
@@ -21,8 +21,8 @@ public final class CountComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Land firstLand = (Land)first;
       Land secondLand = (Land)second;
-      int firstValue = firstLand.getLandIndex();
-      int secondValue = secondLand.getLandIndex();
+      int firstValue = firstLand.getRandomNumber();
+      int secondValue = secondLand.getRandomNumber();
       int result;
       if (firstValue == secondValue) {
          result = 0;
@@ -30,14 +30,12 @@ public final class CountComparator implements Comparator {
          if (firstValue < secondValue) {
             result = -1;
          } else {
-            byte after = 1;
-            result = after;
+            result = 1;
          }
       } else if (firstValue > secondValue) {
          result = -1;
       } else {
-         byte after = 1;
-         result = after;
+         result = 1;
       }
 
       return result;
