@@ -45,7 +45,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     private LabelWidget titleLabel;
     private Paint bitmapPaint = new Paint();
     private ArrayList<GridCell> visitedCells;
-    private ArrayList neutralUnits;
+    private ArrayList movingUnits;
     private ArrayList landUnits;
     private ArrayList targetCells;
     /**
@@ -120,7 +120,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void enter() {
         super.enter();
         landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        neutralUnits = game.getMovingUnits();
+        movingUnits = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         BattleUnit unit = game.getSelectedUnit();
         skill = game.getSelectedSkill();
@@ -150,7 +150,7 @@ public final class BattleTargetSelectScreen extends BattleScene implements Touch
     public final void draw(Canvas canvas) {
         super.draw(canvas);
         GameSaveManager save = GameSaveManager.getInstance();
-        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, movingUnits,  true, true);
         HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
         Paint cursorPaint = new Paint();
         // Show cursor, if any.

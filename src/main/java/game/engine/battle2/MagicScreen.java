@@ -33,7 +33,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
     private UnitStatsPanel menu;
     private LabelWidget magicLabel;
     private ArrayList landUnits;
-    private ArrayList neutralUnits;
+    private ArrayList movingUnits;
     private long startTime;
     private long elapsed;
     private boolean skipTurn;
@@ -90,7 +90,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
         // call without animating.
         skipTurn = isNeitherSideTurn();
         landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        neutralUnits = game.getMovingUnits();
+        movingUnits = game.getMovingUnits();
         actor = game.getSelectedUnit();
         target = game.getCursorTile();
         skill = game.getSelectedSkill();
@@ -149,7 +149,7 @@ public final class MagicScreen extends BattleScene implements TouchListener {
                 unit.setActive(false);
             }
         }
-        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, movingUnits,  true, true);
         HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
         for (int i=0; i<path.size(); i++) {
             BattleUnit unit = path.get(i).getUnit();

@@ -38,7 +38,7 @@ public final class MoveAnimationScreen extends BattleScene {
 	private ArrayList landUnits;
 
 	/** moving units */
-	private ArrayList neutralUnits;
+	private ArrayList movingUnits;
 	
 	/** tiles from the unit's current tile back along its came-from chain */
 	private GridCell[] path = new GridCell[10];
@@ -91,7 +91,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.enter();
 			this.cameraStart = new Point(this.transform.offsetX,this.transform.offsetY);
 			this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-			this.neutralUnits = game.getMovingUnits();
+			this.movingUnits = game.getMovingUnits();
 			this.startTime = System.currentTimeMillis();
 			final BattleUnit selected = game.getSelectedUnit();
 			selected.setActive(true);
@@ -154,7 +154,7 @@ public final class MoveAnimationScreen extends BattleScene {
 			super.draw(g);	// default combat map shown by super
 
 	
-			HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+			HexBoardRenderer.drawUnits(g, this.movingUnits,true,true);	
 			HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 			HexBoardRenderer.drawUnitAt(g, game.getSelectedUnit(),0,0,false,null);

@@ -74,7 +74,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	private ArrayList destinations;
 
 	/** moving units */
-	private ArrayList neutralUnits;
+	private ArrayList movingUnits;
 	
 	/** units of the current land */
 	private ArrayList landUnits;
@@ -149,7 +149,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public final void enter() {
 		super.enter();
 		this.landUnits =  game.getLands()[game.getCurrentLandIndex()].getUnits();
-		this.neutralUnits = game.getMovingUnits();
+		this.movingUnits = game.getMovingUnits();
 		this.startTime = System.currentTimeMillis();
 		final GridCell[][] grid = game.getTileGrid();
 		final BattleUnit selected = game.getSelectedUnit();
@@ -173,7 +173,7 @@ public final class MoveSelectScreen extends BattleScene implements TouchListener
 	public final void draw(final Canvas g) {
 		super.draw(g);	// default combat map shown by super
 
-		HexBoardRenderer.drawUnits(g, this.neutralUnits,true,true);	
+		HexBoardRenderer.drawUnits(g, this.movingUnits,true,true);	
 		HexBoardRenderer.drawUnits(g, this.landUnits,true,true);	
 
 		final Paint paint = new Paint();

@@ -33,7 +33,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
   private ViewTransform overlayTransform;
 
-  private ArrayList neutralUnits;
+  private ArrayList movingUnits;
 
   private ArrayList landUnits;
 
@@ -168,7 +168,7 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     Land attackerLand = lands[game.getAttackerLandIndex()];
 
     landUnits = defenderLand.getUnits();
-    neutralUnits = game.getMovingUnits();
+    movingUnits = game.getMovingUnits();
 
     boolean ownTurn = defenderLand.getOwner() == game.getPlayerIndex();
     // playerWon is ownTurn XOR "current land has no units left". For example, own turn with units
@@ -182,10 +182,10 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
     if (landUnits.size() == 0) {
       defenderLand.setOwner(attackerLand.getOwner());
       landUnits.clear();
-      for (int i = 0, s = neutralUnits.size(); i < s; i++) {
-        landUnits.add(neutralUnits.get(i));
+      for (int i = 0, s = movingUnits.size(); i < s; i++) {
+        landUnits.add(movingUnits.get(i));
       }
-      neutralUnits.clear();
+      movingUnits.clear();
     }
 
     continueButton.setState(1);
@@ -208,10 +208,10 @@ public final class ResultScreen extends PhasedScreen implements TouchListener {
 
     // Iterating backwards keeps remove(i) from shifting entries that have not been visited yet.
     // Conjured units are dropped, and the rest get their stats reset.
-    for (int i = neutralUnits.size() - 1; i >= 0; i--) {
-      BattleUnit unit = (BattleUnit) neutralUnits.get(i);
+    for (int i = movingUnits.size() - 1; i >= 0; i--) {
+      BattleUnit unit = (BattleUnit) movingUnits.get(i);
       if (unit.isConjured()) {
-        neutralUnits.remove(i);
+        movingUnits.remove(i);
       } else {
         unit.resetStats();
       }

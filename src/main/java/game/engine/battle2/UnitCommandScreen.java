@@ -57,7 +57,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     private long elapsed;
     private Widget selected;
     private ArrayList landUnits;
-    private ArrayList neutralUnits;
+    private ArrayList movingUnits;
     private ArrayList history;
 
     public UnitCommandScreen(GameView view, GameThread thread) {
@@ -213,7 +213,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     public final void enter() {
         super.enter();
         landUnits = game.getLands()[game.getCurrentLandIndex()].getUnits();
-        neutralUnits = game.getMovingUnits();
+        movingUnits = game.getMovingUnits();
         startTime = System.currentTimeMillis();
         GridCell[][] grid = game.getTileGrid();
         BattleUnit unit = game.getSelectedUnit();
@@ -288,7 +288,7 @@ public final class UnitCommandScreen extends BattleScene implements TouchListene
     @Override
     public final void draw(Canvas canvas) {
         super.draw(canvas);
-        HexBoardRenderer.drawUnits(canvas, neutralUnits,  true, true);
+        HexBoardRenderer.drawUnits(canvas, movingUnits,  true, true);
         HexBoardRenderer.drawUnits(canvas, landUnits, true, true);
         Paint cursorPaint = new Paint();
         // Show cursor, if any.
