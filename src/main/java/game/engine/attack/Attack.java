@@ -105,7 +105,7 @@ public abstract class Attack extends TileOverlay {
 		damagePerHit[1] = 0;
 		hitChance[2] = accuracy;
 		damagePerHit[2] = 0;
-		// Example: computeMaxHp 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
+		// Example: computeAttack 40 with resist 25 gives 30; rounds then expect 30, 15 and 15
 		// before hit chance.
 		float baseDamage = caster.computeAttack() * (100 - resist) * 0.01f;
 		int cnt = caster.getAttackCount();

@@ -544,7 +544,7 @@ public final class BattleArmyScreen extends BattleScreen implements TouchListene
 					moveButton.setEnabled(true);
 				else
 					moveButton.setEnabled(false);
-				// Magical units have Disband hidden, so they cannot be removed from here.
+				// Leaders have Disband hidden, so they cannot be removed from here.
 				if(unit.isLeader())
 					disbandButton.setState(-1);
 				else

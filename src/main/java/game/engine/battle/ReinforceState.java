@@ -22,7 +22,7 @@ import java.util.Collections;
 import valnolia.lite.R;
 
 /**
- * Runs when a land takes its turn. It tops the army up to at most ten units within an attack
+ * Runs when a land takes its turn. It tops the army up to at most ten units within a rank
  * budget and spends a mana budget on equipment. Then it either pans toward the weakest
  * neighbouring land of another team, or swaps armies with the land that leads toward one.
  */
@@ -79,8 +79,8 @@ public final class ReinforceState extends BattleScreen {
     @Override
     public final void enter()
     {
-        int armyAttack=0;
-        BattleUnit magicalUnit=null;
+        int armyRank=0;
+        BattleUnit leader=null;
 
         super.enter();
 
@@ -96,15 +96,15 @@ public final class ReinforceState extends BattleScreen {
 
         int totalUnits = selectedUnitList.size();
 
-        // Sum the attack of the land and find its last magical unit
+        // Sum the rank of the land and find its last leader
         for (int i=0;i<totalUnits;i++)
         {
             BattleUnit unit = selectedUnitList.get(i);
 
-            armyAttack += unit.getRank();
+            armyRank += unit.getRank();
             if (unit.isLeader())
             {
-                magicalUnit=unit;
+                leader=unit;
             }
         }
 
@@ -120,10 +120,10 @@ public final class ReinforceState extends BattleScreen {
         int totalLandUnits= selectedUnitList.size();
         int z=totalLandUnits-1;
 
-        // remove units from the end of the list to have a maximum of ten, skipping a magical one
+        // remove units from the end of the list to have a maximum of ten, skipping a leader
         while(totalLandUnits>10)
         {
-            // A magical unit at the tail is stepped over once and the unit before it is removed
+            // A leader at the tail is stepped over once and the unit before it is removed
             // instead, so z can drop by two in one pass.
             if (selectedUnitList.get(z).isLeader())
             {
@@ -138,18 +138,18 @@ public final class ReinforceState extends BattleScreen {
         {
             kingdom = game.getKingdom(selectedLand.getOwner());
 
-            boolean magicalUnitPresent=false;
+            boolean leaderPresent=false;
 
             for (int i=0,sz=selectedUnitList.size();i<sz;i++)
             {
                 if (selectedUnitList.get(i).isLeader())
                 {
-                    magicalUnitPresent=true;
+                    leaderPresent=true;
                     break;
                 }
             }
 
-            if (magicalUnitPresent)
+            if (leaderPresent)
             {
                 // Worked example at level 10: (int)(100*0.2)=20, plus 50, plus 500, gives 570. The
                 // clamp runs before the difficulty factor, so difficulty 2 can lift the result
@@ -176,13 +176,13 @@ public final class ReinforceState extends BattleScreen {
             budget = computeBudget();
         }
 
-        // This is the attack still affordable. Zero or less means the army already meets the
+        // This is the rank still affordable. Zero or less means the army already meets the
         // budget, and nothing is recruited or replaced.
-        int budgetLeft = budget - armyAttack;
+        int budgetLeft = budget - armyRank;
 
         if (budgetLeft>0)
         {
-            // Candidates are only read for class and attack. Each recruit is a new unit built from
+            // Candidates are only read for class and rank. Each recruit is a new unit built from
             // the candidate's class, not the candidate itself.
             ArrayList<BattleUnit> candidates=new ArrayList<BattleUnit>();
             if (kingdom!=null)
@@ -236,7 +236,7 @@ public final class ReinforceState extends BattleScreen {
                         recruit.setInitiative(2);
 
                         selectedUnitList.add(recruit);
-                        // The candidate's attack is charged, not the attack of the newly built
+                        // The candidate's rank is charged, not the rank of the newly built
                         // unit.
                         budgetLeft -= candidate.getRank();
                         break;
@@ -257,12 +257,12 @@ public final class ReinforceState extends BattleScreen {
             {
                 Collections.sort(selectedUnitList, unitOrder);
 
-                // The weakest unit is replaced, unless it is magical; then the one before it goes,
-                // so the magical unit stays.
+                // The weakest unit is replaced, unless it is a leader; then the one before it goes,
+                // so the leader stays.
                 BattleUnit toRemove = selectedUnitList.get(9);
                 if (toRemove.isLeader()) toRemove = selectedUnitList.get(8);
 
-                int toRemoveAttack=toRemove.getRank();
+                int toRemoveRank=toRemove.getRank();
 
                 boolean addValid=false;
 
@@ -270,9 +270,9 @@ public final class ReinforceState extends BattleScreen {
                 {
                     BattleUnit candidate = candidates.get(k);
 
-                    if (candidate.getRank()>toRemoveAttack)
+                    if (candidate.getRank()>toRemoveRank)
                     {
-                        if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,budgetLeft+toRemoveAttack))
+                        if (canRecruit(selectedLand.getOwner(),selectedUnitList,candidate,budgetLeft+toRemoveRank))
                         {
                             selectedUnitList.remove(toRemove);
                             BattleUnit recruit = BattleUnitFactory.create(candidate.getUnitClass(),0);
@@ -280,7 +280,7 @@ public final class ReinforceState extends BattleScreen {
                             recruit.setInitiative(2);
 
                             selectedUnitList.add(recruit);
-                            budgetLeft += toRemoveAttack - candidate.getRank();
+                            budgetLeft += toRemoveRank - candidate.getRank();
 
                             addValid=true;
                             break;
@@ -452,7 +452,7 @@ public final class ReinforceState extends BattleScreen {
         }
 
         totalUnits = selectedUnitList.size();
-        int landAtk=0;
+        int landRank=0;
         // Stays true only if no unit has initiative 2, that is, nothing was recruited or moved
         // into this land.
         boolean hasFresh=true;
@@ -461,14 +461,14 @@ public final class ReinforceState extends BattleScreen {
         {
             BattleUnit unit = selectedUnitList.get(i);
             if (unit.getInitiative()==2)hasFresh=false;
-            landAtk+=unit.getRank();
+            landRank+=unit.getRank();
         }
 
         // Find the weakest neighbouring land of another team
         int[] neighborLands=selectedLand.getNeighborLands();
-        // Picks the other-team neighbour with the lowest total attack. On ties the first one found
+        // Picks the other-team neighbour with the lowest total rank. On ties the first one found
         // is kept.
-        int targetLand=-1,targetAttack=0;
+        int targetLand=-1,targetRank=0;
         boolean containsEnemy=false;
 
         for (int i=0,sz=neighborLands.length;i<sz;i++)
@@ -480,41 +480,41 @@ public final class ReinforceState extends BattleScreen {
                 selectedUnitList=neighborLand.getUnits();
                 containsEnemy=true;
 
-                int neighborAttack=0;
+                int neighborRank=0;
                 int total=selectedUnitList.size();
                 for (int j=0;j<total;j++)
                 {
                     BattleUnit unit = selectedUnitList.get(j);
-                    neighborAttack+=unit.getRank();
+                    neighborRank+=unit.getRank();
                 }
 
-                if (targetLand==-1 && neighborAttack>=0)
+                if (targetLand==-1 && neighborRank>=0)
                 {
                     targetLand=neighborLands[i];
-                    targetAttack=neighborAttack;
+                    targetRank=neighborRank;
                 }
                 else if (targetLand>=0)
                 {
-                    if (neighborAttack<targetAttack)
+                    if (neighborRank<targetRank)
                     {
                         targetLand=neighborLands[i];
-                        targetAttack = neighborAttack;
+                        targetRank = neighborRank;
                     }
                 }
             }
         }
 
 
-        new StringBuilder("enter state ").append(new Boolean(magicalUnit!=null).toString()).append(" ")
+        new StringBuilder("enter state ").append(new Boolean(leader!=null).toString()).append(" ")
                 .append(hasFresh).append(" ").append(targetLand).toString();
 
-        // && binds tighter than ||. Either an army with a magical unit on an odd land index, or a
-        // non-5 team above level 5 with more than twice the target's attack on a land whose index
+        // && binds tighter than ||. Either an army with a leader on an odd land index, or a
+        // non-5 team above level 5 with more than twice the target's rank on a land whose index
         // % 3 == 1. Both need a fresh army and a target.
         if (
-            (magicalUnit!=null && hasFresh && targetLand!=-1 && selectedLand.getRandomNumber()%2==1
+            (leader!=null && hasFresh && targetLand!=-1 && selectedLand.getRandomNumber()%2==1
             || (selectedLand.getOwner()!=5 && game.getTurnCount()>5 && hasFresh && targetLand!=-1
-                 && landAtk>2*targetAttack
+                 && landRank>2*targetRank
                 && selectedLand.getRandomNumber()%3==1)))
         {
             transitioning=true;
@@ -536,7 +536,7 @@ public final class ReinforceState extends BattleScreen {
             targetX=mapWidth/2-selectedLand.getPosX();
             targetY=mapHeight/2-selectedLand.getPosY();
         }
-        else if (magicalUnit!=null && hasFresh && !containsEnemy)
+        else if (leader!=null && hasFresh && !containsEnemy)
         {
             // Swap the armies with the land leading towards another team
             targetLand=findNearestOwnerChange(landList, selectedLand);
