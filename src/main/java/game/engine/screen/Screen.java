@@ -163,8 +163,7 @@ public abstract class Screen
 			synchronized(lock)
 			{
 				game.saveResume();
-				Screen nextScreen = game.getSaveMenuScreen();
-				game.changeState(nextScreen);
+				game.changeState(game.getSaveMenuScreen());
 				handled = true;
 			}
 		}

@@ -10,7 +10,6 @@ import game.engine.data.ViewTransform;
 import game.engine.vibration.VibrationManager;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -185,8 +184,7 @@ public final class AchievementScreen extends BaseMenuScreen implements
     if (selected == null) return true;
 
     if (selected == backButton) {
-      Screen screen = game.getMainMenuScreen();
-      game.changeState(screen);
+      game.changeState(game.getMainMenuScreen());
     }
 
     selected = null;

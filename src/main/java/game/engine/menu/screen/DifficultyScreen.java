@@ -8,7 +8,6 @@ import game.engine.sound.SoundManager;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
 import game.engine.vibration.VibrationManager;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
 import game.engine.ui.widget.Widget;
@@ -163,22 +162,18 @@ public final class DifficultyScreen extends BaseMenuScreen implements TouchListe
         else {
             if (selected == normalButton) {
                 game.setDifficulty(0);
-            	Screen screen = game.getEndTurnScreen();
-                game.changeState(screen);
+                game.changeState(game.getEndTurnScreen());
             }
             else if (selected == hardButton) {
                 game.setDifficulty(1);
-            	Screen screen = game.getEndTurnScreen();
-                game.changeState(screen);
+                game.changeState(game.getEndTurnScreen());
             }
             else if (selected == insaneButton) {
                 game.setDifficulty(2);
-            	Screen screen = game.getEndTurnScreen();
-                game.changeState(screen);
+                game.changeState(game.getEndTurnScreen());
             }
             else if (selected == backButton) {
-            	Screen screen = game.getKingdomScreen();
-                game.changeState(screen);
+                game.changeState(game.getKingdomScreen());
             }
             selected = null;
             result = false;

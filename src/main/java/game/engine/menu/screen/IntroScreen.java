@@ -179,12 +179,10 @@ public final class IntroScreen extends BaseMenuScreen implements TouchListener {
         }
         else {
             if (selected == backButton) {
-            	Screen screen = game.getKingdomScreen();
-                game.changeState(screen);
+                game.changeState(game.getKingdomScreen());
             }
             else if (selected == confirmButton) {
-            	Screen screen = game.getDifficultyScreen();
-                game.changeState(screen);
+                game.changeState(game.getDifficultyScreen());
             }
             selected = null;
             result = false;

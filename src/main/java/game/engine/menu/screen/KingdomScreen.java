@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import game.engine.sound.SoundManager;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.FixedBoundsWidget;
 import game.engine.ui.widget.Widget;
 import game.engine.view.GameView;
@@ -148,11 +147,9 @@ public final class KingdomScreen extends MainMenuScreen {
         	game.startNewGame(4);
         }
         else if (selection == backButton) {
-        	Screen screen = game.getMainMenuScreen();
-            game.changeState(screen);
+            game.changeState(game.getMainMenuScreen());
             return;
         }
-    	Screen screen = game.getIntroScreen();
-        game.changeState(screen);
+        game.changeState(game.getIntroScreen());
     }
 }

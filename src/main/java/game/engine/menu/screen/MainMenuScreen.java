@@ -11,7 +11,6 @@ import game.engine.vibration.VibrationManager;
 import game.engine.sound.SoundManager;
 import game.engine.graphics.BitmapCache;
 import game.engine.loop.GameThread;
-import game.engine.screen.Screen;
 import game.engine.ui.widget.FixedBoundsWidget;
 import game.engine.ui.widget.LabelWidget;
 import game.engine.ui.widget.TouchListener;
@@ -274,19 +273,16 @@ public class MainMenuScreen extends BaseMenuScreen implements TouchListener {
      */
     public void activateSelection() {
         if (selected == newGameButton) {
-        	Screen screen = game.getKingdomScreen();
-            game.changeState(screen);
+            game.changeState(game.getKingdomScreen());
         }
         else if (selected == resumeButton) {
             game.restoreFromDatabase("resume");
         }
         else if (selected == loadButton) {
-        	Screen screen = game.getSaveScreen();
-            game.changeState(screen);
+            game.changeState(game.getSaveScreen());
         }
         else if (selected == achievementButton) {
-        	Screen screen = game.getAchievementScreen();
-            game.changeState(screen);
+            game.changeState(game.getAchievementScreen());
         }
         else if (selected == quitButton) {
             // Finishing the Activity detaches the view, which shuts the game thread down. The cast
