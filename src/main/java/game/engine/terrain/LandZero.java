@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MoveCostTableFour extends Land {
+public final class LandZero extends Land {
   
-  public MoveCostTableFour() {
+  public LandZero() {
     this.landType = 0;
     this.posX = (float)231.0;
     this.posY = (float)129.0;

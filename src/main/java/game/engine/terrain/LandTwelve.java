@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class SiegeStats extends Land {
+public final class LandTwelve extends Land {
   
-  public SiegeStats() {
+  public LandTwelve() {
     this.landType = 4;
     this.posX = (float)150.0;
     this.posY = (float)560.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainTwelve extends Land {
+public final class LandNineteen extends Land {
   
-  public TerrainTwelve() {
+  public LandNineteen() {
     this.landType = 3;
     this.posX = (float)420.0;
     this.posY = (float)680.0;

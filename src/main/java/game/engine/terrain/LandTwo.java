@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MoveCostTableThree extends Land {
+public final class LandTwo extends Land {
   
-  public MoveCostTableThree() {
+  public LandTwo() {
     this.landType = 0;
     this.posX = (float)330.0;
     this.posY = (float)140.0;

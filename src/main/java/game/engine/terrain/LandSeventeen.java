@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class Undead extends Land {
+public final class LandSeventeen extends Land {
   
-  public Undead() {
+  public LandSeventeen() {
     this.landType = 4;
     this.posX = (float)380.0;
     this.posY = (float)530.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MoveCostTableFive extends Land {
+public final class LandThree extends Land {
   
-  public MoveCostTableFive() {
+  public LandThree() {
     this.landType = 2;
     this.posX = (float)190.0;
     this.posY = (float)250.0;

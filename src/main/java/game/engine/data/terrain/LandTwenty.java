@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainEleven extends Land {
+public final class LandTwenty extends Land {
   
-  public TerrainEleven() {
+  public LandTwenty() {
     this.landType = 4;
     this.posX = (float)260.0;
     this.posY = (float)624.0;

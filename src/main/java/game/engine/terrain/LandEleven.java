@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MoveCostTableOne extends Land {
+public final class LandEleven extends Land {
   
-  public MoveCostTableOne() {
+  public LandEleven() {
     this.landType = 2;
     this.posX = (float)80.0;
     this.posY = (float)320.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class ArcherStats extends Land {
+public final class LandSixteen extends Land {
   
-  public ArcherStats() {
+  public LandSixteen() {
     this.landType = 1;
     this.posX = (float)510.0;
     this.posY = (float)560.0;

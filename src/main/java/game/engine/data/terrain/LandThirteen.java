@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainNine extends Land {
+public final class LandThirteen extends Land {
   
-  public TerrainNine() {
+  public LandThirteen() {
     this.landType = 2;
     this.posX = (float)200.0;
     this.posY = (float)370.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MovementCosts extends Land {
+public final class LandFour extends Land {
   
-  public MovementCosts() {
+  public LandFour() {
     this.landType = 2;
     this.posX = (float)331.0;
     this.posY = (float)238.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainThirteen extends Land {
+public final class LandEighteen extends Land {
   
-  public TerrainThirteen() {
+  public LandEighteen() {
     this.landType = 4;
     this.posX = (float)120.0;
     this.posY = (float)670.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainTen extends Land {
+public final class LandNine extends Land {
   
-  public TerrainTen() {
+  public LandNine() {
     this.landType = 0;
     this.posX = (float)290.0;
     this.posY = (float)450.0;

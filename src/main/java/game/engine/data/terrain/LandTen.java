@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainEight extends Land {
+public final class LandTen extends Land {
   
-  public TerrainEight() {
+  public LandTen() {
     this.landType = 2;
     this.posX = (float)113.0;
     this.posY = (float)448.0;

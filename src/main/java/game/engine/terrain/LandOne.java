@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class MoveCostTableTwo extends Land {
+public final class LandOne extends Land {
   
-  public MoveCostTableTwo() {
+  public LandOne() {
     this.landType = 0;
     this.posX = (float)110.0;
     this.posY = (float)180.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class Beast extends Land {
+public final class LandSeven extends Land {
   
-  public Beast() {
+  public LandSeven() {
     this.landType = 3;
     this.posX = (float)480.0;
     this.posY = (float)140.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class TerrainSix extends Land {
+public final class LandFive extends Land {
   
-  public TerrainSix() {
+  public LandFive() {
     this.landType = 1;
     this.posX = (float)408.0;
     this.posY = (float)240.0;

@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class Spirit extends Land {
+public final class LandFourteen extends Land {
   
-  public Spirit() {
+  public LandFourteen() {
     this.landType = 3;
     this.posX = (float)476.0;
     this.posY = (float)432.0;

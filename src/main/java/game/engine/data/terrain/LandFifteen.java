@@ -6,9 +6,9 @@ import game.engine.data.Land;
  * Fixed data for one land. Every field is set once in the constructor and nothing in this class
  * changes them afterwards.
  */
-public final class CairnStats extends Land {
+public final class LandFifteen extends Land {
   
-  public CairnStats() {
+  public LandFifteen() {
     this.landType = 3;
     this.posX = (float)400.0;
     this.posY = (float)360.0;
