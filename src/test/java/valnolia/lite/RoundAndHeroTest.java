@@ -343,8 +343,14 @@ public class RoundAndHeroTest {
 		for (Object unit : land(0).getUnits()) {
 			assertFalse(unit instanceof UnitDecorator);
 		}
+		// The warning lasts 3 s of the real clock: read it right after the touch, not after frames
+		// that a loaded machine slows down.
 		String[] warning = new String[1];
-		tapUntil(240, 342, () -> (warning[0] = popUp()) != null);
+		for (int i = 0; i < 3 && warning[0] == null; i++) {
+			settle();
+			touch(240, 342);
+			host.waitUntil(() -> (warning[0] = popUp()) != null, 2000);
+		}
 		assertTrue(warning[0].contains("heroes are leaving"));
 		host.waitUntil(() -> !host.screenName().equals("EndTurnScreen"), 60000);
 		assertFalse(host.screenName().equals("EndTurnScreen"));
