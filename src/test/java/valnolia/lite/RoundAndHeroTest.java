@@ -54,10 +54,16 @@ public class RoundAndHeroTest {
 
 	// ---- helpers ----
 
-	/** Taps until done holds: a tap can miss while the game thread lays its widgets out. */
+	/**
+	 * Taps until done holds: a tap can miss while the game thread lays its widgets out. done is
+	 * read from the touch on, as a pop-up lasts only seconds of the real clock, which a loaded
+	 * machine's frames can outlast.
+	 */
 	void tapUntil(float x, float y, BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
-			tap(x, y);
+			settle();
+			touch(x, y);
+			settle(done);
 			host.waitUntil(done, 2000);
 		}
 	}
@@ -79,9 +85,14 @@ public class RoundAndHeroTest {
 
 	/** Waits for two more frames: the game has acted on the last input and laid out its widgets. */
 	void settle() throws Exception {
+		settle(() -> false);
+	}
+
+	/** As settle(), but stops as soon as done holds. */
+	void settle(BooleanSupplier done) throws Exception {
 		BitmapSurface.Holder surface = (BitmapSurface.Holder) CampaignWar.field(host, Host.class, "surface");
 		int frames = surface.posted;
-		host.waitUntil(() -> surface.posted > frames + 1, 20000);
+		host.waitUntil(() -> done.getAsBoolean() || surface.posted > frames + 1, 20000);
 	}
 
 	/** Scrolls to the bottom: twice, as a loaded machine can lose some of a drag's moves. */
@@ -343,14 +354,8 @@ public class RoundAndHeroTest {
 		for (Object unit : land(0).getUnits()) {
 			assertFalse(unit instanceof UnitDecorator);
 		}
-		// The warning lasts 3 s of the real clock: read it right after the touch, not after frames
-		// that a loaded machine slows down.
 		String[] warning = new String[1];
-		for (int i = 0; i < 3 && warning[0] == null; i++) {
-			settle();
-			touch(240, 342);
-			host.waitUntil(() -> (warning[0] = popUp()) != null, 2000);
-		}
+		tapUntil(240, 342, () -> (warning[0] = popUp()) != null);
 		assertTrue(warning[0].contains("heroes are leaving"));
 		host.waitUntil(() -> !host.screenName().equals("EndTurnScreen"), 60000);
 		assertFalse(host.screenName().equals("EndTurnScreen"));
