@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Consumer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,6 +35,8 @@ public class BitmapSurface extends ShadowSurfaceView {
 		private final ReentrantLock lock = new ReentrantLock();
 		private Bitmap frame;
 		volatile int posted;
+		/** Reads each frame as the game thread posts it (Host.everyFrame), or null. */
+		volatile Consumer<Bitmap> onPost;
 
 		void resize(int width, int height) {
 			lock.lock();
@@ -61,6 +64,10 @@ public class BitmapSurface extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			Consumer<Bitmap> check = onPost;
+			if (check != null) {
+				check.accept(frame);
+			}
 			posted++;
 			lock.unlock();
 		}

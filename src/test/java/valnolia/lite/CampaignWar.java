@@ -3,8 +3,10 @@ package valnolia.lite;
 import android.graphics.Bitmap;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import game.engine.data.Land;
 import game.engine.data.ViewTransform;
@@ -100,8 +102,46 @@ final class CampaignWar {
 	/** The pop-up message the current screen shows, or null. */
 	static String popUp(Host host) throws Exception {
 		Object root = field(host.screen(), Screen.class, "root");
+		if (root == null) {
+			return null;
+		}
 		LabelWidget popUp = (LabelWidget) field(root, game.engine.widget.layout.LayoutBase.class, "popUp");
 		return popUp == null ? null : popUp.getText();
+	}
+
+	/** What the frames showed since watch began: the screens that drew them, the last pop-up, and whether one was found. */
+	static final class Shown {
+		final Set<String> screens = Collections.synchronizedSet(new LinkedHashSet<>());
+		volatile String popUp;
+		volatile boolean found;
+	}
+
+	static Shown watch(Host host) {
+		return watch(host, frame -> false);
+	}
+
+	/**
+	 * Reads every frame from now on as the game thread posts it (Host.everyFrame), so a screen or
+	 * pop-up that the game shows for a moment of the real clock is seen however long the test's
+	 * taps take; found holds once a frame meets look.
+	 */
+	static Shown watch(Host host, Predicate<Bitmap> look) {
+		Shown shown = new Shown();
+		host.everyFrame(frame -> {
+			shown.screens.add(host.screenName());
+			try {
+				String text = popUp(host);
+				if (text != null) {
+					shown.popUp = text;
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			if (look.test(frame)) {
+				shown.found = true;
+			}
+		});
+		return shown;
 	}
 
 	/** Waits until the frame shows the colour; returns its pixels as [count, mean x, mean y]. */
@@ -112,11 +152,17 @@ final class CampaignWar {
 
 	/** Pixels of one colour in the frame, as [count, mean x, mean y]. */
 	static int[] colour(Host host, int argb) {
-		Bitmap frame = host.frame();
+		return colour(host.frame(), argb);
+	}
+
+	/** As colour(host, argb), in the given frame; a row at a time, so it is quick enough for every frame. */
+	static int[] colour(Bitmap frame, int argb) {
+		int[] row = new int[frame.getWidth()];
 		long n = 0, sx = 0, sy = 0;
 		for (int y = 0; y < frame.getHeight(); y += 2) {
-			for (int x = 0; x < frame.getWidth(); x += 2) {
-				if (frame.getPixel(x, y) == argb) {
+			frame.getPixels(row, 0, row.length, 0, y, row.length, 1);
+			for (int x = 0; x < row.length; x += 2) {
+				if (row[x] == argb) {
 					n++;
 					sx += x;
 					sy += y;

@@ -207,17 +207,14 @@ public class CampaignWarTest {
 		CampaignWar.waitFor(host, "MoveDestinationScreen", 2000);
 		CampaignWar.tapLand(host, 2);
 		assertEquals("not an own land", "MoveDestinationScreen", host.screenName());
-		CampaignWar.tapLand(host, 1);
 		// Every retreating unit walks over, the second 200 ms after the first; only RetreatScreen
 		// draws a unit's sprite on the map.
-		Set<String> screens = new HashSet<>();
-		host.waitUntil(() -> {
-			screens.add(host.screenName());
-			return CampaignWar.colour(host, guardColour)[0] > 0 || host.screenName().equals("ResultScreen");
-		}, 60000);
-		assertTrue("the second unit is drawn", CampaignWar.colour(host, guardColour)[0] > 0);
-		screens.addAll(CampaignWar.runTo(host, "ResultScreen", 60000));
-		assertTrue(screens.contains("RetreatScreen"));
+		CampaignWar.Shown shown = CampaignWar.watch(host, frame -> host.screenName().equals("RetreatScreen")
+				&& CampaignWar.colour(frame, guardColour)[0] > 0);
+		CampaignWar.tapLand(host, 1);
+		CampaignWar.runTo(host, "ResultScreen", 60000);
+		assertTrue("the second unit is drawn", shown.found);
+		assertTrue(shown.screens.contains("RetreatScreen"));
 		CampaignWar.passResult(host);
 		CampaignWar.runTo(host, "BattleResultScreen", 20000);
 		assertEquals(5, lands[0].getOwner());

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -134,6 +135,15 @@ public final class Host {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitFor(300);
+	}
+
+	/**
+	 * From the next frame on, check reads every frame on the game thread as it is posted, in place of
+	 * the check before (null: none). The game times its animations and pop-ups on the real clock, so
+	 * a short one can pass while a test taps or waits; a check here sees every frame it drew.
+	 */
+	public void everyFrame(Consumer<Bitmap> check) {
+		surface.onPost = check;
 	}
 
 	/** What the surface shows now. */
