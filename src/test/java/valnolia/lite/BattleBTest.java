@@ -9,10 +9,10 @@ import static valnolia.lite.BattleA.*;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,17 +127,19 @@ public class BattleBTest {
 			game.moveUnit(scorpion, 6, 7);
 			game.moveUnit(fighter, 9, 4);
 		});
-		tapWidget(host, "continueButton");
-
-		// One battle turn: the screens each unit's action passes through.
-		Map<BattleUnit, Set<String>> seen = new HashMap<>();
-		for (long end = now() + 120000; now() < end && game.getBattleTurn() == 1;) {
-			step(host);
+		// One battle turn: the screens each unit's action passes through, read from every frame
+		// (Host.everyFrame), as an action's screens last a moment of the real clock.
+		Map<BattleUnit, Set<String>> seen = new ConcurrentHashMap<>();
+		host.everyFrame(frame -> {
 			BattleUnit acting = game.getSelectedUnit();
 			if (acting != null) {
-				seen.computeIfAbsent(acting, u -> new HashSet<>()).add(host.screenName());
+				seen.computeIfAbsent(acting, u -> ConcurrentHashMap.newKeySet()).add(host.screenName());
 			}
-			if (acting == dragon && host.screenName().equals("UnitCommandScreen") && dragon.getEnergy() == 2) {
+		});
+		tapWidget(host, "continueButton");
+		for (long end = now() + 120000; now() < end && game.getBattleTurn() == 1;) {
+			step(host);
+			if (game.getSelectedUnit() == dragon && host.screenName().equals("UnitCommandScreen") && dragon.getEnergy() == 2) {
 				command(host, dragon);
 				tapWidget(host, "endTurnButton");
 			}

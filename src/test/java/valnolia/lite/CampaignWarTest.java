@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,17 +48,19 @@ public class CampaignWarTest {
 		}
 		assertEquals(4, army.size());
 		assertEquals(104 - 90, royal.getMana());
+		CampaignWar.Shown shown = CampaignWar.watch(host);
 		CampaignWar.tap(host, 240, 470);
-		assertEquals("You have insufficient mana.", CampaignWar.popUp(host));
+		assertEquals("You have insufficient mana.", shown.popUp);
 		assertEquals(4, army.size());
 
 		CampaignWar.back(host);
 		CampaignWar.tap(host, 168, 68);
 		CampaignWar.tap(host, 240, 249);
+		shown = CampaignWar.watch(host);
 		for (int i = 0; i < 7; i++) {
 			CampaignWar.tap(host, 240, 481);
 		}
-		assertTrue(CampaignWar.popUp(host).startsWith("Recruit failed."));
+		assertTrue(shown.popUp.startsWith("Recruit failed."));
 		assertEquals(10, army.size());
 		assertEquals(110 - 30, royal.getGold());
 
@@ -118,8 +118,9 @@ public class CampaignWarTest {
 		CampaignWar.tap(host, 240, 220);
 		CampaignWar.tap(host, 240, 564);
 		CampaignWar.waitFor(host, "DestinationMenuState", 2000);
+		CampaignWar.Shown shown = CampaignWar.watch(host);
 		CampaignWar.tapLand(host, 1);
-		assertEquals("Army is full. You can't move troops here.", CampaignWar.popUp(host));
+		assertEquals("Army is full. You can't move troops here.", shown.popUp);
 		CampaignWar.tapLand(host, 3);
 		assertEquals("DestinationMenuState", host.screenName());
 		CampaignWar.tapLand(host, 2);
@@ -251,15 +252,19 @@ public class CampaignWarTest {
 		assertEquals("not a neighbour", "TargetSelectScreen", host.screenName());
 		CampaignWar.tapLand(host, 1);
 		CampaignWar.waitFor(host, "ArmySelectScreen", 2000);
+		CampaignWar.Shown shown = CampaignWar.watch(host);
 		CampaignWar.tap(host, 240, 398);
-		assertEquals("Please select at least 1 unit.", CampaignWar.popUp(host));
+		assertEquals("Please select at least 1 unit.", shown.popUp);
 		CampaignWar.tap(host, 240, 215);
 		CampaignWar.tap(host, 240, 305);
+		shown = CampaignWar.watch(host);
 		CampaignWar.tap(host, 240, 398);
-		Set<String> seen = CampaignWar.runTo(host, "ResultScreen", 60000);
-		assertTrue(seen.toString(), seen.contains("CampaignIntroScreen"));
+		CampaignWar.runTo(host, "ResultScreen", 60000);
+		assertTrue(shown.screens.toString(), shown.screens.contains("CampaignIntroScreen"));
+		shown = CampaignWar.watch(host);
 		CampaignWar.passResult(host);
-		assertTrue(CampaignWar.runTo(host, "ArmyMenu", 60000).contains("BattleResultScreen"));
+		CampaignWar.runTo(host, "ArmyMenu", 60000);
+		assertTrue(shown.screens.contains("BattleResultScreen"));
 		assertEquals(0, lands[1].getOwner());
 		assertEquals(Arrays.asList(leader), lands[1].getUnits());
 		assertEquals(Arrays.asList(recruit), lands[0].getUnits());

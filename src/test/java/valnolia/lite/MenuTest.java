@@ -120,18 +120,20 @@ public class MenuTest {
 		tap(host, 336, 240, "IntroScreen");
 		assertEquals(1, host.game().getPlayerIndex());
 		assertFalse(light(host.frame().getPixel(40, 120)));
+		CampaignWar.Shown kingdomLock = CampaignWar.watch(host, frame -> light(frame.getPixel(40, 120)));
 		BattleA.tap(host, 233, 508);
-		host.waitUntil(() -> light(host.frame().getPixel(40, 120)), 3000);
-		assertTrue("lock pop-up", light(host.frame().getPixel(40, 120)));
+		host.waitUntil(() -> kingdomLock.found, 3000);
+		assertTrue("lock pop-up", kingdomLock.found);
 		until(host, "IntroScreen");
 		tap(host, 233, 558, "KingdomScreen");
 
 		tap(host, 185, 100, "IntroScreen");
 		tap(host, 233, 508, "DifficultyScreen");
 		// Hard and Insane are refused with a pop-up; Back leads to the kingdoms, as its code says.
+		CampaignWar.Shown difficultyLock = CampaignWar.watch(host, frame -> light(frame.getPixel(40, 120)));
 		BattleA.tap(host, 240, 408);
-		host.waitUntil(() -> light(host.frame().getPixel(40, 120)), 3000);
-		assertTrue("lock pop-up", light(host.frame().getPixel(40, 120)));
+		host.waitUntil(() -> difficultyLock.found, 3000);
+		assertTrue("lock pop-up", difficultyLock.found);
 		BattleA.tap(host, 240, 468);
 		until(host, "DifficultyScreen");
 		tap(host, 240, 528, "KingdomScreen");
